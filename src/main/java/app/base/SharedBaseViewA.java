@@ -1,0 +1,9 @@
+package app.base;
+
+import app.core.Analytics;
+
+/**
+ * Declares no members of its own beyond Analytics.
+ */
+public abstract class SharedBaseViewA extends Analytics {
+}

@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.group.listeners.ObjectDelegate;
+
+import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.material.card.MaterialCardView;
+import com.peldelin.todolist.plan.wish.ui.theme.ProgressBarView;
+
+/**
+ * Holds the views of one habit card as final fields, set once in the constructor. selected is the
+ * only mutable state. heatmap is an ObjectDelegate, not a view.
+ */
+public abstract class HabitCardBindingBase extends ViewDataBinding {
+    /**
+     * Always 0, assigned in the static block.
+     */
+    public static final int DEFAULT_VALUE;
+    public Boolean selected;
+    public final c1_2 includedLayout;
+    public final MaterialCardView actionCard;
+    public final ConstraintLayout bodyLayout;
+    public final ImageView badgeView;
+    public final ImageView checkIcon;
+    public final ConstraintLayout contentLayout;
+    public final TextView countText;
+    public final View divider;
+    public final LinearLayout container;
+    public final ProgressBarView progressBar;
+    public final ConstraintLayout footerLayout;
+    public final ObjectDelegate heatmap;
+    public final CardView headerCard;
+    public final FrameLayout overlayContainer;
+    public final ConstraintLayout progressLayout;
+    public final View separator;
+    public final ImageView iconView;
+    public final MaterialCardView summaryCard;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The parameter order differs from the field order. Neighbouring parameters of one type, such
+     * as iconView and badgeView or the four ConstraintLayout slots, swap without a compile error,
+     * so callers must follow this order exactly.
+     */
+    public HabitCardBindingBase(View view, c1_2 includedLayout, CardView headerCard, ImageView iconView, ImageView badgeView, TextView titleView, LinearLayout container, TextView subtitleView, View divider, MaterialCardView actionCard, ImageView checkIcon, View separator, FrameLayout overlayContainer, TextView countText, MaterialCardView summaryCard, ConstraintLayout contentLayout, ObjectDelegate heatmap, ConstraintLayout footerLayout, ConstraintLayout bodyLayout, ConstraintLayout progressLayout, ProgressBarView progressBar) {
+        super(0, view, null);
+        this.includedLayout = includedLayout;
+        this.headerCard = headerCard;
+        this.iconView = iconView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.container = container;
+        this.subtitleView = subtitleView;
+        this.divider = divider;
+        this.actionCard = actionCard;
+        this.checkIcon = checkIcon;
+        this.separator = separator;
+        this.overlayContainer = overlayContainer;
+        this.countText = countText;
+        this.summaryCard = summaryCard;
+        this.contentLayout = contentLayout;
+        this.heatmap = heatmap;
+        this.footerLayout = footerLayout;
+        this.bodyLayout = bodyLayout;
+        this.progressLayout = progressLayout;
+        this.progressBar = progressBar;
+    }
+}

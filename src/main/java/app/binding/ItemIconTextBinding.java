@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.t_2;
+
+/**
+ * Icon row with a title and a subtitle inside a ConstraintLayout.
+ */
+public abstract class ItemIconTextBinding extends t_2 {
+    public final ConstraintLayout containerLayout;
+
+    public final ImageView iconView;
+
+    public final TextView subtitleView;
+
+    public final TextView titleView;
+
+    /**
+     * The first TextView becomes titleView and the second subtitleView; both share a type, so
+     * swapping them still compiles.
+     */
+    public ItemIconTextBinding(View root, ImageView iconview, TextView titleviewOne, TextView titleviewTwo, ConstraintLayout containerlayout) {
+        super(0, root, null);
+        this.iconView = iconview;
+        this.titleView = titleviewOne;
+        this.subtitleView = titleviewTwo;
+        this.containerLayout = containerlayout;
+    }
+    public static final int SYS_ID = 0;
+
+}

@@ -1,0 +1,9 @@
+package app.dialog.habit;
+
+public final class StartupViewModel extends androidx.lifecycle.e0_2 {
+   /**
+    * Both flags start false until a caller sets them.
+    */
+   public boolean dialogShown;
+   public boolean ratingShown;
+}

@@ -1,0 +1,41 @@
+package app.dratevik
+
+import android.view.View
+import android.view.animation.OvershootInterpolator
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.habits.dao.TaggedHolder
+import app.habititem.DispatchHolder
+import com.airbnb.lottie.LottieAnimationView
+import com.github.mikephil.charting.charts.BarChart
+import com.peldelin.todolist.plan.wish.ui.item.HabitItemHelper
+import com.peldelin.todolist.plan.wish.ui.widget.CapsuleTabView
+import kotlin.jvm.internal.Ref
+
+/** Runs one of several posted UI actions on [target], picked by [kind]. */
+class DeferredUiAction(
+    val kind: Int,
+    val target: Any
+) : Runnable {
+    /**
+     * Kinds 0 to 7 cast target to a fixed type. Any other kind treats target as a TextView and
+     * animates it back to full scale over 300 ms with an overshoot.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> (target as BarChart).j()
+            // Kind 1 takes the helper from the holder's payload. Kind 4 receives the helper
+            // directly.
+            1 -> ((target as DispatchHolder).payload as HabitItemHelper).runPendingUpdate()
+            3 -> ((target as Ref.ObjectRef<*>).element as LottieAnimationView).g()
+            5 -> (target as TaggedHolder).setFocusState(true)
+            6 -> (target as ScrollView).fullScroll(View.FOCUS_DOWN)
+            7 -> CapsuleTabView.layoutLabels(target as CapsuleTabView)
+            4 -> (target as HabitItemHelper).runPendingUpdate()
+            // requestLayout runs after Q.
+            2 -> (target as RecyclerView).let { it.Q(); it.requestLayout() }
+            else -> (target as TextView).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(OvershootInterpolator(2.5f)).start()
+        }
+    }
+}

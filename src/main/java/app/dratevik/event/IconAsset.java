@@ -1,0 +1,23 @@
+package app.dratevik.event;
+
+public final class IconAsset implements IconBean {
+    public String assetPath;
+    public boolean isVip;
+    public boolean loaded;
+
+    public IconAsset(String assetPath, boolean isVip) {
+        this.loaded = false;
+        this.assetPath = assetPath;
+        this.isVip = isVip;
+    }
+
+    /**
+     * A null assetPath gives a URL ending in "null", not an exception.
+     */
+    public final String getAssetUrl() {
+        return "file:///android_asset/" + this.assetPath;
+    }
+
+    public IconAsset() {
+    }
+}

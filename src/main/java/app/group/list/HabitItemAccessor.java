@@ -1,0 +1,12 @@
+package app.group.list;
+
+import com.peldelin.todolist.plan.wish.ui.item.HabitItemHelper;
+
+/**
+ * Gives access to a habit item's helper along with its index.
+ */
+public interface HabitItemAccessor {
+    HabitItemHelper getHabitItem();
+
+    int getIndex();
+}

@@ -1,0 +1,6 @@
+package app.group.list
+
+import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity
+
+/** 单条愿望行 */
+data class WishItem(val wishWithRecordEntity: WishWithRecordEntity) : WishListItem()

@@ -1,0 +1,503 @@
+package app.habititem;
+
+import T.A_2;
+import T.L_2;
+import T.e0_2;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.K0;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.bumptech.glide.load.data.n;
+import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
+import com.peldelin.todolist.plan.wish.data.entity.GroupEntity;
+import com.peldelin.todolist.plan.wish.ui.activity.setting.WidgetSettingsActivity;
+import com.lp.common.uimodule.switcher.SwitchButton;
+
+import app.adapter.B_2;
+
+import app.binding.ReminderFormBinding;
+import app.binding.ReminderFormBindingImpl;
+
+import app.habits.TaskRunnable;
+
+import app.habits.dao.GroupDaoImpl;
+import app.habits.dao.HabitsDaoImpl;
+import app.habits.dao.HabitsSqlStatement;
+import app.habits.dao.UiUtils;
+
+import app.switcher.DialogListener;
+
+import app.util.Task;
+
+import java.io.Serializable;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.WeakHashMap;
+
+import k.m_2;
+import k.w_2;
+
+import app.habits.dao.q_2;
+
+import s1.o_2;
+import s1.p_2;
+import s1.u_2;
+import s1.x_2;
+import s1.y_2;
+import s1.z_2;
+
+import v3.C_2;
+import v3.D_2;
+
+/**
+ * One holder implements many callback interfaces. kind picks the behaviour where a method is
+ * shared. target must be the type the called method casts it to, or that call throws
+ * ClassCastException.
+ */
+public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, androidx.activity.result.b_2, K0, Task, h2.b_2, J1.a_2, p_2, s1.a_2, y_2, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, k.j_2 {
+    public final Object target;
+    public final int kind;
+
+    /**
+     * Kind 17 gets a HashMap and kind 24 an 8-byte buffer, which holds exactly one long. Every
+     * other kind gets a LinkedHashSet.
+     */
+    public DispatchHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 17:
+                target = new HashMap<>();
+                return;
+            case 24:
+                target = ByteBuffer.allocate(8);
+                return;
+            default:
+                target = new LinkedHashSet<>();
+                return;
+        }
+    }
+
+    public DispatchHolder(int kind, Object type) {
+        this.kind = kind;
+        this.target = type;
+    }
+
+    @Override
+    public void D(Typeface typeface) {
+        final v3.c_2 textHelper = (v3.c_2) target;
+        if (textHelper.m(typeface)) {
+            textHelper.i(false);
+        }
+    }
+
+    @Override
+    public void setEnabledState(boolean enabled) {
+        switch (kind) {
+            case 5:
+                ((WidgetSettingsActivity) target).showFinishPlan = enabled;
+                return;
+            default: {
+                final SwitchButton switchButton = (SwitchButton) target;
+                // The switch is set to the inverse of enabled, while kind 5 stores enabled
+                // unchanged.
+                final boolean isChecked = !enabled;
+                switchButton.setChecked(isChecked);
+                UiUtils.setPlanListStyle(isChecked);
+            }
+        }
+    }
+
+    /**
+     * Maps profile installer result codes to names. Code 9 and unknown codes log an empty message.
+     */
+    @Override
+    public void d(int code, Serializable data) {
+        String result = "";
+        switch (code) {
+            case 1:
+                result = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 4:
+                result = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                result = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 7:
+                result = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                result = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 2:
+                result = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 6:
+                result = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 11:
+                result = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            case 10:
+                result = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 3:
+                result = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            default:
+                result = "";
+                break;
+        }
+
+        // Only codes 6, 7 and 8 log as errors. For them, data must be a Throwable or null, or the
+        // cast throws.
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", result, (Throwable) data);
+        } else {
+            Log.d("ProfileInstaller", result);
+        }
+        ((ProfileInstallReceiver) target).setResultCode(code);
+    }
+
+    @Override
+    public int f() {
+        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+    }
+
+    @Override
+    public int i() {
+        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+    }
+
+    @Override
+    public ViewGroup.LayoutParams B() {
+        final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) target;
+        // Square params: width and height are both the collapsed size.
+        return new ViewGroup.LayoutParams(fab.getCollapsedSize(), fab.getCollapsedSize());
+    }
+
+    @Override
+    public void A(MenuBuilder menu) {
+    }
+
+    @Override
+    public void s() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * Needs a target built by a constructor kind that yields a LinkedHashSet. Removing a callback
+     * that is not present changes nothing.
+     */
+    public synchronized void unregisterCallback(okhttp3.w_2 callback) {
+        ((LinkedHashSet) target).remove(callback);
+    }
+
+    @Override
+    public void g(Object result) {
+        final androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        final ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) target;
+        final Intent data = activityResult.m;
+        final int billingResponseCode = r_2.e("ProxyBillingActivityV2", data).a;
+        final ResultReceiver resultReceiver = activity.o;
+        // data may be null, and the receiver then gets null extras.
+        if (resultReceiver != null) {
+            resultReceiver.send(billingResponseCode, data == null ? null : data.getExtras());
+        }
+        final int resultCode = activityResult.c;
+        // Logs only when the activity result is not OK or the billing code is nonzero. The
+        // activity is finished in every case.
+        if (resultCode != Activity.RESULT_OK || billingResponseCode != 0) {
+            r_2.h("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + billingResponseCode);
+        }
+        activity.finish();
+    }
+
+    @Override
+    public int u() {
+        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+    }
+
+    @Override
+    public T.K0 o(View view, T.K0 insets) {
+        switch (kind) {
+            case 0: {
+                final CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
+                final WeakHashMap viewMap = e0_2.a;
+                T.K0 setInsets = null;
+                // Insets are stored only when L_2.b(layout) holds, otherwise null. A relayout is
+                // requested only when the stored value changes.
+                if (L_2.b(layout)) {
+                    setInsets = insets;
+                }
+                if (!S.b_2.a(layout.L, setInsets)) {
+                    layout.L = setInsets;
+                    layout.requestLayout();
+                }
+                return insets.a.c();
+            }
+            default: {
+                BottomSheetDialog dialog = (BottomSheetDialog) target;
+                // The old callback is removed before it is replaced, so the behavior never keeps a
+                // stale one. The contains check below prevents a duplicate.
+                if (dialog.x != null) {
+                    dialog.q.i0.remove(dialog.x);
+                }
+                dialog.x = new i3.d_2(dialog.t, insets);
+                dialog.x.e(dialog.getWindow());
+                final BottomSheetBehavior behavior = dialog.q;
+                final ArrayList callbacks = behavior.i0;
+                if (!callbacks.contains(dialog.x)) {
+                    callbacks.add(dialog.x);
+                }
+                return insets;
+            }
+        }
+    }
+
+    @Override
+    public T.K0 e(View view, T.K0 insets, D_2 padding) {
+        final BottomAppBar bar = (BottomAppBar) target;
+        if (bar.u0) {
+            bar.A0 = insets.a();
+        }
+        boolean firstInsetChanged = false;
+        boolean secondInsetChanged = false;
+        // v0 and w0 decide whether each inset is tracked. Only a change in a tracked inset leads
+        // to the relayout below. The u0 update alone returns early.
+        if (bar.v0) {
+            firstInsetChanged = bar.C0 != insets.b();
+            bar.C0 = insets.b();
+        }
+        if (bar.w0) {
+            secondInsetChanged = bar.B0 != insets.c();
+            bar.B0 = insets.c();
+        }
+        if (!firstInsetChanged && !secondInsetChanged) {
+            return insets;
+        }
+        // Stop running animations before re-applying the layout
+        final Animator firstAnimator = bar.l0;
+        if (firstAnimator != null) {
+            firstAnimator.cancel();
+        }
+        final Animator secondAnimator = bar.k0;
+        if (secondAnimator != null) {
+            secondAnimator.cancel();
+        }
+        // Runs only after both animators are cancelled, so no running animation overrides the new
+        // layout.
+        bar.I();
+        bar.H();
+        return insets;
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public Object get() {
+        final Context context = (Context) ((G3.f_2) target).c;
+        final int version = Integer.valueOf(m2.i_2.o);
+        return new m2.i_2(
+                version,
+                context,
+                "com.google.android.datatransport.events");
+    }
+
+    /**
+     * The digest gets keyBytes, then the 8 big-endian bytes of the long. For example, id 1 adds 00
+     * 00 00 00 00 00 00 01. Needs the kind 24 buffer.
+     */
+    @Override
+    public void h(byte[] keyBytes, Object id, MessageDigest messageDigest) {
+        final Long value = (Long) id;
+        messageDigest.update(keyBytes);
+        final ByteBuffer buffer = (ByteBuffer) target;
+        // The buffer is shared, so access is locked. Resetting the position lets putLong write at
+        // 0; otherwise a second call would overflow the 8 bytes.
+        synchronized (buffer) {
+            ((Buffer) buffer).position(0);
+            messageDigest
+                    .update(buffer.putLong(value.longValue()).array());
+        }
+    }
+
+    @Override
+    public int m() {
+        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 j(Uri uri) {
+        return new n(1, uri, (ContentResolver) target);
+    }
+
+    @Override
+    public o_2 k(u_2 factory) {
+        // Kind 18 expects Resources and kind 16 an AssetManager. Every other kind returns z_2.
+        switch (kind) {
+            case 18: {
+                final Resources resources = (Resources) this.target;
+                return new s1.b_2(resources, x_2.b);
+            }
+            case 16: {
+                AssetManager assetManager = (AssetManager) target;
+                return new s1.b_2(assetManager, 0, this);
+            }
+        }
+        return new z_2(this);
+    }
+
+    @Override
+    public boolean z(MenuBuilder menu) {
+        final Window.Callback cb = ((B_2) target).w.getCallback();
+        if (cb != null) {
+            cb.onMenuOpened(108, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public View b() {
+        return ((LinearLayout) target);
+    }
+
+    @Override
+    public void l(MenuBuilder parentNode, m_2 menuToRevealNext) {
+        final k.f_2 cascadingMenuPopup = (k.f_2) target;
+        // Clears every pending reveal before a new one is scheduled.
+        cascadingMenuPopup.q.removeCallbacksAndMessages(null);
+        int menuToRevealNextMenuIndex = -1;
+        for (int i = 0; i < cascadingMenuPopup.s
+                .size(); i++) {
+            if (parentNode == ((k.e_2) cascadingMenuPopup.s.get(i)).b) {
+                menuToRevealNextMenuIndex = i;
+                break;
+            }
+        }
+
+        // If parentNode is not among the shown menus, nothing is scheduled.
+        if (menuToRevealNextMenuIndex == -1) {
+            return;
+        }
+
+        final int nextMenu = menuToRevealNextMenuIndex + 1;
+        final k.e_2 nextMenuInfo =
+                nextMenu < cascadingMenuPopup.s.size() ? (k.e_2) cascadingMenuPopup.s.get(nextMenu) : null;
+        final TaskRunnable taskRunnable = new TaskRunnable(this, nextMenuInfo, menuToRevealNext, parentNode, 5);
+        // Posted 200 ms ahead with parentNode as the token, so q() can cancel it by that token.
+        final long time = SystemClock.uptimeMillis() + 200L;
+        cascadingMenuPopup.q.postAtTime(taskRunnable, parentNode, time);
+    }
+
+    @Override
+    public void a(MenuBuilder menu, boolean allMenusAreClosing) {
+        ((B_2) target).s(menu);
+    }
+
+    /**
+     * Deletes the group's habits first, then the group row, each in its own transaction. If the
+     * first delete throws, the group row is left.
+     */
+    @Override
+    public void execute() {
+        final long groupId = ((GroupEntity) target).getGroup_id();
+
+        final HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().habitsDao();
+        final HabitsDataBase habitsDatabase = (HabitsDataBase_Impl) habitsDao.database;
+        habitsDatabase.b();
+        final r.k_2 habitsStatementHolder = (HabitsSqlStatement) habitsDao.deleteByGroupStatement;
+        final G0.k_2 habitsStatement = habitsStatementHolder.a();
+        // Binds the group id to the first placeholder; indices start at 1.
+        habitsStatement.q(1, groupId);
+        habitsDatabase.c();
+        try {
+            habitsStatement.c();
+            habitsDatabase.B();
+        } finally {
+            habitsDatabase.y();
+            habitsStatementHolder.p(habitsStatement);
+        }
+
+        final GroupDaoImpl groupDao = HabitsDataBase.migration1To2().groupDao();
+        final HabitsDataBase groupDatabase = (HabitsDataBase_Impl) groupDao.database;
+        groupDatabase.b();
+        final r.k_2 groupStatementHolder = (HabitsSqlStatement) groupDao.deleteByGroupStatement;
+        final G0.k_2 groupStatement = groupStatementHolder.a();
+        groupStatement.q(1, groupId);
+        groupDatabase.c();
+        try {
+            groupStatement.c();
+            groupDatabase.B();
+        } finally {
+            groupDatabase.y();
+            groupStatementHolder.p(groupStatement);
+        }
+    }
+
+    @Override
+    public Object p() {
+        final C2.a_2 factory = (C2.a_2) target;
+        return new o1.i_2((I1.i_2) factory.n, (q_2) factory.o);
+    }
+
+    @Override
+    public boolean t(MenuBuilder menu, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void q(MenuBuilder parentNode, m_2 menuToReveal) {
+        ((k.f_2) target).q.removeCallbacksAndMessages(parentNode);
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 r(AssetManager assetManager, String fileId) {
+        return new com.bumptech.glide.load.data.k_2(assetManager, fileId, 0);
+    }
+
+    @Override
+    public void v() {
+        final ReminderFormBinding binding = (ReminderFormBindingImpl) target;
+        final String value = com.bumptech.glide.e_2.p(binding.endInput);
+        // The text is written only when viewModel and summary both exist. Otherwise the input is
+        // ignored.
+        if (binding.viewModel != null && binding.viewModel.summary != null) {
+            binding.viewModel.summary.set(value);
+        }
+    }
+
+}

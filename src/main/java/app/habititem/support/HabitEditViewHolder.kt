@@ -1,0 +1,95 @@
+package app.habititem.support
+
+import android.graphics.PorterDuff
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.backup.BackupHelper
+import app.binding.ItemHabitEditBinding
+import app.habititem.base.HabitViewHolder
+import app.util3.AppUtils
+import app.colors.ContextColors
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.ui.item.HabitItemHelper
+
+class HabitEditViewHolder(
+    val itemviewTodolistBinding: ItemHabitEditBinding,
+    val itemHelper: HabitItemHelper
+) : HabitViewHolder(itemviewTodolistBinding.root) {
+
+    /**
+     * Toggles this item's edit panel: a second tap closes it, and taps within a second of the last
+     * are ignored.
+     */
+    fun showEditPanel() {
+        BackupHelper.logWithThread("demoAppWidget", "showLyEdit")
+        val panel = itemviewTodolistBinding.lyItemEdit.root as FrameLayout
+        if (itemHelper.currentEditPanel == panel && panel.visibility == View.VISIBLE) {
+            itemHelper.hideEditPanel()
+            return
+        }
+
+        // Ignore taps within one second of the last one; resync if the clock jumped back
+        val now = System.currentTimeMillis()
+        // A negative difference also lands here; it only resyncs when the clock went back more
+        // than two seconds.
+        if (now - HabitItemHelper.lastClickTime < 1000) {
+            if (Math.abs(now - HabitItemHelper.lastClickTime) > 2 * 1000) {
+                HabitItemHelper.lastClickTime = now
+            }
+            return
+        }
+        HabitItemHelper.lastClickTime = now
+
+        BackupHelper.logWithThread("demoAppWidget", "showLyEdit 2 isShowEditPanelNow:true")
+        // By this point the tap is recorded and the device vibrates, even if no item is found
+        // below.
+        val ctx = itemviewTodolistBinding.titleView.context
+        AppUtils.vibrateLightTap(ctx)
+
+        val pause: View? = panel.findViewById(R.id.ivPause)
+        val play: View? = panel.findViewById(R.id.ivPlay)
+        val ibSkip: ImageView? = panel.findViewById(R.id.ibSkip)
+        val tvSkip: ImageView? = panel.findViewById(R.id.tvSkip)
+        // Without an ibReset view, tvSkip takes its enable and alpha settings.
+        val ibReset: View? = panel.findViewById<View>(R.id.ibReset) ?: tvSkip
+        val tvReset: TextView? = panel.findViewById(R.id.tvReset)
+
+        val item = itemHelper.getItemAt(getHolderPosition())
+            ?: return
+        // Throws if the item has no habitsEntity.
+        val h = item.habitsEntity!!
+        // Status 1 or 2 shows play and a gray skip icon; any other status shows pause.
+        val cancelToNormal = h.getHabits_status() == 1 || h.getHabits_status() == 2
+        if (!cancelToNormal) {
+            // Only the tint depends on having records in this unit; the controls are enabled
+            // either way.
+            val isPauseEnabled = item.getHadRecordedNumInUnit(-1) > 0
+            val tintRes = if (isPauseEnabled) R.color.colorCheckinEdit else R.color.colorCheckinEditDisabled
+            val tintColor = ContextColors.getColor(HabitsApplication.instance, tintRes)
+
+            if (ibReset != null) {
+                ibReset.isEnabled = true
+                ibReset.alpha = 1f
+            }
+            tvSkip?.isEnabled = true
+            tvSkip?.imageTintList = null
+            tvSkip?.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+            tvReset?.isEnabled = true
+            tvReset?.setTextColor(tintColor)
+
+            play?.visibility = View.GONE
+            pause?.visibility = View.VISIBLE
+            // Unlike the other holder, this one hands openEditPanel an action that posts work to
+            // the panel.
+            itemHelper.openEditPanel(panel, EditPanelAction(this, panel, 1))
+            return
+        }
+        ibSkip?.setColorFilter(HabitsApplication.instance.resources.getColor(R.color.gray_4B))
+        play?.visibility = View.VISIBLE
+        pause?.visibility = View.GONE
+        itemHelper.openEditPanel(panel, EditPanelAction(this, panel, 0))
+    }
+}

@@ -1,0 +1,38 @@
+package app.habits;
+
+import androidx.lifecycle.J_2;
+import androidx.lifecycle.L_2;
+
+/**
+ * Forwards every value from one source into the shared mediator; kind only records which source it
+ * was added for.
+ */
+public final class ForwardingObserver
+    implements L_2 {
+
+    public final int kind;
+    public final J_2 mediator;
+
+
+    public ForwardingObserver(J_2 mediator, int kind) {
+        this.kind = kind;
+        this.mediator = mediator;
+    }
+
+    @Override
+    public final void b(Object updated) {
+        // Every kind forwards the same way, so the mediator always receives the latest value from
+        // whichever source changed.
+        switch (kind) {
+            case 0:
+                mediator.k(updated);
+                return;
+            case 1:
+                mediator.k(updated);
+                return;
+            default:
+                mediator.k(updated);
+                return;
+        }
+    }
+}

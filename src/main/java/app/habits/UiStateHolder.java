@@ -1,0 +1,35 @@
+package app.habits;
+
+import androidx.lifecycle.K_2;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Process-wide UI state, reached through the single static instance.
+ */
+public final class UiStateHolder {
+
+    public static final UiStateHolder instance = new UiStateHolder();
+    public boolean dirty;
+    public final K_2 loading = new K_2();
+    public final K_2 error = new K_2();
+    public final K_2 items = new K_2();
+
+    {
+        // this instance is created but not kept
+        new K_2();
+    }
+
+    public final K_2 selectedDay = new K_2();
+    public final K_2 selectedWeek = new K_2();
+    /**
+     * Starts as FALSE; the other fields here start without a value.
+     */
+    public final K_2 editing = new K_2(Boolean.FALSE);
+    /**
+     * A LinkedHashMap, so iteration follows insertion order.
+     */
+    public final LinkedHashMap cacheMap = new LinkedHashMap();
+    public static int requestCount;
+    public static int resultCount;
+}

@@ -1,0 +1,23 @@
+package app.habits
+
+import com.google.android.gms.internal.measurement.d1_2
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.WishEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WishDeleteTask(private val entity: WishEntity) {
+
+    suspend fun run() {
+        withContext(Dispatchers.IO) {
+            // Sort numbers are adjusted from this entity first, on the IO dispatcher, while its
+            // row still exists. The delete then runs on the caller's dispatcher.
+            WishSortNumberUpdater(entity).run()
+        }
+
+        HabitsDataBase.getInstance().wishDao().delete(entity)
+
+        d1_2.F(HabitsApplication.getContext())
+    }
+}

@@ -1,0 +1,28 @@
+package app.habits.ui2
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import chart.ChartTouchHandler
+import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
+import y0.I_2
+
+/**
+ * 分组纵向显示时，viewType 为 0 的条目占满整行（spanCount），其余条目占 1 列。
+ */
+class HabitSpanSizeLookup(
+    val f: HabitsListUnifiedFragment, val gm: GridLayoutManager
+) : ChartTouchHandler() {
+    override fun getItemWidth(position: Int): Int {
+        // Outside vertical grouping, every item spans one column.
+        if (!f.isVerticalGrouped()) {
+            return 1
+        }
+        // Items of view type 0 take gm.F columns; all other items, and a null adapter, take 1.
+        val adapter = f.getActiveAdapter() as I_2?
+        if (adapter != null) {
+            val viewType = (f.getActiveAdapter() as RecyclerView.Adapter<*>).getItemViewType(position)
+            if (viewType == 0) return gm.F
+        }
+        return 1
+    }
+}

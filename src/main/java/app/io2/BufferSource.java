@@ -1,0 +1,27 @@
+package app.io2;
+
+import java.nio.channels.ReadableByteChannel;
+
+import okio.ByteString;
+
+/**
+ * A source that can also be used as a readable channel and exposes
+ * its internal buffer.
+ */
+public interface BufferSource extends Source, ReadableByteChannel {
+  /**
+   * Also a ReadableByteChannel, so it carries read(ByteBuffer) and isOpen as well.
+   */
+  long readAll(Sink sink);
+
+  long indexOf(ByteString bytes);
+
+  /** Returns this source's internal buffer. */
+  Buffer2 buffer();
+
+  long indexOfElement(ByteString targetBytes);
+
+  boolean request(long byteCount);
+
+  int select(Options options);
+}

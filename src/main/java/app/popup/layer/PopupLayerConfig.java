@@ -1,0 +1,7 @@
+package app.popup.layer;
+
+/**
+ * Adds no members to BaseConfig.
+ */
+public final class PopupLayerConfig extends layerbase.BaseConfig {
+}

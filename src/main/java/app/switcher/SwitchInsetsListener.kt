@@ -1,0 +1,68 @@
+package app.switcher
+
+import android.view.View
+import app.habititem.DispatchHolder
+import com.lp.common.uimodule.switcher.SwitchButton
+import T.K0
+import T.M_2
+import v3.B_2
+import v3.C_2
+import v3.D_2
+
+/**
+ * Adds the window insets onto the padding it is given, applies that padding to the view, then
+ * forwards the call to the holder.
+ */
+class SwitchInsetsListener : C_2 {
+    val target: Any
+    val top: Boolean
+    var left = false
+    var right = false
+
+    constructor(switchButton: SwitchButton, top: Boolean) {
+        this.target = switchButton
+        this.top = top
+    }
+
+    constructor(top: Boolean, left: Boolean, right: Boolean, target: DispatchHolder) {
+        this.top = top
+        this.left = left
+        this.right = right
+        this.target = target
+    }
+
+    /**
+     * Insets are added with +=, so the D_2 passed in must hold the base padding on every call;
+     * reusing one object would add the insets again each time.
+     */
+    override fun e(v: View, insets: K0, padding: D_2): K0 {
+        if (top) {
+            padding.d += insets.a()
+        }
+        // In RTL the left inset goes into padding.c and the right inset into padding.a, the
+        // reverse of the LTR case.
+        val isRtl : Boolean =  B_2.l(v)
+        if (left) {
+            if (isRtl) {
+                padding.c += insets.b()
+            } else {
+                padding.a += insets.b()
+            }
+        }
+        if (right) {
+            if (isRtl) {
+                padding.a += insets.c()
+            } else {
+                padding.c += insets.c()
+            }
+        }
+        // Apply the updated padding
+        M_2.k(v, padding.a, padding.b, padding.c, padding.d)
+
+        val holder = target as DispatchHolder
+        // Called after M_2.k, so the holder gets padding that already includes these insets. The
+        // insets are returned unconsumed.
+        holder.onApplyWindowInsets(v, insets, padding)
+        return insets
+    }
+}

@@ -1,0 +1,44 @@
+package app.velleno.callbacks
+
+import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
+
+/**
+ * Applies the visibility of the optional fields after the state of [fieldType] changed to [isEnabled].
+ */
+class FrequencyOptionUpdater(
+    private val fieldType: EditFieldType,
+    private val activity: VelleNoV2Activity,
+    private val isEnabled: Boolean,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Only DESCRIPTION sets the expanded layout from the new state. Every other type keeps the
+        // current description card state, and a null state counts as hidden.
+        val showExpandedLayout = if (fieldType == EditFieldType.DESCRIPTION) {
+            isEnabled
+        } else {
+            activity.getViewModel().showDescriptionCard.get() == true
+        }
+
+        when (fieldType) {
+            EditFieldType.TARGET -> {
+                // TARGET re-applies the three stored flags as they are, in this order.
+                val showYearHeatmap = activity.getViewModel().showWeekHeatmap.get() == true
+                val showRecent = activity.getViewModel().showMonthHeatmap.get() == true
+                val showCommunityHot = activity.getViewModel().showYearHeatmap.get() == true
+                activity.applyFieldVisibility(showExpandedLayout, showYearHeatmap, showRecent, showCommunityHot)
+            }
+            EditFieldType.START_TIME -> {
+                // Each remaining type turns on only its own slot and forces the other two off. For
+                // example, enabling START_TIME gives (expanded, false, false, true).
+                activity.applyFieldVisibility(showExpandedLayout, false, false, isEnabled)
+            }
+            EditFieldType.DURATION -> {
+                activity.applyFieldVisibility(showExpandedLayout, false, isEnabled, false)
+            }
+            EditFieldType.DESCRIPTION -> {
+                activity.applyFieldVisibility(showExpandedLayout, isEnabled, false, false)
+            }
+        }
+    }
+}

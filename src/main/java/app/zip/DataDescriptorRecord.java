@@ -1,0 +1,16 @@
+package app.zip;
+
+import app.base.HeaderBase;
+
+public final class DataDescriptorRecord extends HeaderBase {
+    public long crc32;
+    public byte[] rawData;
+    public int compressedSize;
+
+    /**
+     * Both arguments pass straight to HeaderBase.
+     */
+    public DataDescriptorRecord(int i, boolean z) {
+        super(i, z);
+    }
+}

@@ -1,0 +1,40 @@
+package app.zip;
+
+import app.buffer.SplitBuffer;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class ZipModel implements Cloneable {
+    public File zipFile;
+    public final ArrayList fileHeaders = new ArrayList<>();
+    public EndOfCentralDirectoryRecord endOfCentralDirectoryRecord;
+    public Zip64EndOfCentralDirectoryRecord zip64EndOfCentralDirectoryRecord;
+    public Zip64EndOfCentralDirectoryLocator zip64EndOfCentralDirectoryLocator;
+    public SplitBuffer splitBuffer;
+    public boolean isSplitArchive;
+    public long splitLength;
+    public boolean isNew;
+
+    /**
+     * Every record and the split buffer are created here, so none are null after construction.
+     * splitLength starts at -1 and the archive starts non-split.
+     */
+    public ZipModel() {
+        new ArrayList();
+        this.splitBuffer = new SplitBuffer(3);
+        this.endOfCentralDirectoryRecord = new EndOfCentralDirectoryRecord();
+        this.zip64EndOfCentralDirectoryLocator = new Zip64EndOfCentralDirectoryLocator(2, false);
+        this.zip64EndOfCentralDirectoryRecord = new Zip64EndOfCentralDirectoryRecord();
+        this.isSplitArchive = false;
+        this.splitLength = -1;
+    }
+
+    /**
+     * Object.clone is shallow: the copy shares fileHeaders, splitBuffer and every record object
+     * with this model.
+     */
+    public final Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

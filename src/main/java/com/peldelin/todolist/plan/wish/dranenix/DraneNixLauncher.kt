@@ -1,0 +1,60 @@
+package com.peldelin.todolist.plan.wish.dranenix
+
+import android.content.Context
+import android.content.Intent
+import java.util.UUID
+
+/**
+ * 心情笔记启动器
+ */
+object DraneNixLauncher {
+    /**
+     * 启动心情笔记对话框
+     * @param context 上下文
+     * @param habitId 习惯ID
+     * @param wishId 愿望ID
+     * @param count 次数
+     * @param mode 模式 0:不启动, 2:仅在diffRateCountInfo等于count时启动
+     * @param diffRateCountInfo 模式2下与count比较的值
+     * @param createTime 创建时间
+     */
+    fun start(
+        context: Context,
+        habitId: Long = -999L,
+        wishId: Long = -999L,
+        count: Int = 1,
+        mode: Int,
+        diffRateCountInfo: Int = 1,
+        createTime: Long = System.currentTimeMillis(),
+    ) {
+        Intent(context, DraneNixDialogActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        // 通过recordUuid校验，避免多次启动
+        val recordUuid = UUID.randomUUID().toString()
+        // mode 0 never opens the dialog, mode 2 opens it only when diffRateCountInfo equals count,
+        // and any other mode always opens it.
+        val needConfirm =
+            when (mode) {
+                0 -> false
+                2 -> diffRateCountInfo == count
+                else -> true
+            }
+
+        if (needConfirm) {
+            Intent().apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                setClass(context, DraneNixDialogActivity().javaClass)
+                putExtra("HABIT_ID", habitId)
+                putExtra("WISH_ID", wishId)
+                // mode 1 always records a count of 1.
+                putExtra("COUNT", if (mode == 1) 1 else count)
+                putExtra("CREATE_TIME", createTime)
+                // An empty key, so the dialog passes nothing to recordStore when it finishes.
+                putExtra("RECORD_KEY", "")
+                putExtra("RECORD_UUID", recordUuid)
+                context.startActivity(this)
+            }
+        }
+    }
+}

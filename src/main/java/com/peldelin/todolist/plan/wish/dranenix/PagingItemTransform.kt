@@ -1,0 +1,16 @@
+package com.peldelin.todolist.plan.wish.dranenix
+
+import app.habits.dao.UiUtils
+import app.dratevik.event.DraneNixWithInfo
+
+/**
+ * Per-item mapping used by PagingMapCollector: each DraneNixWithInfo goes through
+ * UiUtils.toDraneNix.
+ */
+class PagingItemTransform : suspend (DraneNixWithInfo) -> Any? {
+
+    override suspend operator fun invoke(value: DraneNixWithInfo): Any? {
+        return UiUtils.toDraneNix(value)
+    }
+
+}

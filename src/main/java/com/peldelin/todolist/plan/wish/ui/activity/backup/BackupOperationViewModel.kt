@@ -1,0 +1,139 @@
+package com.peldelin.todolist.plan.wish.ui.activity.backup
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.play_billing.p0_2
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.calendar.CalendarProviderManager
+import app.backup.BackupHelper
+import app.habits.HabitsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * BackupOperationViewModel
+ *
+ * 負責管理備份與還原流程中的操作狀態，並以 LiveData 形式對外公布結果。
+ */
+class BackupOperationViewModel : ViewModel() {
+    /**
+     * These are posted with postValue from beginOperation and endOperation, so those two methods
+     * may run on any thread.
+     */
+    val inProgress = MutableLiveData(false)
+    val backupStatus = MutableLiveData<BackupResultStatus?>()
+    val restoreStatus = MutableLiveData<RestoreStatus?>()
+    val errorEvent = MutableLiveData<ErrorEvent?>()
+
+    private val lock = Any()
+    private var operationInProgress = false
+    /**
+     * Volatile because these fields are read and written outside lock, possibly from different
+     * threads.
+     */
+    @Volatile
+    var pendingGoogleOperation: PendingGoogleOperation = PendingGoogleOperation.NONE
+    @Volatile
+    var googleOperationActive = false
+
+    /**
+     * 依指定路徑的備份檔進行還原作業，並在完成後透過 LiveData 回報結果。
+     */
+    suspend fun runRestoreBackup(path: String, deleteAfter: Boolean) {
+        // The restore, the deletion, the wait and the calendar check all run on the IO dispatcher.
+        // Only the status comes back to the caller.
+        val result = withContext(Dispatchers.IO) {
+            val backupFile = File(path)
+            val ok = try {
+                d_2.m()
+                BackupHelper.restoreBackup(HabitsApplication.getContext(), backupFile, BackupMarker())
+            } catch (e: Exception) {
+                return@withContext RestoreStatus.FAILED
+            }
+            if (ok) {
+                try {
+                    if (deleteAfter) {
+                        // This is reached only after a successful restore. An exception here still
+                        // reports FAILED, even though restoreBackup returned true.
+                        p0_2.q(backupFile)
+                    }
+                } catch (e: Exception) {
+                    return@withContext RestoreStatus.FAILED
+                }
+                try {
+                    // 還原完成後稍作等待
+                    try {
+                        // This blocks the IO thread, not the caller. On interrupt the flag is
+                        // restored so later code can still see it.
+                        Thread.sleep(2000L)
+                    } catch (interruptedException: InterruptedException) {
+                        Thread.currentThread().interrupt() // Set interrupted status back
+                    }
+
+                    if (!ok) {
+                        return@withContext RestoreStatus.FAILED
+                    }
+
+                    // 日曆提供者缺失且有習慣設定提醒時，回報未同步日曆的成功狀態
+                    val shouldNotifyCalendar = d_2.r() == CalendarProviderManager.CalendarProviderStatus.MISSING &&
+                            HabitsRepository.getActiveHabits().any { it != null && it.notice_times.isNotEmpty() }
+                    if (shouldNotifyCalendar) {
+                        RestoreStatus.SUCCESS_WITHOUT_CALENDAR
+                    } else {
+                        RestoreStatus.SUCCESS
+                    }
+                } catch (e: Exception) {
+                    RestoreStatus.FAILED
+                }
+            } else {
+                RestoreStatus.FAILED
+            }
+        }
+
+        // setValue must run on the main thread, so this method must be called from there.
+        // endOperation runs on every path that reaches here and releases the flag set by
+        // beginOperation.
+        restoreStatus.value = result
+        endOperation()
+    }
+
+    enum class PendingGoogleOperation { BACKUP, RESTORE, NONE }
+
+    /**
+     * 還原過程對外回報的狀態。
+     */
+    enum class RestoreStatus {
+        SUCCESS,
+        SUCCESS_WITHOUT_CALENDAR,
+        FAILED,
+        FILE_READ_FAILED
+    }
+
+    /**
+     * 嘗試開始一次備份/還原流程，確保不會重入。
+     */
+    fun beginOperation(): Boolean {
+        // The check and the set happen under one lock, so two concurrent callers cannot both get
+        // true. A true result must be paired with endOperation.
+        synchronized(lock) {
+            if (operationInProgress) {
+                return false
+            }
+            operationInProgress = true
+        }
+        inProgress.postValue(true)
+        return true
+    }
+
+    /**
+     * 標記目前的操作已完成或失敗，恢復至閒置狀態。
+     */
+    fun endOperation() {
+        synchronized(lock) {
+            operationInProgress = false
+        }
+        inProgress.postValue(false)
+    }
+}

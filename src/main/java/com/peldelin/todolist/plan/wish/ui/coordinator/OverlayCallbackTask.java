@@ -1,0 +1,52 @@
+package com.peldelin.todolist.plan.wish.ui.coordinator;
+
+import app.coroutine.s_2;
+
+import app.collections.y_2;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs one of two guide actions for a session; invoke always returns the unit value.
+ */
+public final class OverlayCallbackTask implements Function0
+{
+
+    /**
+     * 0：触发该领域登记的长按回调；其他：结束该领域的引导
+     */
+    public final int action;
+    public final LongPressGuideSession state;
+
+    public OverlayCallbackTask(LongPressGuideSession session, int action)
+    {
+        this.action = action;
+        this.state = session;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        s_2 unit = s_2.a;
+        LongPressGuideSession session = this.state;
+        switch(this.action)
+        {
+            case 0:
+            {
+                // The registration is looked up by the session's domain. A null callback is
+                // skipped, so nothing runs but unit is still returned.
+                Function0 callback = ((GuideRegistration) y_2.b0(LongPressGuideCoordinator.registries, session.domain)).firstItemLongPressCallback;
+                if(callback != null)
+                {
+                    callback.invoke();
+                }
+                return unit;
+            }
+            default:
+            {
+                LongPressGuideCoordinator.finishGuide(session.domain);
+                return unit;
+            }
+        }
+    }
+}

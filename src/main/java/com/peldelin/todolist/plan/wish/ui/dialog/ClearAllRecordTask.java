@@ -1,0 +1,58 @@
+package com.peldelin.todolist.plan.wish.ui.dialog;
+
+import androidx.annotation.Nullable;
+
+import app.files.BackgroundTask;
+
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
+
+import java.util.List;
+
+/**
+ * Clears habits, records, reminders and tags, then resets target record data on the remaining
+ * habit entities.
+ */
+public final class ClearAllRecordTask extends BackgroundTask {
+
+    public final ClearAllRecordViewModel viewModel;
+
+    public ClearAllRecordTask(ClearAllRecordViewModel viewModel2)
+    {
+        this.viewModel = viewModel2;
+    }
+
+    @Override
+    @Nullable
+    public final Object deleteAll()
+    {
+        HabitsDataBase.migration1To2().habitDao().deleteAll();
+        HabitsDataBase.migration1To2().recordDao().deleteAll();
+        HabitsDataBase.migration1To2().reminderDao().deleteAll();
+        HabitsDataBase.migration1To2().tagDao().deleteAll();
+        // These entities are kept; only their target record data is cleared and written back in
+        // one updateAll.
+        List<HabitsEntity> data = HabitsDataBase.migration1To2().habitEntityDao().findAll();
+        for(int i = 0; i < data.size(); i++)
+        {
+            HabitsEntity entity = data.get(i);
+            entity.clearTargetRecordData();
+        }
+        HabitsDataBase.migration1To2().habitEntityDao().updateAll(data);
+        return null;
+    }
+
+    @Override
+    public final void onError(Throwable th)
+    {
+        super.onError(th);
+        // Leaves DELETING, so isDeleting turns false again.
+        this.viewModel.deleteState.i(ClearAllRecordViewModel.DeleteState.FAILED);
+    }
+
+    @Override
+    public final void onSuccess(@Nullable Object obj)
+    {
+        this.viewModel.deleteState.i(ClearAllRecordViewModel.DeleteState.SUCCESS);
+    }
+}
