@@ -42,3 +42,16 @@ class HeatmapCacheEntry(
             ", weekLevels=" + Arrays.toString(weekLevels) + ", monthLevels=" + Arrays.toString(monthLevels) +
             ", yearLevels=" + Arrays.toString(yearLevels) + ")"
 }
+
+/**
+ * Levels are IntArrays, so the generated equals compares them by reference.
+ */
+data class HeatmapCacheEntry2(
+    val recordCount: Int,
+    val fingerprint: Long,
+    val firstDayOfWeek: Int,
+    val monthKey: Int,
+    val weekLevels: IntArray,
+    val monthLevels: IntArray,
+    val yearLevels: IntArray
+)
