@@ -1,7 +1,7 @@
 package com.peldelin.todolist.plan.wish.data.database
 
-import android.database.Cursor
-import android.os.Looper
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import app.habits.dao.ActionCallback
 import app.habits.dao.CheckedChangeListener
@@ -14,22 +14,16 @@ import app.habits.dao.HabitsWishDao
 import app.habits.dao.MultiCallback
 import app.habits.dao.TaggedHolder
 import app.habits.dao.TypedHolder
-import dao.WishDao
+import app.habits.dao.WishDao
 import app.habits.dao.WishGroupDao
 import app.habits.dao.WishRecordDao
-import app.adapter.H_2
 import app.geometry.IndexedRange
-import z0.b_2
-import z0.h_2
-import z0.k_2
-import java.util.Collections
-import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
  * Base for the database: subclasses supply the DAO accessors, the invalidation tracker and the
  * open helper, and the companion object builds the single shared instance.
  */
-abstract class HabitsDataBase {
+abstract class HabitsDataBase : RoomDatabase() {
 
     abstract fun coinTypeDao(): CoinTypeDao
 
@@ -59,152 +53,38 @@ abstract class HabitsDataBase {
 
     abstract fun typedHolder(): TypedHolder
 
-    abstract fun createInvalidationTracker(): h_2
+    // Names the callers use for the same DAOs.
+    fun habitsDao(): HabitsDaoImpl = habitsDaoImpl()
+    fun habitDao(): HabitsDaoImpl = habitsDaoImpl()
+    fun getHabitsDao(): HabitsDaoImpl = habitsDaoImpl()
+    fun habitEntityDao(): HabitsDaoImpl = habitsDaoImpl()
+    fun recordDao(): HabitsRecordDao = habitsRecordDao()
+    fun getRecordDao(): HabitsRecordDao = habitsRecordDao()
+    fun habitRecordDao(): HabitsRecordDao = habitsRecordDao()
+    fun getWishDao(): WishDao = wishDao()
+    fun groupDao(): CheckedChangeListener = checkedChangeListener()
+    fun habitsGroupDao(): CheckedChangeListener = checkedChangeListener()
+    fun googleUserDao(): EmojiMetadataHolder = emojiMetadataHolder()
+    fun targetFinishStatusDao(): ActionCallback = actionCallback()
+    fun targetRecordDao(): ActionCallback = actionCallback()
+    fun dao(): ActionCallback = actionCallback()
+    fun draneNixDao(): HabitsWishDao = habitsWishDao()
+    fun userDao(): TaggedHolder = taggedHolder()
 
-    abstract fun createOpenHelper(config: b_2): F0.a_2
-
-    @Volatile
-    @JvmField
-    var sqliteDatabase: G0.c_2? = null
-
-    lateinit var internalQueryExecutor: l.a_2
-
-    @JvmField
-    var transactionExecutor: H_2? = null
-
-    @JvmField
-    val invalidationTracker: h_2
-
-    @JvmField
-    val closeLock: ReentrantReadWriteLock = ReentrantReadWriteLock()
-
-    @Suppress("PropertyName")
-    lateinit var internalOpenHelper: F0.a_2
-
-    /**
-     * This abstract call runs from the base constructor before any subclass field initializer, so
-     * an override must not read subclass fields; the override in HabitsDataBase_Impl uses only
-     * locals and this.
-     */
-    init {
-        invalidationTracker = createInvalidationTracker()
-    }
-    @JvmField
-    var allowMainThreadQueries = false
-    @JvmField
-    var typeConverters: ArrayList<Any>? = null
-
-    @JvmField
-    val autoMigrationSpecs: LinkedHashMap<Class<*>, Any> = LinkedHashMap()
-
-    @JvmField
-    val suspendingTransactionId: ThreadLocal<Any> = ThreadLocal()
-
-    open fun requiredTypeConverters(): Map<Class<*>, List<Class<*>>> = emptyMap()
-
-    @JvmField
-    val synchronizedMap: MutableMap<Class<*>, Any> = Collections.synchronizedMap(mutableMapOf<Class<*>, Any>())
-
-    @JvmField
-    val cacheMap: LinkedHashMap<Any, Any> = LinkedHashMap()
-
-    open fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<*>, Any>): List<IndexedRange> {
-        return emptyList()
-    }
-
-    open fun requiredAutoMigrationSpecs(): Set<Class<*>> = emptySet()
-
-    fun openHelper(): F0.a_2 {
-        return internalOpenHelper
-    }
-
-    /**
-     * Both checks run before the query reaches the open helper, so a rejected call never touches
-     * the database.
-     */
-    fun query(query: F0.c_2): Cursor {
-        assertNotMainThread()
-        assertNotSuspendingTransaction()
-        return openHelper().t().y(query)
-    }
-
-    fun setTransactionSuccessful() {
-        openHelper().t().A()
-    }
-
-    /**
-     * Throws only on the main looper thread, and never once allowMainThreadQueries is true.
-     */
-    fun assertNotMainThread() {
-        if (allowMainThreadQueries) {
-            return
-        }
-        if (Looper.getMainLooper().thread === Thread.currentThread()) {
-            throw IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.")
-        }
-    }
-
-    fun assertNotSuspendingTransaction() {
-        // Fails only when t().w() returns false while this thread still carries a suspending
-        // transaction id.
-        if (!openHelper().t().w() && suspendingTransactionId.get() != null) {
-            throw IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.")
-        }
-    }
-
-    /**
-     * invalidationTracker.g sees the database before the transaction starts, on both the c() and
-     * the a() path; keep it ahead of them.
-     */
-    fun beginTransaction() {
-        assertNotMainThread()
-        assertNotMainThread()
-        val db = openHelper().t()
-        invalidationTracker.g(db)
-        if (db.x()) {
-            db.c()
-            return
-        }
-        db.a()
-    }
-
-    /**
-     * i() runs first; the tracker refresh is queued only when t().w() is false afterwards.
-     */
-    fun endTransaction() {
-        openHelper().t().i()
-        if (!openHelper().t().w()) {
-            val tracker = invalidationTracker
-            // schedule a single pending refresh of the invalidation tracker
-            if (tracker.f.compareAndSet(false, true)) {
-                // internalQueryExecutor is lateinit, so it must be set before the first
-                // transaction ends or this throws.
-                val executor = tracker.a_3.internalQueryExecutor
-                executor.execute(tracker.n)
-                return
-            }
-        }
-    }
-
-    /**
-     * Returns false when sqliteDatabase or its c is null, not only when the connection reports
-     * closed.
-     */
-    fun isOpen(): Boolean {
-        val db = sqliteDatabase
-        return db?.c?.isOpen == true
-    }
+    // Short names of RoomDatabase members that the statement code calls.
+    fun a() = assertNotMainThread()
+    fun b() = assertNotSuspendingTransaction()
+    fun c() = beginTransaction()
+    fun B() = setTransactionSuccessful()
+    fun y() = endTransaction()
 
     companion object {
 
         @JvmStatic
-        fun findDelegate(klass: Class<*>, openHelper: F0.a_2): Any? {
-            when {
-                klass.isInstance(openHelper) -> return openHelper
-                openHelper is z0.c_2 -> return findDelegate(klass, openHelper.delegate)
-                else -> return null
-            }
-        }
+        fun getInstance(): HabitsDataBase = getDatabase()
+
+        @JvmStatic
+        fun migration1To2(): HabitsDataBase = getDatabase()
 
         @Suppress("LocalVariableName")
         @JvmStatic
@@ -216,11 +96,11 @@ abstract class HabitsDataBase {
                         if ("habits_db.db".isBlank()) {
                             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                         }
-                        val builder = k_2(context)
+                        val builder = Room.databaseBuilder(context, HabitsDataBase::class.java, "habits_db.db")
                         // These steps chain upward from version 1, so each range should start
                         // where the previous one ends; 22 goes straight to 25, so no step here
                         // starts at 23 or 24.
-                        builder.a(
+                        builder.addMigrations(
                             MIGRATION_1_2,
                             MIGRATION_2_3,
                             MIGRATION_3_4,
@@ -244,8 +124,8 @@ abstract class HabitsDataBase {
                             MIGRATION_21_22,
                             MIGRATION_22_25
                         )
-                        builder.g = true
-                        instance = builder.b()
+                        builder.allowMainThreadQueries()
+                        instance = builder.build()
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package com.peldelin.todolist.plan.wish.data.database
 
-import app.adapter.DispatchHolder
-import android.content.Context
+import app.adapter.HabitsSchema
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import app.habits.dao.ActionCallback
 import app.habits.dao.CheckedChangeListener
 import app.habits.dao.CoinTypeDao
@@ -16,10 +16,11 @@ import app.habits.dao.MultiCallback
 import app.habits.dao.TaggedHolder
 import app.habits.dao.TypedHolder
 import app.habits.dao.UiUtils
-import dao.WishDao
+import app.habits.dao.WishDao
 import app.habits.dao.WishGroupDao
 import app.habits.dao.WishRecordDao
-import app.geometry.IndexedRange
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import z0.b_2
 import z0.h_2
 import java.util.Arrays
@@ -87,6 +88,12 @@ class HabitsDataBase_Impl : HabitsDataBase() {
     @Volatile
     @JvmField
     var _coinTypeDao: CoinTypeDao? = null
+
+    companion object {
+        private val TABLES = arrayOf("Habits", "HabitsRecord", "Wish", "WishRecord", "PurchaseRecord", "Group",
+            "WishGroup", "User", "Backup", "GoogleUser", "TargetFinishStatus", "DelayFinesRecordEntity",
+            "DraneNixEntity", "CoinTypeEntity", "time_record")
+    }
     /**
      * Both maps are empty, so no table is mapped to a shadow table or to a view; the names that
      * follow are the tables handed to the tracker.
@@ -98,7 +105,7 @@ class HabitsDataBase_Impl : HabitsDataBase() {
             this, shadowTablesMap, viewTables, "Habits", "HabitsRecord", "Wish",
             "WishRecord", "PurchaseRecord", "Group", "WishGroup", "User", "Backup",
             "GoogleUser", "TargetFinishStatus", "DelayFinesRecordEntity", "DraneNixEntity",
-            "CoinTypeEntity"
+            "CoinTypeEntity", "time_record"
         )
     }
 
@@ -106,19 +113,60 @@ class HabitsDataBase_Impl : HabitsDataBase() {
      * The open callback gets both the config and this database, and the file name passed below is
      * the same literal that getDatabase checks.
      */
-    override fun createOpenHelper(config: b_2): F0.a_2 {
-        val _openCallback = C2.a_2(config, DispatchHolder(14, this))
-        val context: HabitsApplication = config.a
-        val _sqliteContext: Context = SupportSQLiteOpenHelper.Configuration.Builder(context).a
-        return G0.i_2(_sqliteContext, "habits_db.db", _openCallback)
+    override fun createOpenHelper(config: b_2): SupportSQLiteOpenHelper {
+        val _openCallback = RoomOpenHelper(config, OpenDelegate(), "530c40599a6796067edfda1ac320353a", "")
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+            .name(config.name).callback(_openCallback).build()
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    }
+
+    /** Kind 14 of DispatchHolder: creates, drops, opens and checks the version-25 schema. */
+    private inner class OpenDelegate : RoomOpenHelper.Delegate(25) {
+        override fun createAllTables(db: SupportSQLiteDatabase) = HabitsSchema.createAllTables(db)
+
+        override fun dropAllTables(db: SupportSQLiteDatabase) {
+            for (table in TABLES) {
+                db.execSQL("DROP TABLE IF EXISTS `$table`")
+            }
+        }
+
+        override fun onCreate(db: SupportSQLiteDatabase) {}
+
+        override fun onOpen(db: SupportSQLiteDatabase) {
+            // A database made at version 25 before time_record joined the schema gets it here.
+            db.execSQL(HabitsSchema.CREATE_TIME_RECORD)
+            mDatabase = db
+            internalInitInvalidationTracker(db)
+        }
+
+        override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult =
+            HabitsSchema.validateSchema(db)
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            for (table in TABLES) {
+                _db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
     }
 
     /**
      * No automatic migrations, so upgrades depend on the IndexedRange list handed to the builder
      * in getDatabase.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<*>, Any>): List<IndexedRange> {
-        return Arrays.asList<IndexedRange>()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        return Arrays.asList<Migration>()
     }
 
     /**
@@ -236,8 +284,8 @@ class HabitsDataBase_Impl : HabitsDataBase() {
     /**
      * A new empty set on each call: no auto migration spec class is required.
      */
-    override fun requiredAutoMigrationSpecs(): MutableSet<Class<*>> {
-        val _autoMigrationSpecs: MutableSet<Class<*>> = HashSet<Class<*>>()
+    override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecs: MutableSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecs
     }
 
@@ -245,7 +293,7 @@ class HabitsDataBase_Impl : HabitsDataBase() {
      * Every DAO class maps to the same empty list, so none declares a type converter. UiUtils is
      * listed even though this class has no accessor for it.
      */
-    override fun requiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
         val _emptyList: List<Class<*>> = Collections.emptyList()
         _typeConvertersMap.put(HabitsDaoImpl::class.java, _emptyList)
