@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import click.ClickHandler;
@@ -175,7 +175,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
 
     public BreatheSettingsBinding(View view) {
         // 105 slots is one more than the highest index, 104, in VIEW_ID_TO_INDEX.
-        this(view, ViewDataBinding.j(view, 105, VIEW_ID_TO_INDEX));
+        this(view, androidx.databinding.t_2.j(view, 105, VIEW_ID_TO_INDEX));
     }
 
     /**
@@ -1271,7 +1271,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
     }
 
     @Override
-    public final boolean k(int localFieldId, k_2 localFieldObj, int localFieldPendingFlags) {
+    public final boolean k(int localFieldId, Observable localFieldObj, int localFieldPendingFlags) {
         // Case n forwards to the handler that sets bit 1 << n, matching the registration id n used
         // in executeBindings. Ids outside 0 to 25 return false and mark nothing.
         switch (localFieldId) {

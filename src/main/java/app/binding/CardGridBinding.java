@@ -91,7 +91,7 @@ public abstract class CardGridBinding extends ViewDataBinding {
       ConstraintLayout rowFourteen, AppCompatTextView labelOne,
       AppCompatTextView labelTwo) {
     // The leading 0 matches an implementation that observes no fields; its k always returns false.
-    super(0, _root, null);
+    super(null, _root, 0);
     this.rootFrame = rootFrame;
     this.titleText = titleText;
     this.cardView = cardView;

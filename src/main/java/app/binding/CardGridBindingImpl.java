@@ -139,7 +139,7 @@ public final class CardGridBindingImpl extends CardGridBinding {
   }
 
   @Override
-  public final boolean k(int localFieldId, androidx.databinding.k_2 object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

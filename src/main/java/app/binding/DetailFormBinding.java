@@ -100,7 +100,7 @@ public final class DetailFormBinding extends GroupedHabitAdapter implements Clic
 
     public DetailFormBinding(View root) {
         // The bindings array is given 54 slots. The highest slot used, in sViewsWithIds, is 53.
-        this(root, ViewDataBinding.j(root, 54, sViewsWithIds));
+        this(root, androidx.databinding.t_2.j(root, 54, sViewsWithIds));
     }
 
     /**

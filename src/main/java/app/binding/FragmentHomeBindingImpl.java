@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 import androidx.databinding.t_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +124,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     }
 
     @Override
-    public boolean k(int localFieldId, k_2 observable, int fieldId) {
+    public boolean k(int localFieldId, Observable observable, int fieldId) {
         // Id 0 is the slot passed with filterState to s in c().
         if(localFieldId == 0) {
             return this.onChangeViewModelFilterState(((ObservableField<Boolean>)observable), fieldId);

@@ -57,7 +57,7 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
      * so callers must follow this order exactly.
      */
     public HabitCardBindingBase(View view, c1_2 includedLayout, CardView headerCard, ImageView iconView, ImageView badgeView, TextView titleView, LinearLayout container, TextView subtitleView, View divider, MaterialCardView actionCard, ImageView checkIcon, View separator, FrameLayout overlayContainer, TextView countText, MaterialCardView summaryCard, ConstraintLayout contentLayout, ObjectDelegate heatmap, ConstraintLayout footerLayout, ConstraintLayout bodyLayout, ConstraintLayout progressLayout, ProgressBarView progressBar) {
-        super(0, view, null);
+        super(null, view, 0);
         this.includedLayout = includedLayout;
         this.headerCard = headerCard;
         this.iconView = iconView;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
 
 import app.group.listeners.ObjectDelegate;
 
@@ -82,7 +81,7 @@ public final class HabitCardBindingImpl extends HabitCardBindingBase {
     }
 
     @Override
-    public final boolean k(int localFieldId, k_2 field, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object field, int fieldId) {
         return false;
     }
 

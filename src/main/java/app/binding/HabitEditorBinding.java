@@ -115,7 +115,7 @@ public final class HabitEditorBinding extends HabitEditorBaseBinding implements 
 
 	public HabitEditorBinding(View root) {
 		// The array has 78 slots: indexes 0 to 31, plus 32 to 77 reached through VIEW_INDEX_MAP.
-		this(root, ViewDataBinding.j(root, 78, VIEW_INDEX_MAP));
+		this(root, androidx.databinding.t_2.j(root, 78, VIEW_INDEX_MAP));
 	}
 
 	private HabitEditorBinding(View root, Object[] bindings) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 
 import app.habititem.DispatchHolder;
 
@@ -102,7 +102,7 @@ public final class HeatmapCardBindingImpl extends FragmentChartBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, k_2 field, int fieldId) {
+    public final boolean k(int localFieldId, Observable field, int fieldId) {
         return false;
     }
 

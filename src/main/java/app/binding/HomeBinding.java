@@ -51,7 +51,7 @@ public abstract class HomeBinding extends ViewDataBinding {
       FrameLayout contentFrame, HomeEmptyStateView emptyStateView,
       CircleIconButton settingsButton, TagTabListView tagTabList,
       ConstraintLayout rootLayout, TextView titleText) {
-    super(3, _root, null);
+    super(null, _root, 3);
     this.backButton = backButton;
     this.addButton = addButton;
     this.contentFrame = contentFrame;

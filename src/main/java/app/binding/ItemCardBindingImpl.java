@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 import androidx.databinding.t_2;
 
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
@@ -216,7 +216,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     }
 
     @Override
-    public boolean k(int id, k_2 localeObservableField, int field) {
+    public boolean k(int id, Observable localeObservableField, int field) {
         return false;
     }
 

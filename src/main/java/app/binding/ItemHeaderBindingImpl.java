@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 
 /**
  * Header row with no bound variables; the only state is the dirty bits.
@@ -63,7 +63,7 @@ public final class ItemHeaderBindingImpl extends LayoutRootBinding {
      * Nothing is observed, so every change is reported as not handled.
      */
     @Override
-    public boolean k(int localFieldId, k_2 observable, int field) {
+    public boolean k(int localFieldId, Observable observable, int field) {
         return false;
     }
 

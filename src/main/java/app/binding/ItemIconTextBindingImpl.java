@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 
 /**
  * Has no bound variables: c() only clears the flags and h() sets bit 1.
@@ -64,7 +64,7 @@ public final class ItemIconTextBindingImpl extends ItemIconTextBinding {
      * No fields are observed, so changes are never handled here.
      */
     @Override
-    public boolean k(int localFieldId, k_2 observable, int filed) {
+    public boolean k(int localFieldId, Observable observable, int filed) {
         return false;
     }
 

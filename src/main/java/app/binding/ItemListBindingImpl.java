@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 
 /**
  * List row with no bound variables; only the dirty bits are tracked.
@@ -66,7 +66,7 @@ public final class ItemListBindingImpl extends LayoutRootBinding {
      * No fields are observed, so every change is reported as not handled.
      */
     @Override
-    public boolean k(int localFieldId, k_2 observable, int fieldId) {
+    public boolean k(int localFieldId, Observable observable, int fieldId) {
         return false;
     }
 

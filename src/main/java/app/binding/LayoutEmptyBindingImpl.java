@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 
 public final class LayoutEmptyBindingImpl extends LayoutRootBinding {
     public long mDirtyFlags;
@@ -62,7 +62,7 @@ public final class LayoutEmptyBindingImpl extends LayoutRootBinding {
      * Nothing is observed, so every change is reported as not handled.
      */
     @Override
-    public boolean k(int localFieldId, k_2 observable, int fieldId) {
+    public boolean k(int localFieldId, Observable observable, int fieldId) {
         return false;
     }
 

@@ -10,6 +10,6 @@ public abstract class ProgressBindingBase extends ViewDataBinding {
      * Passes all three arguments to ViewDataBinding unchanged.
      */
     public ProgressBindingBase(int n, View view, Object object) {
-        super(n, view, object);
+        super(object, view, n);
     }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.k_2;
 
 /**
  * Binding with no variables. A rebind clears the flags and updates no view.
@@ -46,7 +45,7 @@ public final class ProgressBindingImpl extends ProgressBindingBase  {
     }
 
     @Override
-    public final boolean k(int localFieldId, k_2 field, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object field, int fieldId) {
         return false;
     }
 

@@ -18,7 +18,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
   }
 
   public RecyclerBinding(View _root, RecyclerView recyclerView) {
-    super(0, _root, null);
+    super(null, _root, 0);
     this.recyclerView = recyclerView;
   }
 }

@@ -42,7 +42,7 @@ public abstract class StatsBindingBase extends ViewDataBinding {
      * each one from a fixed slot of its bindings array.
      */
     public StatsBindingBase(View root, TextView title, ImageView leftImage, ImageView rightImage, TextView label1, TextView label2, TextView label3, TextView label4, TextView label5, TextView label6, TextView label7, ConstraintLayout container) {
-        super(0, root, null);
+        super(null, root, 0);
         this.title = title;
         this.leftImage = leftImage;
         this.rightImage = rightImage;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
 
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
 
@@ -41,7 +40,7 @@ public final class StatsBindingImpl extends StatsBindingBase {
          * 15 is one more than the highest slot index, 14, that the private constructor reads.
          */
         public StatsBindingImpl(View root) {
-            this(root, ViewDataBinding.j(root, 15, sViewsWithIds));
+            this(root, androidx.databinding.t_2.j(root, 15, sViewsWithIds));
         }
 
         private StatsBindingImpl(View root, Object[] bindings) {
@@ -82,7 +81,7 @@ public final class StatsBindingImpl extends StatsBindingBase {
         }
 
         @Override
-        public final boolean k(int localFieldId, k_2 field, int fieldId) {
+        public final boolean onFieldChange(int localFieldId, Object field, int fieldId) {
             return false;
         }
 

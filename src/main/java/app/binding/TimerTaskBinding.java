@@ -56,7 +56,7 @@ public abstract class TimerTaskBinding extends ViewDataBinding {
       TextView subtitleText, TextView timeText) {
     // The leading 1 lines up with the single observed slot, index 0, which TimerTaskBindingImpl
     // uses for the expanded field.
-    super(1, _root, null);
+    super(null, _root, 1);
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;
     this.iconThree = iconThree;

@@ -54,7 +54,7 @@ public final class TimerTaskBindingImpl extends TimerTaskBinding implements Clic
   }
 
   public TimerTaskBindingImpl(View root) {
-    this(root, ViewDataBinding.j(root, 12, sViewsWithIds));
+    this(root, androidx.databinding.t_2.j(root, 12, sViewsWithIds));
   }
 
   private TimerTaskBindingImpl(View root, Object[] views) {
@@ -137,7 +137,7 @@ public final class TimerTaskBindingImpl extends TimerTaskBinding implements Clic
   }
 
   @Override
-  public final boolean k(int localFieldId, androidx.databinding.k_2 object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Slot 0 is the view model's expanded field; no other slot is registered.
     switch (localFieldId) {
       case 0 :

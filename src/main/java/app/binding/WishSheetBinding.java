@@ -43,7 +43,7 @@ public abstract class WishSheetBinding extends ViewDataBinding {
       LinearLayout firstContainer, LinearLayout secondContainer,
       LinearLayout thirdContainer, ConstraintLayout rootLayout,
       TextView subtitleText, RelativeLayout headerLayout) {
-    super(0, _root, null);
+    super(null, _root, 0);
     this.backButton = backButton;
     this.titleText = titleText;
     this.tabView = tabView;

@@ -65,7 +65,7 @@ public final class WishSheetBindingImpl extends WishSheetBinding {
   }
 
   @Override
-  public final boolean k(int localFieldId, androidx.databinding.k_2 object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

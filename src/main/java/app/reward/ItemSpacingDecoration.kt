@@ -25,7 +25,7 @@ class ItemSpacingDecoration : V_2() {
         //获取底部目标距离
         val bottomSpacing = this.bottomSpacing
         //获取view在adapter中的位置
-        val vhpos = RecyclerView.K(view)
+        val vhpos = parent.getChildAdapterPosition(view)
 
         //设置分隔的左、上、右、下间距
         outRect.top = 0
@@ -38,7 +38,7 @@ class ItemSpacingDecoration : V_2() {
             outRect.top = topSpacing
         }
         // 如果是最后一条，则距离底部有个间隔
-        if (parent.adapter != null && parent.adapter!!.c() == vhpos + 1) {
+        if (parent.adapter != null && parent.adapter!!.itemCount == vhpos + 1) {
             outRect.bottom = bottomSpacing
         }
     }

@@ -14,7 +14,7 @@ class ZeroSpacingItemDecoration : V_2() {
     // 1.重写getItemOffsets方法（outRect:间隔区域，view：item视图，parent：整个recyclerview，state：状态值）
     override fun f(outRect: Rect, view: View, parent: RecyclerView, state: k0_2) {
 
-        val vhpos = RecyclerView.K(view)
+        val vhpos = parent.getChildAdapterPosition(view)
 
         //2.设置item的左、上、右、下 间隔
         outRect.top = 0

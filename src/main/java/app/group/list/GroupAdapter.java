@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import y0.I_2;
-import y0.c_2;
+import androidx.recyclerview.widget.DiffUtil;
 import y0.n0_2;
 
 /**
@@ -40,7 +40,7 @@ public final class GroupAdapter extends I_2 {
     /**
      * Mode 0. This constructor does not set activity, which k and GroupActionClickListener use.
      */
-    public GroupAdapter(c_2 diffConfig) {
+    public GroupAdapter(DiffUtil.ItemCallback diffConfig) {
         super(diffConfig);
         this.mode = 0;
     }

@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The count passed is one more than the highest index read from bindings below
                     // (10 here, up to bindings[9]). Keep the two in step when views are added to
                     // the layout.
-                    Object[] bindings = ViewDataBinding.j(view, 10, WishSheetBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 10, WishSheetBindingImpl.sViewsWithIds);
                     FrameLayout frame6 = (FrameLayout) bindings[6];
                     WishSheetBindingImpl _binding = new WishSheetBindingImpl(view, ((CircleIconButton) bindings[2]), ((TextView) bindings[4]), ((CapsuleTabView) bindings[5]), ((LinearLayout) bindings[8]), ((LinearLayout) bindings[7]), ((LinearLayout) bindings[9]), ((ConstraintLayout) bindings[0]), ((TextView) bindings[3]), ((RelativeLayout) bindings[1]));
                     // -1 has every bit set, so every bound value starts out marked as changed. The
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for activity_time_task is invalid. Received: "));
             case  6:
                 if("layout/fragment_habitslist_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.j(view, 10, FragmentHabitslistBinding.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 10, FragmentHabitslistBinding.sViewsWithIds);
                     ConstraintLayout constraint2 = (ConstraintLayout) bindings[2];
                     View view9 = (View) bindings[9];
                     FragmentHabitslistBinding _binding = new FragmentHabitslistBinding(view, ((CircleIconButton) bindings[4]), ((CircleIconButton) bindings[5]), ((FrameLayout) bindings[7]), ((HomeEmptyStateView) bindings[8]), ((CircleIconButton) bindings[3]), ((TagTabListView) bindings[6]), ((ConstraintLayout) bindings[0]), ((TextView) bindings[1]));
@@ -196,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  7:
                 if("layout/fragment_habitslist_single_0".equals(tag)) {
                     // Count 2 covers bindings[0] and bindings[1], the only two indices read.
-                    Object[] bindings = ViewDataBinding.j(view, 2, RecyclerBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 2, RecyclerBindingImpl.sViewsWithIds);
                     RecyclerBindingImpl _binding = new RecyclerBindingImpl(view, ((RecyclerView) bindings[1]));
                     _binding.mDirtyFlags = -1;
 
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if("layout/fragment_mine_0".equals(tag)) {
                     // 57 is one more than the highest index read below (bindings[56]). Every index
                     // in the constructor call and in the locals must stay under it.
-                    Object[] bindings = ViewDataBinding.j(view, 57, CardGridBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 57, CardGridBindingImpl.sViewsWithIds);
                     ImageView icon26 = (ImageView) bindings[26];
                     FrameLayout frame25 = (FrameLayout) bindings[25];
                     ImageView icon20 = (ImageView) bindings[20];
@@ -264,7 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for fragment_wishstore is invalid. Received: "));
             case  10:
                 if("layout/itemview_backup_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.j(view, 6, LayoutEmptyBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 6, LayoutEmptyBindingImpl.sViewsWithIds);
                     TextView text1 = (TextView) bindings[1];
                     TextView text3 = (TextView) bindings[3];
                     TextView text2 = (TextView) bindings[2];
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_backup is invalid. Received: "));
             case  11:
                 if("layout/itemview_group_title_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.j(view, 5, ItemIconTextBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 5, ItemIconTextBindingImpl.sViewsWithIds);
                     ConstraintLayout constraint1 = (ConstraintLayout) bindings[1];
                     ItemIconTextBindingImpl _binding = new ItemIconTextBindingImpl(view, ((ImageView) bindings[4]), ((TextView) bindings[3]), ((TextView) bindings[2]), ((ConstraintLayout) bindings[0]));
                     _binding.mDirtyFlags = -1;
@@ -296,7 +296,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_group_title is invalid. Received: "));
             case  12:
                 if("layout/itemview_intercept_list_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.j(view, 5, ItemHeaderBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 5, ItemHeaderBindingImpl.sViewsWithIds);
                     AppCompatCheckBox checkBox4 = (AppCompatCheckBox) bindings[4];
                     ImageView icon2 = (ImageView) bindings[2];
                     TextView text3 = (TextView) bindings[3];
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_intercept_list is invalid. Received: "));
             case  13:
                 if("layout/itemview_recordhistory_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.j(view, 9, ItemListBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 9, ItemListBindingImpl.sViewsWithIds);
                     View view3 = (View) bindings[3];
                     ImageView icon2 = (ImageView) bindings[2];
                     ImageView icon6 = (ImageView) bindings[6];
@@ -341,7 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  15:
                 if("layout/itemview_todolist_0".equals(tag)) {
                     // 25 here, up to bindings[24] (read at text24).
-                    Object[] bindings = ViewDataBinding.j(view, 25, HabitCardBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 25, HabitCardBindingImpl.sViewsWithIds);
                     LinearLayout linear4 = (LinearLayout) bindings[4];
                     PauseProgressRingView pauseRing22 = (PauseProgressRingView) bindings[22];
                     TextView text23 = (TextView) bindings[23];
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  16:
                 if("layout/itemview_todolist_bar_0".equals(tag)) {
                     // 37 here, up to bindings[36] (read at text36).
-                    Object[] bindings = ViewDataBinding.j(view, 37, HeatmapCardBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 37, HeatmapCardBindingImpl.sViewsWithIds);
                     // the included layout must contain all of its required child views
                     LinearRootBinding includedBinding = null;
                     // Same contract as the itemview_todolist include: it's skipped when
@@ -502,7 +502,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_todolistbq_bar is invalid. Received: "));
             case  18:
                 if("layout/itemview_wishedit_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.j(view, 6, HeaderBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 6, HeaderBindingImpl.sViewsWithIds);
                     ImageView icon4 = (ImageView) bindings[4];
                     ImageView icon3 = (ImageView) bindings[3];
                     ImageView icon5 = (ImageView) bindings[5];
@@ -521,7 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  19:
                 if("layout/itemview_wishlist_0".equals(tag)) {
                     // 25 here, up to bindings[24] (read at heatmap24).
-                    Object[] bindings = ViewDataBinding.j(view, 25, ListItemBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 25, ListItemBindingImpl.sViewsWithIds);
                     MaterialCardView materialCard3 = (MaterialCardView) bindings[3];
                     CardView card15 = (CardView) bindings[15];
                     DescriptionCardView description19 = (DescriptionCardView) bindings[19];
@@ -559,7 +559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  20:
                 if("layout/ly_topbar_coin_badge_0".equals(tag)) {
                     // 4 here, up to bindings[3].
-                    Object[] bindings = ViewDataBinding.j(view, 4, ProgressBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 4, ProgressBindingImpl.sViewsWithIds);
                     ImageView icon1 = (ImageView) bindings[1];
                     TextView text3 = (TextView) bindings[3];
                     TextView text2 = (TextView) bindings[2];

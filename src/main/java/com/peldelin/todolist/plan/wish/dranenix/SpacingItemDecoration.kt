@@ -21,19 +21,19 @@ class SpacingItemDecoration(
             0 -> {
                 // All offsets are zeroed first, so only the last adapter position gets bottom
                 // spacing.
-                val position = RecyclerView.K(view)
+                val position = parent.getChildAdapterPosition(view)
                 outRect.top = 0
                 outRect.left = 0
                 outRect.right = 0
                 outRect.bottom = 0
                 val adapter = parent.adapter
-                if (adapter != null && position == adapter.c() - 1) {
+                if (adapter != null && position == adapter.itemCount - 1) {
                     outRect.bottom = this.spacing
                 }
             }
 
             else -> {
-                val position = RecyclerView.K(view)
+                val position = parent.getChildAdapterPosition(view)
                 var segmentSize = 0
                 outRect.top = 0
                 outRect.left = 0
@@ -41,7 +41,7 @@ class SpacingItemDecoration(
                 outRect.bottom = 0
                 val adapter = parent.adapter
                 if (adapter != null) {
-                    segmentSize = adapter.c()
+                    segmentSize = adapter.itemCount
                 }
                 // Views without an adapter position (-1), or beyond the count, keep zero offsets.
                 if (position >= 0 && position < segmentSize) {
@@ -52,17 +52,17 @@ class SpacingItemDecoration(
                     val l =
                         if (layoutManager is GridLayoutManager) layoutManager else null
                     if (l != null) {
-                        spanCount = l.F
+                        spanCount = l.spanCount
                     }
                     if (spanCount > 0) {
-                        val spanSizeLookup = l?.K
+                        val spanSizeLookup = l?.spanSizeLookup
                         val row = if (spanSizeLookup != null) {
-                            spanSizeLookup.i(position, spanCount)
+                            spanSizeLookup.getSpanGroupIndex(position, spanCount)
                         } else {
                             position / spanCount
                         }
                         val spanSize = if (spanSizeLookup != null) {
-                            spanSizeLookup.l(position)
+                            spanSizeLookup.getSpanSize(position)
                         } else {
                             1
                         }
@@ -74,7 +74,7 @@ class SpacingItemDecoration(
                             }
                         } else {
                             val column = if (spanSizeLookup != null) {
-                                spanSizeLookup.j(position, spanCount)
+                                spanSizeLookup.getSpanIndex(position, spanCount)
                             } else {
                                 position % spanCount
                             }
