@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** ViewModel under its short name. */
+public abstract class e0_2 extends ViewModel {
+}
