@@ -2,6 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.coroutine.s_2
+import app.coroutine.a
 import p8.a_2
 import p8.b_2
 import per.goweii.layer.dialog.DialogLayer

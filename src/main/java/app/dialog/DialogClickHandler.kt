@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.handler.DispatchHandler
 import app.coroutine.s_2
+import app.coroutine.a
 import com.google.android.gms.internal.measurement.c1_2
 import p8.a_2
 import p8.b_2

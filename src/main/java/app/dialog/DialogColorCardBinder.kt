@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.coroutine.s_2
+import app.coroutine.a
 import com.bumptech.glide.f_2
 import com.google.android.material.card.MaterialCardView
 import app.collections.j_2

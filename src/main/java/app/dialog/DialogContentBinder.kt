@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.coroutine.s_2
+import app.coroutine.a
 import com.bumptech.glide.f_2
 import p8.a_2
 import per.goweii.layer.dialog.DialogLayer

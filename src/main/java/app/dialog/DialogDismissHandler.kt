@@ -1,6 +1,7 @@
 package app.dialog
 
 import app.coroutine.s_2
+import app.coroutine.a
 import p8.a_2
 
 /**

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.coroutine.s_2
+import app.coroutine.a
 import com.bumptech.glide.f_2
 import app.collections.j_2
 import p8.a_2

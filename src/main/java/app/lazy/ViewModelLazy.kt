@@ -1,7 +1,7 @@
 package app.lazy
 
 import kotlin.jvm.internal.Lambda
-import p8.a_2
+import kotlin.jvm.functions.Function0 as a_2
 
 class ViewModelLazy(
     val viewModelClass: Class<*>?,
