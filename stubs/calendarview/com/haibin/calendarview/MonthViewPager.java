@@ -1,0 +1,51 @@
+// Stand-in for the CalendarView library (haibin, com.haibin.calendarview): no registry serves it.
+// Only the classes and members that the app calls, under the names it calls them by; written from
+// those callers.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import app.ui.anim.CalendarConfig;
+
+/** Shows one month at a time; the month moves with {@link #showMonth}. */
+public class MonthViewPager extends FrameLayout {
+    public CalendarConfig v0;
+    BaseMonthView monthView;
+    CalendarView owner;
+
+    public MonthViewPager(Context context) {
+        super(context);
+    }
+
+    void setUp(CalendarView owner, CalendarConfig config, BaseMonthView view) {
+        this.owner = owner;
+        this.v0 = config;
+        removeAllViews();
+        monthView = view;
+        monthView.config = config;
+        monthView.pager = this;
+        addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        showMonth(config.selectedCalendar.year, config.selectedCalendar.month);
+    }
+
+    public void showMonth(int year, int month) {
+        monthView.year = year;
+        monthView.month = month;
+        v0.indexCalendar = new Calendar(year, month, 1);
+        monthView.invalidate();
+    }
+
+    public BaseMonthView getMonthView() {
+        return monthView;
+    }
+
+    /** Redraws the month, after a change of colours or of the picked day. */
+    public void D() {
+        if (monthView != null) monthView.invalidate();
+    }
+
+    void select(Calendar day) {
+        owner.select(day);
+    }
+}
