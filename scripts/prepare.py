@@ -3,8 +3,8 @@
 
 1. Unpacks each AAR (copied to target/aars) : classes.jar and libs/*.jar into target/classes,
    res/, R.txt and AndroidManifest.xml into target/aar/<name>/.
-2. Copies src/main/java and stubs/ into target/src-build, less the files named in
-   scripts/out-of-build.txt (one path a line, relative to the project root).
+2. Copies src/main/java and each stubs/<library>/ (a source root) into target/src-build, less the
+   files named in scripts/out-of-build.txt (one path a line, relative to the project root).
 3. Rewrites the AARs' resources (written for aapt2) so that Debian's aapt v1 reads them, then runs
    aapt: R.java for the app into target/generated-sources/r and target/resources.ap_.
 4. Writes an R class for each library package from its R.txt, with the app's ids.
@@ -50,7 +50,11 @@ def copy_sources():
         excluded = {l.strip() for l in open(listed) if l.strip() and not l.startswith('#')}
     dest = os.path.join(T, 'src-build')
     shutil.rmtree(dest, ignore_errors=True)
-    for base in ('src/main/java', 'stubs'):
+    stubs = os.path.join(ROOT, 'stubs')
+    roots = ['src/main/java']
+    if os.path.isdir(stubs):  # each direct subfolder of stubs/ (one per library) is a source root
+        roots += sorted(os.path.join('stubs', d) for d in os.listdir(stubs) if os.path.isdir(os.path.join(stubs, d)))
+    for base in roots:
         top = os.path.join(ROOT, base)
         for dirpath, _, files in os.walk(top):
             for f in files:

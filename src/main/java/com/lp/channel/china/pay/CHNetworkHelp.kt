@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.peldelin.todolist.plan.wish.util.ServerUrl
 import com.squareup.moshi.Types
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -56,7 +57,7 @@ object CHNetworkHelp {
         val json: String = jsonAdapter.toJson(params)
         val client = OkHttpClient()
         val body: RequestBody = json.toRequestBody(jsonContext)
-        val request: Request = Request.Builder().url(url).post(body).build()
+        val request: Request = Request.Builder().url(ServerUrl.resolve(url)).post(body).build()
         val call = client.newCall(request)
 
         // OkHttp invokes the callback on its own worker thread, not the caller's, and network

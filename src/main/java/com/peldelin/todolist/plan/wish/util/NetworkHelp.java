@@ -3,8 +3,6 @@ package com.peldelin.todolist.plan.wish.util;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.databinding.g_2;
-
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -19,6 +17,8 @@ public final class NetworkHelp {
     public static String loginUrl = "http://api.example/user/login";
     public static String uploadUrl = "http://api.example/file/upload";
     public static String downloadUrl = "http://api.example/file/download";
+    // the list is the download path asked with downloadFlag false
+    public static String backupListUrl = "http://api.example/file/download";
     public static String downloadByteUrl = "http://api.example/file/downloadByte";
     public static String buyUrl = "http://api.example/pay/buy";
     public static String payQueryUrl = "http://api.example/pay/query";
@@ -40,7 +40,7 @@ public final class NetworkHelp {
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);
         }
-        return g_2.a(versionCode, "");
+        return versionCode + "";
     }
 
     public static void postJson(String url, HashMap<String, Object> body, Callback callback) {
@@ -50,9 +50,13 @@ public final class NetworkHelp {
         OkHttpClient client = new OkHttpClient();
         RequestBody request_body = RequestBody.create(JSON, bodys);
         Request.Builder request_ = new Request.Builder();
-        request_.url(url);
+        request_.url(ServerUrl.resolve(url));
         request_.method("POST", request_body);
         client.newCall(request_.build()).enqueue(callback);
+    }
+
+    public static void post(String url, HashMap<String, Object> body, Callback callback) {
+        postJson(url, body, callback);
     }
 
     public enum ContentVaild {

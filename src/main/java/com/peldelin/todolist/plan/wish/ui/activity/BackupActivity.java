@@ -23,6 +23,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity;
 import com.peldelin.todolist.plan.wish.data.web.DownloadRespDto;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
+import com.peldelin.todolist.plan.wish.util.ServerUrl;
 
 import gb.t_2;
 import gb.u_2;
@@ -382,7 +383,7 @@ public class BackupActivity extends BaseActivity {
                     }
                     u_2 requestBody = new u_2(boundaryBytes, formType, parts);
                     x_2.a_2 builder = new x_2.a_2();
-                    builder.f(NetworkHelp.uploadUrl);
+                    builder.f(ServerUrl.resolve(NetworkHelp.uploadUrl));
                     builder.c("POST", requestBody);
                     x_2 request = builder.a();
                     v_2 okHttpClient = new v_2();
