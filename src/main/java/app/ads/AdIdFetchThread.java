@@ -35,14 +35,14 @@ public final class AdIdFetchThread extends Thread {
             if (!latch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
                 client = clientRef.get();
                 if (client != null) {
-                    ((AdvertisingIdClient) client).b();
+                    ((AdvertisingIdClient) client).zza();
                     finished = true;
                 }
             }
         } catch (InterruptedException ie) {
             client = clientRef.get();
             if (client != null) {
-                ((AdvertisingIdClient) client).b();
+                ((AdvertisingIdClient) client).zza();
                 finished = true;
             }
         }

@@ -70,8 +70,8 @@ class HWHandle : ChinaHandle() {
     ) {
         if (requestCode == REQUEST_CODE_SIGN_IN) {
             val authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data)
-            if (authHuaweiIdTask.c()) {
-                val huaweiAccount = authHuaweiIdTask.b() as AuthHuaweiId
+            if (authHuaweiIdTask.isSuccessful) {
+                val huaweiAccount = authHuaweiIdTask.result as AuthHuaweiId
 
                 val helper = (callback as LoginCallbackImpl).b as LoginAccountActivity
                 helper.a.post(DismissRunnable(helper, 1))
@@ -82,7 +82,7 @@ class HWHandle : ChinaHandle() {
                 )
 
             } else {
-                val e = authHuaweiIdTask.a()
+                val e = authHuaweiIdTask.exception
                 Log.e("lphw", "sign in failed : " + (e as ApiException).statusCode)
             }
         }

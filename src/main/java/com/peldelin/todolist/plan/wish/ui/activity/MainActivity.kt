@@ -56,7 +56,7 @@ import mainpage.SelectionObserver
 import app.dialog.habit.StartupViewModel
 import app.sync.ObserverFunctionAdapter
 import app.ui.anim.PageChangeDispatcher
-import remoteconfig.RemoteConfigManager
+import app.handler.DispatchHandler as RemoteConfigManager
 import app.task.TaskRunnable
 import app.core.StackTraceTrimmer
 import store.PriceStore
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity(), ViewProvider {
                 }
             }
             val manager = RemoteConfigManager.instance!!
-            manager.initRemoteConfig()
+            manager.fetchRemoteConfig()
         } catch (error: Exception) {
             GoogleHandle.recordException(error)
         }
