@@ -1,0 +1,15 @@
+package adapter
+
+import android.util.Log
+
+object ThreadLog {
+    @JvmStatic
+    fun log(threadName: String, message: String, tag: String) {
+        Log.i(tag, threadName + message)
+    }
+
+    @JvmStatic
+    fun logParts(threadName: String, separator: String, message: String, tag: String) {
+        Log.i(tag, threadName + separator + message)
+    }
+}

@@ -1,0 +1,70 @@
+package app.util3
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.media.SoundPool
+import android.util.Log
+import androidx.core.content.ContextCompat
+import app.helpers.AppUtils
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+
+/**
+ * Process-wide holders set up by HabitsApplication.onCreate: the application context and the
+ * check-in sounds (soundMap maps 1 and 2 to the ids that soundPool.load returned).
+ */
+@SuppressLint("StaticFieldLeak")
+object AppHolder {
+    @JvmStatic
+    lateinit var context: Context
+
+    @JvmStatic
+    lateinit var soundPool: SoundPool
+
+    @JvmStatic
+    var soundMap: HashMap<Int, Int> = HashMap()
+
+    @JvmStatic
+    fun getDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+
+    /**
+     * Gives every habit a place in the one list shown under "all" (main_sort_number), keeping the
+     * order the habits already have: main_sort_number, then sort_number, then id. Runs once per
+     * install; status/local_global_sort_state_version = 2 marks it done.
+     */
+    @JvmStatic
+    fun migrateLocalGlobalSortState() {
+        renumberMainSort()
+        AppUtils.setSharedPrefInt(context, "status", "local_global_sort_state_version", 2)
+    }
+
+    /** A restore writes main_sort_number 0 into every habit; they are numbered again here. */
+    @JvmStatic
+    fun onDataRestored() {
+        renumberMainSort()
+        AppUtils.setSharedPrefInt(context, "status", "local_global_sort_state_version", 2)
+    }
+
+    private fun renumberMainSort() {
+        val db = HabitsDataBase.getInstance().openHelper.writableDatabase
+        val ids = ArrayList<Long>()
+        db.query(
+            "SELECT habits_id FROM Habits ORDER BY main_sort_number, sort_number, habits_id"
+        ).use { cursor ->
+            while (cursor.moveToNext()) ids.add(cursor.getLong(0))
+        }
+        db.beginTransaction()
+        try {
+            ids.forEachIndexed { index, id ->
+                db.execSQL(
+                    "UPDATE Habits SET main_sort_number = ? WHERE habits_id = ?",
+                    arrayOf<Any>(index + 1, id)
+                )
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        Log.i("GlobalSortMigrationHelper", "main_sort_number set for ${ids.size} habits")
+    }
+}

@@ -1,0 +1,38 @@
+package coroutine
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** Starts the app's coroutine blocks (the *Coroutine / *Task suspend classes). */
+object CoroutineLauncher {
+    /**
+     * Launches block in scope. A null context or start takes the default (the scope's context,
+     * CoroutineStart.DEFAULT); defaults is the caller's mask of which arguments it left out
+     * (1 = context, 2 = start) and needs no further reading since null already means default.
+     */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit,
+        defaults: Int
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    @JvmStatic
+    fun createJob(): Job = Job()
+
+    /** A scope of its own: blocks launched in it without a dispatcher run on Dispatchers.Default. */
+    @JvmStatic
+    @JvmOverloads
+    fun createScope(context: CoroutineContext = EmptyCoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @JvmStatic
+    fun globalScope(): CoroutineScope = GlobalScope
+}

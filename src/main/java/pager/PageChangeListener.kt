@@ -1,0 +1,3 @@
+package pager
+
+typealias PageChangeListener = androidx.viewpager.widget.ViewPager.OnPageChangeListener
