@@ -3,7 +3,7 @@ package app.dialog.habit;
 import com.peldelin.todolist.plan.wish.application.HabitsApplication;
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity;
 import com.peldelin.todolist.plan.wish.ui.dialog.DiscountDialog;
-import com.lp.diff.common.bridge.data.DiscountRespDto;
+import com.peldelin.todolist.plan.wish.data.web.DiscountRespDto;
 
 import app.text.TextFormat;
 
