@@ -1,5 +1,7 @@
 package X2;
 
+import G.A_2;
+
 /**
  * Stand-in for the Firebase Analytics session with the measurement service (short name X2.P0_2):
  * no service is bound (p stays null) and tasks handed to K are dropped.

@@ -1,5 +1,7 @@
 package X2;
 
+import G.A_2;
+
 import android.content.Context;
 
 /**

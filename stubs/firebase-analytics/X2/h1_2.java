@@ -1,5 +1,7 @@
 package X2;
 
+import G.A_2;
+
 import com.google.android.gms.internal.measurement.J_2;
 
 /** Stand-in for the Firebase Analytics bundle store (short name X2.h1_2): answers are dropped. */
