@@ -54,7 +54,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         if (policyType == null || !policyType.equals("POLICY_USER")) {
             webView.loadUrl(NetworkHelp.privacyPolicyUrl);
         } else {
-            webView.loadUrl(NetworkHelp.userPolicyUrl);
+            webView.loadUrl(NetworkHelp.userAgreementUrl);
         }
 
 
