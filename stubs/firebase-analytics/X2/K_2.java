@@ -2,10 +2,11 @@ package X2;
 
 import android.util.Log;
 
-/** Stand-in for the Firebase Analytics logger (short name X2.K_2): r errors, u warnings, to logcat. */
+/** Stand-in for the Firebase Analytics logger (short name X2.K_2): r errors, u warnings, z verbose, to logcat. */
 public final class K_2 {
     public final Level r = new Level(Log.ERROR);
     public final Level u = new Level(Log.WARN);
+    public final Level z = new Level(Log.VERBOSE);
 
     public static final class Level {
         private final int priority;
@@ -20,6 +21,10 @@ public final class K_2 {
 
         public void c(Object detail, String message) {
             Log.println(priority, "FA", message + ": " + detail);
+        }
+
+        public void d(String message, Object first, Object second) {
+            Log.println(priority, "FA", message + ": " + first + ", " + second);
         }
     }
 }
