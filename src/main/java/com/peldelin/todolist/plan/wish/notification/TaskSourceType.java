@@ -1,14 +1,14 @@
 package com.peldelin.todolist.plan.wish.notification;
 
 import app.companions.TaskSourceCompanion;
-import app.entries.EntryList;
-import app.util3.AppHolder;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TaskSourceType {
     HABIT(0),
     WISH(1);
 
-    private static final EntryList $ENTRIES = AppHolder.createEntries(values());
+    private static final EnumEntries<TaskSourceType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final TaskSourceCompanion Companion = new TaskSourceCompanion();
     public static final TaskSourceType[] values = values();
     /**
@@ -21,7 +21,7 @@ public enum TaskSourceType {
         this.sourceIndex = sourceIndex;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<TaskSourceType> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,11 +1,11 @@
 package com.peldelin.todolist.plan.wish.data.entity
 
-import P7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only habitRecordId has a default; every other field must be supplied.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TimeRecordEntity(
     val id: String,
     val source: Int,

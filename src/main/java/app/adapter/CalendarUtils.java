@@ -1,0 +1,24 @@
+package app.adapter;
+
+import java.util.Calendar;
+
+/**
+ * Calendar helpers that the date code calls under this name.
+ */
+public final class CalendarUtils {
+
+    private CalendarUtils() {
+    }
+
+    /** Sets two calendar fields and returns the resulting time in millis. */
+    public static long setFieldsAndGetMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
+        calendar.set(field1, value1);
+        calendar.set(field2, value2);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Same as setFieldsAndGetMillis: clears the two given fields to the values and returns the millis. */
+    public static long toMillisWithClearedTime(Calendar calendar, int field1, int value1, int field2, int value2) {
+        return setFieldsAndGetMillis(calendar, field1, value1, field2, value2);
+    }
+}

@@ -1,0 +1,382 @@
+package app.habits.dao
+
+import android.database.Cursor
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.adapter.CalendarUtils
+import app.collection.LongKeyMap
+import app.collection.MapKeySet
+import app.collection.StringKeyMap
+import app.core.CardDialogHelper
+import app.core.VipRestoreHandler
+import app.mixed.AppCallbacks
+import binding.RootViewProvider
+import codec.DataDecoder
+import codec.DataEncoder
+import codec.HeaderParser
+import codec.ResourceWriter
+import com.bumptech.glide.Registry.NoImageHeaderParserException
+import com.bumptech.glide.Registry.NoModelLoaderAvailableException
+import com.google.android.gms.internal.measurement.c1_2
+import com.google.firebase.b_2
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
+import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton
+import decode.DecodeRoute
+import loader.CachedLoaders
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import loader.ModelLoaderEntry
+import pool.BoundedPool
+import provider.DecoderEntry
+import provider.EncoderEntry
+import provider.EncoderList
+import provider.LookupCache
+import provider.ResourceEncoderEntry
+import query.SqlQuery
+import sqlite.SqlStatement
+import transcode.Transcoder
+import transcode.TranscoderEntry
+import transcode.TypedRegistry
+import upsert.EntityUpserter
+import util.Checks
+import util2.CommonUtils
+import java.util.Arrays
+import java.util.Collections
+
+/**
+ * Three constructors fill the same ten fields with unrelated kinds of objects, and every method
+ * casts a field back to the type one constructor stored. The no-argument constructor serves the
+ * register, append, get and buildLoaderData methods. The view constructor serves getRoot. The
+ * HabitsDataBase_Impl constructor serves the query, insert and update methods. Calling a method on
+ * an instance built by another constructor fails with ClassCastException at the first cast.
+ */
+/**
+ * Glide's component registry (model loaders, encoders, decoders, transcoders, header parsers)
+ * as R8 merged it into HabitsDaoImpl; split out of it, nothing in the app calls it.
+ */
+class HabitsDaoRegistry {
+
+    /**
+     * What each field holds depends on the constructor, not on the field's name. For example,
+     * database holds a LoaderRegistry, the root ConstraintLayout or the HabitsDataBase_Impl.
+     * __preparedStmtOfSetHabitCoins holds a TypedRegistry, the days layout or a
+     * HabitsSqlStatement.
+     */
+    @JvmField
+    val __preparedStmtOfDeleteAllRecords: Any
+    @JvmField
+    val __preparedStmtOfDeleteRecordsByHabitId: Any
+    @JvmField
+    val __upsertionAdapterOfHabitsEntity: Any
+    @JvmField
+    val database: Any
+    @JvmField
+    val __insertAdapterOfHabitsEntity_1: Any
+    @JvmField
+    val __preparedStmtOfDeleteHabitById: Any
+    @JvmField
+    val __preparedStmtOfDeleteHabitByUUID: Any
+    @JvmField
+    val __preparedStmtOfSetHabitStatusCompleted: Any
+    @JvmField
+    val __preparedStmtOfSetHabitCoins: Any
+    @JvmField
+    val __preparedStmtOfUpdateLastCheckTime: Any
+
+
+    /**
+     * Builds the registries used by the register, append and lookup methods, then fixes the
+     * decoder bucket order.
+     */
+    constructor() {
+        __preparedStmtOfDeleteAllRecords = AppCallbacks(7)
+        __preparedStmtOfDeleteRecordsByHabitId = LookupCache()
+        val component1: BoundedPool = BoundedPool(20)
+        val component2: CardDialogHelper = CardDialogHelper()
+        val component3: VipRestoreHandler = VipRestoreHandler()
+        // This one TaggedHolder is also handed to the LoaderRegistry below and to every
+        // DecodeRoute built in buildLoaderData, so all of them share the same components.
+        __upsertionAdapterOfHabitsEntity = TaggedHolder(component1, component2, component3)
+        database = LoaderRegistry(__upsertionAdapterOfHabitsEntity as TaggedHolder)
+        __insertAdapterOfHabitsEntity_1 = EncoderList(0)
+        __preparedStmtOfDeleteHabitById = c1_2(6)
+        __preparedStmtOfDeleteHabitByUUID = TypedRegistry(1)
+        __preparedStmtOfSetHabitStatusCompleted = com.bumptech.glide.load.data.i_2()
+        __preparedStmtOfSetHabitCoins = TypedRegistry(0)
+        __preparedStmtOfUpdateLastCheckTime = TypedHolder(4)
+        // These named buckets sit between "legacy_prepend_all" and "legacy_append". Their order
+        // here is the order in which buildLoaderData collects decoders.
+        val dispatchers: MutableList<String?> = Arrays.asList<String?>(
+            "Animation",
+            "Bitmap",
+            "BitmapDrawable"
+        )
+        val map = ArrayList<String?>(dispatchers.size)
+        map.add("legacy_prepend_all")
+        map.addAll(dispatchers)
+        map.add("legacy_append")
+        // The bucket order is rewritten under the registry's lock because appendDecoder and
+        // buildLoaderData take the same lock. Without it, a reader could walk a half-cleared list.
+        val decoderRegistry = __preparedStmtOfDeleteHabitById as c1_2
+        synchronized(decoderRegistry) {
+            // The existing list is cleared and refilled in place, so the new order shows wherever
+            // this list object is referenced.
+            val buckets = decoderRegistry.m as ArrayList<String?>
+            val tempParsers: ArrayList<String?> = ArrayList<String?>(buckets)
+            buckets.clear()
+            buckets.addAll(map)
+            // Buckets that were already present but are not in the new list are kept, moved after
+            // it, and keep their previous relative order, so no registered bucket is lost.
+            // Example: a previous order of ["Gif", "Bitmap"] becomes ["legacy_prepend_all",
+            // "Animation", "Bitmap", "BitmapDrawable", "legacy_append", "Gif"]. "Bitmap" appears
+            // once because it is already in the new list.
+            for (parser in tempParsers) {
+                val `in`: Boolean = map.contains(parser)
+                if (!`in`) {
+                    buckets.add(parser)
+                }
+            }
+        }
+    }
+
+    /**
+     * The cache is cleared inside the same locked block as the append. This means getModelLoaders
+     * never serves a list built before this factory was added.
+     */
+    fun registerModelLoader(
+        modelClass: Class<*>,
+        dataClass: Class<*>,
+        factory: LoaderFactory
+    ) {
+        val registry = database as LoaderRegistry
+        synchronized(registry) {
+            registry.multiFactory.append(modelClass, dataClass, factory)
+            (registry.cache.entries as HashMap<*, *>).clear()
+        }
+    }
+
+    /**
+     * Entries are appended, so earlier registrations stay ahead of later ones.
+     */
+    fun registerEncoder(dataClass: Class<*>, encoder: DataEncoder) {
+        val encoders = __insertAdapterOfHabitsEntity_1 as EncoderList
+        synchronized(encoders) {
+            encoders.entries.add(EncoderEntry(dataClass, encoder))
+        }
+    }
+
+    /**
+     * Appended under the same lock that other users of this registry take.
+     */
+    fun registerResourceEncoder(resourceClass: Class<*>, encoder: ResourceWriter) {
+        val resourceEncoders = __preparedStmtOfDeleteHabitByUUID as TypedRegistry
+        synchronized(resourceEncoders) {
+            resourceEncoders.entries.add(ResourceEncoderEntry(resourceClass, encoder))
+        }
+    }
+
+    /**
+     * Adds the decoder at the end of the named bucket. buildLoaderData scans the buckets in the
+     * constructor's order and the entries of each bucket in insertion order.
+     */
+    fun appendDecoder(
+        bucket: String,
+        dataClass: Class<*>,
+        resourceClass: Class<*>,
+        decoder: DataDecoder
+    ) {
+        val decoderRegistry = __preparedStmtOfDeleteHabitById as c1_2
+        synchronized(decoderRegistry) {
+            decoderRegistry.u(bucket).add(DecoderEntry(dataClass, resourceClass, decoder))
+        }
+    }
+
+    /**
+     * Builds one DecodeRoute for each pair of resource class and target class registered for
+     * modelClass and dataClass towards resourceClass. Returns an empty list when no pair is found.
+     */
+    fun buildLoaderData(
+        modelClass: Class<*>,
+        dataClass: Class<*>,
+        resourceClass: Class<*>
+    ): ArrayList<DecodeRoute> {
+        val result = ArrayList<DecodeRoute>()
+        val resourceClasses =
+            (__preparedStmtOfDeleteHabitById as c1_2).v(modelClass, dataClass) as ArrayList<Class<*>>
+        for (registeredResourceClass: Class<*> in resourceClasses) {
+            val targetClasses = (__preparedStmtOfSetHabitCoins as TypedRegistry)
+                .getTargetClasses(registeredResourceClass, resourceClass) as ArrayList<Class<*>>
+            for (registeredTargetClass: Class<*> in targetClasses) {
+                val decoderRegistry = __preparedStmtOfDeleteHabitById as c1_2
+                // Decoders are gathered under the registry lock, bucket by bucket in the
+                // constructor's order. A decoder from an earlier bucket therefore comes before one
+                // from a later bucket in the route.
+                val decoders: ArrayList<Any?> = synchronized(decoderRegistry) {
+                    val found = ArrayList<Any?>()
+                    for (bucket in decoderRegistry.m as ArrayList<String>) {
+                        // A bucket named in the order list but holding no entries is skipped.
+                        val entries = (decoderRegistry.n as HashMap<*, *>)[bucket] as List<DecoderEntry>?
+                            ?: continue
+                        for (entry in entries) {
+                            if (entry.dataClass.isAssignableFrom(modelClass) &&
+                                registeredResourceClass.isAssignableFrom(entry.resourceClass)
+                            ) {
+                                found.add(entry.decoder)
+                            }
+                        }
+                    }
+                    found
+                }
+                // One transcoder is looked up for each pair, from the decoded resource class to
+                // the target class.
+                val transcoder: Transcoder = (__preparedStmtOfSetHabitCoins as TypedRegistry).get(
+                    registeredResourceClass,
+                    registeredTargetClass
+                )
+                // Every route receives the TaggedHolder created in the no-argument constructor.
+                val loader =
+                    DecodeRoute(modelClass, registeredResourceClass, registeredTargetClass, decoders, transcoder, this.__upsertionAdapterOfHabitsEntity as TaggedHolder)
+                result.add(loader)
+            }
+        }
+        return result
+    }
+
+
+    fun getImageHeaderParsers(): ArrayList<*> {
+        val parsers = __preparedStmtOfUpdateLastCheckTime as TypedHolder
+        val result: ArrayList<*> = synchronized(parsers) {
+            parsers.target as ArrayList<*>
+        }
+        // Having no parser registered is reported as an exception, not as an empty list.
+        if (result.isEmpty()) {
+            throw NoImageHeaderParserException()
+        }
+        return result
+    }
+
+    /**
+     * Returns the loaders whose handles(model) is true, in the order the cached list holds them.
+     */
+    fun getModelLoaders(model: Any): List<*> {
+        val registry = database as LoaderRegistry
+        val modelClass = model.javaClass
+        val loaders: List<Any?> = synchronized(registry) {
+            val cache = registry.cache.entries as HashMap<Any?, Any?>
+            // The built list is cached per model class, so multiFactory.build runs once per class
+            // until registerModelLoader clears the cache.
+            val cached = cache[modelClass] as CachedLoaders?
+            var list: List<Any?>? = if (cached == null) null else cached.loaders as List<Any?>?
+            if (list == null) {
+                // Wrapped as unmodifiable because the same cached list is returned to every
+                // caller.
+                val built: List<Any?> =
+                    Collections.unmodifiableList(registry.multiFactory.build(modelClass) as List<Any?>)
+                // put returning an earlier value would mean another build for this class was
+                // stored first. The lock held around the lookup and the put rules that out, so
+                // this check enforces one cached build per class.
+                if (cache.put(modelClass, CachedLoaders(built)) as CachedLoaders? != null) {
+                    throw IllegalStateException("Already cached loaders for model: $modelClass")
+                }
+                list = built
+            }
+            list
+        }
+        // Separates "nothing registered for this class" from "registered, but none handles this
+        // model", which is thrown below.
+        if (loaders.isEmpty()) {
+            throw NoModelLoaderAvailableException(model)
+        }
+        val size: Int = loaders.size
+        // Stays the shared empty list until the first match, so nothing is allocated when no
+        // loader handles the model. isFirst makes sure add is only called after the list has been
+        // replaced.
+        var interestedLoaders: MutableList<Any?> = Collections.EMPTY_LIST
+        var isFirst = true
+        for (i in 0 until size) {
+            val loader = loaders[i] as ModelLoaderEntry
+            if (loader.handles(model)) {
+                if (isFirst) {
+                    // The capacity is the number of loaders left, which is an upper bound on the
+                    // matches. Example: 5 loaders with the first match at index 2 give a capacity
+                    // of 3.
+                    interestedLoaders = ArrayList<Any?>(size - i)
+                    isFirst = false
+                }
+                interestedLoaders.add(loader)
+            }
+        }
+        if (interestedLoaders.isEmpty()) {
+            throw NoModelLoaderAvailableException(model, loaders)
+        }
+        return interestedLoaders
+    }
+
+    /**
+     * Looks for a factory registered under data's exact class first. Failing that, it takes any
+     * registered factory whose a() is a supertype of that class, and finally i_2.n. HashMap
+     * iteration order is unspecified, so when several supertypes match, which one wins is not
+     * fixed.
+     */
+    fun getRewinder(data: Any): com.bumptech.glide.load.data.g {
+        val rewinders = __preparedStmtOfSetHabitStatusCompleted as com.bumptech.glide.load.data.i_2
+        synchronized(rewinders) {
+            // Null data is rejected before its class is used as a lookup key.
+            Checks.notNull(data)
+            val factories = rewinders.m as HashMap<*, *>
+            var result: com.bumptech.glide.load.data.f_2? =
+                factories[data.javaClass] as com.bumptech.glide.load.data.f_2?
+            if (result == null) {
+                for (registered in factories.values) {
+                    val registeredFactory = registered as com.bumptech.glide.load.data.f_2
+                    if (registeredFactory.a().isAssignableFrom(data.javaClass)) {
+                        result = registeredFactory
+                        break
+                    }
+                }
+            }
+            return (result ?: com.bumptech.glide.load.data.i_2.n).b(data)
+        }
+    }
+
+    /**
+     * Keyed by result.a(). Registering again under the same key replaces the earlier factory.
+     */
+    fun registerDefaultInstanceRewinder(result: com.bumptech.glide.load.data.f_2) {
+        val rewinders = __preparedStmtOfSetHabitStatusCompleted as com.bumptech.glide.load.data.i_2
+        synchronized(rewinders) {
+            (rewinders.m as HashMap<Any?, Any?>).put(result.a(), result)
+        }
+    }
+
+    /**
+     * Appended at the end, so for the same class pair earlier transcoders stay first.
+     */
+    fun registerTranscoder(
+        decodedClass: Class<*>,
+        encodedClass: Class<*>,
+        transcoder: Transcoder
+    ) {
+        val transcoders = __preparedStmtOfSetHabitCoins as TypedRegistry
+        synchronized(transcoders) {
+            transcoders.entries.add(TranscoderEntry(decodedClass, encodedClass, transcoder))
+        }
+    }
+
+    /**
+     * Parsers are kept in the order they were added.
+     */
+    fun addImageHeaderParser(parser: HeaderParser) {
+        val parsers = __preparedStmtOfUpdateLastCheckTime as TypedHolder
+        synchronized(parsers) {
+            (parsers.target as ArrayList<Any?>).add(parser)
+        }
+    }
+
+}

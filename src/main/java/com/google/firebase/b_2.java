@@ -1,0 +1,67 @@
+package com.google.firebase;
+
+import android.database.Cursor;
+import android.view.View;
+
+import androidx.room.util.CursorUtil;
+
+import com.bumptech.glide.c_2;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Static helpers that the app's files reach under this name (not a Firebase class): Room's cursor
+ * column look-ups, a view look-up, the default members of a coroutine-context element, and the
+ * window / status-bar setup that c_2 also offers.
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** Index of the column; throws when the cursor has no such column (Room's CursorUtil). */
+    public static int n(Cursor cursor, String column) {
+        return CursorUtil.getColumnIndexOrThrow(cursor, column);
+    }
+
+    /** Index of the column, or -1 when the cursor has none (Room's CursorUtil). */
+    public static int m(Cursor cursor, String column) {
+        return CursorUtil.getColumnIndex(cursor, column);
+    }
+
+    /** The view with the id under root, or null when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T n(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+
+    /** CoroutineContext.Element.get: the element itself when the key is its own, else null. */
+    public static <E extends CoroutineContext.Element> E l(CoroutineContext.Element element, CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(element, key);
+    }
+
+    /** CoroutineContext.plus for an element: the element combined with the given context. */
+    public static CoroutineContext u(CoroutineContext context, CoroutineContext.Element element) {
+        return CoroutineContext.DefaultImpls.plus(element, context);
+    }
+
+    /** CoroutineContext.Element.minusKey: empty when the key is the element's own, else the element. */
+    public static CoroutineContext s(CoroutineContext.Element element, CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(element, key);
+    }
+
+    /** Status-bar icons follow the page (same as c_2.x). */
+    public static void B(Object host, Object activity) {
+        c_2.x(host, activity);
+    }
+
+    /** Edge-to-edge window with a transparent status bar (same as c_2.G). */
+    public static void E(Object host, View view, Boolean light) {
+        c_2.G(host, view, light);
+    }
+
+    /** Pads the view clear of the system bars (same as c_2.F). */
+    public static void D(Object host, View view, Object activity, boolean bottom) {
+        c_2.F(host, view, activity, bottom);
+    }
+}
