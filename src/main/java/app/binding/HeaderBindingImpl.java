@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.Observable;
 
 /**
  * Binding with no variables. A rebind only clears the dirty flags and changes no view.
@@ -49,7 +49,7 @@ public final class HeaderBindingImpl extends ConstraintBindingBase  {
     }
 
     @Override
-    public final boolean k(int localFieldId, k_2 field, int fieldId) {
+    public final boolean k(int localFieldId, Observable field, int fieldId) {
         return false;
     }
 
