@@ -4,7 +4,7 @@ package app.random
  * Every call fetches the java.util.Random from getRandom() again, so each draw uses whatever
  * source it returns at that moment.
  */
-abstract class WrappedRandom :  kotlin.random.a_2(0) {
+abstract class WrappedRandom :  kotlin.random.Random() {
 
     abstract fun getRandom(): java.util.Random
 

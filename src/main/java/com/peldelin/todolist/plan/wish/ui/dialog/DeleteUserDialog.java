@@ -19,9 +19,9 @@ import com.peldelin.todolist.plan.wish.application.HabitsApplication;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 
-import gb.b0_2;
-import gb.d_2;
-import gb.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import i8.ThreadUtils;
 
@@ -121,14 +121,14 @@ public class DeleteUserDialog extends DialogFragment {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("openId", openId);
                     params.put("versionCode", NetworkHelp.getVersionCode(HabitsApplication.appContext));
-                    NetworkHelp.postJson(NetworkHelp.cancelAccountUrl, params, new e_2() {
+                    NetworkHelp.postJson(NetworkHelp.cancelAccountUrl, params, new Callback() {
                         @Override
-                        public void a(d_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
 
                         }
 
                         @Override
-                        public void b(d_2 call, b0_2 response) {
+                        public void onResponse(Call call, Response response) {
                             // The tables are cleared in doInBackground. The dialog is closed and
                             // the host activity finished only in onSuccess, after all seven
                             // deletes.

@@ -1,0 +1,54 @@
+package android.support.v4.media.session
+
+import android.content.Context
+import android.view.View
+import androidx.room.RoomSQLiteQuery
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+
+/**
+ * The app's own static helpers that the files reach under this short name: the repeated-tap
+ * guard, the Play services Tasks factories, argument checks, a Room query and the checks for
+ * languages that write month and day without a space.
+ */
+object a_2 {
+
+    /** True when the tap on [view] is to be handled (see ClickUtils). */
+    @JvmStatic
+    fun N(view: View): Boolean = ClickUtils.isValidClick(view)
+
+    /** Runs [callable] on [executor]; the task completes with its result. */
+    @JvmStatic
+    fun <T> f(executor: Executor, callable: Callable<T>): Task<T> = Tasks.call(executor, callable)
+
+    /** A task already failed with [exception]. */
+    @JvmStatic
+    fun <T> w(exception: Exception): Task<T> = Tasks.forException(exception)
+
+    /** A task already completed with [result]. */
+    @JvmStatic
+    fun <T> x(result: T): Task<T> = Tasks.forResult(result)
+
+    @JvmStatic
+    fun <T> k(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    @JvmStatic
+    fun i(value: Int): Int {
+        require(value >= 0)
+        return value
+    }
+
+    /** A Room query of [sql] with [argCount] arguments. */
+    @JvmStatic
+    fun a(argCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argCount)
+
+    /** True when [context] shows Chinese. */
+    @JvmStatic
+    fun F(context: Context): Boolean = context.resources.configuration.locales[0].language == "zh"
+
+    /** True when [context] shows Japanese. */
+    @JvmStatic
+    fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
+}

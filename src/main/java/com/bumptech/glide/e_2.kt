@@ -1,0 +1,42 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
+import kotlin.jvm.internal.Ref
+
+/**
+ * The app's own static helpers that the files reach under this short name (not Glide): the
+ * data-binding text adapters of the generated bindings, a lazy value and hiding the keyboard.
+ */
+object e_2 {
+
+    /** Binding adapter: sets the text when it differs from the shown one. */
+    @JvmStatic
+    fun z(view: TextView, text: CharSequence?) = TextViewBindingAdapter.setText(view, text)
+
+    /** Binding adapter: calls [listener] after each change of the view's text (two-way binding). */
+    @JvmStatic
+    fun A(view: TextView, listener: InverseBindingListener?) =
+        TextViewBindingAdapter.setTextWatcher(view, null, null, null, listener)
+
+    /** Inverse binding adapter: the view's text as a String. */
+    @JvmStatic
+    fun p(view: TextView): String = TextViewBindingAdapter.getTextString(view)
+
+    @JvmStatic
+    fun <T> w(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    /** Hides the soft keyboard shown for [editText], if [keyboardShown] says it is up. */
+    @JvmStatic
+    fun D(context: Context, editText: EditText, keyboardShown: Ref.BooleanRef) {
+        if (keyboardShown.element) {
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(editText.windowToken, 0)
+            keyboardShown.element = false
+        }
+    }
+}
