@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.data.entity
 
-import P7.l_2
+import com.squareup.moshi.JsonClass as l_2
 
 /**
  * Only habitRecordId has a default; every other field must be supplied.

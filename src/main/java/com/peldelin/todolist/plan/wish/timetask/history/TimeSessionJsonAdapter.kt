@@ -6,6 +6,7 @@ import P7.k_2
 import P7.n
 import P7.o_2
 import P7.u_2
+import P7.*
 
 import Q7.f_2
 

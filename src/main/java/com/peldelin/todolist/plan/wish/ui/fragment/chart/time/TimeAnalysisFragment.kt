@@ -3,6 +3,7 @@ package com.peldelin.todolist.plan.wish.ui.fragment.chart.time
 import P7.A_2
 import P7.D_2
 import P7.J_2
+import P7.b
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -912,7 +913,7 @@ class TimeAnalysisFragment : Fragment() {
                         if (tz.format(record.startTime) != record.dayKey) {
                             items += RecordDaySection(this, record, 1)
                         }
-                        val segments: List<TimeSegment>? = D_2(A_2()).b<List<TimeSegment>>(
+                        val segments: List<TimeSegment>? = A_2().build().b<List<TimeSegment>>(
                             J_2.f(TimeSegment::class.java),
                         ).fromJson(record.segmentsJson)
                         items += ChartSection(this, record, segments ?: emptyList<TimeSegment>(), 4)
