@@ -1,11 +1,11 @@
 package com.peldelin.todolist.plan.wish.data.entity
 
-import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonClass as l_2
 
 /**
  * Only habitRecordId has a default; every other field must be supplied.
  */
-@JsonClass(generateAdapter = true)
+@l_2(generateAdapter = true)
 data class TimeRecordEntity(
     val id: String,
     val source: Int,
