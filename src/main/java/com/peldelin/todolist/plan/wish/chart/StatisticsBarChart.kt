@@ -1,7 +1,7 @@
 package com.peldelin.todolist.plan.wish.chart
 
-import U1.a_2
-import U1.b_2
+import com.github.mikephil.charting.data.BarData as a_2
+import com.github.mikephil.charting.data.BarDataSet as b_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Typeface

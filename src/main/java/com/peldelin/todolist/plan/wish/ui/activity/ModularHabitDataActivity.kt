@@ -106,7 +106,7 @@ class ModularHabitDataActivity : BaseActivity() {
             }
         }
 
-        val values = mutableListOf<U1.c_2>()
+        val values = mutableListOf<com.github.mikephil.charting.data.BarEntry>()
         val cal = Calendar.getInstance()
         // The offset is applied before year and month are read, so negative offsets select earlier
         // periods and also move year and month.
@@ -188,16 +188,16 @@ class ModularHabitDataActivity : BaseActivity() {
             if (mode == "coins") {
                 // Bar height uses the absolute sum, so a negative total still draws upward. The
                 // signed total is stored in m, but only when it is nonzero.
-                val entry = U1.c_2(i.toFloat(), abs(v).toFloat())
+                val entry = com.github.mikephil.charting.data.BarEntry(i.toFloat(), abs(v).toFloat())
 
                 if (v != 0.0) entry.m = v
                 values.add(entry)
             } else {
-                values.add(U1.c_2(i.toFloat(), v.toFloat()))
+                values.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), v.toFloat()))
             }
         }
 
-        val set = U1.b_2("TrendData", values)
+        val set = com.github.mikephil.charting.data.BarDataSet("TrendData", values)
         set.g(barColor)
         set.j = false
         set.e = true
@@ -206,7 +206,7 @@ class ModularHabitDataActivity : BaseActivity() {
         // year view.
         val barWidthRatio = if (type == "M") 0.4f else 0.5f
 
-        val data = U1.a_2(set)
+        val data = com.github.mikephil.charting.data.BarData(set)
         data.j = ChartUtils.calculateBarWidth(this, chart, barCount, barWidthRatio)
         chart?.setData(data)
 

@@ -391,9 +391,9 @@ class SingleHabitChartActivity : BaseActivity() {
         xAxis.i = SkinCompatResources.getColor(this, R.color.borderChartDashBoard)
         xAxis.e = SkinCompatResources.getColor(this, R.color.borderChartDashBoard)
 
-        val combinedData = S1.h_2()
+        val combinedData = com.github.mikephil.charting.data.CombinedData()
 
-        val habbitDoneEntries = ArrayList<S1.c_2>()
+        val habbitDoneEntries = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         // In week mode, x is the day of the month, starting at weekFirstDayInMonth. For example, a
         // week starting on the 28th with firstDayOfWeekReal 2 places Monday at 28 and Sunday at
         // 34. curWeekMap is keyed by Calendar day of week (1..7).
@@ -409,7 +409,7 @@ class SingleHabitChartActivity : BaseActivity() {
                 // instead of shifting later days left.
                 curWeekMap[i]?.let { key ->
                     habbitDoneEntries.add(
-                        S1.c_2(
+                        com.github.mikephil.charting.data.BarEntry(
                             indexOfMonth.toFloat(),
                             key.doneValue + key.extraValue
                         )
@@ -420,7 +420,7 @@ class SingleHabitChartActivity : BaseActivity() {
             for (i in Calendar.SUNDAY until firstDayOfWeekReal) {
                 curWeekMap[i]?.let { key ->
                     habbitDoneEntries.add(
-                        S1.c_2(
+                        com.github.mikephil.charting.data.BarEntry(
                             indexOfMonth.toFloat(),
                             key.doneValue + key.extraValue
                         )
@@ -434,13 +434,13 @@ class SingleHabitChartActivity : BaseActivity() {
                 // The plotted value is doneValue + extraValue.
                 curWeekMap[i]?.let { it1 ->
                     habbitDoneEntries.add(
-                        S1.c_2((i).toFloat(), it1.doneValue + it1.extraValue)
+                        com.github.mikephil.charting.data.BarEntry((i).toFloat(), it1.doneValue + it1.extraValue)
                     )
                 }
             }
         }
 
-        val sdHabbit = S1.b_2(
+        val sdHabbit = com.github.mikephil.charting.data.BarDataSet(
             resources.getString(R.string.goalOfHabit),
             habbitDoneEntries
         )
@@ -449,7 +449,7 @@ class SingleHabitChartActivity : BaseActivity() {
         sdHabbit.w = 0.0f
         sdHabbit.x = SkinCompatResources.getColor(this, R.color.borderChartDashBoard)
 
-        val setBar = S1.a_2(sdHabbit)
+        val setBar = com.github.mikephil.charting.data.BarData(sdHabbit)
         // Bar width per slot: 0.45 for the 7-slot week, 0.75 for 12 months, 0.85 for the crowded
         // daily month view.
         when (totalOfMonth) {

@@ -11,11 +11,11 @@ import Q5.ChartViewModel
 import Q5.ClickAction
 import Q5.SumValueFormatter
 import S0.WishQueryCallable
-import S1.BarData
-import S1.BarDataSet
-import S1.BarEntry
-import S1.CombinedData
-import S1.Entry
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.media.session.a_2

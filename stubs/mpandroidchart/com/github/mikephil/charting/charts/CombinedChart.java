@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart (PhilJay, com.github.mikephil.charting): no registry serves it. The
+// renderer is not rebuilt: this keeps the data sets, labels and settings that the app gives it, so
+// they can be read, and draws plain bars and slices from them. Members under the names the app calls.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
+
+/** A chart of several kinds of data at once; the app gives it bars. */
+public class CombinedChart extends BarLineChartBase<CombinedData> {
+    public CombinedChart(Context context) { super(context); }
+    public CombinedChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public CombinedChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    @Override
+    protected BarData barData() { return data == null ? null : data.j; }
+}
