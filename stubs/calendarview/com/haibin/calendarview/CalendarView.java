@@ -4,11 +4,13 @@
 package com.haibin.calendarview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import app.ui.anim.CalendarConfig;
 import calendar.CalendarSelectListener;
+import com.peldelin.todolist.plan.wish.R;
 
 /**
  * A month calendar: the weekday names over a grid of days. A tap on a day picks it and tells the
@@ -39,7 +41,28 @@ public class CalendarView extends LinearLayout {
         n = new WeekViewPager(context);
         n.setVisibility(GONE);
         addView(n, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        m.setUp(this, c, new BaseMonthView.Plain(context));
+        BaseMonthView monthView = null;
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
+            try {
+                monthView = (BaseMonthView) create(context, a.getString(R.styleable.CalendarView_month_view));
+                BaseWeekView weekView = (BaseWeekView) create(context, a.getString(R.styleable.CalendarView_week_view));
+                if (weekView != null) n.setUp(c, weekView);
+            } finally {
+                a.recycle();
+            }
+        }
+        m.setUp(this, c, monthView != null ? monthView : new BaseMonthView.Plain(context));
+    }
+
+    /** A view of the class named in the layout (month_view, week_view), made with its Context constructor. */
+    private static Object create(Context context, String className) {
+        if (className == null || className.isEmpty()) return null;
+        try {
+            return Class.forName(className).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot make " + className, e);
+        }
     }
 
     /** Draws the months with [view] instead of the plain month view. */

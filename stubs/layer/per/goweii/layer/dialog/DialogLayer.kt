@@ -44,6 +44,11 @@ open class DialogLayer(context: Context) : DecorLayer(context) {
         cancelableOnClickKeyBack = cancelable
     }
 
+    /** Dims the background by the usual amount, half. */
+    fun backgroundDimDefault() {
+        dimAmount = 0.5f
+    }
+
     /** Dims the background by [amount] (0 to 1). */
     fun backgroundDimAmount(amount: Float) {
         dimAmount = amount
