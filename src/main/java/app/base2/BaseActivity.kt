@@ -4,14 +4,15 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.adapter.ActivityHost
 import app.ui.ItemView
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.d1_2
 
-abstract class BaseActivity : AppCompatActivity(), ItemView {
+abstract class BaseActivity : ActivityHost(), ItemView {
     var self: BaseActivity? = null
 
-    final override fun bindView(view: View, activity: AppCompatActivity) {
+    final override fun bindView(view: View, activity: ActivityHost) {
         c_2.G(activity, view, null)
     }
 
@@ -21,7 +22,7 @@ abstract class BaseActivity : AppCompatActivity(), ItemView {
         super.attachBaseContext(d1_2.b(newBase))
     }
 
-    final override fun setListener2(activity: AppCompatActivity) {
+    final override fun setListener2(activity: ActivityHost) {
         c_2.x(this@BaseActivity, activity)
     }
 

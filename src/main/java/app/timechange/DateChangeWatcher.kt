@@ -21,6 +21,7 @@ class DateChangeWatcher {
 
     companion object{
         val lock = K_2()
+        val dateChanged get() = lock
         /**
          * Volatile so a value written on one thread is seen by checks running on another.
          */

@@ -4,7 +4,7 @@ import activitytracking.ActivityTrackerState
 import activitytracking.BackgroundInitTask
 import app.util3.AppHolder
 import billing.BillingState
-import callbacks.AppActivityCallbacks
+import activitytracking.ActivityReferenceTracker as AppActivityCallbacks
 import callbacks.AppComponentCallbacks
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
@@ -15,24 +15,24 @@ import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
 import com.peldelin.todolist.plan.wish.notification.TaskStatus
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator
 import app.util2.CompatUtils
-import dao.HabitsQueryCallable
+import app.habits.dao.HabitsQueryTask as HabitsQueryCallable
 import app.habits.dao.UiUtils
 import delegate.LogConcat
-import delegate.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
 import dexinstall.MultiDexInstaller
 import executor.TaskExecutor
 import functions.CoinTypesUpdater
-import googleuser.GoogleUserObserver
-import habitsholder.HabitsHolder
+import app.velleno.callbacks.AppObserver as GoogleUserObserver
+import app.habits2.HabitsWidgetCache as HabitsHolder
 import logging.LogUtil
 import observers.FunctionObserver
-import prefs.SharedPrefUtils
+import app.helpers.AppUtils as SharedPrefUtils
 import purchase.BillingInitializer
-import purchaseupdates.PurchaseUpdateListener
-import queries.GoogleUserQueryCallable
+import app.billing.CustomerInfoListener as PurchaseUpdateListener
+import app.habits.background.BackgroundTaskCallable as GoogleUserQueryCallable
 import app.timechange.DateChangeWatcher
 import timetask.TaskTimer
-import toast.LifecycleCallbacks
+import app.lifecycle.ActivityLifecycleListener as LifecycleCallbacks
 import toast.ToastHandler
 import toast.ToastManager
 import toastdefaults.DefaultToastStyle
@@ -429,7 +429,7 @@ open class HabitsApplication: Application() {
             AppHolder.migrateLocalGlobalSortState()
         }
 
-        HabitsHolder.needRefreshWidgetData =
+        HabitsHolder.needsRefresh =
             SharedPrefUtils.getSharedPrefBoolean(
                 instance,
                 "status",

@@ -21,7 +21,8 @@ import app.bottombar.ViewWrapper
 import app.mixed.AppCallbacks
 import app.task.TaskRunnable
 import com.bumptech.glide.f_2
-import color.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
+import com.peldelin.todolist.plan.wish.R
 import spring.SpringConfig
 import spring.SpringMotion
 

@@ -26,11 +26,11 @@ import app.habits.dao.TypedHolder
 import app.habits.dao.UiUtils
 import dispatch.UiDispatcher
 import app.dialog.habit.BottomInsetListener
-import app.dialog.habit.LaunchFinishCoroutine
-import app.dialog.habit.LaunchToMainCoroutine
-import helpers.AppUtils
-import insets.InsetsCompat
-import insets.InsetsDispatch
+import app.dialog.habit.launchFinishCoroutine
+import app.dialog.habit.launchToMainCoroutine
+import app.helpers.AppUtils
+import androidx.core.view.ViewCompat as InsetsCompat
+import androidx.core.view.ViewCompat as InsetsDispatch
 import app.mixed.AppCallbacks
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
@@ -42,6 +42,7 @@ class LaunchActivity : ActivityHost(), ItemView {
     var viewPager: ViewPager? = null
     var  magicIndicator: MagicIndicator? = null
     var  guideContainer: View? = null
+    var pageHintView: View? = null
     @Volatile
     var  navigated: Boolean = false
     var  hadShownGuide: Boolean = false
@@ -79,7 +80,7 @@ class LaunchActivity : ActivityHost(), ItemView {
                  // LaunchToMainCoroutine on the UI dispatcher, so the user is not left on the
                  // splash.
                  CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineLauncher.createJob()), UiDispatcher.instance, null,
-                     LaunchToMainCoroutine(this@LaunchActivity, null), 2
+                     { launchToMainCoroutine(this@LaunchActivity) }, 2
                  )
              }
          }
@@ -91,6 +92,7 @@ else{
 
 
                  guideContainer = findViewById(R.id.guideContainer)
+                 pageHintView = findViewById(R.id.pageHint)
 
                  val views: MutableList<View> = ArrayList()
                  views.add(LayoutInflater.from(this).inflate(R.layout.layout_guide_first, null))
@@ -195,7 +197,7 @@ else{
 
         // This is launched on every path, whether or not the exit listener was set.
         CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineLauncher.createJob()), UiDispatcher.instance, null,
-            LaunchFinishCoroutine(this@LaunchActivity, null), 2
+            { launchFinishCoroutine(this@LaunchActivity) }, 2
         )
     }
     companion object {

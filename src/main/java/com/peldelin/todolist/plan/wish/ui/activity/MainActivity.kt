@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.base2.BaseActivity
+import app.helpers.AppUtils
 import bottombar.MainBarListener
 import cache.DiskCacheStrategyHolder
 import colors.ContextColors
@@ -67,8 +68,8 @@ import support.SupportHolder
 import app.lifecycle.DispatchTask
 import timelog.TimeLog
 import uicallbacks.UiCallbacks
-import viewcompat.ViewInsetsCompat
-import viewcompat.ViewInsetsRequester
+import androidx.core.view.ViewCompat as ViewInsetsCompat
+import androidx.core.view.ViewCompat as ViewInsetsRequester
 import viewprovider.ViewProvider
 import app.habits2.HabitsWidgetCache
 import java.util.Date
@@ -110,7 +111,7 @@ class MainActivity : BaseActivity(), ViewProvider {
                 val color = HabitsApplication.instance.getResources().getColor(R.color.select_1)
                 RateDialog().apply {
                     arguments = Bundle().apply { putInt("arg_main_color", color) }
-                }.o(supportFragmentManager, "RateDialog")
+                }.show(supportFragmentManager, "RateDialog")
                 AppUtils.setSharedPrefBoolean(this, "status", "hadRate", true)
             }
         } catch (error: Throwable) {
