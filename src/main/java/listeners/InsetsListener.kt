@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.habits.dao.CheckedChangeListener
+import mainpage.MainActivityBinding as CheckedChangeListener
 import com.peldelin.todolist.plan.wish.ui.view.NoScrollViewPager
 import com.lp.diary.time.lock.feature.bottombar.HomePageBottomBar
 

@@ -50,18 +50,18 @@ class BottomBarTabClickListener(
         // Without a selectionListener there is no vibration, loading flag or page change, but the
         // bar still updates its selection below.
         bar.selectionListener?.let { listener ->
-            AppUtils.vibrateLightTap(listener.host as MainActivity)
+            AppUtils.vibrateLightTap(listener.primary as MainActivity)
             UiStateHolder.instance.loading.k(true)
             // ========== 日志追踪点 2: 在TAB被点击时记录日志 ==========
             if (tabIndex == 1) { // 这是“愿望”TAB
                 // Both branches move the pager to tabIndex; tab 1 only adds the log lines around
                 // it.
                 Log.w("LP_TAB", ">>> [2] TAB点击: 愿望Tab被点击, 即将 viewPager.currentItem = 1")
-                (listener.pager as ViewPager).setCurrentItem(1)
+                (listener.secondary as ViewPager).setCurrentItem(1)
                 // ========== 日志追踪点 3: 在TAB被点击后记录“成功信号” ==========
                 Log.w("LP_TAB", ">>> [3] TAB点击: viewPager.currentItem = 1 执行完毕")
             } else {
-                (listener.pager as ViewPager).setCurrentItem(tabIndex)
+                (listener.secondary as ViewPager).setCurrentItem(tabIndex)
             }
         }
 

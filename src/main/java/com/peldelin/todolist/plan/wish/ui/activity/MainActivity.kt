@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.base2.BaseActivity
 import app.helpers.AppUtils
-import bottombar.MainBarListener
+import app.mixed.AppCallbacks as MainBarListener
 import cache.DiskCacheStrategyHolder
 import colors.ContextColors
 import com.bumptech.glide.b_2
@@ -42,7 +42,7 @@ import com.zx.LB
 import coroutine.CoroutineLauncher
 import app.timechange.DateChangeWatcher
 import app.util.DateUtils
-import app.habits.dao.CheckedChangeListener
+import mainpage.MainActivityBinding as CheckedChangeListener
 import app.habits.dao.HabitsQueryTask
 import app.habits.dao.UiUtils
 import listeners.InsetsListener
@@ -60,7 +60,7 @@ import app.ui.anim.PageChangeDispatcher
 import remoteconfig.RemoteConfigManager
 import app.task.TaskRunnable
 import app.core.StackTraceTrimmer
-import store.PriceStore
+import app.habits.HabitRecordRepository as PriceStore
 import app.habits.StateHolder
 import app.habits.UiStateHolder
 import app.habits.WishStore
@@ -306,7 +306,7 @@ class MainActivity : BaseActivity(), ViewProvider {
             .createLiveData(tableNames, false, callable)
             .observe(this, ObserverFunctionAdapter(2, MainActivityCallback(this, 3)))
 
-        WishStore.wishes().observe(this, ObserverFunctionAdapter(2, MainActivityCallback(this, 4)))
+        WishStore.getWishes().observe(this, ObserverFunctionAdapter(2, MainActivityCallback(this, 4)))
 
         CoroutineLauncher.launch(lifecycleScope, null, null, InitCoroutine(2, null), 3)
         Log.i(TAG_DELAY_TRACE, "MainActivity onCreate end sinceOnCreate=${SystemClock.elapsedRealtime() - createdAtMillis}ms")

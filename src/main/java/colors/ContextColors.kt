@@ -1,0 +1,10 @@
+package colors
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+
+object ContextColors {
+    /** The colour resource resolved for context's theme. */
+    @JvmStatic
+    fun get(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+}
