@@ -57,7 +57,7 @@ import mainpage.SelectionObserver
 import app.dialog.habit.StartupViewModel
 import app.sync.ObserverFunctionAdapter
 import app.ui.anim.PageChangeDispatcher
-import remoteconfig.RemoteConfigManager
+import app.handler.DispatchHandler as RemoteConfigManager
 import app.task.TaskRunnable
 import app.core.StackTraceTrimmer
 import app.habits.HabitRecordRepository as PriceStore
@@ -239,7 +239,7 @@ class MainActivity : BaseActivity(), ViewProvider {
                 }
             }
             val manager = RemoteConfigManager.instance!!
-            manager.initRemoteConfig()
+            manager.fetchRemoteConfig()
         } catch (error: Exception) {
             GoogleHandle.recordException(error)
         }
