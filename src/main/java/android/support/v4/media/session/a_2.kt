@@ -2,7 +2,9 @@ package android.support.v4.media.session
 
 import android.content.Context
 import android.view.View
+import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.withTransaction
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Callable
@@ -10,7 +12,7 @@ import java.util.concurrent.Executor
 
 /**
  * The app's own static helpers that the files reach under this short name: the repeated-tap
- * guard, the Play services Tasks factories, argument checks, a Room query and the checks for
+ * guard, the Play services Tasks factories, argument checks, Room queries and transactions, and the checks for
  * languages that write month and day without a space.
  */
 object a_2 {
@@ -43,6 +45,10 @@ object a_2 {
     /** A Room query of [sql] with [argCount] arguments. */
     @JvmStatic
     fun a(argCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argCount)
+
+    /** Runs [block] in a transaction of [db]. */
+    @JvmStatic
+    suspend fun <R> X(db: RoomDatabase, block: suspend () -> R): R = db.withTransaction(block)
 
     /** True when [context] shows Chinese. */
     @JvmStatic
