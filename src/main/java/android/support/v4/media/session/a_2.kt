@@ -21,6 +21,9 @@ object a_2 {
     @JvmStatic
     fun N(view: View): Boolean = ClickUtils.isValidClick(view)
 
+    @JvmStatic
+    fun O(view: View): Boolean = ClickUtils.isValidClick(view)
+
     /** Runs [callable] on [executor]; the task completes with its result. */
     @JvmStatic
     fun <T> f(executor: Executor, callable: Callable<T>): Task<T> = Tasks.call(executor, callable)
