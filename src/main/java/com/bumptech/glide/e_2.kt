@@ -32,10 +32,10 @@ object e_2 {
 
     /** Hides the soft keyboard shown for [editText], if [keyboardShown] says it is up. */
     @JvmStatic
-    fun D(context: Context, editText: EditText, keyboardShown: Ref.BooleanRef) {
+    fun D(context: Context, editText: EditText?, keyboardShown: Ref.BooleanRef) {
         if (keyboardShown.element) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(editText.windowToken, 0)
+            imm.hideSoftInputFromWindow(editText?.windowToken, 0)
             keyboardShown.element = false
         }
     }

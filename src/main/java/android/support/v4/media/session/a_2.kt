@@ -19,10 +19,10 @@ object a_2 {
 
     /** True when the tap on [view] is to be handled (see ClickUtils). */
     @JvmStatic
-    fun N(view: View): Boolean = ClickUtils.isValidClick(view)
+    fun N(view: View?): Boolean = ClickUtils.isValidClick(view)
 
     @JvmStatic
-    fun O(view: View): Boolean = ClickUtils.isValidClick(view)
+    fun O(view: View?): Boolean = ClickUtils.isValidClick(view)
 
     /** Runs [callable] on [executor]; the task completes with its result. */
     @JvmStatic

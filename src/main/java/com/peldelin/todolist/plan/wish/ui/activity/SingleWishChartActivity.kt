@@ -34,7 +34,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Calendar
 import java.util.Date
-import kotlin.collections.z_2
+import kotlin.stackTraceToString
 import per.goweii.layer.popup.PopupLayer
 import skin.support.content.res.SkinCompatResources
 
@@ -262,7 +262,7 @@ class SingleWishChartActivity : BaseActivity() {
             initTimesChart()
             c_2.n("SingleWishChartActivity", "SingleWishChartActivity onCreate 12")
         }catch (e:Exception){
-            val content = "SingleWishChartActivity e:" + z_2.H(e)
+            val content = "SingleWishChartActivity e:" + e.stackTraceToString()
             Log.e("SingleWishChartActivity", Thread.currentThread().name + ":" + content)
             finish()
             return

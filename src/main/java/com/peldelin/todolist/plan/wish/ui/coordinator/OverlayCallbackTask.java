@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.coordinator;
 
-import app.coroutine.s_2;
+import kotlin.Unit;
 
 import app.collections.y_2;
 
@@ -27,7 +27,7 @@ public final class OverlayCallbackTask implements Function0
     @Override
     public final Object invoke()
     {
-        s_2 unit = s_2.a;
+        Unit unit = Unit.INSTANCE;
         LongPressGuideSession session = this.state;
         switch(this.action)
         {
