@@ -16,6 +16,7 @@ import app.base2.BaseActivity
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.api.services.drive.Drive
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.common.reflect.M_2
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.calendar.CalendarProviderManager.CalendarProviderStatus
@@ -228,10 +229,10 @@ class GoogleBackupActivity : BaseActivity() {
             // "oauth2: ".
             SharedUtils.checkArgument(scopes.iterator().hasNext())
             val scopeString = "oauth2: " + SettingsFetcher(' '.toString()).join(scopes)
-            val credential = M_2(scopeString, application)
+            val credential = GoogleAccountCredential(application, scopeString)
             // A null email gives no account, so the credential's account name is set to null.
             val selectedAccount = if (email == null) null else Account(email, "com.google")
-            credential.o = selectedAccount?.name
+            credential.selectedAccountName = selectedAccount?.name
             val content = "createDriveService credential bound to email=$email with DRIVE_APPDATA scope"
             Log.i("GoogleDriveAuthHelper", Thread.currentThread().name + ":" + content)
             val builder = Drive.Builder(DriveHttpTransport(), JsonFactoryHolder.instance, credential)
