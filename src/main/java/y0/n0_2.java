@@ -2,13 +2,12 @@ package y0;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView.ViewHolder under the short names the app's holders use: a_3 = itemView,
+ * The app's view holder (recycler.HabitViewHolder, a RecyclerView.ViewHolder) under the short names the app's holders use: a_3 = itemView,
  * b = getBindingAdapterPosition, d = getAbsoluteAdapterPosition.
  */
-public abstract class n0_2 extends RecyclerView.ViewHolder {
+public abstract class n0_2 extends recycler.HabitViewHolder {
     public final View a_3;
 
     public n0_2(View itemView) {

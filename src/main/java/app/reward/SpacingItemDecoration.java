@@ -44,9 +44,9 @@ public final class SpacingItemDecoration extends DecorationBase {
             rect.left = this.leftSpacing;
             rect.right = this.rightSpacing;
             rect.bottom = 0;
-            if (recyclerView.getAdapter() != null && RecyclerView.K(view) == 0) {
+            if (recyclerView.getAdapter() != null && recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.top = this.firstItemLeftSpacing;
-            } else if (recyclerView.getAdapter() != null && recyclerView.getAdapter().c() == RecyclerView.K(view) + 1) {
+            } else if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == recyclerView.getChildAdapterPosition(view) + 1) {
                 rect.bottom = this.lastItemRightSpacing;
             }
         } else {
@@ -54,14 +54,14 @@ public final class SpacingItemDecoration extends DecorationBase {
             rect.left = this.leftSpacing;
             rect.right = this.rightSpacing;
             rect.bottom = 0;
-            if (recyclerView.getAdapter() != null && RecyclerView.K(view) == 0) {
+            if (recyclerView.getAdapter() != null && recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.left = this.firstItemLeftSpacing;
             }
             // With edges, a nonzero lastItemRightSpacing takes priority for the right offset. If
             // it is 0, lastColumnRightSpacing is used instead.
-            if (this.lastItemRightSpacing != 0 && recyclerView.getAdapter().c() == RecyclerView.K(view) + 1) {
+            if (this.lastItemRightSpacing != 0 && recyclerView.getAdapter().getItemCount() == recyclerView.getChildAdapterPosition(view) + 1) {
                 rect.right = this.lastItemRightSpacing;
-            } else if (recyclerView.getAdapter() != null && recyclerView.getAdapter().c() == RecyclerView.K(view) + 1) {
+            } else if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == recyclerView.getChildAdapterPosition(view) + 1) {
                 rect.right = this.lastColumnRightSpacing;
             }
         }

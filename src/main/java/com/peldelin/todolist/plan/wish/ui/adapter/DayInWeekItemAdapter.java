@@ -59,7 +59,7 @@ public class DayInWeekItemAdapter extends AdapterNotifier {
     }
 
     @Override
-    public void bindViewHolder(HabitViewHolder holder, int pos) {
+    public void onBindViewHolder(HabitViewHolder holder, int pos) {
         DayInWeekViewHolder habitViewHolder = (DayInWeekViewHolder) holder;
         boolean select = selectedDays.get(pos);
         Context context = this.context;
@@ -76,7 +76,7 @@ public class DayInWeekItemAdapter extends AdapterNotifier {
     }
 
     @Override
-    public HabitViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public HabitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DayInWeekViewHolder(this, LayoutInflater.from(context).inflate(R.layout.day_in_week_row, parent, false));
     }
 }

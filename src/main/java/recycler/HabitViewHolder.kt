@@ -1,0 +1,17 @@
+package recycler
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The app's RecyclerView.ViewHolder (y0.n0_2 is the same holder under its short name); a row
+ * built from a data binding layout keeps its binding here.
+ */
+open class HabitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @JvmField
+    var binding: ViewDataBinding? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewDataBinding> getBinding(): T = binding as T
+}
