@@ -308,7 +308,7 @@ class PageChangeDispatcher(
                 if (binding != null) {
                     (binding.bottomBar as HomePageBottomBar).selectItem(position)
                 }
-                LongPressGuideCoordinator.onPageChanged(position)
+                LongPressGuideCoordinator.setDomain(position)
                 activity.updateStatusBar()
             }
             0, 2, 4 -> Unit

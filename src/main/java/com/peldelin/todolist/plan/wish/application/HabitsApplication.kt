@@ -37,7 +37,7 @@ import toast.ToastHandler
 import toast.ToastManager
 import toastdefaults.DefaultToastStyle
 import toastlayout.LocationToastStyle
-import utils.AppInfoUtils
+import app.util.AppUtils as AppInfoUtils
 import app.util.DateUtils
 import app.wish.edit.WishEventObserver
 import java.io.File

@@ -323,11 +323,10 @@ class MainActivity : BaseActivity(), ViewProvider {
             // The guide is stopped only if it belongs to this activity; if that throws, the active
             // guide is dismissed instead.
             if (LongPressGuideCoordinator.activityRef?.get() === this) {
-                LongPressGuideCoordinator.shown = false
-                LongPressGuideCoordinator.timer.stop()
+                LongPressGuideCoordinator.stop()
             }
         } catch (error: Throwable) {
-            LongPressGuideCoordinator.dismiss(LongPressGuideCoordinator.activeGuide)
+            LongPressGuideCoordinator.stop()
         }
         // Read in onResume to detect a change of day while paused.
         Analytics.lastPauseMillis = System.currentTimeMillis()
@@ -357,7 +356,7 @@ class MainActivity : BaseActivity(), ViewProvider {
         val currentItem = findViewById<ViewPager>(R.id.pager).currentItem
         currentPageIndex = currentItem
         (binding?.bottomBar as HomePageBottomBar?)?.selectItem(currentItem)
-        LongPressGuideCoordinator.onPageSelected(currentItem)
+        LongPressGuideCoordinator.setDomain(currentItem)
         updateStatusBar()
 
         val pendingTip = CoinChangeFloatingTip.pendingConfig
@@ -382,7 +381,7 @@ class MainActivity : BaseActivity(), ViewProvider {
             }
         }
 
-        LongPressGuideCoordinator.onResumed(this, ForegroundPreparation.get(this))
+        LongPressGuideCoordinator.start(this, ForegroundPreparation.isReadyToShow(this))
         Log.i(TAG_DELAY_TRACE, "MainActivity onResume afterCheckDateIsChange sinceOnCreate=${SystemClock.elapsedRealtime() - createdAtMillis}ms")
     }
 

@@ -101,6 +101,18 @@ object LongPressGuideCoordinator {
         }
     }
 
+    /** The screen the guide is attached to, while there is one. */
+    val activityRef: WeakReference<FragmentActivity>? get() = hostRef
+
+    /** Called by HabitsApplication at process start: moves older installs' guide markers over. */
+    fun init(context: ContextWrapper) = migrateUpgradeMarker(context)
+
+    /** The host paused: the overlay goes until the next start. */
+    fun stop() {
+        started = false
+        overlay.dismiss()
+    }
+
     fun finishDomain(domain: GuideDomain) {
         try {
             // The registry is reset to zero items, so no guide can show for this domain until its
