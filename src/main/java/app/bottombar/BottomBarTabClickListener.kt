@@ -45,7 +45,7 @@ class BottomBarTabClickListener(
             }
         }
 
-        bar.animatePress(tabView)
+        HomePageBottomBar.animatePress(tabView)
         bar.selectedItemId = tabIndex
         // Without a selectionListener there is no vibration, loading flag or page change, but the
         // bar still updates its selection below.

@@ -1,13 +1,13 @@
 package app.bottombar
 
-import util2.CommonUtils
-import z3.j_2
+import android.graphics.drawable.Drawable
+import androidx.dynamicanimation.animation.FloatPropertyCompat
 
 /**
- * Mode 0 reads and writes a View's layout width in pixels. Any other mode scales j_2.z by 10000,
- * so z 0.25 reads as 2500.
+ * Mode 0 reads and writes a View's layout width in pixels. Any other mode reads and writes a
+ * drawable's level (0..10000), so a fraction of 0.25 is level 2500.
  */
-class SizeProperty(val mode: Int) : CommonUtils<Any, Float>() {
+class SizeProperty(val mode: Int) : FloatPropertyCompat<Any>("size") {
 
     override fun getValue(obj: Any): Float {
         val value: Float
@@ -16,7 +16,7 @@ class SizeProperty(val mode: Int) : CommonUtils<Any, Float>() {
                 value = (obj as android.view.View).layoutParams.width.toFloat()
             }
             else -> {
-                value = (obj as j_2).z * 10000.0f
+                value = (obj as Drawable).level.toFloat()
             }
         }
         return value
@@ -33,8 +33,8 @@ class SizeProperty(val mode: Int) : CommonUtils<Any, Float>() {
             }
 
             else -> {
-                val drawable = obj as j_2
-                drawable.z = value / 10000f
+                val drawable = obj as Drawable
+                drawable.level = value.toInt()
                 drawable.invalidateSelf()
             }
         }
