@@ -9,6 +9,11 @@ object ThreadLog {
     }
 
     @JvmStatic
+    fun log(threadName: String, separator: String, message: String, tag: String) {
+        Log.i(tag, threadName + separator + message)
+    }
+
+    @JvmStatic
     fun logParts(threadName: String, separator: String, message: String, tag: String) {
         Log.i(tag, threadName + separator + message)
     }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import chart.ChartTouchHandler
-import app.log.TraceLog
-import app.timecheck.TimeChangeChecker
+import adapter.ThreadLog as TraceLog
+import app.timechange.DateChangeWatcher as TimeChangeChecker
 
 /**
  * Kind 0 reports connectivity changes of a [ReceiverConnectivityMonitor] to its listener,
@@ -62,17 +62,17 @@ class MonitorBroadcastReceiver : BroadcastReceiver {
                 // other action is ignored.
                 when (action) {
                     Intent.ACTION_TIME_CHANGED -> {
-                        TimeChangeChecker.onTimeChanged(checker)
+                        TimeChangeChecker.checkRefreshData(checker)
                         TraceLog.log(Thread.currentThread().name, ":", "system time changed", "lpcheck")
                     }
 
                     Intent.ACTION_TIMEZONE_CHANGED -> {
-                        TimeChangeChecker.onTimeChanged(checker)
+                        TimeChangeChecker.checkRefreshData(checker)
                         TraceLog.log(Thread.currentThread().name, ":", "system time zone changed", "lpcheck")
                     }
 
                     Intent.ACTION_TIME_TICK -> {
-                        TimeChangeChecker.onTimeChanged(checker)
+                        TimeChangeChecker.checkRefreshData(checker)
                         // ACTION_TIME_TICK is broadcast once a minute, so this runs every minute
                         // while registered.
                         TraceLog.log(Thread.currentThread().name, ":", "1 min passed", "lpcheck")

@@ -3,12 +3,12 @@ package app.timechange
 import android.content.IntentFilter
 import android.os.Build
 import androidx.lifecycle.K_2
-import base.ThreadLog
+import adapter.ThreadLog
 import com.google.android.gms.internal.play_billing.p0_2
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import compat.ReceiverCompat
 import logging.AppLog
-import receiver.TimeChangeReceiver
+import app.auth.MonitorBroadcastReceiver as TimeChangeReceiver
 import util.TimeUtils
 
 class DateChangeWatcher {
@@ -20,7 +20,7 @@ class DateChangeWatcher {
     var application: HabitsApplication?=null
 
     companion object{
-        val lock = K_2()
+        val lock = K_2<Any?>()
         val dateChanged get() = lock
         /**
          * Volatile so a value written on one thread is seen by checks running on another.
