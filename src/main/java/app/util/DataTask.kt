@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.Collections
 
 /**
- * Background task; [kind] selects the work done in [compute] and the handling in [onResult].
+ * Background task; [kind] selects the work done in [doInBackground] and the handling in [onPostExecute].
  */
 @Suppress("UNCHECKED_CAST")
 class DataTask(
@@ -52,7 +52,7 @@ class DataTask(
     /**
      * Payload and source types depend on kind; a mismatch throws ClassCastException.
      */
-    override fun compute(): Any? = when (kind) {
+    override fun doInBackground(): Any? = when (kind) {
         0 -> {
             val t = payload as HabitsEntity
             // Kinds 0 and 1 both pass notice_times to DeleteConfirmHelper before removing the
@@ -250,7 +250,7 @@ class DataTask(
         }
     }
 
-    override fun onResult(result: Any?) {
+    override fun onPostExecute(result: Any?) {
         when (kind) {
             0 -> {
                 (source as Runnable?)?.run()

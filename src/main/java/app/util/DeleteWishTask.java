@@ -27,7 +27,7 @@ public final class DeleteWishTask extends BackgroundTask{
         this.onComplete = onComplete;
     }
     @Override
-    public final Object compute() {
+    public final Object doInBackground() {
         switch (this.mode){
             case 0:
                 long id = this.wish.getWish_id();
@@ -96,7 +96,7 @@ public final class DeleteWishTask extends BackgroundTask{
      * Both modes behave alike: onComplete runs if it is non-null, and the result is ignored.
      */
     @Override
-    public final void finish(Object result) {
+    public final void onPostExecute(Object result) {
         switch (this.mode){
             case 0:
                 if (this.onComplete != null) {

@@ -15,7 +15,7 @@ class CheckInTask(
     /**
      * Widget check-ins are tagged WIDGET; every other check-in from this task is TIMER_CHECK_IN.
      */
-    override fun runInBackground(): TaskState {
+    override fun doInBackground(): TaskState {
         return RecordCheckInHelper.resolveCheckIn(
             Request(
                 habit = habit,
@@ -36,7 +36,7 @@ class CheckInTask(
         listener.onError(e)
     }
 
-    override fun onResult(result: Any) {
+    override fun onPostExecute(result: Any?) {
         // The cast throws if the result is not a TaskState.
         result as TaskState
         when (result) {

@@ -30,9 +30,9 @@ class RecordBackfillTask(
     val recordEntity: HabitWithRecordEntity,
     val amountStr: String?,
     val adapter: HabitRecordAdapter
-) : BackgroundTask<TaskState?>() {
+) : BackgroundTask() {
 
-    override fun runBackfill(): TaskState? {
+    override fun doInBackground(): TaskState? {
         // The request is tagged with the BACKFILL source and the caller's repeatUnit instead of
         // the habit's own setting.
         val taskResult = RecordCheckInHelper.resolveCheckIn(
@@ -52,8 +52,8 @@ class RecordBackfillTask(
         return taskResult
     }
 
-    override fun onResult(result: TaskState?) {
-        val taskState = result
+    override fun onPostExecute(result: Any?) {
+        val taskState = result as TaskState?
         // With no habit entity on the record, nothing is shown.
         val habitsEntity = recordEntity.habitsEntity ?: return
         val activity = adapter.activity

@@ -25,7 +25,7 @@ public final class WishStatusUpdateTask extends BackgroundTask {
     }
 
     @Override
-    public final Object performUpdate() {
+    public final Object doInBackground() {
         WishEntity wish = this.wish;
         if (this.cancelReminder) {
             WishStore.deleteRecord(wish.getWish_id());
@@ -38,7 +38,7 @@ public final class WishStatusUpdateTask extends BackgroundTask {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onPostExecute(Object obj) {
         this.callback.dismissGuide();
     }
 }

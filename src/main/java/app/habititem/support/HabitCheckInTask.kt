@@ -44,7 +44,7 @@ class HabitCheckInTask(
     /**
      * The cast is outside the try, so a non-TaskState result throws.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onPostExecute(o: Any?) {
         val state = o as TaskState
         try {
             Log.d("HabitItemHelper", "onSuccess")

@@ -24,7 +24,7 @@ public final class ClearAllRecordTask extends BackgroundTask {
 
     @Override
     @Nullable
-    public final Object deleteAll()
+    public final Object doInBackground()
     {
         HabitsDataBase.migration1To2().habitDao().deleteAll();
         HabitsDataBase.migration1To2().recordDao().deleteAll();
@@ -43,15 +43,15 @@ public final class ClearAllRecordTask extends BackgroundTask {
     }
 
     @Override
-    public final void onError(Throwable th)
+    public final void onFailure(Throwable th)
     {
-        super.onError(th);
+        super.onFailure(th);
         // Leaves DELETING, so isDeleting turns false again.
         this.viewModel.deleteState.i(ClearAllRecordViewModel.DeleteState.FAILED);
     }
 
     @Override
-    public final void onSuccess(@Nullable Object obj)
+    public final void onPostExecute(@Nullable Object obj)
     {
         this.viewModel.deleteState.i(ClearAllRecordViewModel.DeleteState.SUCCESS);
     }
