@@ -256,7 +256,7 @@ class DataTask(
                 (source as Runnable?)?.run()
             }
             1 -> {
-                (source as ActivityTask).run()
+                (source as Runnable).run()
             }
             2 -> {
                 (source as EditWishViewModel).dialogEvent.setValue(true)
