@@ -17,7 +17,7 @@ class CheckInTask(
      */
     override fun runInBackground(): TaskState {
         return RecordCheckInHelper.resolveCheckIn(
-            Request(
+            CheckInRequest(
                 habit = habit,
                 recordTime = recordTime,
                 rating = rating,
@@ -40,7 +40,7 @@ class CheckInTask(
         // The cast throws if the result is not a TaskState.
         result as TaskState
         when (result) {
-            is Success -> {
+            is CheckInSuccess -> {
                 listener.onResult(result)
                 // The listener gets the result first, then the new count in the current unit.
                 listener.onStateChanged(result.countInCurUnit, true)

@@ -7,7 +7,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 /**
  * rating defaults to 1; existingRecords and currentUnitRecordedCount stay null unless supplied.
  */
-data class Request(
+data class CheckInRequest(
     val habit: HabitsEntity,
     val recordTime: Long,
     val rating: Float = 1f,

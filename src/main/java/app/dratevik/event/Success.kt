@@ -5,7 +5,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 /**
  * realCoin is text, not a number; countInCurUnit feeds the listener's state update.
  */
-data class Success(
+data class CheckInSuccess(
     val realCoin: String,
     val countInCurUnit: Int,
     val shouldShowTargetDialog: Boolean,

@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.data.entity
 
-import app.calendar.CalendarUtils
+import calendar.CalendarUtils
 import app.dratevik.event.CheckInRequest
 import app.dratevik.event.CheckInSuccess
 import app.dratevik.event.TaskEmptyState
@@ -216,10 +216,10 @@ object RecordCheckInHelper {
 
         // 5. Emit event
         return CheckInSuccess(
-            rewardText = recordEntity.real_coin ?: "0",
-            newCompletedCount = countInCycle + 1,
-            isTargetReached = habit.hadTarget() && habit.num_incircle >= habit.target_num,
-            record = recordEntity
+            realCoin = recordEntity.real_coin ?: "0",
+            countInCurUnit = countInCycle + 1,
+            shouldShowTargetDialog = habit.hadTarget() && habit.num_incircle >= habit.target_num,
+            recordEntity = recordEntity
         )
     }
 
