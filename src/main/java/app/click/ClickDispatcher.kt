@@ -169,7 +169,7 @@ class ClickDispatcher(
                     updateVisibility()
                     listener?.let { ll ->
                         val act = (ll as EditWishV2Callback).activity
-                        act.viewModel.repeatUnit = selected.id
+                        act.viewModel.setRepeatUnit(selected.id)
                         act.refreshFrequencyUi()
                     }
                 }

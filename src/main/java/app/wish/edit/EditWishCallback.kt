@@ -15,7 +15,7 @@ class EditWishCallback(private val activity: EditWishV2Activity, private val typ
             // Drop the selected group when it no longer exists
             if (activity.selectedGroupId > 0L && groups!!.none { it.group_id == activity.selectedGroupId }) {
                 activity.selectedGroupId = -1L
-                activity.viewModel.updateGroupId(-1L)
+                activity.viewModel.setGroupId(-1L)
             }
             // Missing group names show as empty strings.
             val items = groups!!.map { GroupItem(it.group_id, it.group_name ?: "") }
@@ -28,7 +28,7 @@ class EditWishCallback(private val activity: EditWishV2Activity, private val typ
             if (activity.selectDefaultGroup && groups.isNotEmpty()) {
                 val first = groups.first()
                 activity.selectedGroupId = first.group_id
-                activity.viewModel.updateGroupId(first.group_id)
+                activity.viewModel.setGroupId(first.group_id)
                 activity.groupSelectorView.setSelectedId(first.group_id)
                 activity.selectDefaultGroup = false
             }

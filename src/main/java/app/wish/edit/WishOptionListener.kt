@@ -1,7 +1,7 @@
 package app.wish.edit
 
 import app.wish.toggle.ToggleListener
-import app.widget.IndexListener
+import tabs.IndexListener
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishV2Activity
 
 class WishOptionListener(val activity: EditWishV2Activity) : ToggleListener, IndexListener {
