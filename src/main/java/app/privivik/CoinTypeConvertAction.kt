@@ -92,8 +92,8 @@ class CoinTypeConvertAction(
                         ToastHelper.showInfoToast(AppUtils.getAppString(2132017347), true)
                     } else {
                         // 获取选中的货币类型
-                        val fromCoin = activity.viewModel.fromCoinLive.value
-                        val toCoin = activity.viewModel.toCoinLive.value
+                        val fromCoin = activity.viewModel.coinTypes.value
+                        val toCoin = activity.viewModel.defaultCoinType.value
 
                         if (fromCoin == null || toCoin == null) {
                             ToastHelper.showInfoToast(AppUtils.getAppString(2132018054), true)
@@ -211,7 +211,7 @@ class CoinTypeConvertAction(
                     val activity = activity
                     // The live value is cleared before handling, so each result is acted on once.
                     // A re-delivery to an observer then sees null and does nothing.
-                    activity.viewModel.conversionResultLive.value = null
+                    activity.viewModel.conversionResult.value = null
 
                     if (result.success) {
                         ToastHelper.showSuccessToast(AppUtils.getAppString(2132017350), true)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import p8.Action
+import app.functions.Action
 import per.goweii.layer.dialog.DialogLayer
 import java.util.UUID
 

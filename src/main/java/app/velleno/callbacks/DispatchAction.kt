@@ -271,9 +271,9 @@ class DispatchAction(
                 if (emitter.coinTypes.isNotEmpty()) {
                     // With no match, the first entry is selected; an empty list leaves the
                     // selection as it was.
-                    emitter.coinTypeAdapter.setSelectedIndex(if (startIndex >= 0) startIndex else 0)
+                    emitter.coinTypeAdapter.selectPosition(if (startIndex >= 0) startIndex else 0)
                 }
-                emitter.coinTypeAdapter.f()
+                emitter.coinTypeAdapter.notifyDataSetChanged()
             }
         }
         return Unit

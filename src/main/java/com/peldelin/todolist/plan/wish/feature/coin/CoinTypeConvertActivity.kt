@@ -110,9 +110,9 @@ class CoinTypeConvertActivity : BaseActivity() {
         
         // 观察ViewModel的数据
         viewModel.coinTypes.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 5)))
-        viewModel.sourceCoin.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 6)))
-        viewModel.targetCoin.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 7)))
-        viewModel.convertRatio.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 8)))
+        viewModel.defaultCoinType.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 6)))
+        viewModel.loading.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 7)))
+        viewModel.conversionResult.e(this, ObserverFunctionAdapter(11, CoinTypeConvertAction(this, 8)))
         
         // 仅在没有进行中的加载且尚无数据时才启动新的加载
         val hasExistingLoad = viewModel.loadJob

@@ -31,7 +31,7 @@ import util2.CommonUtils
 
 class CoinTypePickerActivity : BaseActivity() {
     var binding: EmojiMetadataHolder? = null
-    val coinTypes = mutableListOf<CoinTypeEntity>()
+    val coinTypes = ArrayList<CoinTypeEntity>()
     lateinit var coinTypeAdapter: CoinTypeAdapter
     
     // 状态变量
@@ -80,7 +80,7 @@ class CoinTypePickerActivity : BaseActivity() {
                 if (targetIdx >= 0) {
                     selectedCoin = coinTypes[targetIdx]
                     coinTypeAdapter.selectPosition(targetIdx)
-                    coinTypeAdapter.notifyChanged()
+                    coinTypeAdapter.notifyDataSetChanged()
                 }
             }
         }
