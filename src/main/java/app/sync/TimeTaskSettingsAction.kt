@@ -1,6 +1,6 @@
 package app.sync
 
-import app.notify.NotificationChecker
+import notify.NotificationChecker
 import app.functions.Action
 
 import android.os.Build

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.notify.NotificationChecker
+import notify.NotificationChecker
 import app.widget.WeekBarListener
 import app.util.CancellableTask
 import app.prefs.include_notification_choice

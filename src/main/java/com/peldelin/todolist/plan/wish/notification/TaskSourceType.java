@@ -25,6 +25,16 @@ public enum TaskSourceType {
         return $ENTRIES;
     }
 
+    /** The type stored under sourceIndex, or null for an unknown index. */
+    public static TaskSourceType fromSourceIndex(int sourceIndex) {
+        for (TaskSourceType type : values) {
+            if (type.sourceIndex == sourceIndex) {
+                return type;
+            }
+        }
+        return null;
+    }
+
     public final int getSourceIndex() {
         return this.sourceIndex;
     }

@@ -1,8 +1,8 @@
 package com.peldelin.todolist.plan.wish.notification;
 
 import app.companions.TaskStatusCompanion;
-import app.entries.EntryList;
-import app.util3.AppHolder;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TaskStatus {
     NOTASK(0),
@@ -11,7 +11,7 @@ public enum TaskStatus {
     CANCEL(3),
     PAUSE(4);
 
-    private static final EntryList $ENTRIES = AppHolder.createEntries(values());
+    private static final EnumEntries<TaskStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final TaskStatusCompanion Companion = new TaskStatusCompanion();
     public static final TaskStatus[] values = values();
     /**
@@ -24,7 +24,7 @@ public enum TaskStatus {
         this.type = type;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<TaskStatus> getEntries() {
         return $ENTRIES;
     }
 

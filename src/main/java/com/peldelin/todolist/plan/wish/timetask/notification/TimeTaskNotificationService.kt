@@ -1,11 +1,9 @@
 package com.peldelin.todolist.plan.wish.timetask.notification
 
-import status.TaskStateInfo
+import taskstate.TaskStateInfo
 import notify.NotificationChecker
-import notify.NotificationStyle
-import notify.NotificationStyleImpl
 import receiver.PlaceholderBuilder
-import poll.TaskPollState
+import app.polling.TaskPollState
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationChannel
@@ -47,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap
 import timetask.TaskTimer
 import controller.TaskController
 import notice.NoticeIdHelper
-import taskinfo.TaskInfo
+import timer.TaskInfo
 
 @Suppress("DEPRECATION")
 class TimeTaskNotificationService : Service() {
@@ -153,7 +151,7 @@ class TimeTaskNotificationService : Service() {
                                     taskEntity.taskId
                                 )
                             }
-                            TaskTimer.completeTask(taskEntity, isCompleted, 2)
+                            TaskTimer.completeTask(taskEntity, isCompleted)
                         }
                     }
                     val mNotificationManager: NotificationManager? =
@@ -288,31 +286,18 @@ class TimeTaskNotificationService : Service() {
             }
             val builder: NotificationCompat.Builder =
                 NotificationCompat.Builder(this, channelIdTemp)
-            val notification: Notification = builder.s
-            notification.icon = R.drawable.timetask_icon_selected
-            val _extender: NotificationStyle = NotificationStyleImpl(0, false)
-            if (builder.k !== _extender) {
-                builder.k = _extender
-                val ntfBuilder: NotificationCompat.Builder? = _extender.builder
-                if (ntfBuilder !== builder) {
-                    _extender.builder = builder
-                    builder.e(_extender)
-                }
-            }
-            builder.i = 1
-            builder.c(16, false)
-            builder.c(8, true)
-            builder.c(2, true)
-            builder.o = 1
-            notification.vibrate = longArrayOf(0L)
-            builder.d(null)
-            notification.ledARGB = Color.TRANSPARENT
-            notification.ledOnMS = 0
-            notification.ledOffMS = 0
-            // This clears only the show-lights bit and leaves the other notification flags as they
-            // are.
-            notification.flags = notification.flags and Notification.FLAG_SHOW_LIGHTS.inv()
-            notification.defaults = 8
+            builder.setSmallIcon(R.drawable.timetask_icon_selected)
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setPriority(1)
+            builder.setAutoCancel(false)
+            builder.setOnlyAlertOnce(true)
+            builder.setOngoing(true)
+            builder.setVisibility(1)
+            builder.setVibrate(longArrayOf(0L))
+            builder.setSound(null)
+            // Zero on and off times leave the show-lights flag cleared.
+            builder.setLights(Color.TRANSPARENT, 0, 0)
+            builder.setDefaults(8)
 
             // The initial view is built with empty text and with isTasking true, so the button
             // starts with the pause label.
@@ -376,8 +361,8 @@ class TimeTaskNotificationService : Service() {
         // Title and text are only set when at least one is non-empty. The first call from
         // onStartCommand passes both empty, and real text arrives with the first update.
         if (title.length > 0 || content.length > 0) {
-            builder.e = NotificationCompat.Builder.b(title)
-            builder.f = NotificationCompat.Builder.b(content)
+            builder.setContentTitle(title)
+            builder.setContentText(content)
         }
 
         val controller: TaskController? = getController(taskEntity)
@@ -503,7 +488,7 @@ class TimeTaskNotificationService : Service() {
             resultView.setTextViewText(R.id.tv_title, title)
             resultView.setTextViewText(R.id.tv_detail, content)
 
-            builder.p = resultView
+            builder.setCustomContentView(resultView)
 
             // 更新controller中的views
             if (controller != null) {

@@ -32,7 +32,7 @@ import com.peldelin.todolist.plan.wish.ui.theme.WaitProgressDialogFragment
 import app.binding.TimerTaskBinding
 import dialogstyle.AppUtils as AppUtils3
 import guide.GuideButtonAction
-import guide.TimeTaskGuideAction
+import app.dialog2.TimeTaskGuideAction
 import app.dialog2.TimeTaskGuideSection
 import helpers.AppUtils
 import insets.InsetsControllerApi23
@@ -51,17 +51,17 @@ import timetask.TaskAction
 import timetask.TaskStateListener
 import timetask.TaskTimer
 import app.ui.ItemView
-import viewstate.TimeTaskViewState
+import app.timetask.TimeTaskViewState
 import windowcompat.disableStatusBarContrast
 
 class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
     private lateinit var timerTask: TickTask
-    private var viewModel: TimeTaskViewState? = null
-    private var taskEntity: TaskEntity? = null
+    var viewModel: TimeTaskViewState? = null
+    var taskEntity: TaskEntity? = null
     private var binding: TimerTaskBinding? = null
     private lateinit var startPermissionCoordinator: PendingTarget
     private var congratulationShown = false
-    private var startPermissionPending = false
+    var startPermissionPending = false
     private var timer = Timer()
     private var timerDisplayMode = 1
 
@@ -145,7 +145,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
     }
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         BackupHelper.logWithThread("tasklog", "backCheck")
         val entity = taskEntity ?: return
         val timeTaskStatus = TaskTimer.getTimeTaskState(entity)
@@ -167,7 +167,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
     }
 
-    private fun dismissWaitAndFinish() {
+    fun dismissWaitAndFinish() {
         // Dismissing a dialog fragment after state is saved throws IllegalStateException. So this
         // returns without clearing the flag, and the observer or the next onResume retries.
         if (isChangingConfigurations || supportFragmentManager.isStateSaved) return
@@ -189,7 +189,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
     private fun handleCompleteNotificationAction() {
         if ("task_notification_action_complete" != intent.action) return
         val taskEntity = getTaskEntityFromIntent(intent) ?: return
-        TaskTimer.completeTask(taskEntity, true, 2)
+        TaskTimer.completeTask(taskEntity, true)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notificationId = if (taskEntity.taskType == TaskSourceType.HABIT) {
             // Cancelling only works if this id matches the one the notification was posted with.
@@ -510,7 +510,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
                 // The timer is stopped before completing, so no tick refreshes this task as still
                 // complete and runs this branch again.
                 stopTimer()
-                TaskTimer.completeTask(entity, false, 2)
+                TaskTimer.completeTask(entity, false)
                 val progressRing = binding?.progressRing
                 if (progressRing != null) {
                     progressRing.showCustomText = true
@@ -564,7 +564,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
     }
 
-    private fun requestStartPermissions(entity: TaskEntity) {
+    fun requestStartPermissions(entity: TaskEntity) {
         // The action is stored before any prompt, so a grant callback has something to run.
         // onResume also treats a non-null pendingAction as a flow already in progress.
         startPermissionCoordinator.pendingAction = TaskAction(this, entity)
@@ -603,17 +603,17 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
      * A cancelled java.util.Timer cannot schedule again, so each start builds a new Timer. The
      * first tick comes after 100 ms, then one every 1000 ms.
      */
-    private fun startTimer() {
+    fun startTimer() {
         timerTask = TickTask(this)
         timer = Timer()
         timer.schedule(timerTask, 100, 1000)
     }
 
-    private fun stopTimer() {
+    fun stopTimer() {
         timer.cancel()
     }
 
-    private fun updateStatusText(taskStatus: TaskStatus?) {
+    fun updateStatusText(taskStatus: TaskStatus?) {
         // A null argument means the current state is looked up. A missing entity falls through to
         // the generic text.
         val status = taskStatus ?: taskEntity?.let { entity ->

@@ -15,7 +15,7 @@ import com.peldelin.todolist.plan.wish.R
 import com.lp.common.uimodule.switcher.SwitchButton
 import compat.ContextColors
 import app.habits.dao.UiUtils
-import notification.NotificationChecker
+import notify.NotificationChecker
 import app.sync.SwitchCheckedListener
 
 class TimeTaskSettingsActivity : BaseActivity() {
