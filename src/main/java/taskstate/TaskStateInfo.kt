@@ -2,5 +2,15 @@ package taskstate
 
 import com.peldelin.todolist.plan.wish.notification.TaskStatus
 
-/** A timed task's status as the screens show it, with the time it still has to run (ms). */
-data class TaskStateInfo(val taskStatus: TaskStatus, val remainingMs: Long)
+/**
+ * A task's status at one moment and the time it still has to run (0 unless running or paused),
+ * as TaskTimer.getTimeTaskState reports it.
+ */
+class TaskStateInfo(val status: TaskStatus, val remainingMs: Long) {
+    // The activity and the notification service read the same values under these names.
+    val taskStatus: TaskStatus get() = status
+    val leaveTime: Long get() = remainingMs
+    val time: Long get() = remainingMs
+
+    override fun toString(): String = "TaskStateInfo(status=$status, remainingMs=$remainingMs)"
+}

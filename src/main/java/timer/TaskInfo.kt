@@ -4,9 +4,9 @@ import com.peldelin.todolist.plan.wish.notification.TaskSourceType
 import com.peldelin.todolist.plan.wish.notification.TaskStatus
 
 /**
- * The timer state of one timed habit or wish, as TaskTimer keeps it in taskCache and in the
- * "task_prefs" settings: when the current run started (0 while stopped), how long it already ran
- * before (elapsedMs), its total duration and status.
+ * The live state of one timed task as TaskTimer keeps it in taskCache: when the current run
+ * started (0 while stopped), how long earlier runs took, and the status. Its string form in the
+ * "task_prefs" preferences is built by TaskTimer.buildPrefValue.
  */
 class TaskInfo {
     var taskId: Long = 0L
@@ -16,13 +16,20 @@ class TaskInfo {
     var elapsedMs: Long = 0L
     var timerStatus: TaskStatus = TaskStatus.NOTASK
 
-    /** Set once a change of this task must reach the home-screen widgets. */
+    /** Set by TaskTimer.completeTask once the completion has been handled. */
     var shouldRefreshWidget: Boolean = false
 
     fun updateStatus(status: TaskStatus) {
         timerStatus = status
     }
 
+    // The activity and the notification service read the same values under these names.
+    val status: TaskStatus get() = timerStatus
+    val elapsedTime: Long get() = elapsedMs
+    val startTime: Long get() = timerStartTimeMs
+    val finished: Boolean get() = shouldRefreshWidget
+
     override fun toString(): String =
-        "TaskInfo(taskId=$taskId, source=$taskSourceType, duration=$taskDuration, start=$timerStartTimeMs, elapsed=$elapsedMs, status=$timerStatus)"
+        "TaskInfo(taskId=$taskId, source=$taskSourceType, duration=$taskDuration, " +
+            "start=$timerStartTimeMs, elapsed=$elapsedMs, status=$timerStatus)"
 }
