@@ -25,7 +25,7 @@ class ClearAllRecordClickListener(
                     return
                 }
 
-                dialog.j(false, false)
+                dialog.dismiss()
                 return
             }
 
@@ -48,9 +48,9 @@ class ClearAllRecordClickListener(
                 ToastHelper.showError(HabitsApplication.instance.getString(R.string.delete_now), false)
                 return
             }
-            dialog.r = false
+            dialog.isCancelable = false
             // The dialog cannot be cancelled while the delete runs.
-            dialog.w?.setCancelable(false)
+            dialog.dialog?.setCancelable(false)
             val model = dialog.viewModel
             // The state is set to DELETING before the task is queued, so a repeated tap is stopped
             // by isDeleting.

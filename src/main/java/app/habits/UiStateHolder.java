@@ -30,6 +30,9 @@ public final class UiStateHolder {
      * A LinkedHashMap, so iteration follows insertion order.
      */
     public final LinkedHashMap cacheMap = new LinkedHashMap();
+    /** The signed-in UserEntity, or null while nobody is signed in; the mine tab's header follows it. */
+    public final K_2 uiState = new K_2();
+    public final app.ui.bgstyle.BgStyleConfig bgStyleConfig = new app.ui.bgstyle.BgStyleConfig();
     public static int requestCount;
     public static int resultCount;
 }

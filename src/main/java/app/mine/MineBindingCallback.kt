@@ -43,11 +43,11 @@ class MineBindingCallback(val owner: MineFragment, val ordinal: Int) : (Any?) ->
                 val title = binding.titleText
                 if (element != null) {
                     // A signed-in user no longer sees the invite entry
-                    val row = binding.lyInvite
+                    val row = binding.rowEight
                     UiUtils.getGoogleHandle()
                     AppViewUtils.setVisibleOrGone(row, false)
 
-                    val divider = binding.lineInvite
+                    val divider = binding.dividerThree
                     UiUtils.getGoogleHandle()
                     AppViewUtils.setVisibleOrGone(divider, false)
 

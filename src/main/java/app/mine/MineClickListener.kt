@@ -52,8 +52,8 @@ class MineClickListener(val owner: MineFragment, val ordinal: Int) : View.OnClic
                     // offered whether or not the user actually rates.
                     AppUtils.setSharedPrefBoolean(owner.activity, "status", "hadRate", true)
                     // Once the rate dialog has been offered, hide its entry
-                    owner.binding!!.lyRate.visibility = View.GONE
-                    owner.binding!!.lineRate.visibility = View.GONE
+                    owner.binding!!.rowEleven.visibility = View.GONE
+                    owner.binding!!.dividerFour.visibility = View.GONE
                 }
             }
             3 -> {

@@ -14,7 +14,6 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.f_2;
 import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton;
 
-import app.habits.dao.HabitsDaoImpl;
 import app.habits.dao.UiUtils;
 import app.base2.BaseActivity;
 import app.dratevik.format.PurchaseCallback;
@@ -22,14 +21,14 @@ import listeners.AboutClickListener;
 
 public final class AboutActivity extends BaseActivity {
    public static final int DEFAULT_INDEX = 0;
-   public HabitsDaoImpl binding;
+   public AboutBinding binding;
 
    /**
     * Returns null until onCreate has built the binding.
     */
    @Override
-   public final View getRootView() {
-      HabitsDaoImpl binding = this.binding;
+   public final View getView() {
+      AboutBinding binding = this.binding;
       return (ConstraintLayout)(binding != null ? binding.database : null);
    }
 
@@ -82,12 +81,12 @@ public final class AboutActivity extends BaseActivity {
                                           if ((TextView)f_2.o(view, 2131363400) != null) {
                                              // The binding is built only after every required view
                                              // has been found.
-                                             this.binding = new HabitsDaoImpl(root, root, btnBack, llProduction, clFacebook, clTwitter, clYoutube, tvTitle, tvVersion, tvLabel);
+                                             this.binding = new AboutBinding(root, root, btnBack, llProduction, clFacebook, clTwitter, clYoutube, tvTitle, tvVersion, tvLabel);
                                              // The root is attached only after the binding is
                                              // complete, so a missing view throws before anything
                                              // is shown.
                                              this.setContentView(root);
-                                             HabitsDaoImpl current = this.binding;
+                                             AboutBinding current = this.binding;
                                              c_2.F(
                                                 this,
                                                 current != null ? (ConstraintLayout)current.insertAdapter : null,

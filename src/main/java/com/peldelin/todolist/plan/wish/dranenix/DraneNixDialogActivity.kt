@@ -50,7 +50,7 @@ class DraneNixDialogActivity : BaseActivity() {
     var mood: MoodData? = null
     var noteEntity: DraneNixEntity? = null
 
-    override fun self(): View? {
+    override fun getView(): View? {
         return findViewById(R.id.main_note_dialog)
     }
 
@@ -176,7 +176,7 @@ class DraneNixDialogActivity : BaseActivity() {
             addType<MoodData>(R.layout.item_mood)
             onBind {
                 val data = getModel<MoodData>()
-                findView<ImageView>(R.id.icon_mood).setImageResource(data.moodRes)
+                findView<ImageView>(R.id.icon_mood).setImageResource(data.moodIcon)
                 findView<View>(R.id.mood_selected).visibility =
                     if (mood?.moodId == data.moodId) View.VISIBLE else View.GONE
                 // Selecting rebinds every item, so mood_selected shows on the tapped mood only.

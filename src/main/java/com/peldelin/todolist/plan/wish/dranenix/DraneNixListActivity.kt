@@ -36,7 +36,7 @@ class DraneNixListActivity : BaseActivity() {
     var adapter: DraneNixAdapter? = null
     lateinit var viewModel: EvvaNiaViewModel
 
-    override fun self(): View? {
+    override fun getView(): View? {
         return findViewById(R.id.main_list)
     }
 

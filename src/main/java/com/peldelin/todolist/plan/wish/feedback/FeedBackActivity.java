@@ -44,7 +44,7 @@ public final class FeedBackActivity extends ActivityHost implements ItemView {
     }
 
     @Override
-    public final void registerHost(ActivityHost host) {
+    public final void setListener2(ActivityHost host) {
         c_2.x(this, host);
     }
 

@@ -49,7 +49,7 @@ public class ClearAllRecordDialog extends DialogFragment {
         }
 
         //更新可取消状态
-        boolean deleted = r = !viewModel.isDeleting();
+        boolean deleted = !viewModel.isDeleting(); setCancelable(deleted);
         Dialog dialog = getDialog();
         if(dialog != null)
         {
@@ -61,8 +61,8 @@ public class ClearAllRecordDialog extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        w.setCanceledOnTouchOutside(false);
-        w.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().setCanceledOnTouchOutside(false);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_clear_all_record, container);
 
         ImageView closeView = view.findViewById(R.id.dialog_logo);

@@ -10,8 +10,8 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
 import java.util.List;
 
 /**
- * Clears habits, records, reminders and tags, then resets target record data on the remaining
- * habit entities.
+ * Clears the habit check-ins, wish purchases, fines and finished targets, then resets target record
+ * data on the habit entities, which stay.
  */
 public final class ClearAllRecordTask extends BackgroundTask {
 
@@ -26,10 +26,10 @@ public final class ClearAllRecordTask extends BackgroundTask {
     @Nullable
     public final Object doInBackground()
     {
-        HabitsDataBase.migration1To2().habitDao().deleteAll();
-        HabitsDataBase.migration1To2().recordDao().deleteAll();
-        HabitsDataBase.migration1To2().reminderDao().deleteAll();
-        HabitsDataBase.migration1To2().tagDao().deleteAll();
+        HabitsDataBase.migration1To2().habitsRecordDao().deleteAll();
+        HabitsDataBase.migration1To2().wishRecordDao().deleteAll();
+        HabitsDataBase.migration1To2().delayFinesRecordDao().deleteAll();
+        HabitsDataBase.migration1To2().targetFinishStatusDao().deleteAll();
         // These entities are kept; only their target record data is cleared and written back in
         // one updateAll.
         List<HabitsEntity> data = HabitsDataBase.migration1To2().habitEntityDao().findAll();

@@ -31,9 +31,9 @@ class LanguageActivity : BaseActivity() {
         val sp = d1_2.c.getSharedPreferences("language_setting", 0)
         val value = sp.getString("key_language", null)
 
-        // A missing or empty stored value is treated as no explicit choice, and radio0 is checked.
+        // A missing or empty stored value is treated as no explicit choice, and rbtn_default is checked.
         if (value == null || "" == value) {
-            group.check(R.id.radio0)
+            group.check(R.id.rbtn_default)
         } else {
             val locale = f_2.p(d1_2.c)
             when {
@@ -41,111 +41,111 @@ class LanguageActivity : BaseActivity() {
                 // country, so a locale like en-US does not match it and falls to the else branch.
                 // The checks below match by language code only, for any country.
                 Locale.ENGLISH == locale -> {
-                    group.check(R.id.radio1)
+                    group.check(R.id.enena)
                 }
 
                 Locale.CHINA == locale -> {
-                    group.check(R.id.radio2)
+                    group.check(R.id.enzh)
                 }
 
                 Locale.TAIWAN == locale -> {
-                    group.check(R.id.radio3)
+                    group.check(R.id.entw2)
                 }
 
                 Locale.JAPAN == locale -> {
-                    group.check(R.id.radio6)
+                    group.check(R.id.enja)
                 }
 
                 Locale.KOREA == locale -> {
-                    group.check(R.id.radio7)
+                    group.check(R.id.enko)
                 }
 
                 Locale.GERMANY == locale -> {
-                    group.check(R.id.radio17)
+                    group.check(R.id.endeu)
                 }
 
                 locale.language == "vi" -> {
-                    group.check(R.id.radio4)
+                    group.check(R.id.envi)
                 }
 
                 locale.language == "es" -> {
-                    group.check(R.id.radio5)
+                    group.check(R.id.enes)
                 }
 
                 locale.language == "cs" -> {
-                    group.check(R.id.radio19)
+                    group.check(R.id.encs)
                 }
 
                 locale.language == "da" -> {
-                    group.check(R.id.radio18)
+                    group.check(R.id.endk)
                 }
 
                 locale.language == "el" -> {
-                    group.check(R.id.radio16)
+                    group.check(R.id.endg)
                 }
 
                 locale.language == "fi" -> {
-                    group.check(R.id.radio8)
+                    group.check(R.id.enfi)
                 }
 
                 locale.language == "fr" -> {
-                    group.check(R.id.radio9)
+                    group.check(R.id.enfra)
                 }
 
                 locale.language == "hi" -> {
-                    group.check(R.id.radio11)
+                    group.check(R.id.enhi)
                 }
 
                 locale.language == "hu" -> {
-                    group.check(R.id.radio20)
+                    group.check(R.id.enhu)
                 }
 
                 // Locale reports Indonesian under the legacy code "in", so "id" is not tested.
                 locale.language == "in" -> {
-                    group.check(R.id.radio12)
+                    group.check(R.id.enid)
                 }
 
                 locale.language == "it" -> {
-                    group.check(R.id.radio13)
+                    group.check(R.id.enit)
                 }
 
                 locale.language == "nl" -> {
-                    group.check(R.id.radio15)
+                    group.check(R.id.ennl)
                 }
 
                 // Only "nb" is matched. A plain "no" locale falls to the else branch.
                 locale.language == "nb" -> {
-                    group.check(R.id.radio21)
+                    group.check(R.id.ennor)
                 }
 
                 locale.language == "pl" -> {
-                    group.check(R.id.radio22)
+                    group.check(R.id.enpl)
                 }
 
                 locale.language == "pt" -> {
-                    group.check(R.id.radio23)
+                    group.check(R.id.enpt)
                 }
 
                 locale.language == "sk" -> {
-                    group.check(R.id.radio24)
+                    group.check(R.id.ensk)
                 }
 
                 locale.language == "sv" -> {
-                    group.check(R.id.radio25)
+                    group.check(R.id.ense)
                 }
 
                 locale.language == "th" -> {
-                    group.check(R.id.radio26)
+                    group.check(R.id.enth)
                 }
 
 
                 locale.language == "tr" -> {
-                    group.check(R.id.radio28)
+                    group.check(R.id.entr)
                 }
 
                 else -> {
-                    // Any unlisted language checks radio0, the same as having no stored setting.
-                    group.check(R.id.radio0)
+                    // Any unlisted language checks rbtn_default, the same as having no stored setting.
+                    group.check(R.id.rbtn_default)
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.dialog.habit.MultiClickListener;
 import app.dialog.habit.RadioCheckedListener;
 import app.ui.support.SettingsClickListener;
 import app.base2.BaseActivity;
-import util.LocaleUtils;
+import common.FontSizeOptions;
 
 import android.os.Bundle;
 import android.view.View;
@@ -82,12 +82,12 @@ public class SettingsActivity extends BaseActivity {
         this.darkModeGroup.setOnCheckedChangeListener(new RadioCheckedListener(this, 3));
         if (currentDarkType != 1) {
             if (currentDarkType != 2) {
-                this.darkModeGroup.check(R.id.dark_mode_auto);
+                this.darkModeGroup.check(R.id.rbtn_night_mode);
             } else {
-                this.darkModeGroup.check(R.id.dark_mode_auto);
+                this.darkModeGroup.check(R.id.rbtn_night_mode);
             }
         } else {
-            this.darkModeGroup.check(R.id.dark_mode_default);
+            this.darkModeGroup.check(R.id.rbtn_day_mode);
         }
         // The radio group is visible only while the dark-mode switch value is on.
         boolean darkEnabled = UiUtils.darkModeDefault;
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity {
         //语言设置
         findViewById(R.id.rl_language).setOnClickListener(new SettingsClickListener(this,4));
         languageText=findViewById(R.id.tv_language);
-        languageText.setText(LocaleUtils.getLocalizedStringByFlag(this,LocaleUtils.getFontSizeStatus(this)));
+        languageText.setText(FontSizeOptions.getLocalizedStringByFlag(this,FontSizeOptions.getFontSizeStatus(this)));
 
         //检查更新
         findViewById(R.id.rl_check_update).setOnClickListener(new SettingsClickListener(this,5));

@@ -13,7 +13,7 @@ import app.click.ClickDispatcher
 import com.bumptech.glide.f_2
 import com.google.common.reflect.M_2
 import com.peldelin.todolist.plan.wish.R
-import compat.DialogCallback
+import androidx.core.content.ContextCompat as DialogCallback
 import app.habits.dao.UiUtils
 import app.binding.CardGridBinding
 import app.helpers.AppUtils
@@ -21,7 +21,7 @@ import app.dratevik.format.ViewClickListener
 import app.mine.CardViewModel
 import app.mine.MineBindingCallback
 import app.mine.MineClickListener
-import observer.FunctionObserver
+import observers.FunctionObserver
 import app.habits.UiStateHolder
 import strings.HashUtils
 import java.util.Calendar

@@ -1,0 +1,8 @@
+package strings
+
+/** String joining helpers that the Kotlin and Java files call under this name. */
+object HashUtils {
+    /** [first] followed by [second]; a null part reads as "null", as in string concatenation. */
+    @JvmStatic
+    fun concat(first: String?, second: Any?): String = first + second
+}
