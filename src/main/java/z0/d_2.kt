@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * Room's EntityInsertionAdapter as the insert adapters extend it: l() gives the INSERT SQL and
  * v(statement, entity) binds one entity.
  */
+@Suppress("UNCHECKED_CAST")
 abstract class d_2(database: RoomDatabase) : EntityInsertionAdapter<Any>(database) {
 
     abstract fun l(): String
@@ -17,5 +18,13 @@ abstract class d_2(database: RoomDatabase) : EntityInsertionAdapter<Any>(databas
 
     override fun createQuery(): String = l()
 
-    override fun bind(statement: SupportSQLiteStatement, entity: Any) = v(k_2(statement), entity)
+    public override fun bind(statement: SupportSQLiteStatement, entity: Any) = v(k_2(statement), entity)
+
+    /** The shared INSERT statement (SharedSQLiteStatement.acquire). */
+    fun acquireStatement(): SupportSQLiteStatement = acquire()
+
+    fun releaseStatement(statement: SupportSQLiteStatement) = release(statement)
+
+    /** Inserts every entity of the list (EntityInsertionAdapter.insert). */
+    fun insertAll(entities: List<*>) = insert(entities as Iterable<Any>)
 }

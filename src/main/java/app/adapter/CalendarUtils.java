@@ -21,4 +21,19 @@ public final class CalendarUtils {
     public static long toMillisWithClearedTime(Calendar calendar, int field1, int value1, int field2, int value2) {
         return setFieldsAndGetMillis(calendar, field1, value1, field2, value2);
     }
+
+    /** a followed by b. */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    /** A StringBuilder that starts with the text. */
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** A StringBuilder that starts with the text. */
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }

@@ -2,12 +2,13 @@ package app.collection
 
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import G0.k_2
-import app.observer.InvalidationObserver
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Two construction modes: the capacity constructor fills inUse and statementLazy with arrays, and
- * the database constructor uses them for a shared statement and its in-use flag.
+ * A shared SQL statement of the database (Room's SharedSQLiteStatement): one compiled statement
+ * reused while it is not in use. The array-map collection role that R8 had merged in stands in
+ * MapCollections.
  */
 abstract class KeyValueCollection() {
     @JvmField
@@ -46,42 +47,20 @@ abstract class KeyValueCollection() {
             return oldKeysSize != map.size
         }
     }
-    constructor(capacity: Int) : this() {
-        // Two float slots per entry, so capacity 4 gives 8 floats and 4 ints.
-        inUse = FloatArray(capacity * 2)
-        statementLazy = IntArray(capacity)
-    }
     constructor(db: HabitsDataBase): this() {
         database = db
         inUse = AtomicBoolean(false)
         // Built on first use and reused while the in-use flag is clear.
         statementLazy = lazy {
             val sql = getSql()
-            (database as HabitsDataBase).a()
-            (database as HabitsDataBase).b()
-            (database as HabitsDataBase).p().t().g(sql)
+            k_2((database as HabitsDataBase).compileStatement(sql!!))
         }
     }
 
-    abstract fun reset()
-    abstract fun clearCollection()
+    /** The statement's SQL; a subclass gives it here or through createQuery. */
+    open fun getSql(): String? = createQuery()
 
-    abstract fun getElement(index: Int, offset: Int): Any?
-    abstract fun getMap(): Map<*, *>?
-    abstract fun size(): Int
-    abstract fun indexOfKey(key: Any?): Int
-    abstract fun indexOfValue(value: Any?): Int
-    abstract fun put(key: Any?, value: Any?)
-    abstract fun removeAt(index: Int)
-    abstract fun setValueAt(index: Int, value: Any?): Any?
-
-    abstract fun getSql(): String?
-    abstract fun flush()
-    abstract fun addObserver(observer: InvalidationObserver?)
-
-    abstract fun invalidate()
-    abstract fun compact()
-    abstract fun trimToSize()
+    open fun createQuery(): String? = null
 
     fun acquireStatement(): k_2 {
         (database as HabitsDataBase).a()
@@ -91,12 +70,10 @@ abstract class KeyValueCollection() {
             return (statementLazy as Lazy<k_2>).value
         }
         val sql = getSql()
-        (database as HabitsDataBase).a()
-        (database as HabitsDataBase).b()
-        return (database as HabitsDataBase).p().t().g(sql)
+        return k_2((database as HabitsDataBase).compileStatement(sql!!))
     }
 
-    fun releaseStatement(statement: k_2) {
+    fun releaseStatement(statement: SupportSQLiteStatement) {
         // Only releasing the shared statement clears the flag; fresh statements leave it set as it
         // was.
         if (statement === (statementLazy as Lazy<k_2>).value) {
@@ -104,24 +81,15 @@ abstract class KeyValueCollection() {
         }
     }
 
-    /**
-     * Reuses os when it has room for every element, otherwise allocates an array of the same
-     * component type; os must not be null.
-     */
-    fun<T>toArray(offset: Int, os: Array<T?>?): Array<T?>? {
-        val count = this.size()
-        var ts = os;
-        if (ts!!.size < count) {
-            ts = java.lang.reflect.Array.newInstance(os!!.javaClass.componentType, count) as Array<T?>
-        }
-        for (i in 0 until count) {
-            ts[i] = getElement(i, offset) as T?
-        }
-        // A larger array gets null right after the last element, for example count 3 in a size-5
-        // array sets index 3.
-        if (ts.size > count) {
-            ts[count] = null
-        }
-        return ts
-    }
+    /** Same as acquireStatement. */
+    fun acquire(): k_2 = acquireStatement()
+
+    /** Same as releaseStatement. */
+    fun release(statement: SupportSQLiteStatement) = releaseStatement(statement)
+
+    /** Same as acquireStatement. */
+    fun a(): k_2 = acquireStatement()
+
+    /** Same as releaseStatement. */
+    fun p(statement: SupportSQLiteStatement) = releaseStatement(statement)
 }

@@ -18,7 +18,7 @@ import app.habits.dao.HistoricRecordsQuery;
 import app.habits.dao.MultiCallback;
 import app.lifecycle.SharedUtils;
 import app.util.DateUtils;
-import z0.q_2;
+import androidx.room.RoomSQLiteQuery;
 import z0.t_2;
 
 /**
@@ -51,9 +51,9 @@ public final class HabitRecordRepository {
         this.mainHandler = new Handler(Looper.getMainLooper());
         MultiCallback habitDao = HabitsDataBase.getDatabase().habitDao();
         habitDao.getClass();
-        TreeMap queryPool = q_2.t;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // The INNER JOIN drops any record whose habit row no longer exists.
-        q_2 habitQuery = com.bumptech.glide.c_2.a(0, "SELECT HabitsRecord.record_id,HabitsRecord.habits_id,HabitsRecord.record_time,Habits.content,Habits.coins,Habits.coins_str,Habits.icon_path,HabitsRecord.real_coin, Habits.icon_theme_color,Habits.group_id, HabitsRecord.coinTypeUUID FROM HabitsRecord INNER JOIN Habits on HabitsRecord.habits_id == Habits.habits_id");
+        RoomSQLiteQuery habitQuery = com.bumptech.glide.c_2.a(0, "SELECT HabitsRecord.record_id,HabitsRecord.habits_id,HabitsRecord.record_time,Habits.content,Habits.coins,Habits.coins_str,Habits.icon_path,HabitsRecord.real_coin, Habits.icon_theme_color,Habits.group_id, HabitsRecord.coinTypeUUID FROM HabitsRecord INNER JOIN Habits on HabitsRecord.habits_id == Habits.habits_id");
         HabitsDataBase habitDb = (HabitsDataBase_Impl) habitDao.target;
         HistoricRecordsQuery habitListener = new HistoricRecordsQuery(habitDao, habitQuery, 1);
         // Both joined tables are listed, so a change to either one re-runs the query.
@@ -62,7 +62,7 @@ public final class HabitRecordRepository {
         MultiCallback wishDao = HabitsDataBase.getDatabase().habitDao();
         wishDao.getClass();
         // The INNER JOIN drops any record whose wish row no longer exists.
-        q_2 wishQuery = com.bumptech.glide.c_2.a(0, "SELECT WishRecord.record_id,WishRecord.wish_id,WishRecord.record_time,Wish.wish_content,Wish.wish_price,Wish.wish_price_str,Wish.icon_path,WishRecord.real_coin, Wish.icon_theme_color, WishRecord.coinTypeUUID FROM WishRecord INNER JOIN Wish on WishRecord.wish_id == Wish.wish_id");
+        RoomSQLiteQuery wishQuery = com.bumptech.glide.c_2.a(0, "SELECT WishRecord.record_id,WishRecord.wish_id,WishRecord.record_time,Wish.wish_content,Wish.wish_price,Wish.wish_price_str,Wish.icon_path,WishRecord.real_coin, Wish.icon_theme_color, WishRecord.coinTypeUUID FROM WishRecord INNER JOIN Wish on WishRecord.wish_id == Wish.wish_id");
         HabitsDataBase wishDb = (HabitsDataBase_Impl) wishDao.target;
         HistoricRecordsQuery wishListener = new HistoricRecordsQuery(wishDao, wishQuery, 0);
         t_2 wishStore = wishDb.e.b(new String[]{"WishRecord", "Wish"}, false, wishListener);
@@ -70,7 +70,7 @@ public final class HabitRecordRepository {
         MultiCallback delayDao = HabitsDataBase.getDatabase().habitDao();
         delayDao.getClass();
         // The LEFT JOIN keeps fine records whose habit is gone; name and icon_path are then null.
-        q_2 delayQuery = com.bumptech.glide.c_2.a(0, "SELECT DelayFinesRecordEntity.record_id, DelayFinesRecordEntity.record_time, DelayFinesRecordEntity.real_coin, Habits.content AS name, Habits.icon_path AS icon_path, DelayFinesRecordEntity.coinTypeUUID, DelayFinesRecordEntity.habitId AS habitId FROM DelayFinesRecordEntity LEFT JOIN Habits ON DelayFinesRecordEntity.habitId = Habits.habits_id ");
+        RoomSQLiteQuery delayQuery = com.bumptech.glide.c_2.a(0, "SELECT DelayFinesRecordEntity.record_id, DelayFinesRecordEntity.record_time, DelayFinesRecordEntity.real_coin, Habits.content AS name, Habits.icon_path AS icon_path, DelayFinesRecordEntity.coinTypeUUID, DelayFinesRecordEntity.habitId AS habitId FROM DelayFinesRecordEntity LEFT JOIN Habits ON DelayFinesRecordEntity.habitId = Habits.habits_id ");
         HabitsDataBase delayDb = (HabitsDataBase_Impl) delayDao.target;
         HistoricRecordsQuery delayListener = new HistoricRecordsQuery(delayDao, delayQuery, 2);
         t_2 delayStore = delayDb.e.b(new String[]{"DelayFinesRecordEntity", "Habits"}, false, delayListener);

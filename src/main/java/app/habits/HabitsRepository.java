@@ -8,12 +8,12 @@ import app.adapter.CalendarUtils;
 import app.collection.KeyValueCollection;
 import app.collection.LongKeyMap;
 import app.collection.StringKeyMap;
-import app.db.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 import app.habits.dao.DaoStatement;
 import app.habits.dao.HabitsDaoImpl;
 import app.habits.dao.HabitsRecordDaoImpl;
 import app.habits.dao.UiUtils;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.util.DateUtils;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.d1_2;
@@ -25,7 +25,7 @@ import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity;
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity;
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity;
-import util2.CommonUtils;
+import androidx.room.util.DBUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class HabitsRepository {
         // deleted.
         habitsDataBase.assertNotMainThread();
         KeyValueCollection keyValueCollection = (DaoStatement) habitsDao.deleteAdapter;
-        SqlStatement acquireStatement = keyValueCollection.acquireStatement();
+        SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         // Parameter indices are 1-based, and the habit id is the statement's only bound value.
         acquireStatement.bindLong(1, j);
         habitsDataBase.beginTransaction();
@@ -73,7 +73,7 @@ public final class HabitsRepository {
         HabitsDataBase habitsDataBase2 = (HabitsDataBase_Impl) recordDao.database;
         habitsDataBase2.assertNotMainThread();
         KeyValueCollection keyValueCollection2 = (DaoStatement) recordDao.deleteByHabitsIdStatement;
-        SqlStatement acquireStatement2 = keyValueCollection2.acquireStatement();
+        SupportSQLiteStatement acquireStatement2 = keyValueCollection2.acquireStatement();
         acquireStatement2.bindLong(1, j);
         habitsDataBase2.beginTransaction();
         try {
@@ -96,7 +96,7 @@ public final class HabitsRepository {
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) recordDao.database;
         habitsDataBase.assertNotMainThread();
         KeyValueCollection keyValueCollection = (DaoStatement) recordDao.deleteLatestByHabitsIdStatement;
-        SqlStatement acquireStatement = keyValueCollection.acquireStatement();
+        SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         acquireStatement.bindLong(1, j);
         habitsDataBase.beginTransaction();
         try {
@@ -116,13 +116,13 @@ public final class HabitsRepository {
      */
     public static ArrayList getAllHabitsWithRecords() {
         HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();
-        TreeMap treeMap = QueryStatement.queryPool;
-        QueryStatement acquire = c_2.a(0, "SELECT * FROM Habits");
+        TreeMap treeMap = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery acquire = c_2.a(0, "SELECT * FROM Habits");
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDataBase.assertNotMainThread();
         habitsDataBase.beginTransaction();
         try {
-            Cursor query = CommonUtils.toMatrixCursor(habitsDataBase, acquire, true);
+            Cursor query = DBUtil.query(habitsDataBase, acquire, true);
             try {
                 // Indices are looked up by name once per query, so the row loops do not depend on
                 // the column order of SELECT *.
@@ -292,10 +292,10 @@ public final class HabitsRepository {
         UiUtils.appendPlaceholders(length, m);
         m.append(")");
         String sb = m.toString();
-        TreeMap treeMap = QueryStatement.queryPool;
+        TreeMap treeMap = RoomSQLiteQuery.queryPool;
         // The first argument matches the placeholder count, as in every query in this class (0, 1
         // or length).
-        QueryStatement acquire = c_2.a(length, sb);
+        RoomSQLiteQuery acquire = c_2.a(length, sb);
         for (long j : jArr) {
             acquire.bindLong(i + 1, j);
             i++;
@@ -303,7 +303,7 @@ public final class HabitsRepository {
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) recordDao.database;
         // Unlike getAllHabitsWithRecords, this read runs without a transaction.
         habitsDataBase.assertNotMainThread();
-        Cursor query = CommonUtils.toMatrixCursor(habitsDataBase, acquire, false);
+        Cursor query = DBUtil.query(habitsDataBase, acquire, false);
         try {
             int columnIndex = b_2.n(query, "record_id");
             int columnIndex2 = b_2.n(query, "habits_id");
@@ -343,12 +343,12 @@ public final class HabitsRepository {
         SimpleDateFormat dateFormat = DateUtils.getDateFormat();
         String now = DateUtils.formatTime(System.currentTimeMillis(), dateFormat);
         HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();
-        TreeMap treeMap = QueryStatement.queryPool;
+        TreeMap treeMap = RoomSQLiteQuery.queryPool;
         // The formatted date is compared with end_time as stored, so the filter orders correctly
         // only when end_time uses the same fixed-width format as DateUtils.getDateFormat().
         // Because the test is <=, a habit whose end_time equals today's string is still returned.
         // Rows with end_time -1 are returned whatever the date.
-        QueryStatement acquire = c_2.a(1, "SELECT * FROM Habits WHERE (?<=end_time OR end_time == -1) ORDER BY habits_id ASC");
+        RoomSQLiteQuery acquire = c_2.a(1, "SELECT * FROM Habits WHERE (?<=end_time OR end_time == -1) ORDER BY habits_id ASC");
         // A null date binds SQL NULL, so ?<=end_time is never true and only habits whose end_time
         // is -1 are returned.
         if (now == null) {
@@ -358,7 +358,7 @@ public final class HabitsRepository {
         }
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDataBase.assertNotMainThread();
-        Cursor query = CommonUtils.toMatrixCursor(habitsDataBase, acquire, false);
+        Cursor query = DBUtil.query(habitsDataBase, acquire, false);
         try {
             int columnIndex = b_2.n(query, "habits_id");
             int columnIndex2 = b_2.n(query, "content");
@@ -462,11 +462,11 @@ public final class HabitsRepository {
      */
     public static Integer getHabitCount() {
         HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();
-        TreeMap treeMap = QueryStatement.queryPool;
-        QueryStatement acquire = c_2.a(0, "SELECT count(*) FROM Habits");
+        TreeMap treeMap = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery acquire = c_2.a(0, "SELECT count(*) FROM Habits");
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDataBase.assertNotMainThread();
-        Cursor query = CommonUtils.toMatrixCursor(habitsDataBase, acquire, false);
+        Cursor query = DBUtil.query(habitsDataBase, acquire, false);
         try {
             return query.moveToFirst() && !query.isNull(0) ? Integer.valueOf(query.getInt(0)) : null;
         } finally {
@@ -483,11 +483,11 @@ public final class HabitsRepository {
     public static HabitsEntity getTargetReachedHabit() {
         HabitsEntity habitsEntity;
         HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();
-        TreeMap treeMap = QueryStatement.queryPool;
-        QueryStatement acquire = c_2.a(0, "SELECT * FROM Habits WHERE target_num > 0 AND num_incircle >= target_num AND target_start_time IS NOT NULL AND target_start_time != '' AND target_start_time != '-1' ORDER BY habits_id ASC LIMIT 1");
+        TreeMap treeMap = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery acquire = c_2.a(0, "SELECT * FROM Habits WHERE target_num > 0 AND num_incircle >= target_num AND target_start_time IS NOT NULL AND target_start_time != '' AND target_start_time != '-1' ORDER BY habits_id ASC LIMIT 1");
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDataBase.assertNotMainThread();
-        Cursor query = CommonUtils.toMatrixCursor(habitsDataBase, acquire, false);
+        Cursor query = DBUtil.query(habitsDataBase, acquire, false);
         try {
             int columnIndex = b_2.n(query, "habits_id");
             int columnIndex2 = b_2.n(query, "content");
@@ -592,7 +592,7 @@ public final class HabitsRepository {
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDataBase.assertNotMainThread();
         KeyValueCollection keyValueCollection = (DaoStatement) habitsDao.resourceEncoders;
-        SqlStatement acquireStatement = keyValueCollection.acquireStatement();
+        SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         acquireStatement.bindLong(1, j);
         habitsDataBase.beginTransaction();
         try {

@@ -15,7 +15,7 @@ import app.habits.dao.WishDao;
 import app.habits.dao.WishDeleteStatement;
 import app.habits.dao.WishRecordDao;
 import G0.k_2;
-import z0.q_2;
+import androidx.room.RoomSQLiteQuery;
 import z0.t_2;
 
 /**
@@ -58,8 +58,8 @@ public final class WishStore {
     public WishStore() {
         TypedHolder holder = HabitsDataBase.getDatabase().typedHolder();
         holder.getClass();
-        TreeMap queryPool = q_2.t;
-        q_2 query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");
         HabitsDataBase db = (HabitsDataBase_Impl)holder.target;
         // The query reads only Wish, but changes to WishRecord and CoinTypeEntity also re-run it.
         String[] tables = new String[]{"WishRecord", "CoinTypeEntity", "Wish"};
@@ -74,8 +74,8 @@ public final class WishStore {
     public static t_2 getWishes() {
         WishDao dao = HabitsDataBase.getDatabase().wishDao();
         dao.getClass();
-        TreeMap queryPool = q_2.t;
-        q_2 query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");
         HabitsDataBase db = (HabitsDataBase_Impl)dao.database;
         String[] tables = new String[]{"Wish"};
         BackgroundTaskCallable callable = new BackgroundTaskCallable(dao, 10, query);

@@ -4,11 +4,16 @@ package app.dratevik.event
  * Every field is nullable; only content and moodId can change after creation.
  */
 data class DraneNixEntity(
-    val id: Int?,
-    val habits_id: Long?,
-    val wish_id: Long?,
-    val count: Int?,
-    var content: String?,
-    var moodId: Int?,
-    val createTime: Long?,
-)
+    @JvmField val draneNixId: Int?,
+    @JvmField val habitsId: Long?,
+    @JvmField val wishId: Long?,
+    @JvmField val count: Int?,
+    @JvmField var content: String?,
+    @JvmField var moodId: Int?,
+    @JvmField val createTime: Long?,
+) {
+    /** The same values under their column names. */
+    val id: Int? get() = draneNixId
+    val habits_id: Long? get() = habitsId
+    val wish_id: Long? get() = wishId
+}

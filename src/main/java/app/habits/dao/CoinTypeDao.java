@@ -1,26 +1,23 @@
 package app.habits.dao;
 
 import android.database.Cursor;
-import android.view.View;
 
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity;
 
 import com.bumptech.glide.c_2;
 import com.google.firebase.b_2;
-import util2.CommonUtils;
-import query.QueryStatement;
-import query.WidgetDataStore;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 import app.habits.background.BackgroundTaskCallable;
 import upsert.UpsertAdapter;
-import predraw.ViewDataBindingBase;
-import predraw.FocusListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-// DAO helpers for CoinTypeEntity; the same fields also back the view and focus-listener helpers.
+// DAO helpers for CoinTypeEntity. The view and focus-listener role R8 had merged in stands in CoinTypeDaoViews.
 public final class CoinTypeDao {
     public Object database;
     public Object insertAdapter;
@@ -28,36 +25,6 @@ public final class CoinTypeDao {
     public Object deleteByIdStatement;
     public Object deleteByUuidStatement;
     public Object deleteAllStatement;
-
-    /**
-     * The fields act as view state here: deleteAllStatement as a View, deleteByUuidStatement as a
-     * FocusListener, and database as the observed ViewDataBindingBase.
-     */
-    public void clearListeners() {
-        View view = (View) this.deleteAllStatement;
-        if (view != null) {
-            view.setOnKeyListener(null);
-            this.deleteByIdStatement = null;
-        }
-        FocusListener focusListener = (FocusListener) this.deleteByUuidStatement;
-        if (focusListener != null) {
-            // ViewTreeObserver throws if used once it is no longer alive, so removal is skipped
-            // then. The field is cleared either way.
-            if (((ViewDataBindingBase) this.database).getViewTreeObserver().isAlive()) {
-                ((ViewDataBindingBase) this.database).getViewTreeObserver().removeOnGlobalFocusChangeListener((FocusListener) this.deleteByUuidStatement);
-            }
-            this.deleteByUuidStatement = null;
-        }
-    }
-
-    /**
-     * True only when the View in updateAdapter has the ViewDataBindingBase in database as its
-     * direct parent. A null in either field gives false.
-     */
-    public boolean isAttachedToContainer() {
-        View view = (View) this.updateAdapter;
-        return (view == null || ((ViewDataBindingBase) this.database) == null || view.getParent() != ((ViewDataBindingBase) this.database)) ? false : true;
-    }
 
     /**
      * Upserts one entity in its own transaction. If the upsert throws, setTransactionSuccessful is
@@ -112,12 +79,12 @@ public final class CoinTypeDao {
      * Returns every coin type by ascending sort, or an empty list for an empty table. Each NULL
      * column becomes null, not 0 or an empty string.
      */
-    public List getAll() {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(0, "SELECT * FROM CoinTypeEntity ORDER BY sort ASC");
+    public List<CoinTypeEntity> getAll() {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(0, "SELECT * FROM CoinTypeEntity ORDER BY sort ASC");
         HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
-        Cursor matrixCursor = CommonUtils.toMatrixCursor(habitsDataBase_Impl, acquire, false);
+        Cursor matrixCursor = DBUtil.query(habitsDataBase_Impl, acquire, false);
         try {
             int columnIndexOrThrow = b_2.n(matrixCursor, "id");
             int columnIndexOrThrow2 = b_2.n(matrixCursor, "name");
@@ -143,22 +110,22 @@ public final class CoinTypeDao {
      * Nothing is read here. The returned result is tied to invalidations of the CoinTypeEntity
      * table only.
      */
-    public WidgetDataStore observeAll() {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(0, "SELECT * FROM CoinTypeEntity ORDER BY sort ASC");
-        return ((HabitsDataBase_Impl) this.database).invalidationTracker.createLiveData(new String[]{"CoinTypeEntity"}, false, new BackgroundTaskCallable(this, 6, acquire));
+    public LiveData observeAll() {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(0, "SELECT * FROM CoinTypeEntity ORDER BY sort ASC");
+        return ((HabitsDataBase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"CoinTypeEntity"}, false, new BackgroundTaskCallable(this, 6, acquire));
     }
 
     /**
      * Only the first row is read. Returns null when no row has this id.
      */
     public CoinTypeEntity getById(int id) {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(1, "SELECT * FROM CoinTypeEntity WHERE id = ?");
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(1, "SELECT * FROM CoinTypeEntity WHERE id = ?");
         acquire.bindLong(1, id);
         HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
-        Cursor matrixCursor = CommonUtils.toMatrixCursor(habitsDataBase_Impl, acquire, false);
+        Cursor matrixCursor = DBUtil.query(habitsDataBase_Impl, acquire, false);
         try {
             int columnIndexOrThrow = b_2.n(matrixCursor, "id");
             int columnIndexOrThrow2 = b_2.n(matrixCursor, "name");
@@ -183,8 +150,8 @@ public final class CoinTypeDao {
      * always returns null.
      */
     public CoinTypeEntity getByUuid(String str) {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(1, "SELECT * FROM CoinTypeEntity WHERE uuid = ?");
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(1, "SELECT * FROM CoinTypeEntity WHERE uuid = ?");
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -192,7 +159,7 @@ public final class CoinTypeDao {
         }
         HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
-        Cursor matrixCursor = CommonUtils.toMatrixCursor(habitsDataBase_Impl, acquire, false);
+        Cursor matrixCursor = DBUtil.query(habitsDataBase_Impl, acquire, false);
         try {
             int columnIndexOrThrow = b_2.n(matrixCursor, "id");
             int columnIndexOrThrow2 = b_2.n(matrixCursor, "name");

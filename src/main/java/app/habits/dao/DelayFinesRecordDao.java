@@ -5,16 +5,12 @@ import android.database.Cursor;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.DelayFinesRecordEntity;
 
-import app.adapter.CalendarUtils;
-import app.backup.DeviceState;
-import transport.EncodedPayload;
-import transport.TransportEvent;
 import app.collection.KeyValueCollection;
-import statement.SqlStatement;
-import query.QueryStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 import com.bumptech.glide.c_2;
 import com.google.firebase.b_2;
-import util2.CommonUtils;
+import androidx.room.util.DBUtil;
 import upsert.UpsertAdapter;
 
 import java.util.ArrayList;
@@ -61,61 +57,6 @@ public final class DelayFinesRecordDao {
     }
 
     /**
-     * Gathers the name of every missing required field, so one exception lists all of them. For
-     * example, when insertAdapter and updateAdapter are both null, the list starts "
-     * batteryVelocity proximityOn". database is passed on without a null check.
-     */
-    public DeviceState buildDeviceState() {
-        String string = "";
-        if ((Integer)this.insertAdapter == null) {
-            string = " batteryVelocity";
-        }
-        if ((Boolean)this.updateAdapter == null) {
-            string += " proximityOn";
-        }
-        if ((Integer)this.deleteByRecordIdStatement == null) {
-            string = CalendarUtils.concat(string, " orientation");
-        }
-        if ((Long)this.deleteAllStatement == null) {
-            string = CalendarUtils.concat(string, " ramUsed");
-        }
-        if ((Long)this.upsertAdapter == null) {
-            string = CalendarUtils.concat(string, " diskUsed");
-        }
-        if (string.isEmpty()) {
-            return new DeviceState((Double)this.database, (Integer)this.insertAdapter, (Boolean)this.updateAdapter, (Integer)this.deleteByRecordIdStatement, (Long)this.deleteAllStatement, (Long)this.upsertAdapter);
-        }
-        throw new IllegalStateException("Missing required properties:" + string);
-    }
-
-    /**
-     * Same collect-then-throw pattern as buildDeviceState. insertAdapter is the one field passed
-     * on without a null check, so it may be null.
-     */
-    public final TransportEvent buildTransportEvent() {
-        String string = "";
-        if ((String)this.database == null) {
-            string = " transportName";
-        }
-        if ((EncodedPayload)this.updateAdapter == null) {
-            string += " encodedPayload";
-        }
-        if ((Long)this.deleteByRecordIdStatement == null) {
-            string = CalendarUtils.concat(string, " eventMillis");
-        }
-        if ((Long)this.deleteAllStatement == null) {
-            string = CalendarUtils.concat(string, " uptimeMillis");
-        }
-        if ((HashMap)this.upsertAdapter == null) {
-            string = CalendarUtils.concat(string, " autoMetadata");
-        }
-        if (string.isEmpty()) {
-            return new TransportEvent((String)this.database, (Integer)this.insertAdapter, (EncodedPayload)this.updateAdapter, (Long)this.deleteByRecordIdStatement, (Long)this.deleteAllStatement, (HashMap)this.upsertAdapter);
-        }
-        throw new IllegalStateException("Missing required properties:" + string);
-    }
-
-    /**
      * The statement is acquired before the transaction begins and released after it ends,
      * including when execute throws.
      */
@@ -123,7 +64,7 @@ public final class DelayFinesRecordDao {
         final HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
         final KeyValueCollection keyValueCollection = (KeyValueCollection) this.deleteAllStatement;
-        final SqlStatement acquireStatement = keyValueCollection.acquireStatement();
+        final SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         habitsDataBase_Impl.beginTransaction();
         try {
             acquireStatement.execute();
@@ -139,12 +80,12 @@ public final class DelayFinesRecordDao {
      * map NULL to null. No match gives an empty list.
      */
     public List getByRecordId(long j) {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(1, "SELECT * FROM DelayFinesRecordEntity WHERE record_id = ?");
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(1, "SELECT * FROM DelayFinesRecordEntity WHERE record_id = ?");
         acquire.bindLong(1, j);
         HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
-        Cursor matrixCursor = CommonUtils.toMatrixCursor(habitsDataBase_Impl, acquire, false);
+        Cursor matrixCursor = DBUtil.query(habitsDataBase_Impl, acquire, false);
         try {
             int columnIndexOrThrow = b_2.n(matrixCursor, "record_id");
             int columnIndexOrThrow2 = b_2.n(matrixCursor, "record_time");
@@ -177,12 +118,12 @@ public final class DelayFinesRecordDao {
      * pass a uuid.
      */
     public ArrayList getByCoinTypeUuid(String str) {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(1, "SELECT * FROM DelayFinesRecordEntity WHERE coinTypeUUID = ?");
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(1, "SELECT * FROM DelayFinesRecordEntity WHERE coinTypeUUID = ?");
         acquire.bindString(1, str);
         HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
-        Cursor matrixCursor = CommonUtils.toMatrixCursor(habitsDataBase_Impl, acquire, false);
+        Cursor matrixCursor = DBUtil.query(habitsDataBase_Impl, acquire, false);
         try {
             int columnIndexOrThrow = b_2.n(matrixCursor, "record_id");
             int columnIndexOrThrow2 = b_2.n(matrixCursor, "record_time");
@@ -221,7 +162,7 @@ public final class DelayFinesRecordDao {
         try {
             final MultiEntityInsertAdapter multiEntityInsertAdapter = (MultiEntityInsertAdapter) this.insertAdapter;
             multiEntityInsertAdapter.getClass();
-            SqlStatement acquireStatement = multiEntityInsertAdapter.acquireStatement();
+            SupportSQLiteStatement acquireStatement = multiEntityInsertAdapter.acquireStatement();
             try {
                 for (Object item : arrayList) {
                     multiEntityInsertAdapter.bind(acquireStatement, item);

@@ -12,8 +12,8 @@ import com.peldelin.todolist.plan.wish.data.entity.TargetFinishStatusEntity;
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity;
 
-import db.EntityDeletionOrUpdateAdapter;
-import sql.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * A single adapter class that serves deletes and updates for ten tables. The kind passed at
@@ -31,6 +31,16 @@ public final class EntityDeletionUpdateBinder extends EntityDeletionOrUpdateAdap
     public EntityDeletionUpdateBinder(HabitsDataBase __db, int i) {
         super(__db);
         this.kind = i;
+    }
+
+    /** Same as handle: deletes or updates the one entity. */
+    public final int update(Object entity) {
+        return handle(entity);
+    }
+
+    /** Same as handleMultiple. */
+    public final int updateAll(Iterable entities) {
+        return handleMultiple(entities);
     }
 
     /**
@@ -125,7 +135,7 @@ public final class EntityDeletionUpdateBinder extends EntityDeletionOrUpdateAdap
      * into the next case's cast.
      */
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         // The same kind selects both the statement in createQuery and the branch here, so the two
         // switches must keep identical numbering. Each branch fills the `?` slots of its statement
         // in left-to-right order, with 1-based positions. The branch must bind exactly as many

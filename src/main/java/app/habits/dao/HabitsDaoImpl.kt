@@ -1,51 +1,19 @@
 package app.habits.dao
 
 import android.database.Cursor
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.CalendarUtils
 import app.collection.LongKeyMap
-import app.collection.MapKeySet
 import app.collection.StringKeyMap
-import app.core.CardDialogHelper
-import app.core.VipRestoreHandler
-import app.mixed.AppCallbacks
-import binding.RootViewProvider
-import codec.DataDecoder
-import codec.DataEncoder
-import codec.HeaderParser
-import codec.ResourceWriter
-import com.bumptech.glide.Registry.NoImageHeaderParserException
-import com.bumptech.glide.Registry.NoModelLoaderAvailableException
-import com.google.android.gms.internal.measurement.c1_2
 import com.google.firebase.b_2
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
-import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton
-import decode.DecodeRoute
-import loader.CachedLoaders
-import loader.LoaderFactory
-import loader.LoaderRegistry
-import loader.ModelLoaderEntry
-import pool.BoundedPool
-import provider.DecoderEntry
-import provider.EncoderEntry
-import provider.EncoderList
-import provider.LookupCache
-import provider.ResourceEncoderEntry
-import query.SqlQuery
-import sqlite.SqlStatement
-import transcode.Transcoder
-import transcode.TranscoderEntry
-import transcode.TypedRegistry
-import upsert.EntityUpserter
-import util.Checks
-import util2.CommonUtils
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import upsert.UpsertAdapter as EntityUpserter
+import androidx.room.util.query
 import java.util.Arrays
 import java.util.Collections
 
@@ -118,7 +86,7 @@ class HabitsDaoImpl {
      * a key with no matching row keeps the value it already had.
      */
     fun loadCoinTypes(result: StringKeyMap<CoinTypeEntity?>) {
-        val table = result.keys as MapKeySet
+        val table = result.keys
         if (table.isEmpty()) return
 
         // Process keys in chunks of 999.
@@ -126,7 +94,7 @@ class HabitsDaoImpl {
             // SQLite's default limit is 999 bound parameters per statement, so larger key sets are
             // split. Example: 2500 keys run as queries of 999, 999 and 502 keys. Exactly 999 keys
             // still run as one query, because the split only starts above 999.
-            var chunk = StringKeyMap<CoinTypeEntity?>(999, 0)
+            var chunk = StringKeyMap<CoinTypeEntity?>(999)
             val total: Int = result.entryCount
             var index = 0
             var chunkSize = 0
@@ -140,7 +108,7 @@ class HabitsDaoImpl {
                     // null, because every chunk entry starts at null.
                     loadCoinTypes(chunk)
                     result.putAll(chunk)
-                    chunk = StringKeyMap<CoinTypeEntity?>(999, 0)
+                    chunk = StringKeyMap<CoinTypeEntity?>(999)
                     chunkSize = 0
                 }
             }
@@ -156,7 +124,7 @@ class HabitsDaoImpl {
         val stringBuilder: StringBuilder = CalendarUtils.newBuilder("SELECT `id`,`name`,`icon`,`uuid`,`coinType`,`createTime`,`sort` FROM `CoinTypeEntity` WHERE `uuid` IN (")
         // The placeholder count comes from the size of the map that owns the key set. It must
         // equal the number of keys bound in the loop below.
-        val columnCount: Int = table.owner.collectionSize()
+        val columnCount: Int = result.size
         UiUtils.appendPlaceholders(columnCount, stringBuilder)
         stringBuilder.append(")")
         val _stmt: SqlQuery = com.bumptech.glide.c_2.a(columnCount, stringBuilder.toString())
@@ -171,7 +139,7 @@ class HabitsDaoImpl {
             }
             _argIndex++
         }
-        val _cursor: Cursor = CommonUtils.query(this.database as HabitsDataBase_Impl, _stmt, false)
+        val _cursor: Cursor = query(this.database as HabitsDataBase_Impl, _stmt, false)
         try {
             // Without a uuid column no row can be matched to a key, so the method returns and the
             // values stay as they are. The finally block still closes the cursor.
@@ -251,6 +219,8 @@ class HabitsDaoImpl {
      * Appends the HabitsRecordEntity rows for each habits_id key to the list stored under that
      * key. An empty map returns before any SQL is built.
      */
+    fun loadHabitRecords(map: LongKeyMap<ArrayList<HabitsRecordEntity>?>) = loadRecordsByHabitIds(map)
+
     fun loadRecordsByHabitIds(map: LongKeyMap<ArrayList<HabitsRecordEntity>?>) {
         if (map.size() == 0) {
             return
@@ -294,7 +264,7 @@ class HabitsDaoImpl {
             _statement.bindLong(_argIndex, _item)
             _argIndex++
         }
-        val _cursor: Cursor = CommonUtils.query(this.database as HabitsDataBase_Impl, _statement, false)
+        val _cursor: Cursor = query(this.database as HabitsDataBase_Impl, _statement, false)
         try {
             val cursorIndexOfHabitsId: Int = b_2.m(_cursor, "habits_id")
             // Without a habits_id column no row can be assigned, so every list is left unchanged.
@@ -311,29 +281,29 @@ class HabitsDaoImpl {
                         val _item = HabitsRecordEntity()
                         // Record columns are read by position 0 to 4, matching the explicit SELECT
                         // order. record_id and habits_id are read without a null check.
-                        _item.setRecord_id(_cursor.getLong(0))
-                        _item.setHabits_id(_cursor.getLong(1))
+                        _item.record_id = _cursor.getLong(0)
+                        _item.habits_id = _cursor.getLong(1)
                         val _tmpRecord_time: String?
                         if (_cursor.isNull(2)) {
                             _tmpRecord_time = null
                         } else {
                             _tmpRecord_time = _cursor.getString(2)
                         }
-                        _item.setRecord_time(_tmpRecord_time)
+                        _item.record_time = _tmpRecord_time
                         val _tmpReal_coin: String?
                         if (_cursor.isNull(3)) {
                             _tmpReal_coin = null
                         } else {
                             _tmpReal_coin = _cursor.getString(3)
                         }
-                        _item.setReal_coin(_tmpReal_coin)
+                        _item.real_coin = _tmpReal_coin
                         val _tmpCoinTypeUUID: String?
                         if (_cursor.isNull(4)) {
                             _tmpCoinTypeUUID = null
                         } else {
                             _tmpCoinTypeUUID = _cursor.getString(4)
                         }
-                        _item.setCoinTypeUUID(_tmpCoinTypeUUID)
+                        _item.coinTypeUUID = _tmpCoinTypeUUID ?: "default"
                         // Rows are appended in cursor order, and the query has no ORDER BY.
                         // Existing list contents are kept, so filling the same lists twice appends
                         // the records again.
@@ -362,7 +332,7 @@ class HabitsDaoImpl {
         _statement.bindLong(_argIndex, habitId)
         val _db: HabitsDataBase = this.database as HabitsDataBase_Impl
         _db.checkTransactionState()
-        val _cursor: Cursor = CommonUtils.query(_db, _statement, false)
+        val _cursor: Cursor = query(_db, _statement, false)
         try {
             // Columns are looked up by name because SELECT * returns them in table order, which
             // the query itself does not fix.
@@ -728,7 +698,7 @@ class HabitsDaoImpl {
         }
         val _db: HabitsDataBase = this.database as HabitsDataBase_Impl
         _db.checkTransactionState()
-        val _cursor: Cursor = CommonUtils.query(_db, _statement, false)
+        val _cursor: Cursor = query(_db, _statement, false)
         try {
             val _cursorIndexOfHabitsId: Int = b_2.n(_cursor, "habits_id")
             val _cursorIndexOfContent: Int = b_2.n(_cursor, "content")
@@ -1071,7 +1041,7 @@ class HabitsDaoImpl {
         val _statement: SqlQuery = com.bumptech.glide.c_2.a(_argCount, _sql)
         val _db: HabitsDataBase = this.database as HabitsDataBase_Impl
         _db.checkTransactionState()
-        val _cursor: Cursor = CommonUtils.query(_db, _statement, false)
+        val _cursor: Cursor = query(_db, _statement, false)
         try {
             val _cursorIndexOfHabitsId: Int = b_2.n(_cursor, "habits_id")
             val _cursorIndexOfContent: Int = b_2.n(_cursor, "content")
@@ -1478,7 +1448,7 @@ class HabitsDaoImpl {
         _db.checkTransactionState()
         // The statement is compiled before the transaction starts. Only its execution runs inside
         // the transaction.
-        val _statement: SqlStatement = _db.helper().writableDatabase().compileStatement(_sql)
+        val _statement: SqlStatement = _db.openHelper.writableDatabase.compileStatement(_sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, lastCheckTime)
         _argIndex = 2

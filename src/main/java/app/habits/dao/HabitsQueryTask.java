@@ -9,14 +9,14 @@ import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity;
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity;
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
 
-import util2.CommonUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.collection.LongKeyMap;
 import app.collection.StringKeyMap;
-import z0.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one habits query for a DAO and maps every cursor row to one result object. Kind 0 gives a
@@ -34,9 +34,9 @@ public final class HabitsQueryTask implements Callable {
      * Owned by this task and released only in finalize(), so call() may run more than once on the
      * same statement until the task is collected.
      */
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public HabitsQueryTask(HabitsDaoImpl dao, QueryStatement queryStatement, int kind) {
+    public HabitsQueryTask(HabitsDaoImpl dao, RoomSQLiteQuery queryStatement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = queryStatement;
@@ -80,7 +80,7 @@ public final class HabitsQueryTask implements Callable {
                 try {
                     // The cursor is opened after beginTransaction and closed in the inner finally,
                     // so it is always closed before endTransaction runs.
-                    Cursor cursor = CommonUtils.toMatrixCursor(__db, this.statement, true);
+                    Cursor cursor = DBUtil.query(__db, this.statement, true);
                     try {
                         // Column positions are resolved by name once, before any row is read, and
                         // every later read uses these indices. Some variable names differ from
@@ -375,7 +375,7 @@ public final class HabitsQueryTask implements Callable {
         final HabitsDataBase __db = habitsDataBase_Impl;
         // Passes false here where the transactional path passes true. Both paths close the cursor
         // in a finally block.
-        Cursor cursor = CommonUtils.toMatrixCursor(__db, this.statement, false);
+        Cursor cursor = DBUtil.query(__db, this.statement, false);
         try {
             // The same column-to-index lookups as the transactional path. A column change must be
             // made in both places, or one path will read the wrong index.

@@ -6,11 +6,11 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity;
 
 import app.collection.KeyValueCollection;
-import statement.SqlStatement;
-import query.QueryStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 import com.bumptech.glide.c_2;
 import com.google.firebase.b_2;
-import util2.CommonUtils;
+import androidx.room.util.DBUtil;
 import upsert.UpsertAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class HabitsRecordDao {
         final HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
         final KeyValueCollection keyValueCollection = (KeyValueCollection) this.deleteAllStatement;
-        final SqlStatement acquireStatement = keyValueCollection.acquireStatement();
+        final SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         habitsDataBase_Impl.beginTransaction();
         try {
             acquireStatement.execute();
@@ -51,12 +51,12 @@ public final class HabitsRecordDao {
      * null. No match gives an empty list.
      */
     public ArrayList getByCoinTypeUuid(String str) {
-        TreeMap<Integer, QueryStatement> treeMap = QueryStatement.calendarPermissionShown;
-        final QueryStatement acquire = c_2.a(1, "SELECT * FROM HabitsRecord WHERE coinTypeUUID = ?");
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery acquire = c_2.a(1, "SELECT * FROM HabitsRecord WHERE coinTypeUUID = ?");
         acquire.bindString(1, str);
         HabitsDataBase_Impl habitsDataBase_Impl = (HabitsDataBase_Impl) this.database;
         habitsDataBase_Impl.assertNotSuspendingTransaction();
-        Cursor matrixCursor = CommonUtils.toMatrixCursor(habitsDataBase_Impl, acquire, false);
+        Cursor matrixCursor = DBUtil.query(habitsDataBase_Impl, acquire, false);
         try {
             int columnIndexOrThrow = b_2.n(matrixCursor, "record_id");
             int columnIndexOrThrow2 = b_2.n(matrixCursor, "habits_id");
@@ -99,6 +99,11 @@ public final class HabitsRecordDao {
         } finally {
             habitsDataBase_Impl.endTransaction();
         }
+    }
+
+    /** Same as insert, under the name the check-in code calls. */
+    public void insertHabitsRecord(HabitsRecordEntity entity) {
+        insert(entity);
     }
 
     /**

@@ -9,13 +9,12 @@ import com.peldelin.todolist.plan.wish.data.entity.WishEntity;
 
 import app.adapter.CalendarUtils;
 import app.dratevik.event.DraneNixEntity;
-import app.collection.KeyBinarySearch;
 import app.collection.LongKeyMap;
-import app.database.UpsertAdapter;
-import app.sqlite.QueryStatement;
+import upsert.UpsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 import com.bumptech.glide.c_2;
 import com.google.firebase.b_2;
-import util2.CommonUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.TreeMap;
 
@@ -26,9 +25,9 @@ import java.util.TreeMap;
 public final class HabitsWishDao {
     public final UpsertAdapter upsertAdapter;
     public final HabitsDataBase_Impl database;
-    public final DialogCallback deleteAdapter;
-    public final EntityInsertionAdapter insertAdapter;
-    public final EntityInsertionAdapter updateAdapter;
+    public final HabitsSqlStatement deleteAdapter;
+    public final EntityDeletionUpdateBinder insertAdapter;
+    public final EntityDeletionUpdateBinder updateAdapter;
 
     /**
      * Fills map in place: each requested habits_id key gets its HabitsEntity as its value. An
@@ -74,10 +73,10 @@ public final class HabitsWishDao {
         StringBuilder builder = CalendarUtils.newStringBuilder("SELECT `habits_id`,`content`,`aphorism`,`begin_time`,`end_time`,`create_time`,`type`,`is_common`,`repeat_unit`,`customize_day_unit`,`record_count_in_unit_time`,`when_show_in_week`,`notice_times`,`coins`,`coins_str`,`habits_status`,`sort_number`,`main_sort_number`,`icon_path`,`icon_theme_color`,`group_id`,`target_start_time`,`target_num`,`target_num_finish_reward`,`isTargetNonInterruptible`,`num_incircle`,`reduce_coin_per`,`useCustomExtraPunchReward`,`extraPunchReward`,`extraRecordMode`,`random_range`,`description`,`show_description_card`,`taskDuration`,`draneNixRecordTimeStyle`,`show_week_heatmap`,`show_month_heatmap`,`show_year_heatmap`,`lastCheckTime`,`coinTypeUUID`,`fineCoinTypeUUID` FROM `Habits` WHERE `habits_id` IN (");
         int keyCount = map.size();
         // One placeholder per key, so keyCount must equal the number of bindLong calls below.
-        PlaceholderBuilder.appendPlaceholders(keyCount, builder);
+        UiUtils.appendPlaceholders(keyCount, builder);
         String sql = builder.append(")").toString();
-        TreeMap pool = QueryStatement.pool;
-        QueryStatement statement = c_2.a(keyCount, sql);
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery statement = c_2.a(keyCount, sql);
         // Statement parameters are 1-based, so argIndex starts at 1 while the key index starts at
         // 0.
         int argIndex = 1;
@@ -85,7 +84,7 @@ public final class HabitsWishDao {
             statement.bindLong(argIndex, map.keyAt(i));
             argIndex++;
         }
-        Cursor cursor = CommonUtils.toMatrixCursor(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             int keyColumn = b_2.m(cursor, "habits_id");
             // A result of -1 ends the fill without setting any values.
@@ -95,13 +94,8 @@ public final class HabitsWishDao {
             while (cursor.moveToNext()) {
                 if (cursor.isNull(keyColumn)) continue;
                 long l = cursor.getLong(keyColumn);
-                // Compacts removed entries before the search, so keys and count cover only live
-                // entries.
-                if (map.garbage) {
-                    map.gc();
-                }
                 // Only fill keys that were requested
-                if (KeyBinarySearch.binarySearch(map.keys, map.count, l) < 0) continue;
+                if (map.indexOfKey(l) < 0) continue;
                 // Fields are read by fixed index in the order of the SELECT list above. Adding or
                 // moving a column means changing both together.
                 HabitsEntity habitsEntity = new HabitsEntity();
@@ -195,18 +189,18 @@ public final class HabitsWishDao {
         }
         StringBuilder builder = CalendarUtils.newStringBuilder("SELECT `wish_id`,`wish_content`,`wish_price`,`wish_price_str`,`status`,`create_time`,`sort_number`,`icon_path`,`icon_theme_color`,`repeat_unit`,`customize_day_unit`,`record_maxcount_in_unit_time`,`description`,`show_description_card`,`taskDuration`,`draneNixRecordTimeStyle`,`show_week_heatmap`,`show_month_heatmap`,`show_year_heatmap`,`group_id`,`coinTypeUUID` FROM `Wish` WHERE `wish_id` IN (");
         int keyCount = map.size();
-        PlaceholderBuilder.appendPlaceholders(keyCount, builder);
+        UiUtils.appendPlaceholders(keyCount, builder);
         String sql = builder.append(")").toString();
-        TreeMap pool = QueryStatement.pool;
+        TreeMap pool = RoomSQLiteQuery.queryPool;
         // The placeholder count and the bound keys both come from map.size(), so they always
         // agree.
-        QueryStatement statement = c_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = c_2.a(keyCount, sql);
         int argIndex = 1;
         for (int i = 0; i < map.size(); i++) {
             statement.bindLong(argIndex, map.keyAt(i));
             argIndex++;
         }
-        Cursor cursor = CommonUtils.toMatrixCursor(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             int keyColumn = b_2.m(cursor, "wish_id");
             if (keyColumn == -1) {
@@ -216,11 +210,8 @@ public final class HabitsWishDao {
                 // Rows with a NULL wish_id are skipped, since they cannot be matched to a key.
                 if (cursor.isNull(keyColumn)) continue;
                 long l = cursor.getLong(keyColumn);
-                if (map.garbage) {
-                    map.gc();
-                }
                 // Only fill keys that were requested
-                if (KeyBinarySearch.binarySearch(map.keys, map.count, l) < 0) continue;
+                if (map.indexOfKey(l) < 0) continue;
                 // Fields are read by fixed index in the order of the Wish SELECT list. The two
                 // must change together.
                 WishEntity wishEntity = new WishEntity();
@@ -281,10 +272,10 @@ public final class HabitsWishDao {
      */
     public HabitsWishDao(HabitsDataBase_Impl habitsDataBase_Impl) {
         this.database = habitsDataBase_Impl;
-        new SimpleAdapter(habitsDataBase_Impl, 12);
-        this.insertAdapter = new EntityInsertionAdapter(habitsDataBase_Impl, 18);
-        this.updateAdapter = new EntityInsertionAdapter(habitsDataBase_Impl, 19);
-        this.deleteAdapter = new DialogCallback(habitsDataBase_Impl, 22);
-        this.upsertAdapter = new UpsertAdapter(25, new SimpleAdapter(habitsDataBase_Impl, 13), new EntityInsertionAdapter(habitsDataBase_Impl, 20), false);
+        new MultiEntityInsertAdapter(habitsDataBase_Impl, 12);
+        this.insertAdapter = new EntityDeletionUpdateBinder(habitsDataBase_Impl, 18);
+        this.updateAdapter = new EntityDeletionUpdateBinder(habitsDataBase_Impl, 19);
+        this.deleteAdapter = new HabitsSqlStatement(habitsDataBase_Impl, 22);
+        this.upsertAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(habitsDataBase_Impl, 13), new EntityDeletionUpdateBinder(habitsDataBase_Impl, 20), false);
     }
 }

@@ -7,8 +7,8 @@ import com.peldelin.todolist.plan.wish.data.entity.FinesHistoricRecordsEntity;
 import com.peldelin.todolist.plan.wish.data.entity.HabitHistoricRecordsEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishHistoricRecordsEntity;
 
-import app.sqlite.QueryStatement;
-import util2.CommonUtils;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 public final class HistoricRecordsQuery implements Callable {
     // 0: wish records, 1: habit records, otherwise fine records
     public final int kind;
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
     public final MultiCallback holder;
 
     @Override
@@ -30,7 +30,7 @@ public final class HistoricRecordsQuery implements Callable {
                 // Columns are read by position, so the statement's select list must name the wish
                 // record columns in exactly this order. Reordering them would put values into the
                 // wrong fields without any error.
-                Cursor cursor = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) this.holder.target), this.statement, false);
+                Cursor cursor = DBUtil.query(((HabitsDataBase_Impl) this.holder.target), this.statement, false);
                 ArrayList<WishHistoricRecordsEntity> arrayList;
                 try {
                     // Sizing the list to getCount avoids regrowth. The finally block closes the
@@ -59,7 +59,7 @@ public final class HistoricRecordsQuery implements Callable {
             case 1: {
                 // Habit records use eleven columns. group_id at index 9 becomes null, not 0, when
                 // the column is NULL.
-                Cursor cursor = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) this.holder.target), this.statement, false);
+                Cursor cursor = DBUtil.query(((HabitsDataBase_Impl) this.holder.target), this.statement, false);
                 ArrayList<HabitHistoricRecordsEntity> arrayList;
                 try {
                     arrayList = new ArrayList<>(cursor.getCount());
@@ -87,7 +87,7 @@ public final class HistoricRecordsQuery implements Callable {
             default: {
                 // Any kind other than 0 or 1 ends up here. Fine records use seven columns, and
                 // habitId comes last at index 6.
-                Cursor cursor = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) this.holder.target), this.statement, false);
+                Cursor cursor = DBUtil.query(((HabitsDataBase_Impl) this.holder.target), this.statement, false);
                 ArrayList<FinesHistoricRecordsEntity> arrayList;
                 try {
                     arrayList = new ArrayList<>(cursor.getCount());
@@ -114,7 +114,7 @@ public final class HistoricRecordsQuery implements Callable {
     /**
      * holder.target must be a HabitsDataBase_Impl, or call throws ClassCastException.
      */
-    public HistoricRecordsQuery(MultiCallback set, QueryStatement queryStatement, int n) {
+    public HistoricRecordsQuery(MultiCallback set, RoomSQLiteQuery queryStatement, int n) {
         this.kind = n;
         this.holder = set;
         this.statement = queryStatement;

@@ -1,19 +1,13 @@
 package app.habits.dao;
 
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import app.build.Builders;
-import app.collection.KeySetView;
 import app.collection.LongKeyMap;
-import app.collection.MapIterator;
 import app.collection.StringKeyMap;
-import app.dbquery.DbQuery;
-import app.entry.EntryValue;
-import app.group.listeners.ObjectDelegate;
-import app.handle.Handle;
-import app.room.UpsertAdapter;
-import app.sqlite.QueryStatement;
-import app.text.StringBuilders;
+import upsert.UpsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity;
@@ -44,31 +38,14 @@ public final class WishDao {
     public WishDao(HabitsDataBase_Impl database) {
         this.database = database;
         // Built but not kept
-        new InsertAdapter(database, 22);
-        new UpdateAdapter(database, 3);
-        updateAdapter = new UpdateAdapter(database, 4);
-        firstStatementAdapter = new StatementAdapter(database, 3);
-        secondStatementAdapter = new StatementAdapter(database, 4);
-        thirdStatementAdapter = new StatementAdapter(database, 5);
-        fourthStatementAdapter = new StatementAdapter(database, 6);
-        upsertAdapter = new UpsertAdapter(25, new InsertAdapter(database, 23), new UpdateAdapter(database, 5), false);
-    }
-
-    /**
-     * This constructor stores EntryValue and Handle objects in the fields the other constructor
-     * fills with the database and adapters. The query and write methods cast those fields to
-     * HabitsDataBase_Impl and adapter types, so they throw ClassCastException on an instance built
-     * here.
-     */
-    public WishDao(EntryValue first, EntryValue second, EntryValue third, EntryValue fourth, Handle fifth, Handle sixth) {
-        // The delegate receives this while the other final fields are still unassigned.
-        upsertAdapter = Builders.create(150, new ObjectDelegate(13, this));
-        this.database = first;
-        this.updateAdapter = second;
-        this.firstStatementAdapter = third;
-        this.secondStatementAdapter = fourth;
-        this.thirdStatementAdapter = fifth;
-        this.fourthStatementAdapter = sixth;
+        new MultiEntityInsertAdapter(database, 22);
+        new WishMutationAdapter(database, 3);
+        updateAdapter = new WishMutationAdapter(database, 4);
+        firstStatementAdapter = new WishDeleteStatement(database, 3);
+        secondStatementAdapter = new WishDeleteStatement(database, 4);
+        thirdStatementAdapter = new WishDeleteStatement(database, 5);
+        fourthStatementAdapter = new WishDeleteStatement(database, 6);
+        upsertAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(database, 23), new WishMutationAdapter(database, 5), false);
     }
 
     /**
@@ -77,12 +54,12 @@ public final class WishDao {
      * query.
      */
     public void fetchCoinTypeRelationship(StringKeyMap map) {
-        KeySetView keys = (KeySetView) map.keySet();
+        java.util.Set keys = map.keySet();
         if (!keys.isEmpty()) {
             // Large key sets are queried in batches of at most 999 keys
-            if (map.count > 999) {
+            if (map.size() > 999) {
                 StringKeyMap batch = new StringKeyMap(999, 0);
-                int size = map.count;
+                int size = map.size();
                 int index = 0;
                 batches: while (true) {
                     int batchSize = 0;
@@ -116,19 +93,19 @@ public final class WishDao {
             }
             // The column order here fixes the positions 0 to 6 read below. Changing it means
             // changing those reads as well.
-            StringBuilder builder = StringBuilders.of("SELECT `id`,`name`,`icon`,`uuid`,`coinType`,`createTime`,`sort` FROM `CoinTypeEntity` WHERE `uuid` IN (");
-            int keyCount = keys.backing.count();
+            StringBuilder builder = new StringBuilder("SELECT `id`,`name`,`icon`,`uuid`,`coinType`,`createTime`,`sort` FROM `CoinTypeEntity` WHERE `uuid` IN (");
+            int keyCount = map.size();
             // Exactly one placeholder per key is needed, since the loop below binds keyCount
             // arguments starting at index 1.
-            SqlPlaceholders.append(keyCount, builder);
+            UiUtils.appendPlaceholders(keyCount, builder);
             String sql = builder.append(")").toString();
-            TreeMap pool = QueryStatement.pool;
-            QueryStatement query = com.bumptech.glide.c_2.a(keyCount, sql);
+            TreeMap pool = RoomSQLiteQuery.queryPool;
+            RoomSQLiteQuery query = com.bumptech.glide.c_2.a(keyCount, sql);
             Iterator iterator = keys.iterator();
             // SQLite bind indices start at 1, not 0.
             int argIndex = 1;
             while (true) {
-                MapIterator keyIterator = (MapIterator) iterator;
+                Iterator keyIterator = iterator;
                 if (!keyIterator.hasNext()) {
                     break;
                 }
@@ -142,7 +119,7 @@ public final class WishDao {
                 }
                 argIndex++;
             }
-            Cursor cursor = DbQuery.query((HabitsDataBase_Impl) database, query, false);
+            Cursor cursor = DBUtil.query((HabitsDataBase_Impl) database, query, false);
             try {
                 int uuidIndex = com.google.firebase.b_2.m(cursor, "uuid");
                 // On -1 the method returns without touching the map, and the finally block still
@@ -210,19 +187,19 @@ public final class WishDao {
             }
         }
         // The column order here fixes the positions 0 to 4 read below.
-        StringBuilder builder = StringBuilders.of("SELECT `record_id`,`wish_id`,`record_time`,`real_coin`,`coinTypeUUID` FROM `WishRecord` WHERE `wish_id` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `record_id`,`wish_id`,`record_time`,`real_coin`,`coinTypeUUID` FROM `WishRecord` WHERE `wish_id` IN (");
         int keyCount = records.size();
-        SqlPlaceholders.append(keyCount, builder);
+        UiUtils.appendPlaceholders(keyCount, builder);
         String sql = builder.append(")").toString();
-        TreeMap pool = QueryStatement.pool;
-        QueryStatement query = com.bumptech.glide.c_2.a(keyCount, sql);
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = com.bumptech.glide.c_2.a(keyCount, sql);
         int argIndex = 1;
         // Keys are primitive longs, so there is no null case to bind, unlike the uuid lookup.
         for (int keyIndex = 0; keyIndex < records.size(); keyIndex++) {
             query.bindLong(argIndex, records.keyAt(keyIndex));
             argIndex++;
         }
-        Cursor cursor = DbQuery.query((HabitsDataBase_Impl) database, query, false);
+        Cursor cursor = DBUtil.query((HabitsDataBase_Impl) database, query, false);
         try {
             int wishIdIndex = com.google.firebase.b_2.m(cursor, "wish_id");
             if (wishIdIndex == -1) {
@@ -260,12 +237,12 @@ public final class WishDao {
      * Returns every row with this wish_id as a list. An unknown id gives an empty list, not null.
      */
     public List getWishByWishId(long wishId) {
-        TreeMap pool = QueryStatement.pool;
-        QueryStatement query = com.bumptech.glide.c_2.a(1, "SELECT * FROM Wish WHERE wish_id = ?");
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = com.bumptech.glide.c_2.a(1, "SELECT * FROM Wish WHERE wish_id = ?");
         query.bindLong(1, wishId);
         HabitsDataBase db = (HabitsDataBase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false);
         ArrayList list;
         try {
             int wishIdIndex = com.google.firebase.b_2.n(cursor, "wish_id");
@@ -375,8 +352,8 @@ public final class WishDao {
      * returns an empty list rather than the wishes that have no coin type.
      */
     public ArrayList getWishesByCoinType(String coinTypeUUID) {
-        TreeMap pool = QueryStatement.pool;
-        QueryStatement query = com.bumptech.glide.c_2.a(1, "SELECT * FROM Wish WHERE coinTypeUUID = ?");
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = com.bumptech.glide.c_2.a(1, "SELECT * FROM Wish WHERE coinTypeUUID = ?");
         if (coinTypeUUID == null) {
             query.bindNull(1);
         } else {
@@ -384,7 +361,7 @@ public final class WishDao {
         }
         HabitsDataBase db = (HabitsDataBase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false);
         ArrayList list;
         try {
             int wishIdIndex = com.google.firebase.b_2.n(cursor, "wish_id");
@@ -487,11 +464,11 @@ public final class WishDao {
      * Returns every wish row. An empty table gives an empty list.
      */
     public List getAllWishes() {
-        TreeMap pool = QueryStatement.pool;
-        QueryStatement query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");
         HabitsDataBase db = (HabitsDataBase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false);
         ArrayList list;
         try {
             int wishIdIndex = com.google.firebase.b_2.n(cursor, "wish_id");
@@ -618,7 +595,7 @@ public final class WishDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((UpdateAdapter) updateAdapter).handle(entity);
+            ((WishMutationAdapter) updateAdapter).handle(entity);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -634,7 +611,7 @@ public final class WishDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((UpdateAdapter) updateAdapter).handleAll(list);
+            ((WishMutationAdapter) updateAdapter).handleMultiple(list);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

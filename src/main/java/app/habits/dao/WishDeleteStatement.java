@@ -8,8 +8,8 @@ public final class WishDeleteStatement extends KeyValueCollection {
     public final int kind;
 
     public WishDeleteStatement(final HabitsDataBase habitsDataBase, final int n) {
-        this.kind = n;
         super(habitsDataBase);
+        this.kind = n;
     }
 
     @Override

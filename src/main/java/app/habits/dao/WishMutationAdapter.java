@@ -4,22 +4,27 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity;
 
-import persistence.EntityAdapter;
-import sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One class covers six statements on WishRecord and Wish. kind picks both the SQL in createQuery
  * and the binding in bind, so the two switches must agree for every kind. Kinds 0 to 2 take a
  * WishRecordEntity and all others a WishEntity; passing the other type throws ClassCastException.
  */
-public final class WishMutationAdapter extends EntityAdapter {
+public final class WishMutationAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
     public WishMutationAdapter(final HabitsDataBase habitsDataBase, final int kind) {
         // kind is set before the super call, so superclass construction code that reaches
         // createQuery or bind would already see the right kind.
-        this.kind = kind;
         super(habitsDataBase);
+        this.kind = kind;
+    }
+
+    /** Writes every entity of the list (handleMultiple), as WishRecordDao.insertAll calls it. */
+    public final int insertAll(Iterable entities) {
+        return handleMultiple(entities);
     }
 
     @Override
@@ -59,7 +64,7 @@ public final class WishMutationAdapter extends EntityAdapter {
      * taskDuration, record_id) are always bound as numbers.
      */
     @Override
-    public final void bind(final SqlStatement sqlStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement sqlStatement, final Object o) {
         switch (this.kind) {
             // Any kind outside 0 to 4 binds a full Wish row here. This branch must stay identical
             // to case 4, since only the conflict clause in the SQL differs between them.

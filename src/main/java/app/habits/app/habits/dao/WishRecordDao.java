@@ -1,39 +1,26 @@
 package app.habits.dao;
 
-import android.content.Context;
 import android.database.Cursor;
 
-import backend.BackendSet;
-import clock.UptimeClock;
-import clock.WallClock;
 import com.bumptech.glide.c_2;
 import com.google.firebase.b_2;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity;
-import adapter.UpsertAdapter;
-import factory.InstanceFactory;
-import module.AppContextModule;
-import provider.InstanceProvider;
-import sql.QueryStatement;
-import sqlite.SqlStatement;
-import store.EventStorage;
-import store.MetricsStorage;
-import sync.SyncGuard;
-import upload.EventUploader;
-import upload.JobScheduler;
-import util2.CommonUtils;
+import upsert.UpsertAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.Executor;
 
 /**
- * Serves two roles: a factory that builds an {@link EventUploader} from providers,
- * and the DAO for wish records, depending on which constructor created it.
+ * The DAO for wish records. The factory of an EventUploader that R8 had merged in stands in
+ * WishRecordUploaderFactory.
  */
-public final class WishRecordDao implements InstanceFactory {
+public final class WishRecordDao {
     /**
      * The fields are typed Object because their contents depend on the constructor. Every method
      * casts them to the types its matching constructor stored, so calling a method on an instance
@@ -46,20 +33,6 @@ public final class WishRecordDao implements InstanceFactory {
     public final Object deleteAllStatement;
     public final Object insertAdapter;
     public final Object insertAllAdapter;
-
-    /**
-     * Factory form: each field holds a provider that get() reads, and the DAO methods cannot be
-     * used.
-     */
-    public WishRecordDao(AppContextModule module, InstanceProvider databaseProvider, InstanceProvider connectionProvider, JobSchedulerProvider executorProvider, InstanceProvider deleteAllStatement, InstanceProvider insertAdapter, InstanceProvider insertAllAdapter) {
-        this.database = module;
-        this.databaseProvider = databaseProvider;
-        this.connectionProvider = connectionProvider;
-        this.executorProvider = executorProvider;
-        this.deleteAllStatement = deleteAllStatement;
-        this.insertAdapter = insertAdapter;
-        this.insertAllAdapter = insertAllAdapter;
-    }
 
     /**
      * DAO form: the field names do not match their contents. insertAdapter holds the delete
@@ -87,7 +60,7 @@ public final class WishRecordDao implements InstanceFactory {
         HabitsDataBase _db = (HabitsDataBase_Impl) this.database;
         _db.assertNotSuspendingTransaction();
         WishDeleteStatement deleteStatement = (WishDeleteStatement) this.insertAdapter;
-        SqlStatement statement = deleteStatement.acquire();
+        SupportSQLiteStatement statement = deleteStatement.acquire();
         _db.beginTransaction();
 
         try {
@@ -136,13 +109,13 @@ public final class WishRecordDao implements InstanceFactory {
      * Returns an empty list, never null, when no record has this coinTypeUUID.
      */
     public ArrayList<WishRecordEntity> findByCoinTypeUUID(String coinTypeUUID) {
-        final TreeMap queryPool = QueryStatement.pool;
-        final QueryStatement statement = c_2.a(1, "SELECT * FROM WishRecord WHERE coinTypeUUID = ?");
+        final TreeMap queryPool = RoomSQLiteQuery.queryPool;
+        final RoomSQLiteQuery statement = c_2.a(1, "SELECT * FROM WishRecord WHERE coinTypeUUID = ?");
         // Bind indexes start at 1, matching the single placeholder.
         statement.bindString(1, coinTypeUUID);
         HabitsDataBase _db = (HabitsDataBase_Impl) this.database;
         _db.assertNotSuspendingTransaction();
-        Cursor cursor = CommonUtils.query(_db, statement, false);
+        Cursor cursor = DBUtil.query(_db, statement, false);
 
         final ArrayList<WishRecordEntity> list;
         try {
@@ -189,32 +162,5 @@ public final class WishRecordDao implements InstanceFactory {
         }
 
         return list;
-    }
-
-
-    /**
-     * Every call reads all providers again and builds a new uploader with fresh clocks, so
-     * instances are never shared.
-     */
-    @Override
-    public Object get() {
-        BackendSet backends;
-        EventStorage eventStorage;
-        JobScheduler scheduler;
-        Executor executor;
-        SyncGuard guard;
-        MetricsStorage metricsStorage;
-        Context context = (Context) ((AppContextModule) this.database).context;
-        backends = (BackendSet) ((InstanceProvider) this.databaseProvider).get();
-        eventStorage = (EventStorage) ((InstanceProvider) this.connectionProvider).get();
-        scheduler = (JobScheduler) ((JobSchedulerProvider) this.executorProvider).get();
-        executor = (Executor) ((InstanceProvider) this.deleteAllStatement).get();
-        guard = (SyncGuard) ((InstanceProvider) this.insertAdapter).get();
-        WallClock wallClock = new WallClock();
-        UptimeClock uptimeClock = new UptimeClock();
-        metricsStorage = (MetricsStorage) ((InstanceProvider) this.insertAllAdapter).get();
-
-        return new EventUploader(context, backends, eventStorage, scheduler, executor, guard, wallClock, uptimeClock, metricsStorage
-        );
     }
 }

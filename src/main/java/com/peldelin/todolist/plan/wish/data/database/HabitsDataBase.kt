@@ -66,7 +66,6 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun habitsGroupDao(): CheckedChangeListener = checkedChangeListener()
     fun googleUserDao(): EmojiMetadataHolder = emojiMetadataHolder()
     fun targetFinishStatusDao(): ActionCallback = actionCallback()
-    fun targetRecordDao(): ActionCallback = actionCallback()
     fun dao(): ActionCallback = actionCallback()
     fun draneNixDao(): HabitsWishDao = habitsWishDao()
     fun userDao(): TaggedHolder = taggedHolder()
@@ -77,6 +76,8 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun c() = beginTransaction()
     fun B() = setTransactionSuccessful()
     fun y() = endTransaction()
+    fun checkTransactionState() = assertNotSuspendingTransaction()
+    fun checkThread() = assertNotMainThread()
 
     companion object {
 

@@ -145,7 +145,7 @@ class HabitsDataBase_Impl : HabitsDataBase() {
 
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().writableDatabase
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             for (table in TABLES) {

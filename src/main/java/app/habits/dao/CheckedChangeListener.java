@@ -1,0 +1,103 @@
+package app.habits.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import com.google.firebase.b_2;
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
+import com.peldelin.todolist.plan.wish.data.entity.GroupEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Room DAO of the habit groups (table Group), reached as HabitsDataBase.groupDao().
+public final class CheckedChangeListener {
+    public Object database;
+    public Object insertAdapter;
+    public Object updateAdapter;
+    public Object deleteAllStatement;
+
+    public CheckedChangeListener(HabitsDataBase_Impl habitsDataBase_Impl) {
+        this.database = habitsDataBase_Impl;
+        this.insertAdapter = new MultiEntityInsertAdapter(habitsDataBase_Impl, 7);
+        this.updateAdapter = new EntityDeletionUpdateBinder(habitsDataBase_Impl, 11);
+        this.deleteAllStatement = new HabitsSqlStatement(habitsDataBase_Impl, 8);
+    }
+
+    /** Every group, in the order of sort_num. */
+    public ArrayList<GroupEntity> getAll() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `Group` ORDER BY sort_num", 0);
+        final HabitsDataBase_Impl db = (HabitsDataBase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, query, false, null);
+        try {
+            final int idIndex = b_2.n(cursor, "group_id");
+            final int nameIndex = b_2.n(cursor, "group_name");
+            final int sortIndex = b_2.n(cursor, "sort_num");
+            final ArrayList<GroupEntity> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final GroupEntity group = new GroupEntity();
+                group.setGroup_id(cursor.getLong(idIndex));
+                group.setGroup_name(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+                group.setSort_num(cursor.isNull(sortIndex) ? null : cursor.getInt(sortIndex));
+                result.add(group);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public ArrayList<GroupEntity> getAllGroups() {
+        return getAll();
+    }
+
+    public ArrayList<GroupEntity> loadAll() {
+        return getAll();
+    }
+
+    /** Inserts the group and returns its new id. */
+    public long insertGroup(GroupEntity group) {
+        final HabitsDataBase_Impl db = (HabitsDataBase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            final long id = ((MultiEntityInsertAdapter) this.insertAdapter).insertAndReturnId(group);
+            db.setTransactionSuccessful();
+            return id;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void update(GroupEntity group) {
+        final HabitsDataBase_Impl db = (HabitsDataBase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            ((EntityDeletionUpdateBinder) this.updateAdapter).handle(group);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void updateAll(List<GroupEntity> groups) {
+        final HabitsDataBase_Impl db = (HabitsDataBase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            ((EntityDeletionUpdateBinder) this.updateAdapter).handleMultiple(groups);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void deleteAll() {
+        DaoWrites.execute((HabitsDataBase_Impl) this.database, (HabitsSqlStatement) this.deleteAllStatement);
+    }
+}
