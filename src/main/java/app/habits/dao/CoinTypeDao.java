@@ -183,4 +183,20 @@ public final class CoinTypeDao {
      * Leaves every field null, so each DAO method needs database set before it is called.
      */
     public CoinTypeDao() {}
+
+    public List<CoinTypeEntity> getAllCoinTypes() {
+        return getAll();
+    }
+
+    public CoinTypeEntity getCoinTypeByUuid(String uuid) {
+        return getByUuid(uuid);
+    }
+
+    public LiveData getAllLiveData() {
+        return observeAll();
+    }
+
+    public LiveData getAllLive() {
+        return observeAll();
+    }
 }

@@ -195,4 +195,20 @@ public final class DelayFinesRecordDao {
     }
 
     public DelayFinesRecordDao() {}
+
+    public ArrayList getByCoinUuid(String coinTypeUUID) {
+        return getByCoinTypeUuid(coinTypeUUID);
+    }
+
+    public List getRecordById(long recordId) {
+        return getByRecordId(recordId);
+    }
+
+    public void update(List list) {
+        updateAll(list);
+    }
+
+    public void insertAll(List list) {
+        insertAll(new ArrayList(list));
+    }
 }

@@ -1472,4 +1472,26 @@ class HabitsDaoImpl {
             _db.endTransaction()
         }
     }
+
+    // Names the callers use for the methods above.
+    fun get(habitId: Long): HabitsEntity? = getHabitById(habitId).firstOrNull()
+
+    fun getByCoinUuid(coinTypeUUID: String?): ArrayList<HabitsEntity?> = getHabitsByCoinType(coinTypeUUID)
+
+    fun findAll(): List<HabitsEntity?> = getAllHabits()
+
+    fun updateHabit(habit: Any) = saveHabit(habit)
+
+    fun updateHabitEntity(habit: Any) = saveHabit(habit)
+
+    fun update(habits: List<*>) = saveHabits(habits)
+
+    fun updateAll(habits: List<*>) = saveHabits(habits)
+
+    /** Removes every habit (kind 21: DELETE FROM Habits). */
+    fun deleteAll() = DaoWrites.execute(database as HabitsDataBase_Impl, __preparedStmtOfSetHabitCoins as HabitsSqlStatement)
+
+    /** A delay fine is stored through its own DAO. */
+    fun insertDelayFinesRecord(record: Any) =
+        (database as HabitsDataBase).delayFinesRecordDao().insertAll(arrayListOf(record))
 }

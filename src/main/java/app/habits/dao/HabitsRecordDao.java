@@ -140,4 +140,12 @@ public final class HabitsRecordDao {
     }
 
     public HabitsRecordDao() {}
+
+    public ArrayList getByCoinUuid(String coinTypeUUID) {
+        return getByCoinTypeUuid(coinTypeUUID);
+    }
+
+    public void update(List list) {
+        updateAll(list);
+    }
 }

@@ -13,6 +13,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity;
+import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -616,5 +617,64 @@ public final class WishDao {
         } finally {
             db.endTransaction();
         }
+    }
+
+    public List getWishById(long wishId) {
+        return getWishByWishId(wishId);
+    }
+
+    public ArrayList getByCoinUuid(String coinTypeUUID) {
+        return getWishesByCoinType(coinTypeUUID);
+    }
+
+    public void update(Object wish) {
+        updateWish(wish);
+    }
+
+    public void update(List wishes) {
+        updateWishes(wishes);
+    }
+
+    public void insertAll(List wishes) {
+        for (Object wish : wishes) {
+            upsertWish(wish);
+        }
+    }
+
+    /** Deletes the wish (kind 3: DELETE FROM Wish WHERE wish_id = ?). */
+    public void delete(WishEntity wish) {
+        final HabitsDataBase_Impl db = (HabitsDataBase_Impl) this.database;
+        final WishDeleteStatement holder = (WishDeleteStatement) this.firstStatementAdapter;
+        db.assertNotSuspendingTransaction();
+        final G0.k_2 statement = holder.acquireStatement();
+        statement.bindLong(1, wish.getWish_id());
+        db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            holder.releaseStatement(statement);
+        }
+    }
+
+    /** Removes every wish (kind 5: DELETE FROM Wish). */
+    public void deleteAll() {
+        DaoWrites.execute((HabitsDataBase_Impl) this.database, (WishDeleteStatement) this.thirdStatementAdapter);
+    }
+
+    /** The wish with its records, or null when there is no such wish. */
+    public WishWithRecordEntity getWishWithRecordById(long wishId) {
+        final List wishes = getWishByWishId(wishId);
+        if (wishes.isEmpty()) {
+            return null;
+        }
+        final LongKeyMap records = new LongKeyMap();
+        records.put(wishId, new ArrayList());
+        fetchWishRecordRelationship(records);
+        final WishWithRecordEntity result = new WishWithRecordEntity();
+        result.wishEntity = (WishEntity) wishes.get(0);
+        result.wishRecordEntityList = (List) records.get(wishId);
+        return result;
     }
 }

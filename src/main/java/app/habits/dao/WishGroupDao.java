@@ -127,4 +127,22 @@ public final class WishGroupDao {
             database.endTransaction();
         }
     }
+
+    public List<WishGroupEntity> getAllWishGroups() {
+        return loadAllWishGroups();
+    }
+
+    public void insertWishGroup(WishGroupEntity group) {
+        insertGroup(group);
+    }
+
+    /** Moves wishes whose group no longer exists to group -1 (kind 28). */
+    public void reconcileGroups() {
+        deleteAllGroups();
+    }
+
+    /** Removes every wish group (kind 27: DELETE FROM 'WishGroup'). */
+    public void deleteAll() {
+        DaoWrites.execute((HabitsDataBase_Impl) this.database, (HabitsSqlStatement) this.badgeIds);
+    }
 }

@@ -163,4 +163,16 @@ public final class WishRecordDao {
 
         return list;
     }
+
+    public ArrayList<WishRecordEntity> getByCoinUuid(String coinTypeUUID) {
+        return findByCoinTypeUUID(coinTypeUUID);
+    }
+
+    public void insertWishRecord(WishRecordEntity entity) {
+        insert(entity);
+    }
+
+    public void update(List<WishRecordEntity> list) {
+        insertAll(list);
+    }
 }
