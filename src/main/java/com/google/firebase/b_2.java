@@ -6,6 +6,11 @@ import android.view.View;
 import androidx.room.util.CursorUtil;
 
 import com.bumptech.glide.c_2;
+import com.peldelin.todolist.plan.wish.data.entity.GroupEntity;
+import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity;
+
+import java.util.Collections;
+import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -63,5 +68,15 @@ public final class b_2 {
     /** Pads the view clear of the system bars (same as c_2.F). */
     public static void D(Object host, View view, Object activity, boolean bottom) {
         c_2.F(host, view, activity, bottom);
+    }
+
+    /** Puts the habit groups in their sort_num order. */
+    public static void y(List<GroupEntity> groups) {
+        Collections.sort(groups, (a, b) -> Integer.compare(a.getSort_num(), b.getSort_num()));
+    }
+
+    /** Puts the wish groups in their sort_num order. */
+    public static void B(List<WishGroupEntity> groups) {
+        Collections.sort(groups, (a, b) -> Integer.compare(a.getSort_num(), b.getSort_num()));
     }
 }

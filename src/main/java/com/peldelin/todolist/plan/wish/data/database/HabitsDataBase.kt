@@ -4,6 +4,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import app.habits.dao.ActionCallback
+import app.habits.dao.BackupDao
+import app.habits.dao.TimeRecordDao
 import app.habits.dao.CheckedChangeListener
 import app.habits.dao.CoinTypeDao
 import app.habits.dao.DelayFinesRecordDao
@@ -69,6 +71,8 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun dao(): ActionCallback = actionCallback()
     fun draneNixDao(): HabitsWishDao = habitsWishDao()
     fun userDao(): TaggedHolder = taggedHolder()
+    fun backupDao(): BackupDao = BackupDao(this)
+    fun timeRecordDao(): TimeRecordDao = TimeRecordDao(this)
 
     // Short names of RoomDatabase members that the statement code calls.
     fun a() = assertNotMainThread()
