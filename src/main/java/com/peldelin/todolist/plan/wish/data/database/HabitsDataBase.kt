@@ -4,6 +4,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import app.habits.dao.ActionCallback
+import app.habits.dao.BackupDao
+import app.habits.dao.TimeRecordDao
 import app.habits.dao.CheckedChangeListener
 import app.habits.dao.CoinTypeDao
 import app.habits.dao.DelayFinesRecordDao
@@ -66,10 +68,11 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun habitsGroupDao(): CheckedChangeListener = checkedChangeListener()
     fun googleUserDao(): EmojiMetadataHolder = emojiMetadataHolder()
     fun targetFinishStatusDao(): ActionCallback = actionCallback()
-    fun targetRecordDao(): ActionCallback = actionCallback()
     fun dao(): ActionCallback = actionCallback()
     fun draneNixDao(): HabitsWishDao = habitsWishDao()
     fun userDao(): TaggedHolder = taggedHolder()
+    fun backupDao(): BackupDao = BackupDao(this)
+    fun timeRecordDao(): TimeRecordDao = TimeRecordDao(this)
 
     // Short names of RoomDatabase members that the statement code calls.
     fun a() = assertNotMainThread()
@@ -77,6 +80,8 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun c() = beginTransaction()
     fun B() = setTransactionSuccessful()
     fun y() = endTransaction()
+    fun checkTransactionState() = assertNotSuspendingTransaction()
+    fun checkThread() = assertNotMainThread()
 
     companion object {
 
