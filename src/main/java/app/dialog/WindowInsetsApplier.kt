@@ -20,11 +20,11 @@ import app.habits.dao.UiUtils
         ): K0 {
             when (mode) {
                 0 -> {
-                    val insetsImpl = k.a
-                    val currentInsets = insetsImpl.f(2)
-                    val imeInsets = insetsImpl.f(7)
+                    val insetsImpl = k
+                    val currentInsets = insetsImpl.getInsets(2)
+                    val imeInsets = insetsImpl.getInsets(7)
                     // Example: bottoms of 48 and 300 with offset 16 give height 316.
-                    val maxBottom = maxOf(currentInsets.d, imeInsets.d)
+                    val maxBottom = maxOf(currentInsets.bottom, imeInsets.bottom)
                     view?.let { v ->
                         val lp = v.layoutParams
                         // A view without layout params is left unsized.
