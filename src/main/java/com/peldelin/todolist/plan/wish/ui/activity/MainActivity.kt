@@ -18,7 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.base2.BaseActivity
-import bottombar.MainBarListener
+import app.helpers.AppUtils
+import app.mixed.AppCallbacks as MainBarListener
 import cache.DiskCacheStrategyHolder
 import colors.ContextColors
 import com.bumptech.glide.b_2
@@ -41,7 +42,7 @@ import com.zx.LB
 import coroutine.CoroutineLauncher
 import app.timechange.DateChangeWatcher
 import app.util.DateUtils
-import app.habits.dao.CheckedChangeListener
+import mainpage.MainActivityBinding as CheckedChangeListener
 import app.habits.dao.HabitsQueryTask
 import app.habits.dao.UiUtils
 import listeners.InsetsListener
@@ -59,7 +60,7 @@ import app.ui.anim.PageChangeDispatcher
 import app.handler.DispatchHandler as RemoteConfigManager
 import app.task.TaskRunnable
 import app.core.StackTraceTrimmer
-import store.PriceStore
+import app.habits.HabitRecordRepository as PriceStore
 import app.habits.StateHolder
 import app.habits.UiStateHolder
 import app.habits.WishStore
@@ -67,8 +68,8 @@ import support.SupportHolder
 import app.lifecycle.DispatchTask
 import timelog.TimeLog
 import uicallbacks.UiCallbacks
-import viewcompat.ViewInsetsCompat
-import viewcompat.ViewInsetsRequester
+import androidx.core.view.ViewCompat as ViewInsetsCompat
+import androidx.core.view.ViewCompat as ViewInsetsRequester
 import viewprovider.ViewProvider
 import app.habits2.HabitsWidgetCache
 import java.util.Date
@@ -110,7 +111,7 @@ class MainActivity : BaseActivity(), ViewProvider {
                 val color = HabitsApplication.instance.getResources().getColor(R.color.select_1)
                 RateDialog().apply {
                     arguments = Bundle().apply { putInt("arg_main_color", color) }
-                }.o(supportFragmentManager, "RateDialog")
+                }.show(supportFragmentManager, "RateDialog")
                 AppUtils.setSharedPrefBoolean(this, "status", "hadRate", true)
             }
         } catch (error: Throwable) {
@@ -305,7 +306,7 @@ class MainActivity : BaseActivity(), ViewProvider {
             .createLiveData(tableNames, false, callable)
             .observe(this, ObserverFunctionAdapter(2, MainActivityCallback(this, 3)))
 
-        WishStore.wishes().observe(this, ObserverFunctionAdapter(2, MainActivityCallback(this, 4)))
+        WishStore.getWishes().observe(this, ObserverFunctionAdapter(2, MainActivityCallback(this, 4)))
 
         CoroutineLauncher.launch(lifecycleScope, null, null, InitCoroutine(2, null), 3)
         Log.i(TAG_DELAY_TRACE, "MainActivity onCreate end sinceOnCreate=${SystemClock.elapsedRealtime() - createdAtMillis}ms")
@@ -322,11 +323,10 @@ class MainActivity : BaseActivity(), ViewProvider {
             // The guide is stopped only if it belongs to this activity; if that throws, the active
             // guide is dismissed instead.
             if (LongPressGuideCoordinator.activityRef?.get() === this) {
-                LongPressGuideCoordinator.shown = false
-                LongPressGuideCoordinator.timer.stop()
+                LongPressGuideCoordinator.stop()
             }
         } catch (error: Throwable) {
-            LongPressGuideCoordinator.dismiss(LongPressGuideCoordinator.activeGuide)
+            LongPressGuideCoordinator.stop()
         }
         // Read in onResume to detect a change of day while paused.
         Analytics.lastPauseMillis = System.currentTimeMillis()
@@ -356,7 +356,7 @@ class MainActivity : BaseActivity(), ViewProvider {
         val currentItem = findViewById<ViewPager>(R.id.pager).currentItem
         currentPageIndex = currentItem
         (binding?.bottomBar as HomePageBottomBar?)?.selectItem(currentItem)
-        LongPressGuideCoordinator.onPageSelected(currentItem)
+        LongPressGuideCoordinator.setDomain(currentItem)
         updateStatusBar()
 
         val pendingTip = CoinChangeFloatingTip.pendingConfig
@@ -381,7 +381,7 @@ class MainActivity : BaseActivity(), ViewProvider {
             }
         }
 
-        LongPressGuideCoordinator.onResumed(this, ForegroundPreparation.get(this))
+        LongPressGuideCoordinator.start(this, ForegroundPreparation.isReadyToShow(this))
         Log.i(TAG_DELAY_TRACE, "MainActivity onResume afterCheckDateIsChange sinceOnCreate=${SystemClock.elapsedRealtime() - createdAtMillis}ms")
     }
 
