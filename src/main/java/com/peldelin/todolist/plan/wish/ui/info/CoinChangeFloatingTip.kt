@@ -17,7 +17,7 @@ class CoinChangeFloatingTip {
      * Animates a number text from an old value to a new one. It rolls digit by digit when both
      * values parse and stay small enough, and otherwise changes whole characters.
      */
-    private class RollingNumberView(context: Context) : View(context) {
+    class RollingNumberView(context: Context) : View(context) {
 
         private val paint: Paint =
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -381,4 +381,92 @@ class CoinChangeFloatingTip {
         }
     }
 
+
+    companion object {
+        /** A coin change made while the main screen was not in front, shown when it resumes. */
+        @JvmStatic
+        var pendingConfig: PendingTip? = null
+
+        @JvmStatic
+        fun unwrapActivity(context: Context): android.app.Activity? = context.unwrapActivity()
+
+        /**
+         * The persistent coin badge of the main screen: shown with the current total of the coin
+         * type statusMode ("0" is the default type) while visible is true, hidden otherwise.
+         */
+        @JvmStatic
+        fun showTotal(activity: android.app.Activity, statusMode: String, visible: Boolean) {
+            badgeShown = visible
+            if (!visible) {
+                // A tip that is still running hides itself when it ends.
+                if (!updating) currentTip?.root?.visibility = View.GONE
+                return
+            }
+            val holder = attachTip(activity)
+            val total = currentTotal(statusMode)
+            if (!updating) {
+                holder.amountText.setValues(precisionOf(total, total), total, total)
+                holder.amountText.progress = 1f
+                holder.amountText.invalidate()
+                currentValue = total
+                hasValue = true
+            }
+            holder.root.visibility = View.VISIBLE
+        }
+
+        /**
+         * A check-in, purchase or fine changed a coin total from oldTotal to newTotal by delta. On a
+         * main screen in front it rolls at once; otherwise it waits in pendingConfig.
+         */
+        @JvmStatic
+        fun showCoinChange(
+            context: Context,
+            coinType: com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity?,
+            coinUuid: String?,
+            oldTotal: String,
+            newTotal: String,
+            delta: String?
+        ) {
+            val iconName = coinType?.icon ?: ""
+            val activity = context.unwrapActivity()
+            if (activity is com.peldelin.todolist.plan.wish.ui.activity.MainActivity &&
+                com.peldelin.todolist.plan.wish.ui.activity.MainActivity.resumed
+            ) {
+                showTip(activity, iconName, oldTotal, newTotal, delta)
+            } else {
+                pendingConfig = PendingTip(iconName, oldTotal, newTotal, delta)
+            }
+        }
+
+        /** Rolls the badge from fromTotal to toTotal with delta beside it, then fades the delta. */
+        @JvmStatic
+        fun showTip(activity: android.app.Activity, iconName: String, fromTotal: String, toTotal: String, delta: String?) {
+            val holder = attachTip(activity)
+            dismissRunnable?.let { holder.root.removeCallbacks(it) }
+            updating = true
+            holder.icon.setImageResource(
+                if (iconName.isEmpty()) com.peldelin.todolist.plan.wish.R.drawable.coin_1_icon
+                else app.privivik.CoinIcons.findIconRes(iconName)
+            )
+            holder.root.visibility = View.VISIBLE
+            holder.deltaText.animate().cancel()
+            holder.deltaText.text = delta ?: ""
+            holder.deltaText.alpha = 1f
+            holder.deltaText.visibility = if (delta.isNullOrEmpty()) View.GONE else View.VISIBLE
+            animateValue(activity, fromTotal, toTotal)
+            currentValue = toTotal
+            hasValue = true
+            val dismiss = TipRunnable(0)
+            dismissRunnable = dismiss
+            holder.root.postDelayed(dismiss, 2000L)
+        }
+
+        /** Bottom padding a list needs so its last row clears the coin badge. */
+        @JvmStatic
+        fun getTipOffset(context: Context, list: View?, basePadding: Int): Int {
+            val badgeOn = context.getSharedPreferences("status", Context.MODE_PRIVATE)
+                .getBoolean("showPersistentCoinBadge", false)
+            return if (badgeOn) basePadding + (48 * context.resources.displayMetrics.density).toInt() else basePadding
+        }
+    }
 }

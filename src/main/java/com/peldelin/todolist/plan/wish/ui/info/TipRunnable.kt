@@ -2,13 +2,12 @@ package com.peldelin.todolist.plan.wish.ui.info
 
 import android.util.Log
 import android.view.animation.DecelerateInterpolator
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
 import com.peldelin.todolist.plan.wish.R
 import app.habits2.HabitsWidgetCache
 
 /**
- * kind picks the action: 0 ends the current tip, 2 and any other unlisted value raise the wishes
- * signal.
+ * kind picks the action: 0 ends the current tip, 1 does nothing, 2 and any other unlisted value
+ * raise the wishes signal.
  */
 class TipRunnable(val kind: Int) : Runnable {
     override fun run() {
@@ -38,7 +37,8 @@ class TipRunnable(val kind: Int) : Runnable {
                 dismissRunnable = null
             }
             1 -> {
-                AlarmManagerSchedulerBroadcastReceiver.a
+                // Kind 1 is the empty task a scheduler posts; it does nothing.
+                Unit
             }
             2 -> {
                 // Set only when not already true, because LiveData setValue notifies observers
