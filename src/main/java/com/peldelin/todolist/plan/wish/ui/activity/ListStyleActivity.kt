@@ -26,7 +26,7 @@ import debug.DebugLog
 import app.dialog.habit.RenderAndQueryLambda
 import app.dialog.habit.StyleCardClickListener
 import app.dialog.habit.StyleConfirmClickListener
-import helpers.AppUtils
+import app.helpers.AppUtils
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ import time.DateFormats
 
 class ListStyleActivity : BaseActivity() {
     private lateinit var binding: ListStyleBinding
-    private var selectedStyle: String= "BAR_STYLE"
+    var selectedStyle: String= "BAR_STYLE"
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -102,7 +102,7 @@ class ListStyleActivity : BaseActivity() {
             // This is a sample entity used only for the preview. The begin_time set here is
             // overwritten below by the date seven days ago.
             val habitsEntity = HabitsEntity()
-            habitsEntity.setContent(AppUtils.getString(R.string.tumultuous_desert))
+            habitsEntity.setContent(AppUtils.getAppString(R.string.tumultuous_desert))
             habitsEntity.setHabits_id(1)
             habitsEntity.setCoins(12)
             habitsEntity.setBegin_time(System.currentTimeMillis().toString())
@@ -162,7 +162,7 @@ class ListStyleActivity : BaseActivity() {
         //BAR_STYLE
         try {
             val habitsEntity = HabitsEntity()
-            habitsEntity.setContent(AppUtils.getString(R.string.tumultuous_desert))
+            habitsEntity.setContent(AppUtils.getAppString(R.string.tumultuous_desert))
             habitsEntity.setHabits_id(1)
             habitsEntity.setCoins(12)
             habitsEntity.setBegin_time(System.currentTimeMillis().toString())
