@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.M_2
 import app.analytics.Analytics
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.velleno.callbacks.DispatchAction
 import app.habits.ui.HabitListItem
 import app.helpers.AppUtils

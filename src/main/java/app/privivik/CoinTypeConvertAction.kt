@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.collections.ListFactory
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.dialog.DialogColorConfig
 import app.dialog.DialogHelper
 import app.habits.HabitRecordRepository

@@ -3,7 +3,7 @@ package app.dratevik.event;
 import android.content.Context;
 import android.graphics.Color;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import util2.CommonUtils;
 
@@ -57,7 +57,7 @@ public final class IconThemeColorBean implements IconBean {
             return i;
         }
         // 深色模式下与主题色按 0.8 / 0.2 混合
-        int themeColor = ContextColors.getColor(context, 2131100678);
+        int themeColor = ContextCompat.getColor(context, 2131100678);
         // Color.rgb makes the result fully opaque. Example: theme red 200 and less red 100 give
         // 0.8*200 + 0.2*100 = 180.
         return Color.rgb(CommonUtils.roundToInt(Color.red(themeColor) * 0.8f + Color.red(i) * 0.2f),

@@ -9,7 +9,7 @@ import app.backup.BackupHelper
 import app.binding.ItemHabitEditBinding
 import app.habititem.base.HabitViewHolder
 import app.util3.AppUtils
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.item.HabitItemHelper

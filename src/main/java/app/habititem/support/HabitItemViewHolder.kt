@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.FragmentChartBinding
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.habititem.base.HabitViewHolder
 import app.util3.AppUtils
 import com.peldelin.todolist.plan.wish.R

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.AppContext
 
-import base.BaseActivity
+import app.base2.BaseActivity
 
 import event.LoginEvents
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.heatmap.AnnualActivityHeatmapData
 import java.util.Calendar
 

@@ -13,7 +13,7 @@ import app.base2.BaseActivity
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
 import com.lp.common.uimodule.switcher.SwitchButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.habits.dao.UiUtils
 import notification.NotificationChecker
 import app.sync.SwitchCheckedListener

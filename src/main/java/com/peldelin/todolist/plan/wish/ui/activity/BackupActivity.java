@@ -40,7 +40,7 @@ import utils.ThreadUtils;
 
 import app.AppUtils;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import callback.BackupListCallback;
 

@@ -7,7 +7,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import base.BaseActivity
+import app.base2.BaseActivity
 
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupOperationViewModel

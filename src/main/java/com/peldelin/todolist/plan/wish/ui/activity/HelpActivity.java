@@ -9,7 +9,7 @@ import com.peldelin.todolist.plan.wish.application.HabitsApplication;
 import org.sufficientlysecure.htmltextview.HtmlResImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 import common.AppUtils;
 
 /**

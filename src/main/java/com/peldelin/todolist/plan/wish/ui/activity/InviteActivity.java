@@ -31,7 +31,7 @@ import utils.InviteConfirmListener;
 
 import account.InviteCodeApi;
 import account.LoginManager;
-import base.BaseActivity;
+import app.base2.BaseActivity;
 import helper.InviteCodeInputHandler;
 import helper.ShowToastTask;
 import toast.ToastUtils;

@@ -35,7 +35,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import marker.ChartMarkerView
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.lifecycle.DispatchTask
 import app.lifecycle.SharedUtils
 

@@ -11,7 +11,7 @@ import com.lp.common.uimodule.switcher.SwitchButton;
 
 import utils.PreferenceUtils;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
  * Settings screen of feature switches. Each switch mirrors a flag in AppConfig and stores the same

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 import common.AppUtils;
 import helper.PolicyWebViewClient;
 

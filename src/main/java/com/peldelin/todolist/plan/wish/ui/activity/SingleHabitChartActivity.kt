@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.activity
 
-import base.BaseActivity
+import app.base2.BaseActivity
 
 import callback.IndexedCallback
 

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.TextView
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.bumptech.glide.c_2
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.Legend

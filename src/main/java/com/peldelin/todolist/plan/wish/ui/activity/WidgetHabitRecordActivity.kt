@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import base.BaseActivity
+import app.base2.BaseActivity
 
 class WidgetHabitRecordActivity : BaseActivity() {
     private var habit: HabitsEntity? = null

@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.adapter;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import compat.DrawableHelper;
 
 import app.handler.DispatchHandler;
@@ -66,10 +66,10 @@ public class DayInWeekItemAdapter extends AdapterNotifier {
         View itemView = habitViewHolder.itemView;
         // Selected and unselected cells differ only in text colour and background.
         if (select) {
-            habitViewHolder.dayText.setTextColor(ContextColors.getColor(context, 2131099900));
+            habitViewHolder.dayText.setTextColor(ContextCompat.getColor(context, 2131099900));
             itemView.setBackground(DrawableHelper.getDrawable(context, 2131230884));
         } else {
-            habitViewHolder.dayText.setTextColor(ContextColors.getColor(context, 2131099901));
+            habitViewHolder.dayText.setTextColor(ContextCompat.getColor(context, 2131099901));
             itemView.setBackground(DrawableHelper.getDrawable(context, 2131230883));
         }
         habitViewHolder.dayText.setText(labels.get(pos));

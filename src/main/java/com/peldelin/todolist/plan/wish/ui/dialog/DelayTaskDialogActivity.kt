@@ -24,7 +24,7 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.DelayDataBean
 import com.peldelin.todolist.plan.wish.ui.coordinator.ForegroundPreparation
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import dialogs.ItemColors
 import display.DisplayUtils
 import kotlinx.coroutines.Dispatchers

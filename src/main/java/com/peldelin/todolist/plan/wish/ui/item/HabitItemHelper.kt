@@ -30,7 +30,7 @@ import app.dratevik.DeferredUiAction
 import app.dratevik.event.IconThemeColorBean
 import app.privivik.CoinIcons
 import app.collections.ListUtils
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import coroutine.CoroutineLauncher
 import app.files.BackgroundExecutor
 import app.group.list.CheckInTouchListener

@@ -6,7 +6,7 @@ import listeners.ClickListener;
 
 import viewmodel.RecordViewModel;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import decoration.SpaceItemDecoration;
 

@@ -35,7 +35,7 @@ import dialogs.DialogClickListener
 import dialogs.DialogShowListener
 import java.util.Locale
 import kotlin.math.roundToInt
-import base.BaseActivity
+import app.base2.BaseActivity
 
 /**
  * Shows previews of both widget types, counts the widgets already placed and explains pinning for

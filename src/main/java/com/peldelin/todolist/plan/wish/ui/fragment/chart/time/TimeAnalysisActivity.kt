@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 
-import base.BaseActivity
+import app.base2.BaseActivity
 
 import com.peldelin.todolist.plan.wish.R
 
