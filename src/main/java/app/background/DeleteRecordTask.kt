@@ -28,7 +28,7 @@ class DeleteRecordTask(
 ) :
     BackgroundTask() {
 
-    override fun execute(): Any? {
+    override fun doInBackground(): Any? {
         //record : Fine/habit/wish
         val record = entity
         when {
@@ -116,7 +116,7 @@ class DeleteRecordTask(
         return null
     }
 
-    override fun onResult(result: Any?) {
+    override fun onPostExecute(result: Any?) {
         ToastHelper.showInfo(activity.resources.getString(R.string.msg_cancel_success), false)
         // With no host, only the toast is shown. taskType 9 reloads the habit screen, and any
         // other value reloads the wish screen.

@@ -137,22 +137,26 @@ abstract class AppUtils {
 
         fun setViewTag(view: View, tag: StateHolder?) { view.setTag(R.id.tag_default_security_settings_state_holder, tag) }
 
+        @JvmStatic
         fun setSharedPrefString(context: Context, group: String, xid: String, value: String?) {
             val prefs = context.getSharedPreferences(group, Context.MODE_PRIVATE)
             // commit = true writes synchronously and blocks the caller until the value is on disk.
             prefs.edit(commit = true) { putString(xid, value) }
         }
 
+        @JvmStatic
         fun setSharedPrefBoolean(context: Context, group: String, xid: String, value: Boolean) {
             val prefs = context.getSharedPreferences(group, Context.MODE_PRIVATE)
             prefs.edit(commit = true) { putBoolean(xid, value) }
         }
 
+        @JvmStatic
         fun setSharedPrefInt(context: Context, group: String, xid: String, value: Int) {
             val prefs = context.getSharedPreferences(group, Context.MODE_PRIVATE)
             prefs.edit(commit = true) { putInt(xid, value) }
         }
 
+        @JvmStatic
         fun getSharedPrefString(context: Context, group: String, xid: String): String? {
             try {
                 return context.getSharedPreferences(group, Context.MODE_PRIVATE).getString(xid, null)
@@ -164,6 +168,7 @@ abstract class AppUtils {
             return null
         }
 
+        @JvmStatic
         fun getSharedPrefBoolean(context: Context, group: String, xid: String, defaultValue: Boolean): Boolean {
             try {
                 return context.getSharedPreferences(group, Context.MODE_PRIVATE).getBoolean(xid, defaultValue)
@@ -175,6 +180,7 @@ abstract class AppUtils {
             return defaultValue
         }
 
+        @JvmStatic
         fun getSharedPrefInt(context: Context, group: String, xid: String): Int {
             try {
                 // -1 stands for both a missing key and a read failure, so a stored -1 cannot be
@@ -202,9 +208,13 @@ abstract class AppUtils {
             return sb.toString()
         }
 
+        @JvmStatic
         fun getAppString(resId: Int): String {
             return AppHolder.context.resources.getString(resId)
         }
+
+        @JvmStatic
+        fun getString(resId: Int): String = getAppString(resId)
 
         @Synchronized
         fun getDynamiteClassLoader(): ClassLoader? {

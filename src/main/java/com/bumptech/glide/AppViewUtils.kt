@@ -43,7 +43,7 @@ import descriptors.SerialElementBase
 import dialog.DialogButtonListener
 import app.dialog.DialogHelper
 import drawable.DrawableTintHelper
-import helpers.AppUtils
+import app.helpers.AppUtils
 import kotlinx.serialization.internal.Z_2
 import layer.LayerBindings
 import okio.ByteString

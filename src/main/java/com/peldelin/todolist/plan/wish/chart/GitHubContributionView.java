@@ -6,7 +6,7 @@ import app.util.DateUtils;
 
 import colors.ContextColors;
 
-import helpers.AppUtils;
+import app.helpers.AppUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

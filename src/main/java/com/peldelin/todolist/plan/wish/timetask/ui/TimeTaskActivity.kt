@@ -34,7 +34,7 @@ import dialogstyle.AppUtils as AppUtils3
 import guide.GuideButtonAction
 import guide.TimeTaskGuideAction
 import app.dialog2.TimeTaskGuideSection
-import helpers.AppUtils
+import app.helpers.AppUtils
 import insets.InsetsControllerApi23
 import insets.InsetsControllerApi26
 import insets.InsetsControllerCompat

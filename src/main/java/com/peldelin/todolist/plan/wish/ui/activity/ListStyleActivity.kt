@@ -26,7 +26,7 @@ import debug.DebugLog
 import app.dialog.habit.RenderAndQueryLambda
 import app.dialog.habit.StyleCardClickListener
 import app.dialog.habit.StyleConfirmClickListener
-import helpers.AppUtils
+import app.helpers.AppUtils
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.text.SimpleDateFormat

@@ -55,7 +55,7 @@ import app.velleno.callbacks.HabitsActionHandler
 import app.velleno.callbacks.ReminderPickerCallbacks
 import app.velleno.callbacks.ViewModelChangeCallback
 import app.dialog.habit.RadioCheckedListener
-import helpers.AppUtils
+import app.helpers.AppUtils
 import host.EditHabitsHost
 import app.icons.IconRepository
 import app.util.CallbackDispatcher

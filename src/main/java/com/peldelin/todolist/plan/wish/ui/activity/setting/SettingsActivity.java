@@ -1,7 +1,7 @@
 package com.peldelin.todolist.plan.wish.ui.activity.setting;
 
 import app.habits.background.ThrottledCallback;
-import helpers.AppUtils;
+import app.helpers.AppUtils;
 import app.habits.dao.UiUtils;
 import app.click.ActionHandler;
 import app.click.ClickRouter;

@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.activity.setting;
 
-import helpers.AppUtils;
+import app.helpers.AppUtils;
 import app.habits.dao.UiUtils;
 import anim.AnimatedClickListener;
 import support.SettingsRadioListener;
