@@ -5,7 +5,7 @@ import app.dratevik.event.GroupedHabitList
 import app.util.DateUtils
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
-import callbacks.Action
+import p8.Action
 import util2.CommonUtils
 import logging.LogUtils
 import java.util.Calendar
@@ -158,6 +158,8 @@ class HabitsDataAssembleTask(
             )
         }
         LogUtils.logWithThread("lucatime1","数据组装完了")
+        HabitsWidgetCache.cachedResult = data
+        HabitsWidgetCache.habitsLiveData.i(data)
         // Runs on the same thread as run(), not posted elsewhere.
         callback.invoke(data)
         LogUtils.logWithThread("lucatime1","数据组装完了，发送通知了")

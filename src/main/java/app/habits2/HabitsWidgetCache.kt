@@ -14,7 +14,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
 import taskqueue.TaskQueueThread
-import callbacks.Action
+import p8.Action
 import store.WidgetDataStore
 import java.text.DateFormat
 import java.util.Calendar
@@ -24,12 +24,19 @@ import java.util.Date
  * Process-wide state shared by callers on any thread.
  */
 object HabitsWidgetCache {
-    val habitsLiveData: K_2<List<HabitWithRecordEntity>> = K_2()
+    val habitsLiveData: K_2<GroupedHabitList> = K_2()
     val wishesLiveData: K_2<List<WishEntity>> = K_2()
 
     var refreshSeq: Int = 1
 
     @Volatile var needsRefresh: Boolean = true
+
+    /** The show-finished switch of the list filter; the list is assembled with it as needsRefresh. */
+    var isShowFinishedPlanStatus: Boolean
+        get() = needsRefresh
+        set(value) {
+            needsRefresh = value
+        }
 
     @Volatile var cachedResult: GroupedHabitList? = null
 
@@ -73,6 +80,15 @@ object HabitsWidgetCache {
             return
         }
         TaskQueueThread(0, CallbackAction(13, task)).start()
+    }
+
+    /**
+     * Assembles the cached habits again with the current filter (refreshSeq, needsRefresh); the
+     * result reaches habitsLiveData. Does nothing before the habits are first loaded.
+     */
+    fun reload() {
+        val list = cachedList ?: return
+        assembleHabitData(refreshSeq, needsRefresh, true, true, list) { }
     }
 
     /**

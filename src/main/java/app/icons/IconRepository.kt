@@ -21,6 +21,13 @@ class IconRepository(application: Context) {
         @Volatile
         @JvmField
         var instance: IconRepository? = null
+
+        /** The one repository of the process, built on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): IconRepository =
+            instance ?: synchronized(this) {
+                instance ?: IconRepository(context.applicationContext).also { instance = it }
+            }
     }
 
     init {

@@ -20,4 +20,9 @@ public final class IconAsset implements IconBean {
 
     public IconAsset() {
     }
+
+    /** The asset path as the picker screen names it. */
+    public final String getIconPath() {
+        return this.assetPath;
+    }
 }

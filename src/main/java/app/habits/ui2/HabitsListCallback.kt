@@ -13,7 +13,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListFragment
 import com.peldelin.todolist.plan.wish.ui.item.HabitItemHelper
-import functions.Action
+import p8.Action
 
 /**
  * HabitsListFragment 的 Action 回调。

@@ -6,7 +6,7 @@ import app.coroutine.UnitSingleton
 import app.habititem.support.HabitGroupShowEntity
 import app.task.TaskRunnable
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
-import functions.Action
+import p8.Action
 
 /**
  * HabitsListUnifiedFragment 的 Action 回调。

@@ -20,13 +20,14 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import app.habits.dao.HabitsQueryTask
 import app.habits.dao.UiUtils
+import app.habits.ui2.HabitsListClickListener
 import debug.DebugLog
 import display.DisplayUtils
 import app.dratevik.event.GroupedHabitList
 import group.GroupItem
 import group.TagStyle
 import app.helpers.AppUtils
-import home.HabitsListViewModel
+import app.habits.ui2.HomeViewModel as HabitsListViewModel
 import logging.LogUtils
 import notify.HabitsEvents
 import app.habits.UiStateHolder
@@ -313,16 +314,16 @@ class HabitsListFragment : Fragment() {
         binding!!.tagTabList.visibility = View.GONE
 
 
-        // These casts require the host activity to be HabitsListActivity.
-        binding!!.backButton.setOnClickListener { back: View? -> (activity as HabitsListActivity).toPrevious() }
+        // The toolbar buttons: filter sheet, add habit, settings.
+        binding!!.backButton.setOnClickListener(HabitsListClickListener(this, 1))
 
         binding!!.addButton.setOnClickListener { add: View? ->
             viewModel!!.hadClickAdd.set(true)
             AppUtils.putBoolean(activity, "status", "hadClickAdd", true)
-            (activity as HabitsListActivity).onAddHabit()
+            HabitsListClickListener(this, 0).onClick(add!!)
         }
 
-        binding!!.settingsButton.setOnClickListener { settings: View? -> (activity as HabitsListActivity).onSettings() }
+        binding!!.settingsButton.setOnClickListener(HabitsListClickListener(this, 2))
 
 
         // The help flag is persisted on the first view creation, so later launches see it as
