@@ -19,7 +19,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.dranenix.ItemDiffCallback
 import com.peldelin.todolist.plan.wish.ui.widget.CapsuleTabView
-import touch.ItemTouchAttacher
+import androidx.recyclerview.widget.ItemTouchHelper as ItemTouchAttacher
 
 /**
  * Manages habit groups and wish groups in one list. currentTab 0 shows habit groups and 1 shows
