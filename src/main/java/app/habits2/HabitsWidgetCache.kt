@@ -206,14 +206,14 @@ object HabitsWidgetCache {
             val periodEndTime: Long = calendar.getTimeInMillis()
             var count = 0
             for (i in recordEntityList) {
-                recordDay = i.getRecord_time()
+                recordDay = i.record_time
                 if (recordDay != null && recordDay.length >= 19) {
                     recordDay = recordDay!!.substring(0, 4)
                     if (!recordDay.equals(yearKey)) {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (periodStartTime > recordTimeLong || recordTimeLong >= periodEndTime) {
                         continue
                     }
@@ -232,7 +232,7 @@ object HabitsWidgetCache {
             val endKey: String = sdf.format(Date(weekEndTime))
             var count = 0
             for (i in recordEntityList) {
-                recordDay = i.getRecord_time()
+                recordDay = i.record_time
                 if (recordDay != null && recordDay.length >= 19) {
                     recordDay = recordDay!!.substring(0, 10)
                     // Compared lexicographically. The start key is inclusive and the end key is
@@ -244,7 +244,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (weekStartTime > recordTimeLong || recordTimeLong >= weekEndTime) {
                         continue
                     }
@@ -268,7 +268,7 @@ object HabitsWidgetCache {
             val endKey: String = sdf.format(Date(periodEnd))
             var count = 0
             for (i in recordEntityList) {
-                recordDay = i.getRecord_time()
+                recordDay = i.record_time
                 if (recordDay != null && recordDay.length >= 19) {
                     recordDay = recordDay!!.substring(0, 10)
                     if (recordDay.compareTo(startKey) < 0) {
@@ -278,7 +278,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (periodStart > recordTimeLong || recordTimeLong >= periodEnd) {
                         continue
                     }
