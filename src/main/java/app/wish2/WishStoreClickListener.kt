@@ -111,7 +111,7 @@ class WishStoreClickListener(
                     val row = inflater.inflate(R.layout.item_multi_group_option, container, false)
                     // Exactly one row is highlighted when its name equals the current mode's name.
                     // No row is highlighted if none matches.
-                    val active = selectedOptionName == option.name
+                    val active = selectedOptionName == option.id
                     val icon = row.findViewById<ImageView>(R.id.mgo_icon)
                     icon.setImageResource(option.iconRes)
                     icon.setColorFilter(if (active) optionTheme.accentColor else optionTheme.secondaryColor)
