@@ -38,7 +38,7 @@ class TipRunnable(val kind: Int) : Runnable {
                 dismissRunnable = null
             }
             1 -> {
-                AlarmManagerSchedulerBroadcastReceiver.a
+                Unit // nothing to do: kind 1 stands for the transport receiver's empty callback
             }
             2 -> {
                 // Set only when not already true, because LiveData setValue notifies observers

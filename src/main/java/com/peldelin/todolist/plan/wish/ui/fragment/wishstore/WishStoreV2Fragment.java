@@ -20,7 +20,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity;
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator;
-import com.peldelin.todolist.plan.wish.ui.info.FloatingTip;
+import com.peldelin.todolist.plan.wish.ui.info.CoinChangeFloatingTip;
 import com.lp.common.uimodule.tagtab.TagTabListView;
 
 import app.habits.background.BackgroundTaskCallable;
@@ -598,7 +598,7 @@ public class WishStoreV2Fragment extends Fragment{
 
         RecyclerView rv = binding.listView;
         // 计算底部偏移量
-        int bottomOffset = FloatingTip.getTipOffset(getContext(), rv, getResources().getDimensionPixelSize(2131165446));
+        int bottomOffset = CoinChangeFloatingTip.getTipOffset(getContext(), rv, getResources().getDimensionPixelSize(2131165446));
 
         // 仅在实际变化时调用 setPadding
         if (rv.getPaddingBottom() != bottomOffset) {
