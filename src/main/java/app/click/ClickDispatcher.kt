@@ -30,7 +30,7 @@ import app.group.list.WishListAdapter
 import app.habits.HabitRecordRepository
 import app.habits.ui.DayItem
 import app.habits.ui.GroupItem
-import app.helpers.GroupItemHolder
+import app.group.list.HabitDataResult as GroupItemHolder
 import app.insets.ViewInsets
 import app.lifecycle.SharedUtils
 import app.tagtab.TagTabItem

@@ -19,7 +19,7 @@ import y0.n0_2;
  * Holder for one wish card. It resolves every child view once and wires touch and click listeners
  * to the adapter. An id absent from the layout leaves its field null.
  */
-public final class WishCardViewHolder extends n0_2 {
+public final class WishCardViewHolder extends n0_2 implements HabitDataResult {
     public final WishListAdapter presenter;
     public final CardView cardView;
     public final ImageView iconImage;
@@ -152,5 +152,11 @@ public final class WishCardViewHolder extends n0_2 {
         if (viewGroup != null) {
             viewGroup.setOnTouchListener(new CheckInTouchListener(this, viewGroup, this.presenter, 0));
         }
+    }
+
+    /** The card's position in the adapter, or -1 while it has none. */
+    @Override
+    public int position() {
+        return b();
     }
 }

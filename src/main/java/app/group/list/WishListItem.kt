@@ -1,0 +1,6 @@
+package app.group.list
+
+/**
+ * A row of the wish list: a wish card (WishItem) or a group header (GroupHeaderItem).
+ */
+abstract class WishListItem
