@@ -55,6 +55,9 @@ class TimeTaskNotificationService : Service() {
 
     var updateTime: Long = 0L
 
+    /** When the polling thread first updated the notification; 0 before that. */
+    var firstNotifyMillis: Long = 0L
+
     var remainingTimePrefix: String = "Remaining time: " // 默认值，会在 onCreate 中更新为本地化值
 
     var screenReceiver: PlaceholderBuilder? = null
@@ -77,6 +80,18 @@ class TimeTaskNotificationService : Service() {
         @JvmField
         val controllers: ConcurrentHashMap<Int, TaskController> =
             ConcurrentHashMap()
+
+        /** The polling thread reads the screen and the controllers under these names. */
+        @JvmStatic
+        var currentActivity: Activity?
+            get() = activity
+            set(value) {
+                activity = value
+            }
+
+        @JvmStatic
+        val activeNotifications: ConcurrentHashMap<Int, TaskController>
+            get() = controllers
 
         @JvmStatic
         fun getController(taskEntity: TaskEntity): TaskController? {

@@ -33,7 +33,7 @@ import app.adapter.CalendarUtils
 class HabitTaskCompleteDialog : DialogFragment() {
     lateinit var viewModel: TaskCompleteViewModel
 
-    private var ratingBar: AppCompatRatingBar? = null
+    var ratingBar: AppCompatRatingBar? = null
     private var rewardHintView: TextView? = null
     private var rewardValueView: TextView? = null
     private var ratingScoreView: TextView? = null
