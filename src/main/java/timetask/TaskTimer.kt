@@ -28,10 +28,10 @@ object TaskTimer {
 
   // 定义一个成员变量来跟踪PendingIntent
   var pendingAlarm: PendingIntent? = null
-  val resumedEvents = K_2()
-  val cancelledEvents = K_2()
-  val pausedEvents = K_2()
-  val completedEvents = K_2()
+  val resumedEvents = K_2<TaskEntity>()
+  val cancelledEvents = K_2<TaskEntity>()
+  val pausedEvents = K_2<TaskEntity>()
+  val completedEvents = K_2<TaskEntity>()
   /**
    * A plain ArrayList, unlike taskCache; it is read by forEach in TaskAction and pauseTask.
    */

@@ -47,6 +47,10 @@ public abstract class NotificationHelper {
     public static void noOp() {
         return;
     }
+    /** Called before a channel is made; nothing needs checking on the supported API levels. */
+    public static void checkChannelSupport() {
+        noOp();
+    }
     public static void startForegroundServiceFrom(Activity context, Intent serviceIntent) {
         // The started service must call startForeground soon after, or the system raises an error.
         context.startForegroundService(serviceIntent);

@@ -35,6 +35,11 @@ public enum TaskSourceType {
         return null;
     }
 
+    /** The same look-up under the name the notification code uses. */
+    public static TaskSourceType fromValue(int sourceIndex) {
+        return fromSourceIndex(sourceIndex);
+    }
+
     public final int getSourceIndex() {
         return this.sourceIndex;
     }

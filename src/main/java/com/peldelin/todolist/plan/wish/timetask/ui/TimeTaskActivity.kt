@@ -30,14 +30,13 @@ import com.peldelin.todolist.plan.wish.timetask.ui.dialog.HabitTaskCompleteDialo
 import com.peldelin.todolist.plan.wish.timetask.ui.dialog.WishTimeCompleteDialog
 import com.peldelin.todolist.plan.wish.ui.theme.WaitProgressDialogFragment
 import app.binding.TimerTaskBinding
+import app.sync.TimeTaskCallback
 import dialogstyle.AppUtils as AppUtils3
 import guide.GuideButtonAction
 import app.dialog2.TimeTaskGuideAction
 import app.dialog2.TimeTaskGuideSection
 import helpers.AppUtils
-import insets.InsetsControllerApi23
-import insets.InsetsControllerApi26
-import insets.InsetsControllerCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import java.util.Timer
 import notify.NotificationChecker
 import per.goweii.layer.dialog.DialogLayer
@@ -120,16 +119,9 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
         val window = activity.window
         val host = getView() ?: activity.window.decorView
-        val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            InsetsControllerCompat(window.insetsController).also { it.window = window }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            InsetsControllerApi26(window, host)
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            InsetsControllerApi23(window, host)
-        } else {
-            InsetsControllerCompat(window, host)
-        }
-        controller.setLightStatusBars(shouldLightStatusBar)
+        // The compat controller picks the implementation for the running API level.
+        val controller = WindowInsetsControllerCompat(window, host)
+        controller.isAppearanceLightStatusBars = shouldLightStatusBar
         // On API 23 and later the legacy visibility flag is also set or cleared directly,
         // alongside the controller.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -245,7 +237,13 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
             }
         }
 
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
+        // The binding reports the icon taps through these events: cancel, finish now, start or
+        // pause, and the timer settings.
+        viewModel?.leftClickEvent?.observe(this) { TimeTaskCallback(this, 0).invoke(it) }
+        viewModel?.rightClickEvent?.observe(this) { TimeTaskCallback(this, 6).invoke(it) }
+        viewModel?.expandedEvent?.observe(this) { TimeTaskCallback(this, 5).invoke(it) }
+        viewModel?.imageClickEvent?.observe(this) { TimeTaskCallback(this, 4).invoke(it) }
         binding?.progressRing?.setCenterTextColor(
             ContextColors.getColor(this, R.color.ti_jian_title)
         )
@@ -572,8 +570,8 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         if (NotificationChecker(activity).areNotificationsEnabled()) {
             startPermissionCoordinator.onNotificationGranted()
         } else {
-            val requestNotificationAction = DismissActionLambda(startPermissionCoordinator, 3)
-            val focusNotificationAction = DismissActionLambda(startPermissionCoordinator, 4)
+            val requestNotificationAction = DismissActionLambda({ app.timetask.actions.TimeTaskGuideAction(startPermissionCoordinator, 3).invoke() }, 3)
+            val focusNotificationAction = DismissActionLambda({ app.timetask.actions.TimeTaskGuideAction(startPermissionCoordinator, 4).invoke() }, 4)
             val title = activity.getString(R.string.notification_guide_title)
             val topPrompt = activity.getString(R.string.notification_guide_topPrompt)
             val openNotificationDetails = activity.getString(R.string.notification_guide_openNotification)

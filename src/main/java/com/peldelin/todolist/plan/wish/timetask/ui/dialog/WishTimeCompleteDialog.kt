@@ -43,7 +43,7 @@ class WishTimeCompleteDialog : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val limit = inflater.inflate(R.layout.dialog_get_taest_natice, container)
         val btnComplete = limit.findViewById<View>(R.id.btnComplete)
-        btnComplete.setOnClickListener(
+        btnComplete?.setOnClickListener(
             WishCompleteClickListener(
                 taskEntity,
                 startTime,

@@ -51,7 +51,7 @@ class ProgressRing @JvmOverloads constructor(
     private val sweepScale: Float // 进度到角度的缩放
     private var customText: String? = null
     private val textPaint: Paint
-    private var showCustomText = false
+    var showCustomText = false
     private var elapsedMillis: Long = 0
     private var totalMillis: Long = 0
     private var drawnProgress = 0f
