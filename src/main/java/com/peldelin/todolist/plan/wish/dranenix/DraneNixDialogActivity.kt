@@ -105,7 +105,7 @@ class DraneNixDialogActivity : BaseActivity() {
                     // Only the first matching row is used, and each null column stays null.
                     if (cursor.moveToFirst()) {
                         DraneNixEntity(
-                            id = if (cursor.isNull(idIndex)) null else cursor.getInt(idIndex),
+                            draneNixId = if (cursor.isNull(idIndex)) null else cursor.getInt(idIndex),
                             habitsId = if (cursor.isNull(habitsIdIndex)) null else cursor.getLong(habitsIdIndex),
                             wishId = if (cursor.isNull(wishIdIndex)) null else cursor.getLong(wishIdIndex),
                             count = if (cursor.isNull(countIndex)) null else cursor.getInt(countIndex),

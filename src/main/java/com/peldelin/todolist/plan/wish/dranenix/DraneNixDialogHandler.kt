@@ -73,7 +73,7 @@ class DraneNixDialogHandler : Function1<Any?, Unit> {
                     if (a.mood != null || noteContent.isNotEmpty()) {
                         HabitsDataBase.migration1To2().habitsWishDao().saveRecord(
                             DraneNixEntity(
-                                id = null,
+                                draneNixId = null,
                                 habitsId = a.habitId,
                                 wishId = a.wishId,
                                 count = a.count,
