@@ -1,0 +1,52 @@
+package com.peldelin.todolist.plan.wish.mine
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.dranenix.DraneNixDialogActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Mood note after a check-in: the note typed in the dialog is saved for that habit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class)
+class DraneNixDialogActivityTest {
+
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    @Test
+    fun savedNoteIsStoredForTheHabit() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DraneNixDialogActivity::class.java)
+            .putExtra("HABIT_ID", 7L)
+            .putExtra("COUNT", 1)
+            .putExtra("CREATE_TIME", 1_767_000_000_000L)
+        Robolectric.buildActivity(DraneNixDialogActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<EditText>(R.id.enter).setText("calm after the run")
+            activity.findViewById<android.view.View>(R.id.delete_sort).performClick()
+            assertTrue(activity.isFinishing)
+        }
+        HabitsDataBase.getInstance().openHelper.readableDatabase
+            .query("SELECT habits_id, content, moodId FROM DraneNixEntity").use { cursor ->
+                assertEquals(1, cursor.count)
+                cursor.moveToFirst()
+                assertEquals(7L, cursor.getLong(0))
+                assertEquals("calm after the run", cursor.getString(1))
+                // New notes start on mood 1.
+                assertEquals(1, cursor.getInt(2))
+            }
+    }
+}

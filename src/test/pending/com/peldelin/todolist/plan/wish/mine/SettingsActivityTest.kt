@@ -1,0 +1,47 @@
+package com.peldelin.todolist.plan.wish.mine
+
+import android.content.Context
+import android.widget.RadioGroup
+import androidx.test.core.app.ApplicationProvider
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.ui.activity.setting.SettingsActivity
+import com.peldelin.todolist.plan.wish.ui.activity.style.bg.BgStyleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Settings: the dark-mode choice is written to status/dark_type and read back on open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class)
+class SettingsActivityTest {
+
+    private fun status() = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences("status", Context.MODE_PRIVATE)
+
+    @Test
+    fun darkModeChoiceIsStoredAndShownAgain() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            controller.get().findViewById<android.view.View>(R.id.rbtn_day_mode).performClick()
+        }
+        assertEquals(1, status().getInt("dark_type", -1))
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            val group = controller.get().findViewById<RadioGroup>(R.id.rl_set_darkmode)
+            assertEquals(R.id.rbtn_day_mode, group.checkedRadioButtonId)
+        }
+    }
+
+    @Test
+    fun backgroundRowOpensTheBackgroundScreen() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<android.view.View>(R.id.rl_set_theme).performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(BgStyleActivity::class.java.name, started.component!!.className)
+        }
+    }
+}
