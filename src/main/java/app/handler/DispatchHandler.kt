@@ -562,7 +562,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
                 val m = nullValue as AppearanceActivity
                 // Toggles that fire while state is restored or the theme is changing are ignored,
                 // so neither the preference nor the mode changes.
-                if (!m.isRestoringState && !m.isChangingTheme) {
+                if (!m.isInitializing && !m.isBusy) {
                     com.bumptech.glide.c_2.c = isOn
                     AppState.isDarkMode = isOn //动态切换夜间模式
 
@@ -591,7 +591,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
                         }
                     }
 
-                    m.applyNightMode(t, isOn)
+                    m.updateDarkMode(t, isOn)
                 }
             }
             21 -> {

@@ -66,9 +66,8 @@ class SettingsClickListener(
             }
 
             6 -> {
-                // The language screen is started from hostActivity, not from the settings
-                // activity.
-                val hostActivity = activity.hostActivity
+                // The language screen is started from the settings activity.
+                val hostActivity = activity
                 hostActivity.startActivity(Intent(hostActivity, LanguageActivity::class.java))
             }
 
