@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.feature.help;
 
 import app.util.CallbackDispatcher;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -129,7 +129,7 @@ public final class HelpActivity extends ActivityHost implements ItemView {
                 // Without font padding the title starts right at the card's 16dp top padding.
                 titleView.setIncludeFontPadding(false);
                 titleView.setText(getString(item.titleResId));
-                titleView.setTextColor(ContextColors.getColor(this, R.color.app_text_navi));
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.app_text_navi));
                 titleView.setTextSize(15.0F);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 titleView.setLineSpacing(0.0F, 1.15F);
@@ -138,7 +138,7 @@ public final class HelpActivity extends ActivityHost implements ItemView {
                 // answer body
                 TextView bodyView = new TextView(this);
                 bodyView.setText(getString(item.bodyResId));
-                bodyView.setTextColor(ContextColors.getColor(this, R.color.app_color_bottom_txtcolor));
+                bodyView.setTextColor(ContextCompat.getColor(this, R.color.app_color_bottom_txtcolor));
                 bodyView.setTextSize(14.0F);
                 // Adds 4dp between lines and leaves the multiplier at 1.
                 bodyView.setLineSpacing((float)dpToPx(4), 1.0F);
