@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
+import java.time.Duration
 
 /** Settings → clear all records: after both confirmations the check-ins are gone, the habit stays. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +51,11 @@ class ClearAllRecordTest {
             activity.findViewById<android.view.View>(R.id.label).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = activity.supportFragmentManager.findFragmentByTag("clearRecordsDialog")!!
-            dialog.requireView().findViewById<android.view.View>(R.id.dialog_right_btn).performClick()
-            dialog.requireView().findViewById<android.view.View>(R.id.dialog_right_btn).performClick()
+            val confirm = dialog.requireView().findViewById<android.view.View>(R.id.dialog_right_btn)
+            confirm.performClick()
+            // A second tap within 500 ms is refused as a double tap.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            confirm.performClick()
             // The delete runs on TaskExecutor's worker; wait for it, then let its result post.
             val deadline = System.currentTimeMillis() + 5000
             while (count("HabitsRecord") > 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
