@@ -16,5 +16,5 @@ class DraneNixViewHolder(
     /**
      * Every holder creates its own launcher; instances are not shared between rows.
      */
-    val store: DraneNixLauncher = DraneNixLauncher()
+    val store: DraneNixLauncher = DraneNixLauncher
 }

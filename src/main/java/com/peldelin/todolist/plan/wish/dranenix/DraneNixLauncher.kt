@@ -57,4 +57,23 @@ object DraneNixLauncher {
             }
         }
     }
+
+    /**
+     * The check-in form: [cumulativeCount] records so far in the unit, [moodStyle] the habit's
+     * draneNixRecordTimeStyle and [unitTimesLimit] its records per unit.
+     */
+    fun start(context: Context, habitId: Long, cumulativeCount: Int, moodStyle: Int, unitTimesLimit: Int, recordTimeMs: Long) =
+        start(context, habitId = habitId, count = cumulativeCount, mode = moodStyle, diffRateCountInfo = unitTimesLimit, createTime = recordTimeMs)
+
+    /** The widget form: [moodType] is the count reached; a negative [recordTime] means now. */
+    fun start(context: Context, habitId: Long, recordTime: Long, moodType: Int, recordWay: Int, recordNum: Int) =
+        start(
+            context, habitId = habitId, count = moodType, mode = recordWay, diffRateCountInfo = recordNum,
+            createTime = if (recordTime < 0) System.currentTimeMillis() else recordTime,
+        )
+
+    /** All arguments in order; [defaultsMask] is the compiled call's mask and changes nothing. */
+    @Suppress("UNUSED_PARAMETER")
+    fun start(context: Context, habitId: Long, wishId: Long, count: Int, mode: Int, diffRateCountInfo: Int, createTime: Long, defaultsMask: Int) =
+        start(context, habitId = habitId, wishId = wishId, count = count, mode = mode, diffRateCountInfo = diffRateCountInfo, createTime = createTime)
 }
