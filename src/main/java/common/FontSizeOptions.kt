@@ -13,6 +13,10 @@ object FontSizeOptions {
     fun getLocalizedStringByFlag(context: Context, flag: Int): String =
         context.getString(if (flag == 1) R.string.font_size_large else R.string.font_size_standard)
 
+    /** The label of a size flag, as the font-size chooser shows the choice just made. */
+    @JvmStatic
+    fun getFontSizeStatus(context: Context, flag: Int): String = getLocalizedStringByFlag(context, flag)
+
     /** The stored size flag, 0 while none is stored. */
     @JvmStatic
     fun getFontSizeStatus(context: Context): Int =

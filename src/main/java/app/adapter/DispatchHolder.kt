@@ -16,7 +16,7 @@ import app.habits.dao.EntityDeletionUpdateBinder
 import app.habits.dao.SettingsPrefs
 import app.habits2.HabitsWidgetCache
 import app.helpers.AppUtils
-import app.settings.FontSizeUtils
+import common.FontSizeOptions as FontSizeUtils
 import app.habits.dao.UiUtils
 import app.wish.edit.EditWishFragment
 import com.google.android.material.behavior.SwipeDismissBehavior
