@@ -11,7 +11,7 @@ import com.peldelin.todolist.plan.wish.data.entity.TargetFinishStatusEntity;
 
 // Room DAO of the reached habit targets (table TargetFinishStatus), reached as HabitsDataBase.targetFinishStatusDao().
 public final class ActionCallback {
-    public Object database;
+    public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object deleteAllStatement;
 
@@ -70,5 +70,10 @@ public final class ActionCallback {
 
     public void deleteAll() {
         DaoWrites.execute((HabitsDataBase_Impl) this.database, (HabitsSqlStatement) this.deleteAllStatement);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
     }
 }

@@ -14,16 +14,19 @@ import java.util.List;
 
 // Room DAO of the habit groups (table Group), reached as HabitsDataBase.groupDao().
 public final class CheckedChangeListener {
-    public Object database;
+    public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object updateAdapter;
     public Object deleteAllStatement;
+    /** DELETE FROM 'Group' WHERE group_id = ? (kind 7). */
+    public Object deleteByGroupStatement;
 
     public CheckedChangeListener(HabitsDataBase_Impl habitsDataBase_Impl) {
         this.database = habitsDataBase_Impl;
         this.insertAdapter = new MultiEntityInsertAdapter(habitsDataBase_Impl, 7);
         this.updateAdapter = new EntityDeletionUpdateBinder(habitsDataBase_Impl, 11);
         this.deleteAllStatement = new HabitsSqlStatement(habitsDataBase_Impl, 8);
+        this.deleteByGroupStatement = new HabitsSqlStatement(habitsDataBase_Impl, 7);
     }
 
     /** Every group, in the order of sort_num. */
@@ -99,5 +102,10 @@ public final class CheckedChangeListener {
 
     public void deleteAll() {
         DaoWrites.execute((HabitsDataBase_Impl) this.database, (HabitsSqlStatement) this.deleteAllStatement);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
     }
 }

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 
 // DAO helpers for CoinTypeEntity. The view and focus-listener role R8 had merged in stands in CoinTypeDaoViews.
 public final class CoinTypeDao {
-    public Object database;
+    public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object updateAdapter;
     public Object deleteByIdStatement;
@@ -198,5 +198,10 @@ public final class CoinTypeDao {
 
     public LiveData getAllLive() {
         return observeAll();
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
     }
 }

@@ -21,7 +21,7 @@ import java.util.TreeMap;
 // DAO helpers for DelayFinesRecordEntity (fine records); the same fields also back the
 // device-state and transport-event builders.
 public final class DelayFinesRecordDao {
-    public Object database;
+    public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object updateAdapter;
     public Object deleteByRecordIdStatement;
@@ -210,5 +210,15 @@ public final class DelayFinesRecordDao {
 
     public void insertAll(List list) {
         insertAll(new ArrayList(list));
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
+    }
+
+    /** The insert adapter (kind 2), under the name the sync code reads. */
+    public MultiEntityInsertAdapter getInsertionAdapter() {
+        return (MultiEntityInsertAdapter) insertAdapter;
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 // Room DAO of the signed-in Google account (table GoogleUser), reached as HabitsDataBase.googleUserDao().
 public final class EmojiMetadataHolder {
-    public Object database;
+    public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object updateAdapter;
     public Object deleteAllStatement;
@@ -75,5 +75,10 @@ public final class EmojiMetadataHolder {
 
     public void deleteAll() {
         DaoWrites.execute((HabitsDataBase_Impl) this.database, (HabitsSqlStatement) this.deleteAllStatement);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
     }
 }

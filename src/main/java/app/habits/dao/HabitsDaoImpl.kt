@@ -37,7 +37,7 @@ class HabitsDaoImpl {
     @JvmField
     val __upsertionAdapterOfHabitsEntity: Any
     @JvmField
-    val database: Any
+    val database: HabitsDataBase_Impl
     @JvmField
     val __insertAdapterOfHabitsEntity_1: Any
     @JvmField
@@ -53,6 +53,28 @@ class HabitsDaoImpl {
 
 
 
+    // The database and statements under the names the callers read.
+    @JvmField
+    val __db: HabitsDataBase_Impl
+
+    val db: HabitsDataBase_Impl
+        get() = __db
+
+    /** DELETE FROM Habits WHERE habits_id = ? (kind 16); the repository reads it under both names. */
+    @JvmField
+    val deleteAdapter: Any
+
+    @JvmField
+    val resourceEncoders: Any
+
+    /** UPDATE Habits SET group_id = -1 WHERE group_id = ? (kind 18). */
+    @JvmField
+    val deleteByGroupStatement: Any
+
+    /** The update adapter of the habits (kind 17). */
+    @JvmField
+    val updateAdapter: EntityDeletionUpdateBinder
+
     /**
      * Wires the database-backed members. The query methods cast database to HabitsDataBase_Impl.
      * The write methods cast __insertAdapterOfHabitsEntity_1 to EntityDeletionUpdateBinder and
@@ -60,6 +82,7 @@ class HabitsDaoImpl {
      */
     constructor(__db: HabitsDataBase_Impl) {
         this.database = __db
+        this.__db = __db
         MultiEntityInsertAdapter(__db, 11)
         EntityDeletionUpdateBinder(__db, 16)
         __insertAdapterOfHabitsEntity_1 = EntityDeletionUpdateBinder(__db, 17)
@@ -78,6 +101,10 @@ class HabitsDaoImpl {
             25, MultiEntityInsertAdapter(__db, 10),
             EntityDeletionUpdateBinder(__db, 15), false
         )
+        deleteAdapter = __preparedStmtOfDeleteHabitById
+        resourceEncoders = __preparedStmtOfDeleteHabitById
+        deleteByGroupStatement = __preparedStmtOfSetHabitStatusCompleted
+        updateAdapter = __insertAdapterOfHabitsEntity_1 as EntityDeletionUpdateBinder
     }
 
     /**

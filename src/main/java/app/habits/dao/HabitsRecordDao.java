@@ -19,7 +19,7 @@ import java.util.TreeMap;
 
 // Room DAO component - collection of DAO helpers for HabitsRecordEntity (habit check-in records).
 public final class HabitsRecordDao {
-    public Object database;
+    public HabitsDataBase_Impl database;
     public Object updateAdapter;
     public Object deleteByRecordIdStatement;
     public Object deleteByHabitsIdStatement;
@@ -147,5 +147,10 @@ public final class HabitsRecordDao {
 
     public void update(List list) {
         updateAll(list);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
     }
 }

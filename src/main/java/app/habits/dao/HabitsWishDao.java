@@ -278,4 +278,14 @@ public final class HabitsWishDao {
         this.deleteAdapter = new HabitsSqlStatement(habitsDataBase_Impl, 22);
         this.upsertAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(habitsDataBase_Impl, 13), new EntityDeletionUpdateBinder(habitsDataBase_Impl, 20), false);
     }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return database;
+    }
+
+    /** The DraneNix update adapter (kind 19), under the name the diary dialog reads. */
+    public EntityDeletionUpdateBinder getDraneNixUpdateAdapter() {
+        return updateAdapter;
+    }
 }

@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * Reads and writes Wish rows and loads the coin types and wish records related to them.
  */
 public final class WishDao {
-    public final Object database;
+    public final HabitsDataBase_Impl database;
     public final Object updateAdapter;
     public final Object firstStatementAdapter;
     public final Object secondStatementAdapter;
@@ -676,5 +676,15 @@ public final class WishDao {
         result.wishEntity = (WishEntity) wishes.get(0);
         result.wishRecordEntityList = (List) records.get(wishId);
         return result;
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
+    }
+
+    /** UPDATE Wish SET group_id = ? WHERE group_id = ? (kind 6), under the name the group dialog reads. */
+    public WishDeleteStatement getWishDeleteStatement() {
+        return (WishDeleteStatement) fourthStatementAdapter;
     }
 }

@@ -25,7 +25,7 @@ import java.util.TreeMap;
  * in stand in WishGroupDaoTints.
  */
 public final class WishGroupDao {
-    public final Object database;
+    public final HabitsDataBase_Impl database;
     public final Object colorIds;
     public final Object iconIds;
     public final Object badgeIds;
@@ -144,5 +144,15 @@ public final class WishGroupDao {
     /** Removes every wish group (kind 27: DELETE FROM 'WishGroup'). */
     public void deleteAll() {
         DaoWrites.execute((HabitsDataBase_Impl) this.database, (HabitsSqlStatement) this.badgeIds);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
+    }
+
+    /** DELETE FROM 'WishGroup' WHERE group_id = ? (kind 26), under the name the group dialog reads. */
+    public HabitsSqlStatement getGroupDeleteStatement() {
+        return (HabitsSqlStatement) iconIds;
     }
 }

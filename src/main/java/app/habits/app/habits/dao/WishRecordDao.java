@@ -26,7 +26,7 @@ public final class WishRecordDao {
      * casts them to the types its matching constructor stored, so calling a method on an instance
      * built by the other constructor throws ClassCastException.
      */
-    public final Object database;
+    public final HabitsDataBase_Impl database;
     public final Object databaseProvider;
     public final Object connectionProvider;
     public final Object executorProvider;
@@ -174,5 +174,14 @@ public final class WishRecordDao {
 
     public void update(List<WishRecordEntity> list) {
         insertAll(list);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
+    }
+
+    public HabitsDataBase_Impl get__db() {
+        return (HabitsDataBase_Impl) database;
     }
 }
