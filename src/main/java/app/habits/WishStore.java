@@ -10,7 +10,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
 import java.util.TreeMap;
 
 import app.habits.background.BackgroundTaskCallable;
-import app.habits.dao.TypedHolder;
+import app.habits.dao.WishRecordsDao;
 import app.habits.dao.WishDao;
 import app.habits.dao.WishDeleteStatement;
 import app.habits.dao.WishRecordDao;
@@ -56,7 +56,7 @@ public final class WishStore {
     }
 
     public WishStore() {
-        TypedHolder holder = HabitsDataBase.getDatabase().typedHolder();
+        WishRecordsDao holder = HabitsDataBase.getDatabase().typedHolder();
         holder.getClass();
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery query = com.bumptech.glide.c_2.a(0, "SELECT * FROM Wish");

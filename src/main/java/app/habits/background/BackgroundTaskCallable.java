@@ -39,7 +39,7 @@ import common.Checks;
 import app.habits.dao.CheckedChangeListener;
 import app.habits.dao.CoinTypeDao;
 import app.habits.dao.EmojiMetadataHolder;
-import app.habits.dao.TypedHolder;
+import app.habits.dao.WishRecordsDao;
 import app.habits.dao.WishDao;
 import app.habits.dao.WishGroupDao;
 
@@ -401,7 +401,7 @@ public final class BackgroundTaskCallable implements Callable {
                 return queryWishes();
             default:
                 ArrayList result3;
-                TypedHolder holder2 = (TypedHolder) this.source;
+                WishRecordsDao holder2 = (WishRecordsDao) this.source;
                 HabitsDataBase db = (HabitsDataBase_Impl) holder2.database;
                 // The main query and the two related loads run inside one transaction, so wishes,
                 // their records and their coin types come from a single consistent view of the

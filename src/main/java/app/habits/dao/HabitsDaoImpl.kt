@@ -13,6 +13,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import androidx.room.RoomSQLiteQuery as SqlQuery
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import upsert.UpsertAdapter as EntityUpserter
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.query
 import java.util.Arrays
 import java.util.Collections
@@ -152,7 +153,7 @@ class HabitsDaoImpl {
         // The placeholder count comes from the size of the map that owns the key set. It must
         // equal the number of keys bound in the loop below.
         val columnCount: Int = result.size
-        UiUtils.appendPlaceholders(columnCount, stringBuilder)
+        appendPlaceholders(stringBuilder, columnCount)
         stringBuilder.append(")")
         val _stmt: SqlQuery = com.bumptech.glide.c_2.a(columnCount, stringBuilder.toString())
         // SQLite bind indices start at 1.
@@ -282,7 +283,7 @@ class HabitsDaoImpl {
         val stringBuilder: StringBuilder = CalendarUtils.newBuilder("SELECT `record_id`,`habits_id`,`record_time`,`real_coin`,`coinTypeUUID` FROM `HabitsRecord` WHERE `habits_id` IN (")
         // One placeholder per key, matching the one bindLong per key in the loop below.
         val columnCount: Int = map.size()
-        UiUtils.appendPlaceholders(columnCount, stringBuilder)
+        appendPlaceholders(stringBuilder, columnCount)
         stringBuilder.append(")")
         val _statement: SqlQuery = com.bumptech.glide.c_2.a(columnCount, stringBuilder.toString())
         var _argIndex: Int = 1
@@ -1468,7 +1469,7 @@ class HabitsDaoImpl {
         val _stringBuilder = StringBuilder()
         _stringBuilder.append(" UPDATE Habits SET lastCheckTime = ? WHERE habits_id NOT IN (")
         val _inputSize: Int = excludeHabits.size
-        UiUtils.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         _db.checkThread()

@@ -15,6 +15,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.bumptech.glide.c_2;
 import com.google.firebase.b_2;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.TreeMap;
 
@@ -73,7 +74,7 @@ public final class HabitsWishDao {
         StringBuilder builder = CalendarUtils.newStringBuilder("SELECT `habits_id`,`content`,`aphorism`,`begin_time`,`end_time`,`create_time`,`type`,`is_common`,`repeat_unit`,`customize_day_unit`,`record_count_in_unit_time`,`when_show_in_week`,`notice_times`,`coins`,`coins_str`,`habits_status`,`sort_number`,`main_sort_number`,`icon_path`,`icon_theme_color`,`group_id`,`target_start_time`,`target_num`,`target_num_finish_reward`,`isTargetNonInterruptible`,`num_incircle`,`reduce_coin_per`,`useCustomExtraPunchReward`,`extraPunchReward`,`extraRecordMode`,`random_range`,`description`,`show_description_card`,`taskDuration`,`draneNixRecordTimeStyle`,`show_week_heatmap`,`show_month_heatmap`,`show_year_heatmap`,`lastCheckTime`,`coinTypeUUID`,`fineCoinTypeUUID` FROM `Habits` WHERE `habits_id` IN (");
         int keyCount = map.size();
         // One placeholder per key, so keyCount must equal the number of bindLong calls below.
-        UiUtils.appendPlaceholders(keyCount, builder);
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
         TreeMap pool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery statement = c_2.a(keyCount, sql);
@@ -189,7 +190,7 @@ public final class HabitsWishDao {
         }
         StringBuilder builder = CalendarUtils.newStringBuilder("SELECT `wish_id`,`wish_content`,`wish_price`,`wish_price_str`,`status`,`create_time`,`sort_number`,`icon_path`,`icon_theme_color`,`repeat_unit`,`customize_day_unit`,`record_maxcount_in_unit_time`,`description`,`show_description_card`,`taskDuration`,`draneNixRecordTimeStyle`,`show_week_heatmap`,`show_month_heatmap`,`show_year_heatmap`,`group_id`,`coinTypeUUID` FROM `Wish` WHERE `wish_id` IN (");
         int keyCount = map.size();
-        UiUtils.appendPlaceholders(keyCount, builder);
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
         TreeMap pool = RoomSQLiteQuery.queryPool;
         // The placeholder count and the bound keys both come from map.size(), so they always

@@ -21,7 +21,7 @@ public final class HistoricRecordsQuery implements Callable {
     // 0: wish records, 1: habit records, otherwise fine records
     public final int kind;
     public final RoomSQLiteQuery statement;
-    public final MultiCallback holder;
+    public final HistoricRecordsDao holder;
 
     @Override
     public final Object call() {
@@ -114,7 +114,7 @@ public final class HistoricRecordsQuery implements Callable {
     /**
      * holder.target must be a HabitsDataBase_Impl, or call throws ClassCastException.
      */
-    public HistoricRecordsQuery(MultiCallback set, RoomSQLiteQuery queryStatement, int n) {
+    public HistoricRecordsQuery(HistoricRecordsDao set, RoomSQLiteQuery queryStatement, int n) {
         this.kind = n;
         this.holder = set;
         this.statement = queryStatement;

@@ -170,16 +170,6 @@ class TaggedHolder : ProgressListener, InstanceFactory, ActionCallback, ImageSou
 
     constructor(backend: r_2?) : this(backend, ReentrantLock(), WeakHashMap<Any?, Any?>(), 7)
 
-    constructor(database: HabitsDataBase_Impl) : this(database, null, null, 0) {
-        DaoAdapter(database, 16)
-        DaoStatement(database, 24)
-        payload = DaoStatement(database, 25)
-        DaoQuery(database, 24)
-        extra = DaoQuery(database, 25)
-        DaoAdapter(database, 17)
-        DaoStatement(database, 26)
-    }
-
     /**
      * Base constructor; the order is primary, payload, extra, kind. Delegating constructors
      * reorder their arguments into it, e.g. the LoadRequest one stores options in primary and

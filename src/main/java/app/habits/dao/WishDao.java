@@ -1,6 +1,7 @@
 package app.habits.dao;
 
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
 
@@ -98,7 +99,7 @@ public final class WishDao {
             int keyCount = map.size();
             // Exactly one placeholder per key is needed, since the loop below binds keyCount
             // arguments starting at index 1.
-            UiUtils.appendPlaceholders(keyCount, builder);
+            StringUtil.appendPlaceholders(builder, keyCount);
             String sql = builder.append(")").toString();
             TreeMap pool = RoomSQLiteQuery.queryPool;
             RoomSQLiteQuery query = com.bumptech.glide.c_2.a(keyCount, sql);
@@ -190,7 +191,7 @@ public final class WishDao {
         // The column order here fixes the positions 0 to 4 read below.
         StringBuilder builder = new StringBuilder("SELECT `record_id`,`wish_id`,`record_time`,`real_coin`,`coinTypeUUID` FROM `WishRecord` WHERE `wish_id` IN (");
         int keyCount = records.size();
-        UiUtils.appendPlaceholders(keyCount, builder);
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
         TreeMap pool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery query = com.bumptech.glide.c_2.a(keyCount, sql);

@@ -13,9 +13,9 @@ import app.habits.dao.EmojiMetadataHolder
 import app.habits.dao.HabitsDaoImpl
 import app.habits.dao.HabitsRecordDao
 import app.habits.dao.HabitsWishDao
-import app.habits.dao.MultiCallback
-import app.habits.dao.TaggedHolder
-import app.habits.dao.TypedHolder
+import app.habits.dao.HistoricRecordsDao
+import app.habits.dao.UserDao
+import app.habits.dao.WishRecordsDao
 import app.habits.dao.WishDao
 import app.habits.dao.WishGroupDao
 import app.habits.dao.WishRecordDao
@@ -39,13 +39,13 @@ abstract class HabitsDataBase : RoomDatabase() {
 
     abstract fun habitsDaoImpl(): HabitsDaoImpl
 
-    abstract fun multiCallback(): MultiCallback
+    abstract fun multiCallback(): HistoricRecordsDao
 
     abstract fun habitsWishDao(): HabitsWishDao
 
     abstract fun actionCallback(): ActionCallback
 
-    abstract fun taggedHolder(): TaggedHolder
+    abstract fun taggedHolder(): UserDao
 
     abstract fun wishGroupDao(): WishGroupDao
 
@@ -53,7 +53,7 @@ abstract class HabitsDataBase : RoomDatabase() {
 
     abstract fun wishDao(): WishDao
 
-    abstract fun typedHolder(): TypedHolder
+    abstract fun typedHolder(): WishRecordsDao
 
     // Names the callers use for the same DAOs.
     fun habitsDao(): HabitsDaoImpl = habitsDaoImpl()
@@ -70,7 +70,7 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun targetFinishStatusDao(): ActionCallback = actionCallback()
     fun dao(): ActionCallback = actionCallback()
     fun draneNixDao(): HabitsWishDao = habitsWishDao()
-    fun userDao(): TaggedHolder = taggedHolder()
+    fun userDao(): UserDao = taggedHolder()
     fun backupDao(): BackupDao = BackupDao(this)
     fun timeRecordDao(): TimeRecordDao = TimeRecordDao(this)
 

@@ -12,10 +12,10 @@ import app.habits.dao.EmojiMetadataHolder
 import app.habits.dao.HabitsDaoImpl
 import app.habits.dao.HabitsRecordDao
 import app.habits.dao.HabitsWishDao
-import app.habits.dao.MultiCallback
-import app.habits.dao.TaggedHolder
-import app.habits.dao.TypedHolder
-import app.habits.dao.UiUtils
+import app.habits.dao.HistoricRecordsDao
+import app.habits.dao.UserDao
+import app.habits.dao.WishRecordsDao
+import app.habits.dao.BackupDao
 import app.habits.dao.WishDao
 import app.habits.dao.WishGroupDao
 import app.habits.dao.WishRecordDao
@@ -51,11 +51,11 @@ class HabitsDataBase_Impl : HabitsDataBase() {
 
     @Volatile
     @JvmField
-    var _typedHolder: TypedHolder? = null
+    var _typedHolder: WishRecordsDao? = null
 
     @Volatile
     @JvmField
-    var _multiCallback: MultiCallback? = null
+    var _multiCallback: HistoricRecordsDao? = null
 
     @Volatile
     @JvmField
@@ -67,7 +67,7 @@ class HabitsDataBase_Impl : HabitsDataBase() {
 
     @Volatile
     @JvmField
-    var _taggedHolder: TaggedHolder? = null
+    var _taggedHolder: UserDao? = null
 
     @Volatile
     @JvmField
@@ -255,13 +255,13 @@ class HabitsDataBase_Impl : HabitsDataBase() {
         }
     }
 
-    override fun multiCallback(): MultiCallback {
+    override fun multiCallback(): HistoricRecordsDao {
         if (this._multiCallback != null) {
             return this._multiCallback!!
         } else {
             synchronized(this) {
                 if(this._multiCallback == null) {
-                    this._multiCallback = MultiCallback(0, this)
+                    this._multiCallback = HistoricRecordsDao(this)
                 }
                 return this._multiCallback!!
             }
@@ -290,8 +290,7 @@ class HabitsDataBase_Impl : HabitsDataBase() {
     }
 
     /**
-     * Every DAO class maps to the same empty list, so none declares a type converter. UiUtils is
-     * listed even though this class has no accessor for it.
+     * Every DAO class maps to the same empty list, so none declares a type converter.
      */
     override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
@@ -300,12 +299,12 @@ class HabitsDataBase_Impl : HabitsDataBase() {
         _typeConvertersMap.put(HabitsRecordDao::class.java, _emptyList)
         _typeConvertersMap.put(WishDao::class.java, _emptyList)
         _typeConvertersMap.put(WishRecordDao::class.java, _emptyList)
-        _typeConvertersMap.put(TypedHolder::class.java, _emptyList)
-        _typeConvertersMap.put(MultiCallback::class.java, _emptyList)
+        _typeConvertersMap.put(WishRecordsDao::class.java, _emptyList)
+        _typeConvertersMap.put(HistoricRecordsDao::class.java, _emptyList)
         _typeConvertersMap.put(CheckedChangeListener::class.java, _emptyList)
         _typeConvertersMap.put(WishGroupDao::class.java, _emptyList)
-        _typeConvertersMap.put(TaggedHolder::class.java, _emptyList)
-        _typeConvertersMap.put(UiUtils::class.java, _emptyList)
+        _typeConvertersMap.put(UserDao::class.java, _emptyList)
+        _typeConvertersMap.put(BackupDao::class.java, _emptyList)
         _typeConvertersMap.put(EmojiMetadataHolder::class.java, _emptyList)
         _typeConvertersMap.put(ActionCallback::class.java, _emptyList)
         _typeConvertersMap.put(DelayFinesRecordDao::class.java, _emptyList)
@@ -327,13 +326,13 @@ class HabitsDataBase_Impl : HabitsDataBase() {
         }
     }
 
-    override fun taggedHolder(): TaggedHolder {
+    override fun taggedHolder(): UserDao {
         if (this._taggedHolder != null) {
             return this._taggedHolder!!
         } else {
             synchronized(this) {
                 if(this._taggedHolder == null) {
-                    this._taggedHolder = TaggedHolder(this)
+                    this._taggedHolder = UserDao(this)
                 }
                 return this._taggedHolder!!
             }
@@ -384,13 +383,13 @@ class HabitsDataBase_Impl : HabitsDataBase() {
      * Same lazy, double-checked pattern as the other accessors; the constructor here takes a
      * leading 0 as well as this.
      */
-    override fun typedHolder(): TypedHolder {
+    override fun typedHolder(): WishRecordsDao {
         if (this._typedHolder != null) {
             return this._typedHolder!!
         } else {
             synchronized(this) {
                 if(this._typedHolder == null) {
-                    this._typedHolder = TypedHolder(0, this)
+                    this._typedHolder = WishRecordsDao(this)
                 }
                 return this._typedHolder!!
             }
