@@ -9,10 +9,10 @@ import app.collection.KeyValueCollection;
 import app.collection.LongKeyMap;
 import app.collection.StringKeyMap;
 import androidx.room.RoomSQLiteQuery;
-import app.habits.dao.DaoStatement;
+import app.habits.dao.HabitsSqlStatement;
 import app.habits.dao.HabitsDaoImpl;
-import app.habits.dao.HabitsRecordDaoImpl;
-import app.habits.dao.UiUtils;
+import app.habits.dao.HabitsRecordDao;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.util.DateUtils;
 import com.bumptech.glide.c_2;
@@ -54,7 +54,7 @@ public final class HabitsRepository {
         // Fails on the main thread before any statement is acquired, so in that case nothing is
         // deleted.
         habitsDataBase.assertNotMainThread();
-        KeyValueCollection keyValueCollection = (DaoStatement) habitsDao.deleteAdapter;
+        KeyValueCollection keyValueCollection = (HabitsSqlStatement) habitsDao.deleteAdapter;
         SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         // Parameter indices are 1-based, and the habit id is the statement's only bound value.
         acquireStatement.bindLong(1, j);
@@ -69,10 +69,10 @@ public final class HabitsRepository {
             habitsDataBase.endTransaction();
             keyValueCollection.releaseStatement(acquireStatement);
         }
-        HabitsRecordDaoImpl recordDao = HabitsDataBase.migration1To2().getRecordDao();
+        HabitsRecordDao recordDao = HabitsDataBase.migration1To2().getRecordDao();
         HabitsDataBase habitsDataBase2 = (HabitsDataBase_Impl) recordDao.database;
         habitsDataBase2.assertNotMainThread();
-        KeyValueCollection keyValueCollection2 = (DaoStatement) recordDao.deleteByHabitsIdStatement;
+        KeyValueCollection keyValueCollection2 = (HabitsSqlStatement) recordDao.deleteByHabitsIdStatement;
         SupportSQLiteStatement acquireStatement2 = keyValueCollection2.acquireStatement();
         acquireStatement2.bindLong(1, j);
         habitsDataBase2.beginTransaction();
@@ -92,10 +92,10 @@ public final class HabitsRepository {
      * Habits-DAO statement runs here.
      */
     public static void deleteRecordsOfHabit(long j) {
-        HabitsRecordDaoImpl recordDao = HabitsDataBase.migration1To2().getRecordDao();
+        HabitsRecordDao recordDao = HabitsDataBase.migration1To2().getRecordDao();
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) recordDao.database;
         habitsDataBase.assertNotMainThread();
-        KeyValueCollection keyValueCollection = (DaoStatement) recordDao.deleteLatestByHabitsIdStatement;
+        KeyValueCollection keyValueCollection = (HabitsSqlStatement) recordDao.deleteLatestByHabitsIdStatement;
         SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         acquireStatement.bindLong(1, j);
         habitsDataBase.beginTransaction();
@@ -286,10 +286,10 @@ public final class HabitsRepository {
      */
     public static ArrayList getRecordsByHabitIds(long[] jArr) {
         int i = 0;
-        HabitsRecordDaoImpl recordDao = HabitsDataBase.migration1To2().getRecordDao();
+        HabitsRecordDao recordDao = HabitsDataBase.migration1To2().getRecordDao();
         int length = jArr.length;
         StringBuilder m = CalendarUtils.newStringBuilder("SELECT * FROM HabitsRecord WHERE habits_id IN (");
-        UiUtils.appendPlaceholders(length, m);
+        StringUtil.appendPlaceholders(m, length);
         m.append(")");
         String sb = m.toString();
         TreeMap treeMap = RoomSQLiteQuery.queryPool;
@@ -591,7 +591,7 @@ public final class HabitsRepository {
         HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDataBase.assertNotMainThread();
-        KeyValueCollection keyValueCollection = (DaoStatement) habitsDao.resourceEncoders;
+        KeyValueCollection keyValueCollection = (HabitsSqlStatement) habitsDao.resourceEncoders;
         SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         acquireStatement.bindLong(1, j);
         habitsDataBase.beginTransaction();

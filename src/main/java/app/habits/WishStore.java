@@ -16,7 +16,7 @@ import app.habits.dao.WishDeleteStatement;
 import app.habits.dao.WishRecordDao;
 import G0.k_2;
 import androidx.room.RoomSQLiteQuery;
-import z0.t_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Static initializers run in textual order, so this block runs before instance is built.
@@ -29,7 +29,7 @@ public final class WishStore {
 
     public static final WishStore instance = new WishStore();
 
-    public final t_2 wishList;
+    public final LiveData wishList;
 
 
     /**
@@ -64,14 +64,14 @@ public final class WishStore {
         // The query reads only Wish, but changes to WishRecord and CoinTypeEntity also re-run it.
         String[] tables = new String[]{"WishRecord", "CoinTypeEntity", "Wish"};
         BackgroundTaskCallable callable = new BackgroundTaskCallable(holder, 11, query);
-        this.wishList = db.e.b(tables, true, callable);
+        this.wishList = db.getInvalidationTracker().createLiveData(tables, true, callable);
     }
 
     /**
      * Each call returns a new observable that watches only the Wish table, unlike the shared
      * wishList.
      */
-    public static t_2 getWishes() {
+    public static LiveData getWishes() {
         WishDao dao = HabitsDataBase.getDatabase().wishDao();
         dao.getClass();
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
@@ -79,6 +79,6 @@ public final class WishStore {
         HabitsDataBase db = (HabitsDataBase_Impl)dao.database;
         String[] tables = new String[]{"Wish"};
         BackgroundTaskCallable callable = new BackgroundTaskCallable(dao, 10, query);
-        return db.e.b(tables, false, callable);
+        return db.getInvalidationTracker().createLiveData(tables, false, callable);
     }
 }

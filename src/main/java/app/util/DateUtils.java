@@ -372,6 +372,10 @@ public abstract class DateUtils {
         if (time == -1) return "-1";
         return formatter.format(new Date(time));
     }
+    /** Same as format2, under the name other callers use. */
+    public static String formatTime(long time, SimpleDateFormat formatter) {
+        return format2(time, formatter);
+    }
     /**
      * Each part is zero-padded to two digits, and milliseconds are dropped. Example: 3,723,500 ms
      * gives "01", "02", "03".
