@@ -13,6 +13,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import androidx.room.RoomSQLiteQuery as SqlQuery
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import upsert.UpsertAdapter as EntityUpserter
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.query
 import java.util.Arrays
 import java.util.Collections
@@ -37,7 +38,7 @@ class HabitsDaoImpl {
     @JvmField
     val __upsertionAdapterOfHabitsEntity: Any
     @JvmField
-    val database: Any
+    val database: HabitsDataBase_Impl
     @JvmField
     val __insertAdapterOfHabitsEntity_1: Any
     @JvmField
@@ -53,6 +54,28 @@ class HabitsDaoImpl {
 
 
 
+    // The database and statements under the names the callers read.
+    @JvmField
+    val __db: HabitsDataBase_Impl
+
+    val db: HabitsDataBase_Impl
+        get() = __db
+
+    /** DELETE FROM Habits WHERE habits_id = ? (kind 16); the repository reads it under both names. */
+    @JvmField
+    val deleteAdapter: Any
+
+    @JvmField
+    val resourceEncoders: Any
+
+    /** UPDATE Habits SET group_id = -1 WHERE group_id = ? (kind 18). */
+    @JvmField
+    val deleteByGroupStatement: Any
+
+    /** The update adapter of the habits (kind 17). */
+    @JvmField
+    val updateAdapter: EntityDeletionUpdateBinder
+
     /**
      * Wires the database-backed members. The query methods cast database to HabitsDataBase_Impl.
      * The write methods cast __insertAdapterOfHabitsEntity_1 to EntityDeletionUpdateBinder and
@@ -60,6 +83,7 @@ class HabitsDaoImpl {
      */
     constructor(__db: HabitsDataBase_Impl) {
         this.database = __db
+        this.__db = __db
         MultiEntityInsertAdapter(__db, 11)
         EntityDeletionUpdateBinder(__db, 16)
         __insertAdapterOfHabitsEntity_1 = EntityDeletionUpdateBinder(__db, 17)
@@ -78,6 +102,10 @@ class HabitsDaoImpl {
             25, MultiEntityInsertAdapter(__db, 10),
             EntityDeletionUpdateBinder(__db, 15), false
         )
+        deleteAdapter = __preparedStmtOfDeleteHabitById
+        resourceEncoders = __preparedStmtOfDeleteHabitById
+        deleteByGroupStatement = __preparedStmtOfSetHabitStatusCompleted
+        updateAdapter = __insertAdapterOfHabitsEntity_1 as EntityDeletionUpdateBinder
     }
 
     /**
@@ -125,7 +153,7 @@ class HabitsDaoImpl {
         // The placeholder count comes from the size of the map that owns the key set. It must
         // equal the number of keys bound in the loop below.
         val columnCount: Int = result.size
-        UiUtils.appendPlaceholders(columnCount, stringBuilder)
+        appendPlaceholders(stringBuilder, columnCount)
         stringBuilder.append(")")
         val _stmt: SqlQuery = com.bumptech.glide.c_2.a(columnCount, stringBuilder.toString())
         // SQLite bind indices start at 1.
@@ -255,7 +283,7 @@ class HabitsDaoImpl {
         val stringBuilder: StringBuilder = CalendarUtils.newBuilder("SELECT `record_id`,`habits_id`,`record_time`,`real_coin`,`coinTypeUUID` FROM `HabitsRecord` WHERE `habits_id` IN (")
         // One placeholder per key, matching the one bindLong per key in the loop below.
         val columnCount: Int = map.size()
-        UiUtils.appendPlaceholders(columnCount, stringBuilder)
+        appendPlaceholders(stringBuilder, columnCount)
         stringBuilder.append(")")
         val _statement: SqlQuery = com.bumptech.glide.c_2.a(columnCount, stringBuilder.toString())
         var _argIndex: Int = 1
@@ -1441,7 +1469,7 @@ class HabitsDaoImpl {
         val _stringBuilder = StringBuilder()
         _stringBuilder.append(" UPDATE Habits SET lastCheckTime = ? WHERE habits_id NOT IN (")
         val _inputSize: Int = excludeHabits.size
-        UiUtils.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         _db.checkThread()
