@@ -78,7 +78,7 @@ class OnlineLongTextPageActivity : ActivityHost(), ItemView {
             webView!!.loadUrl("")
         }
 
-        onBackPressedDispatcher.a(
+        onBackPressedDispatcher.addCallback(
             this,
             u_2(
                 0,

@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivity {
 
         //默认选项改变
         changeDefaultRL=findViewById(R.id.rl_change_default);
-        getOnBackPressedDispatcher().a(this,
+        getOnBackPressedDispatcher().addCallback(this,
                 new u_2(3,this)
         );
         //黑暗模式
