@@ -19,7 +19,6 @@ class MainLiveDataObserver(
         activity.splashLayout?.let { overlay ->
             (overlay.parent as? ViewGroup)?.removeView(overlay)
             activity.splashLayout = null
-            activity.window.setBackgroundDrawable(null)
         }
         if (!activity.intent.getBooleanExtra("extra_skip_splash", false)) {
             activity.showRateDialog()
