@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.adapter;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import compat.DrawableHelper;
 
 import app.handler.DispatchHandler;
@@ -59,24 +59,24 @@ public class DayInWeekItemAdapter extends AdapterNotifier {
     }
 
     @Override
-    public void bindViewHolder(HabitViewHolder holder, int pos) {
+    public void onBindViewHolder(HabitViewHolder holder, int pos) {
         DayInWeekViewHolder habitViewHolder = (DayInWeekViewHolder) holder;
         boolean select = selectedDays.get(pos);
         Context context = this.context;
         View itemView = habitViewHolder.itemView;
         // Selected and unselected cells differ only in text colour and background.
         if (select) {
-            habitViewHolder.dayText.setTextColor(ContextColors.getColor(context, 2131099900));
+            habitViewHolder.dayText.setTextColor(ContextCompat.getColor(context, 2131099900));
             itemView.setBackground(DrawableHelper.getDrawable(context, 2131230884));
         } else {
-            habitViewHolder.dayText.setTextColor(ContextColors.getColor(context, 2131099901));
+            habitViewHolder.dayText.setTextColor(ContextCompat.getColor(context, 2131099901));
             itemView.setBackground(DrawableHelper.getDrawable(context, 2131230883));
         }
         habitViewHolder.dayText.setText(labels.get(pos));
     }
 
     @Override
-    public HabitViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public HabitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DayInWeekViewHolder(this, LayoutInflater.from(context).inflate(R.layout.day_in_week_row, parent, false));
     }
 }
