@@ -21,13 +21,13 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import app.habits.dao.HabitsQueryTask
 import app.habits.dao.UiUtils
 import debug.DebugLog
-import display.DisplayUtils
+import app.util2.CompatUtils.Companion as DisplayUtils
 import app.dratevik.event.GroupedHabitList
 import group.GroupItem
 import group.TagStyle
 import app.helpers.AppUtils
 import home.HabitsListViewModel
-import logging.LogUtils
+import logging.TraceLogger as LogUtils
 import notify.HabitsEvents
 import app.habits.UiStateHolder
 import app.timechange.DateChangeWatcher
@@ -53,7 +53,7 @@ class HabitsListFragment : Fragment() {
     var groupList: List<GroupItem> = emptyList()
 
     fun updateGroupTabs(homeData: GroupedHabitList) {
-        LogUtils.logWithPrefix(
+        LogUtils.logTrace(
             Thread.currentThread().name,
             ":主Fragment观察到数据了",
             "lucatime1"
