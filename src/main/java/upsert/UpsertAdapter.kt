@@ -36,6 +36,9 @@ class UpsertAdapter(
     /** Inserts the entity, or updates its row when the primary key is already taken. */
     fun upsert(entity: Any) = upsertion.upsert(entity)
 
+    @Suppress("UNCHECKED_CAST")
+    fun upsert(entities: Iterable<*>) = upsertion.upsert(entities as Iterable<Any>)
+
     override fun execute() {
         when (kind) {
             8 -> buyWish()

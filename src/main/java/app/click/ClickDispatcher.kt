@@ -30,7 +30,7 @@ import app.group.list.WishListAdapter
 import app.habits.HabitRecordRepository
 import app.habits.ui.DayItem
 import app.habits.ui.GroupItem
-import app.helpers.GroupItemHolder
+import app.group.list.HabitDataResult as GroupItemHolder
 import app.insets.ViewInsets
 import app.lifecycle.SharedUtils
 import app.tagtab.TagTabItem
@@ -169,7 +169,7 @@ class ClickDispatcher(
                     updateVisibility()
                     listener?.let { ll ->
                         val act = (ll as EditWishV2Callback).activity
-                        act.viewModel.repeatUnit = selected.id
+                        act.viewModel.setRepeatUnit(selected.id)
                         act.refreshFrequencyUi()
                     }
                 }

@@ -61,9 +61,16 @@ object AppUtils {
         return end - Math.floorMod(end - start, step)
     }
 
-    /** A short, light buzz, as a card or tab answers a tap. */
+    /**
+     * A short, light buzz, as a card or tab answers a tap, unless the vibration feedback setting
+     * (status/openVibrationFeedback, on by default) is off.
+     */
     @JvmStatic
-    fun vibrateLightTap(context: Context) = vibrate(context, VibrationEffect.createOneShot(20L, 40))
+    fun vibrateLightTap(context: Context) {
+        val enabled = context.getSharedPreferences("status", Context.MODE_PRIVATE)
+            .getBoolean("openVibrationFeedback", true)
+        if (enabled) vibrate(context, VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE))
+    }
 
     /** The system click effect, as a dragged item is picked up or dropped. */
     @JvmStatic
