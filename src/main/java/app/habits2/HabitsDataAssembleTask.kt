@@ -7,7 +7,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import p8.Action
 import util2.CommonUtils
-import logging.LogUtil as LogUtils
+import logging.LogUtils
 import java.util.Calendar
 import java.util.Date
 

@@ -26,7 +26,7 @@ import com.peldelin.todolist.plan.wish.data.entity.DelayDataBean
 import com.peldelin.todolist.plan.wish.ui.coordinator.ForegroundPreparation
 import androidx.core.content.ContextCompat as ContextColors
 import dialogs.ItemColors
-import app.util2.CompatUtils.Companion as DisplayUtils
+import display.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

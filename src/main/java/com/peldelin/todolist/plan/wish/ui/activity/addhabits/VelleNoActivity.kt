@@ -34,7 +34,7 @@ import app.habits.dao.TypedHolder
 import app.binding.HabitFormBinding
 import app.reward.SpacingItemDecoration
 import app.handler.DispatchHandler
-import app.util2.CompatUtils.Companion as DisplayUtils
+import display.DisplayUtils
 import app.velleno.callbacks.AppObserver
 import app.velleno.callbacks.VelleNoCheckListener
 import app.velleno.callbacks.VelleNoClickListener

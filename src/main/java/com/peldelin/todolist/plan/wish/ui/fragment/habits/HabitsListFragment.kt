@@ -22,13 +22,13 @@ import app.habits.dao.HabitsQueryTask
 import app.habits.dao.UiUtils
 import app.habits.ui2.HabitsListClickListener
 import debug.DebugLog
-import app.util2.CompatUtils.Companion as DisplayUtils
+import display.DisplayUtils
 import app.dratevik.event.GroupedHabitList
 import group.GroupItem
 import group.TagStyle
 import app.helpers.AppUtils
 import app.habits.ui2.HomeViewModel as HabitsListViewModel
-import logging.TraceLogger as LogUtils
+import logging.LogUtils
 import notify.HabitsEvents
 import app.habits.UiStateHolder
 import app.timechange.DateChangeWatcher
@@ -54,7 +54,7 @@ class HabitsListFragment : Fragment() {
     var groupList: List<GroupItem> = emptyList()
 
     fun updateGroupTabs(homeData: GroupedHabitList) {
-        LogUtils.logTrace(
+        LogUtils.logWithPrefix(
             Thread.currentThread().name,
             ":主Fragment观察到数据了",
             "lucatime1"

@@ -32,7 +32,7 @@ import app.habititem.DispatchHolder
 import app.habititem.support.HabitGroupShowEntity
 import app.habititem.support.HabitItemShowEntity
 import app.helpers.AppUtils
-import logging.LogUtil as LogUtils
+import logging.LogUtils
 import listeners.TouchTrackingListener
 import app.reward.HabitTabSwipeListener
 import app.sync.ObserverFunctionAdapter
