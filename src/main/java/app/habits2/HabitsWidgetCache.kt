@@ -52,8 +52,8 @@ object HabitsWidgetCache {
         // Does nothing unless both the store and the observer are set.
         val data = widgetData ?: return
         val info = widgetInfo ?: return
-        data.j(info)
-        data.f(info)
+        data.removeObserver(info)
+        data.observeForever(info)
     }
 
     /**
