@@ -227,6 +227,60 @@ class HabitItemHelper(
         return timestamps[id] ?: 0L
     }
 
+    // The names the list's holders, listeners and tasks use for the members above.
+
+    /** The list screen this helper serves. */
+    var fragment: HabitsListUnifiedFragment?
+        get() = listFragment
+        set(value) {
+            listFragment = value
+        }
+
+    /** The activity hosting the list (the context given at construction). */
+    val activity: FragmentActivity
+        get() = mContext as FragmentActivity
+
+    /** Last check-in tap per habit id. */
+    val clickTimes: LinkedHashMap<String, Long>
+        get() = timestamps
+
+    /** The edit panel shown on an item, if any. */
+    val currentEditPanel: View?
+        get() = currentView
+
+    val menuView: View?
+        get() = currentView
+
+    val heatmapExecutor: ExecutorService
+        get() = executor
+
+    val cache: ConcurrentHashMap<Long, HeatmapCacheEntry2>
+        get() = heatmapCache
+
+    fun getEntityAt(position: Int): HabitWithRecordEntity? = getHabitAt(position)
+
+    fun getItemAt(position: Int): HabitWithRecordEntity? = getHabitAt(position)
+
+    fun getLastClickTime(id: String): Long = getLastTime(id)
+
+    fun recordTask(habitWithRecordEntity: HabitWithRecordEntity, holder: HabitViewHolder?, recordTime: Long, listener: RecordCallback?) =
+        actionTaskRecord(habitWithRecordEntity, holder, recordTime, listener)
+
+    fun closeMenu() = dismissGuide()
+
+    fun hideEditPanel() = dismissGuide()
+
+    fun openEditPanel(lyItemEdit: View, function: (() -> Unit)?) = showEditPanel(lyItemEdit, function)
+
+    fun renderYearHeatmap(yearHeatmap: CycleHeatmapView, levels: IntArray, uiColor: IconThemeColorBean) =
+        bindYearHeatmap(yearHeatmap, levels, uiColor)
+
+    fun renderMonthHeatmap(monthHeatmap: CycleHeatmapView?, monthlyLevels: IntArray, uiColor: IconThemeColorBean) =
+        bindMonthHeatmap(monthHeatmap, monthlyLevels, uiColor)
+
+    fun renderWeekHeatmap(weekHeatmap: CycleHeatmapView?, weekLevels: IntArray, uiColor: IconThemeColorBean) =
+        bindWeekHeatmap(weekHeatmap, weekLevels, uiColor)
+
     companion object {
 
         @JvmField
