@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.LifecycleOwner
 import app.binding.HabitCardBindingBase
 import app.binding.HabitCardBindingImpl
@@ -280,6 +281,78 @@ class HabitItemHelper(
 
     fun renderWeekHeatmap(weekHeatmap: CycleHeatmapView?, weekLevels: IntArray, uiColor: IconThemeColorBean) =
         bindWeekHeatmap(weekHeatmap, weekLevels, uiColor)
+
+    /** The edit panel a long press shows; touches outside its bounds close it. */
+    val popupView: View?
+        get() = currentView
+
+    fun closePopup() = dismissGuide()
+
+    fun dismiss() = dismissGuide()
+
+    /** How long a press lasts before it counts as a long press. */
+    val longPressDuration: Long
+        get() = longPressTimeout
+
+    /** The list's rows, as the adapters hand them over. */
+    var habitList: List<Any>?
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    var itemList: List<Any>?
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    fun syncItems(list: List<Any>?) {
+        items = list
+    }
+
+    /** Set while a check-in is being recorded; taps wait until it is stored or refused. */
+    @Volatile
+    var isRecording = false
+
+    /** Set while a row is dragged; a drag is no check-in. */
+    var isDragging = false
+
+    /** Touch state of the check-in button: moved since the press, and when the press began. */
+    var hasMoved = false
+
+    var touchDownTime = 0L
+
+    /** Cleared by ResetFlagCoroutine 200 ms after resetFlags. */
+    @Volatile
+    var pendingReset = false
+
+    /** Ids of the habits checked in while the screen is shown. */
+    val recordedHabits = HashSet<Long>()
+
+    /**
+     * A check-in was stored (HabitCheckInTask's callback through HabitToggleAction): the next tap
+     * may record, and the target dialog and mood note follow as showCongratulation decides.
+     */
+    fun toggleRecord(habit: HabitsEntity, recordTime: Long, countInUnit: Int, showTargetDialog: Boolean) {
+        isRecording = false
+        recordedHabits.add(habit.habits_id)
+        showCongratulation(habit, recordTime, countInUnit, showTargetDialog)
+    }
+
+    /** A check-in was refused or failed: the rows are bound again from the list's data. */
+    fun refreshItems() {
+        isRecording = false
+        (listFragment?.getActiveAdapter() as? RecyclerView.Adapter<*>)?.notifyDataSetChanged()
+    }
+
+    /** Closes the edit panel and forgets the touch and recording state. */
+    fun clearState() {
+        dismissGuide()
+        isRecording = false
+        hasMoved = false
+        pendingReset = false
+    }
 
     companion object {
 
