@@ -11,6 +11,7 @@ import app.habits.HabitRecordRepository
 import app.habits.UiStateHolder
 import app.helpers.AppUtils
 import app.lifecycle.SharedUtils
+import app.records.RecordCallback
 import app.toast.ToastHelper
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
@@ -27,7 +28,7 @@ class HabitCheckInTask(
     private val itemHelper: HabitItemHelper,
     private val amountText: String?,
     private val habitWithRecord: HabitWithRecordEntity,
-    private val finishCallback: (Long, Int, Boolean) -> Unit
+    private val finishCallback: RecordCallback?
 ) : BackgroundTask() {
     override fun doInBackground(): Any {
         Log.d("HabitItemHelper", "doInBackground")
@@ -100,7 +101,7 @@ class HabitCheckInTask(
             Log.d("HabitItemHelper", "before finishCallBack")
             // The arguments come from the resolved record, not from the recordTime or position
             // passed in.
-            finishCallback(success.recordEntity.recordTimeLong, success.countInCurUnit, success.shouldShowTargetDialog)
+            finishCallback?.invoke(success.recordEntity.recordTimeLong, success.countInCurUnit, success.shouldShowTargetDialog)
         } catch (e: Exception) {
             itemHelper.refreshItems()
         }
