@@ -462,8 +462,8 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
                 val storeFragment = target as WishStoreV2Fragment
                 val binding = storeFragment.binding
                 // A null binding or a replaced recycler view skips the refresh.
-                if (binding != null && binding.recyclerView === (argument as RecyclerView?)) {
-                    storeFragment.refreshVisibleItems(storeFragment.adapter.items.size, false)
+                if (binding != null && binding.listView === (argument as RecyclerView?)) {
+                    storeFragment.showGuide(storeFragment.adapter.items.size, false)
                 }
             }
             21 -> { // OnceProvider

@@ -48,10 +48,10 @@ import app.habititem.support.HeatmapBinder
 import app.habititem.support.HeatmapCacheEntry
 import app.habititem.support.HeatmapRenderTask
 import timetask.TaskTimer
-import app.timer.TaskStateInfo
+import taskstate.TaskStateInfo
 import app.layout.SizeConfig
 import app.recycler.HabitViewHolder
-import app.recycler.ItemDecorationHelper
+import recycler.ItemDecorationHelper
 import java.util.Calendar
 
 class WishListAdapter(
@@ -78,17 +78,17 @@ class WishListAdapter(
         )
 
         // 监听计时状态，统一处理
-        TaskTimer.resumedEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskStateInfo? ->
-            onTaskUpdated(info!!.taskEntityWishEntity)
+        TaskTimer.resumedEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskEntity? ->
+            onTaskUpdated(info)
         }))
-        TaskTimer.completedEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskStateInfo? ->
-            onTaskUpdated(info!!.taskEntityWishEntity)
+        TaskTimer.completedEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskEntity? ->
+            onTaskUpdated(info)
         }))
-        TaskTimer.pausedEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskStateInfo? ->
-            onTaskUpdated(info!!.taskEntityWishEntity)
+        TaskTimer.pausedEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskEntity? ->
+            onTaskUpdated(info)
         }))
-        TaskTimer.cancelledEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskStateInfo? ->
-            onTaskUpdated(info!!.taskEntityWishEntity)
+        TaskTimer.cancelledEvents.observe(context, ObserverFunctionAdapter(7, { info: TaskEntity? ->
+            onTaskUpdated(info)
         }))
     }
 

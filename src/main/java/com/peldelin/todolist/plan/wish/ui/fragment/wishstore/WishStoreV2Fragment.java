@@ -31,7 +31,7 @@ import callbacks.PlaceholderBuilder;
 
 import app.util2.CompatUtils;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.habits.dao.UiUtils;
 import app.habits.dao.WishGroupDao;
@@ -65,7 +65,6 @@ import app.habits.UiStateHolder;
 import support.LiveDataHub;
 import app.ui.support.WrapperHolder;
 
-import tasks.ViewPostTask;
 
 import app.timechange.DateChangeWatcher;
 
@@ -200,7 +199,7 @@ public class WishStoreV2Fragment extends Fragment{
         // The adapter outlives the view because it is created in onCreate. Unregistering lets the
         // next ensureInflatedAndLoaded register the callback exactly once.
         if (callbackRegistered) {
-            adapter.p(refreshCallback);
+            adapter.unregisterAdapterDataObserver(refreshCallback);
             callbackRegistered = false;
         }
         LongPressGuideCoordinator.dismiss(LongPressGuideCoordinator.GuideDomain.WISH);
@@ -450,7 +449,7 @@ public class WishStoreV2Fragment extends Fragment{
         );
 
         if (checkScroll && rv != null) {
-            rv.post(new ViewPostTask(this, 20, rv));
+            rv.post(new app.task.TaskRunnable(this, 20, rv));
         }
     }
 
@@ -525,7 +524,7 @@ public class WishStoreV2Fragment extends Fragment{
         LiveDataHub.refreshState.e(fragment.getViewLifecycleOwner(), new WishObserver(fragment, 2));
 
         if (!fragment.callbackRegistered) {
-            fragment.adapter.o(fragment.refreshCallback);
+            fragment.adapter.registerAdapterDataObserver(fragment.refreshCallback);
             fragment.callbackRegistered = true;
         }
 
