@@ -1,6 +1,6 @@
 package app.dialog.habit
 
-import app.coin.CoinBalanceRepository
+import app.habits.HabitRecordRepository
 import app.habits.background.ThrottledCallback
 import app.lifecycle.SharedUtils
 import app.toast.ToastHelper
@@ -42,7 +42,7 @@ internal class WishBackfillClickListener(
                     return
                 }
                 // A missing balance counts as 0.0, so any positive price fails the check below.
-                val price = CoinBalanceRepository.instance.getBalance(wishEntity.coinTypeUUID) ?: 0.0
+                val price = HabitRecordRepository.instance.getPrice(wishEntity.coinTypeUUID) ?: 0.0
                 // A non-empty price string wins over the numeric wish_price.
                 val targetPrice = wishEntity.wish_price_str?.takeIf { it.isNotEmpty() }
                     ?.let { SharedUtils.parseDoubleLoose(it) } ?: wishEntity.wish_price.toDouble()
