@@ -15,9 +15,9 @@ class CheckInTask(
     /**
      * Widget check-ins are tagged WIDGET; every other check-in from this task is TIMER_CHECK_IN.
      */
-    override fun runInBackground(): TaskState {
+    override fun doInBackground(): TaskState {
         return RecordCheckInHelper.resolveCheckIn(
-            Request(
+            CheckInRequest(
                 habit = habit,
                 recordTime = recordTime,
                 rating = rating,
@@ -36,11 +36,11 @@ class CheckInTask(
         listener.onError(e)
     }
 
-    override fun onResult(result: Any) {
+    override fun onPostExecute(result: Any?) {
         // The cast throws if the result is not a TaskState.
         result as TaskState
         when (result) {
-            is Success -> {
+            is CheckInSuccess -> {
                 listener.onResult(result)
                 // The listener gets the result first, then the new count in the current unit.
                 listener.onStateChanged(result.countInCurUnit, true)
