@@ -13,7 +13,7 @@ import app.base2.BaseActivity
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
 import com.lp.common.uimodule.switcher.SwitchButton
-import compat.ContextColors
+import resources.ContextColors
 import app.habits.dao.UiUtils
 import notify.NotificationChecker
 import app.sync.SwitchCheckedListener
@@ -83,7 +83,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
     private fun updateNotificationEffectText() {
         // Only styles 1 and 2 have their own text. Any other value, including 0, shows the style-0
         // text.
-        notificationEffectValueView.text = when (UiUtils.planListStyle) {
+        notificationEffectValueView.text = when (UiUtils.lastValue) {
             2 -> getString(R.string.time_task_settings_notification_effect_2)
             1 -> getString(R.string.time_task_settings_notification_effect_1)
             else -> getString(R.string.time_task_settings_notification_effect_0)

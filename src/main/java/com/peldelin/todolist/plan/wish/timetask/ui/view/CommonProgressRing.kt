@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.timetask.ui.view
 
-import compat.ContextColors
+import resources.ContextColors
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
