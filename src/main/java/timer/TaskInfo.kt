@@ -29,6 +29,11 @@ class TaskInfo {
     val startTime: Long get() = timerStartTimeMs
     val finished: Boolean get() = shouldRefreshWidget
 
+    // The pending-timer finder reads the task and its start under these names.
+    val sourceType: TaskSourceType get() = taskSourceType
+    val sourceId: Long get() = taskId
+    val recordTime: Long get() = timerStartTimeMs
+
     override fun toString(): String =
         "TaskInfo(taskId=$taskId, source=$taskSourceType, duration=$taskDuration, " +
             "start=$timerStartTimeMs, elapsed=$elapsedMs, status=$timerStatus)"

@@ -80,6 +80,15 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
             return (density * value + 0.5f).toInt()
         }
 
+        /** Opens the timer screen of [taskEntity]. */
+        @JvmStatic
+        fun openTimeTask(context: android.content.Context, taskEntity: TaskEntity) {
+            val intent = Intent(context, TimeTaskActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("TASK_ENTITY", taskEntity)
+            context.startActivity(intent)
+        }
+
         private fun getTaskEntityFromIntent(intent: Intent?): TaskEntity? {
             if (intent == null) return null
             return try {

@@ -48,8 +48,8 @@ class HighestPriorityTaskFinder {
             if (taskEntity != null) {
                 PendingTimerTaskCandidate(
                     taskEntity = taskEntity,
-                    status = taskInfo.status,
-                    recordTime = m_recordTime
+                    taskStatus = taskInfo.status,
+                    taskStartTime = m_recordTime
                 )
             } else {
                 null
@@ -69,3 +69,6 @@ class HighestPriorityTaskFinder {
     }
 
 }
+
+/** The pending timer task that should take the screen when the app comes to the foreground. */
+internal suspend fun CoroutineScope.queryTimerTask(): TaskEntity? = HighestPriorityTaskFinder().find(this)
