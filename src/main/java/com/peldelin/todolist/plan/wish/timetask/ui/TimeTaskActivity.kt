@@ -35,7 +35,7 @@ import dialogstyle.AppUtils as AppUtils3
 import guide.GuideButtonAction
 import app.dialog2.TimeTaskGuideAction
 import app.dialog2.TimeTaskGuideSection
-import helpers.AppUtils
+import app.helpers.AppUtils
 import androidx.core.view.WindowInsetsControllerCompat
 import java.util.Timer
 import notify.NotificationChecker
