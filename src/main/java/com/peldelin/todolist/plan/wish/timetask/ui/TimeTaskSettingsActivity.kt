@@ -83,7 +83,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
     private fun updateNotificationEffectText() {
         // Only styles 1 and 2 have their own text. Any other value, including 0, shows the style-0
         // text.
-        notificationEffectValueView.text = when (UiUtils.planListStyle) {
+        notificationEffectValueView.text = when (UiUtils.lastValue) {
             2 -> getString(R.string.time_task_settings_notification_effect_2)
             1 -> getString(R.string.time_task_settings_notification_effect_1)
             else -> getString(R.string.time_task_settings_notification_effect_0)
