@@ -1,5 +1,7 @@
 package app.habititem;
 
+import app.collection.KeyValueCollection;
+
 import T.A_2;
 import T.L_2;
 import T.e0_2;
@@ -439,7 +441,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
         final HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().habitsDao();
         final HabitsDataBase habitsDatabase = (HabitsDataBase_Impl) habitsDao.database;
         habitsDatabase.b();
-        final r.k_2 habitsStatementHolder = (HabitsSqlStatement) habitsDao.deleteByGroupStatement;
+        final KeyValueCollection habitsStatementHolder = (HabitsSqlStatement) habitsDao.deleteByGroupStatement;
         final G0.k_2 habitsStatement = habitsStatementHolder.a();
         // Binds the group id to the first placeholder; indices start at 1.
         habitsStatement.q(1, groupId);
@@ -455,7 +457,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
         final GroupDaoImpl groupDao = HabitsDataBase.migration1To2().groupDao();
         final HabitsDataBase groupDatabase = (HabitsDataBase_Impl) groupDao.database;
         groupDatabase.b();
-        final r.k_2 groupStatementHolder = (HabitsSqlStatement) groupDao.deleteByGroupStatement;
+        final KeyValueCollection groupStatementHolder = (HabitsSqlStatement) groupDao.deleteByGroupStatement;
         final G0.k_2 groupStatement = groupStatementHolder.a();
         groupStatement.q(1, groupId);
         groupDatabase.c();

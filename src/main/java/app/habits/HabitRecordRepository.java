@@ -15,11 +15,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.habits.dao.HistoricRecordsQuery;
-import app.habits.dao.MultiCallback;
+import app.habits.dao.HistoricRecordsDao;
 import app.lifecycle.SharedUtils;
 import app.util.DateUtils;
 import androidx.room.RoomSQLiteQuery;
-import z0.t_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Built when the class is first loaded, so the database is opened and the three queries are set up
@@ -49,7 +49,7 @@ public final class HabitRecordRepository {
 
     public HabitRecordRepository() {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        MultiCallback habitDao = HabitsDataBase.getDatabase().habitDao();
+        HistoricRecordsDao habitDao = HabitsDataBase.getDatabase().multiCallback();
         habitDao.getClass();
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // The INNER JOIN drops any record whose habit row no longer exists.
@@ -57,23 +57,23 @@ public final class HabitRecordRepository {
         HabitsDataBase habitDb = (HabitsDataBase_Impl) habitDao.target;
         HistoricRecordsQuery habitListener = new HistoricRecordsQuery(habitDao, habitQuery, 1);
         // Both joined tables are listed, so a change to either one re-runs the query.
-        t_2 habitStore = habitDb.e.b(new String[]{"HabitsRecord", "Habits"}, false, habitListener);
+        LiveData habitStore = habitDb.getInvalidationTracker().createLiveData(new String[]{"HabitsRecord", "Habits"}, false, habitListener);
 
-        MultiCallback wishDao = HabitsDataBase.getDatabase().habitDao();
+        HistoricRecordsDao wishDao = HabitsDataBase.getDatabase().multiCallback();
         wishDao.getClass();
         // The INNER JOIN drops any record whose wish row no longer exists.
         RoomSQLiteQuery wishQuery = com.bumptech.glide.c_2.a(0, "SELECT WishRecord.record_id,WishRecord.wish_id,WishRecord.record_time,Wish.wish_content,Wish.wish_price,Wish.wish_price_str,Wish.icon_path,WishRecord.real_coin, Wish.icon_theme_color, WishRecord.coinTypeUUID FROM WishRecord INNER JOIN Wish on WishRecord.wish_id == Wish.wish_id");
         HabitsDataBase wishDb = (HabitsDataBase_Impl) wishDao.target;
         HistoricRecordsQuery wishListener = new HistoricRecordsQuery(wishDao, wishQuery, 0);
-        t_2 wishStore = wishDb.e.b(new String[]{"WishRecord", "Wish"}, false, wishListener);
+        LiveData wishStore = wishDb.getInvalidationTracker().createLiveData(new String[]{"WishRecord", "Wish"}, false, wishListener);
 
-        MultiCallback delayDao = HabitsDataBase.getDatabase().habitDao();
+        HistoricRecordsDao delayDao = HabitsDataBase.getDatabase().multiCallback();
         delayDao.getClass();
         // The LEFT JOIN keeps fine records whose habit is gone; name and icon_path are then null.
         RoomSQLiteQuery delayQuery = com.bumptech.glide.c_2.a(0, "SELECT DelayFinesRecordEntity.record_id, DelayFinesRecordEntity.record_time, DelayFinesRecordEntity.real_coin, Habits.content AS name, Habits.icon_path AS icon_path, DelayFinesRecordEntity.coinTypeUUID, DelayFinesRecordEntity.habitId AS habitId FROM DelayFinesRecordEntity LEFT JOIN Habits ON DelayFinesRecordEntity.habitId = Habits.habits_id ");
         HabitsDataBase delayDb = (HabitsDataBase_Impl) delayDao.target;
         HistoricRecordsQuery delayListener = new HistoricRecordsQuery(delayDao, delayQuery, 2);
-        t_2 delayStore = delayDb.e.b(new String[]{"DelayFinesRecordEntity", "Habits"}, false, delayListener);
+        LiveData delayStore = delayDb.getInvalidationTracker().createLiveData(new String[]{"DelayFinesRecordEntity", "Habits"}, false, delayListener);
 
         // The three stores are passed as first, second and third, the order TaskRunnable case 0
         // expects for kind 0.

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.collection.KeyValueCollection;
+
 import app.files.BackgroundTask;
 import app.habits.dao.WishDao;
 import app.habits.dao.WishDeleteStatement;
@@ -34,7 +36,7 @@ public final class DeleteWishTask extends BackgroundTask{
                 WishDao w= HabitsDataBase.getInstance().wishDao();
                 HabitsDataBase db = (HabitsDataBase_Impl) w.database;
                 db.b();
-                r.k_2 statement = (WishDeleteStatement) w.removeWishStatement;
+                KeyValueCollection statement = (WishDeleteStatement) w.removeWishStatement;
                 G0.k_2 compiled = statement.a();
                 // The wish id binds to parameter index 1.
                 compiled.q(1, id);
@@ -55,7 +57,7 @@ public final class DeleteWishTask extends BackgroundTask{
                 WishDao w2= HabitsDataBase.getInstance().wishDao();
                 HabitsDataBase db2 = (HabitsDataBase_Impl) w2.database;
                 db2.b();
-                r.k_2 statement2 = (WishDeleteStatement) w2.deleteWishStatement;
+                KeyValueCollection statement2 = (WishDeleteStatement) w2.deleteWishStatement;
                 G0.k_2 compiled2 = statement2.a();
                 compiled2.q(1, id2);
                 db2.c();
@@ -73,7 +75,7 @@ public final class DeleteWishTask extends BackgroundTask{
                 long j2 = id2;
                 HabitsDataBase db3 = (HabitsDataBase_Impl) z3.database;
                 db3.b();
-                r.k_2 statement3 = (WishDeleteStatement) z3.deleteByWishStatement;
+                KeyValueCollection statement3 = (WishDeleteStatement) z3.deleteByWishStatement;
                 G0.k_2 compiled3 = statement3.a();
                 compiled3.q(1, j2);
                 db3.c();

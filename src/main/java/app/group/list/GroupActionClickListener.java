@@ -21,7 +21,7 @@ import java.util.TreeMap;
 
 import util2.CommonUtils;
 import y0.n0_2;
-import z0.q_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Click handler for a row's action icons in GroupAdapter mode 0. GroupAdapter attaches mode 0 to
@@ -76,10 +76,10 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 // the query goes straight to the DAO.
                 HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().habitsDao();
                 habitsDao.getClass();
-                TreeMap queryPool = q_2.t;
+                TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // The query has one placeholder, bound to the group id at index 1; SQL
                 // placeholders count from 1.
-                q_2 statement = c_2.a(1, "SELECT * FROM Habits WHERE group_id = ?");
+                RoomSQLiteQuery statement = c_2.a(1, "SELECT * FROM Habits WHERE group_id = ?");
                 statement.q(1, groupId);
                 HabitsDataBase _db = (HabitsDataBase_Impl) habitsDao.__db;
                 _db.b();

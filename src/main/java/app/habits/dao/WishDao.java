@@ -32,6 +32,9 @@ public final class WishDao {
     public final Object thirdStatementAdapter;
     public final Object fourthStatementAdapter;
     public final Object upsertAdapter;
+    /** DELETE FROM Wish WHERE wish_id = ? (kind 3), under the two names the delete task reads. */
+    public final Object removeWishStatement;
+    public final Object deleteWishStatement;
 
     /**
      * Every adapter is built on this database instance. The upsert adapter pairs its own insert
@@ -48,6 +51,8 @@ public final class WishDao {
         thirdStatementAdapter = new WishDeleteStatement(database, 5);
         fourthStatementAdapter = new WishDeleteStatement(database, 6);
         upsertAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(database, 23), new WishMutationAdapter(database, 5), false);
+        removeWishStatement = firstStatementAdapter;
+        deleteWishStatement = firstStatementAdapter;
     }
 
     /**

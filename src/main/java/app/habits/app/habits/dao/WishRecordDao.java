@@ -33,6 +33,8 @@ public final class WishRecordDao {
     public final Object deleteAllStatement;
     public final Object insertAdapter;
     public final Object insertAllAdapter;
+    /** DELETE FROM WishRecord WHERE wish_id = ? (kind 0), under the name the delete task reads. */
+    public final Object deleteByWishStatement;
 
     /**
      * DAO form: the field names do not match their contents. insertAdapter holds the delete
@@ -50,6 +52,7 @@ public final class WishRecordDao {
         this.deleteAllStatement = new WishDeleteStatement(database, 1);
         this.insertAdapter = new WishDeleteStatement(database, 2);
         this.insertAllAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(database, 21), new WishMutationAdapter(database, 2), false);
+        this.deleteByWishStatement = this.executorProvider;
     }
 
     /**

@@ -85,7 +85,7 @@ import y0.B_2;
 import y0.DefaultItemAnimator;
 import y0.ItemAnimator;
 
-import z0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
