@@ -3,7 +3,7 @@ package app.reward
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.common.DialogGate
 import app.habits.HabitsRepository
 import com.peldelin.todolist.plan.wish.ui.coordinator.ForegroundPreparation

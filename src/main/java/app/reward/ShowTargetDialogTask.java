@@ -1,6 +1,6 @@
 package app.reward;
 
-import androidx.fragment.app.Z_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import app.coroutine.UnitSingleton;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 // mode 0：在生命周期作用域内启动等待协程，之后交给 mode 1 的任务；
 // mode 1：状态未保存且还没有 "targetDialog" 时，启动显示目标对话框的协程。
 public final class ShowTargetDialogTask implements Function0 {
-    public final Z_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final LifecycleCoroutineScopeImpl lifecycleScope;
     public final int mode;
 
@@ -20,7 +20,7 @@ public final class ShowTargetDialogTask implements Function0 {
      * Argument order picks the mode. (scope, manager) gives mode 0 and the reversed constructor
      * below gives mode 1.
      */
-    public ShowTargetDialogTask(LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, Z_2 fragmentManager) {
+    public ShowTargetDialogTask(LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, FragmentManager fragmentManager) {
         this.mode = 0;
         this.lifecycleScope = lifecycleCoroutineScopeImpl;
         this.fragmentManager = fragmentManager;
@@ -38,11 +38,11 @@ public final class ShowTargetDialogTask implements Function0 {
             }
             default: {
                 LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl = this.lifecycleScope;
-                Z_2 fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 // The dialog coroutine launches only when both checks pass. Otherwise nothing is
                 // scheduled, but Unit is still returned.
-                if (!fragmentManager.L()) {
-                    if (fragmentManager.C("targetDialog") == null) {
+                if (!fragmentManager.isStateSaved()) {
+                    if (fragmentManager.findFragmentByTag("targetDialog") == null) {
                         CoroutineLauncher.launch(lifecycleCoroutineScopeImpl, null, null, new ShowTargetDialogLambda(fragmentManager, lifecycleCoroutineScopeImpl, null), 3);
                     }
                 }
@@ -51,7 +51,7 @@ public final class ShowTargetDialogTask implements Function0 {
         }
     }
 
-    public ShowTargetDialogTask(Z_2 fragmentManager, LifecycleCoroutineScopeImpl lifecycleScope) {
+    public ShowTargetDialogTask(FragmentManager fragmentManager, LifecycleCoroutineScopeImpl lifecycleScope) {
         this.mode = 1;
         this.fragmentManager = fragmentManager;
         this.lifecycleScope = lifecycleScope;
