@@ -29,7 +29,7 @@ public final class UiStateHolder {
     /**
      * A LinkedHashMap, so iteration follows insertion order.
      */
-    public final LinkedHashMap cacheMap = new LinkedHashMap();
+    public final LinkedHashMap<String, kotlin.jvm.functions.Function0<android.graphics.Rect>> cacheMap = new LinkedHashMap<>();
     public static int requestCount;
     public static int resultCount;
 }

@@ -135,17 +135,17 @@ abstract class UiUtils {
         @JvmField
         var handler: Handler? = null
         @JvmField
-        var flagJ: Boolean = true
+        var timeTaskCompleteSound: Boolean = true
         @JvmField
-        var flagK: Boolean = true
+        var timeTaskCompleteVibration: Boolean = true
         @JvmField
         var lastValue: Int = 0
         @JvmField
-        var flagM: Boolean = true
+        var displayTimeTaskNotification: Boolean = true
         @JvmField
-        var flagN: Boolean = true
+        var vibrationFeedback: Boolean = true
         @JvmField
-        var flagO: Boolean = true
+        var widgetShowGroup: Boolean = true
         @JvmField
         var viewFlagsFetched: Boolean = false
         @JvmField
@@ -155,9 +155,9 @@ abstract class UiUtils {
         @JvmField
         var setFrameFetched: Boolean = false
         @JvmField
-        var flagR: Boolean = true
+        var noLimitHabitCountByToday: Boolean = true
         @JvmField
-        var flagS: Boolean = true
+        var showAllHorizontalGroup: Boolean = true
 
         @JvmStatic
         fun getPrefs(): SettingsHelper {

@@ -474,8 +474,8 @@ open class HabitsApplication: Application() {
         HabitsHolder.widgetData = liveData
         val habitWidgetObserver = WishEventObserver(2)
         HabitsHolder.widgetInfo = habitWidgetObserver
-        liveData.j(habitWidgetObserver)
-        liveData.f(habitWidgetObserver)
+        liveData.removeObserver(habitWidgetObserver)
+        liveData.observeForever(habitWidgetObserver)
 
         val currentVersionCode = AppInfoUtils.getVersionCode(this)
         val lastVersionCode = SharedPrefUtils.getSharedPrefInt(
@@ -498,7 +498,7 @@ open class HabitsApplication: Application() {
 
         val coinTypesUpdater = CoinTypesUpdater(23)
         HabitsDataBase.getInstance().coinTypeDao().getAllLive()
-            .f(FunctionObserver(5, coinTypesUpdater))
+            .observeForever(FunctionObserver(5, coinTypesUpdater))
 
         CoinTypeEntity.checkInsertDefaultType()
 
@@ -516,7 +516,7 @@ open class HabitsApplication: Application() {
                 false,
                 GoogleUserQueryCallable(googleUserDao, 7, mainSimpleSQLiteQuery)
             )
-            .f(GoogleUserObserver(3))
+            .observeForever(GoogleUserObserver(3))
 
         android.util.Log.d(
             "Revenuecat",
@@ -545,7 +545,7 @@ open class HabitsApplication: Application() {
         }
         if (!ActivityTrackerState.dateObserverRegistered) {
             ActivityTrackerState.dateObserverRegistered = true
-            DateChangeWatcher.dateChanged.f(ActivityTrackerState.dateObserver)
+            DateChangeWatcher.dateChanged.observeForever(ActivityTrackerState.dateObserver)
         }
 
         val c6 = timeReceiver
@@ -554,7 +554,7 @@ open class HabitsApplication: Application() {
 
         // This is set before the receiver starts, so the first time broadcast compares against
         // today.
-        DateChangeWatcher.lastCheckDate = DateUtils.getTodayStart()
+        DateChangeWatcher.lastCheckDate = DateUtils.todayStart()
 
         this.registerActivityLifecycleCallbacks(LifecycleCallbacks(3, c6))
 

@@ -265,7 +265,7 @@ class HomePageBottomBar : BaseTextPageView<BottomBarBinding> {
         disabledRes: Int
     ) {
         val textColor = ContextColors.getColor(context, R.color.lp_primary)
-        val colorStateList: ColorStateList = ContextColors.getColorStateList(context, R.color.tab_icon_color)
+        val colorStateList: ColorStateList = ContextColors.getColorStateList(context, R.color.tab_icon_color)!!
         // 深色模式下图标着色
         val nightMode = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         val isDarkTheme = nightMode == Configuration.UI_MODE_NIGHT_YES

@@ -99,7 +99,7 @@ else{
                  views.add(LayoutInflater.from(this).inflate(R.layout.layout_guide_second, null))
                  val thirdView = LayoutInflater.from(this).inflate(R.layout.layout_guide_third, null)
                  // Only the third page has the start button.
-                 thirdView.findViewById<View>(R.id.btnStart).setOnClickListener(ClickRouter(6, this@LaunchActivity))
+                 thirdView.findViewById<View>(R.id.btnStart)!!.setOnClickListener(ClickRouter(6, this@LaunchActivity))
                  views.add(thirdView)
 
                  guideAdapter = HeatmapCache()
@@ -120,9 +120,9 @@ else{
                  magicIndicator!!.setNavigator(commonNavigator)
 
                  // The second page listener keeps the indicator in step with the pager.
-                 viewPager!!.addOnPageChangeListener(PageChangeDispatcher(magicIndicator,6))
+                 viewPager!!.addOnPageChangeListener(PageChangeDispatcher(magicIndicator!!,6))
 
-                 val btnStart: View = thirdView.findViewById(R.id.btnStart)
+                 val btnStart: View = thirdView.findViewById<View>(R.id.btnStart)!!
                  val mainRoot = findViewById<View>(R.id.splashContainer)
                  // The original bottom margins are recorded so the inset listener can add the
                  // system bar inset to them instead of stacking insets. requestApplyInsets forces

@@ -206,11 +206,11 @@ class MainActivity : BaseActivity(), ViewProvider {
         // An incomplete layout fails here, before any field or listener depends on the binding.
         if (inflated == null) {
             val resourceName = contentView.resources.getResourceName(missingViewId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         binding = inflated
         setContentView(contentView)
-        getOnBackPressedDispatcher().addCallback(this, u_2(0, MainActivityCallback(this, 0)))
+        onBackPressedDispatcher.addCallback(this, u_2(0, MainActivityCallback(this, 0)))
         TraceLogger.logTrace(Thread.currentThread().name, ":MainActivity onCreate", "devtime1")
         c_2.F(this, binding?.frequencySelectorView as ConstraintLayout?, this, true)
         binding?.let { bind ->
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity(), ViewProvider {
             GoogleHandle.recordException(error)
         }
         Analytics.logScreen("MainActivity")
-        val pagerView = findViewById<ViewPager>(R.id.pager)
+        val pagerView = findViewById<ViewPager>(R.id.pager)!!
         currentPageIndex = pagerView.currentItem
         // Keeps up to four pages on each side of the current one alive instead of recreating them
         // on swipe.
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(), ViewProvider {
         }
         // The page is read again because it may have changed while paused, and the bottom bar and
         // guide are kept in step with it.
-        val currentItem = findViewById<ViewPager>(R.id.pager).currentItem
+        val currentItem = findViewById<ViewPager>(R.id.pager)!!.currentItem
         currentPageIndex = currentItem
         (binding?.bottomBar as HomePageBottomBar?)?.selectItem(currentItem)
         LongPressGuideCoordinator.setDomain(currentItem)

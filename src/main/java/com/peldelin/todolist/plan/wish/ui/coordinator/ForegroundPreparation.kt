@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * A single state object shared by every host activity in the process.
  */
 internal object ForegroundPreparation {
-    private val state = DelayPreparationCoordinator(::logTrace)
+    val state = DelayPreparationCoordinator(::logTrace)
 
     private fun logTrace(message: String) {
         Log.d("ForegroundPreparation", message)
