@@ -14,4 +14,7 @@ open class HabitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> getBinding(): T = binding as T
+
+    /** The row's position in its adapter now, or RecyclerView.NO_POSITION while it has none. */
+    fun getCurrentPosition(): Int = bindingAdapterPosition
 }

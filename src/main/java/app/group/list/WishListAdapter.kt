@@ -50,7 +50,7 @@ import app.habititem.support.HeatmapRenderTask
 import timetask.TaskTimer
 import app.timer.TaskStateInfo
 import app.layout.SizeConfig
-import app.recycler.HabitViewHolder
+import recycler.HabitViewHolder
 import app.recycler.ItemDecorationHelper
 import java.util.Calendar
 

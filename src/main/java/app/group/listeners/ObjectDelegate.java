@@ -35,7 +35,7 @@ import app.menu.MenuModeCallback;
 import app.nav.NavOptionsBuilderState;
 import app.options.OptionListener;
 import app.pool.BufferPool;
-import app.recycler.HabitViewHolder;
+import recycler.HabitViewHolder;
 import app.recycler.ItemAnimatorBase;
 import app.recycler.LayoutHelper;
 import app.recycler.RecyclerLayoutParams;

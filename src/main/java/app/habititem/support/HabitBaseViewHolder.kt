@@ -1,7 +1,7 @@
 package app.habititem.support
 
 import android.view.View
-import app.habititem.base.HabitViewHolder
+import recycler.HabitViewHolder
 import app.binding.ItemIconTextBinding
 
 class HabitBaseViewHolder(itemView: View) : HabitViewHolder(itemView) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dratevik.DeferredUiAction
 import app.helpers.AppUtils
 import app.habits.dao.UiUtils
-import app.recycler.HabitViewHolder
+import recycler.HabitViewHolder
 import app.toast.ToastHelper
 import app.util.DateUtils
 import app.util3.AppHolder

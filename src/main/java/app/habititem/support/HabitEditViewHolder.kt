@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.backup.BackupHelper
 import app.binding.ItemHabitEditBinding
-import app.habititem.base.HabitViewHolder
+import recycler.HabitViewHolder
 import app.util3.AppUtils
 import androidx.core.content.ContextCompat as ContextColors
 import com.peldelin.todolist.plan.wish.R

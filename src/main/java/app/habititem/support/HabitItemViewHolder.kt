@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.FragmentChartBinding
 import androidx.core.content.ContextCompat as ContextColors
-import app.habititem.base.HabitViewHolder
+import recycler.HabitViewHolder
 import app.util3.AppUtils
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication

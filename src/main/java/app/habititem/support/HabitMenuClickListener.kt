@@ -11,7 +11,7 @@ import app.callbacks.HabitItemCallback
 import app.dratevik.DeferredUiAction
 import app.habits.HabitRecordRepository
 import app.habits.dao.EmojiMetadataHolder
-import app.recycler.HabitViewHolder
+import recycler.HabitViewHolder
 import app.util.DeleteConfirmHelper
 import com.google.common.reflect.M_2
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity

@@ -63,7 +63,7 @@ import app.layout.CoordinatorParams
 import app.observers.FunctionObserver
 import app.perf.TimeFormatter
 import app.records.RecordCallback
-import app.recycler.HabitViewHolder
+import recycler.HabitViewHolder
 import app.res.ResourceStrings
 import app.reward.showCongratulationDialog
 import app.sync.SyncTask
