@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.binding.HomeBinding
 import app.habits2.HabitsWidgetCache
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import com.google.common.reflect.M_2
