@@ -258,7 +258,7 @@ class IconPickerAdapter(
         // Without a preview view the icon is still stored on the host, but no image load starts.
         if (preview != null) {
             val requests: l_2 = b_2.h(host)
-            requests.k(Drawable::class.java).y(iconItemBean.assetUrl()).v(preview)
+            requests.k(Drawable::class.java).y(iconItemBean.assetUrl).v(preview)
         }
     }
 

@@ -44,6 +44,27 @@ class PlanIconActivity : BaseActivity() {
         finish()
     }
 
+    // The names the picker's adapter and click handlers use for the choice and its preview.
+    var selectedIcon: IconAsset
+        get() = curSelectedIcon
+        set(value) {
+            curSelectedIcon = value
+        }
+
+    var selectedIconTheme: IconThemeColorBean
+        get() = curSelectedIconThemeColor
+        set(value) {
+            curSelectedIconThemeColor = value
+        }
+
+    val iconView: ImageView?
+        get() = previewImage
+
+    /** The done button (ClickRouter 13) returns the choice, as back does. */
+    fun handleClick() = returnResult()
+
+    fun handleBackPressed() = returnResult()
+
     override fun getView() = findViewById<View>(R.id.plan_icon_container)
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
