@@ -1,21 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.info
 
-import android.animation.ValueAnimator
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
-import android.os.Looper
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
-import app.habits.HabitRecordRepository
-import app.habits.dao.UiUtils
-import app.privivik.CoinIcons
-import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -396,157 +381,92 @@ class CoinChangeFloatingTip {
         }
     }
 
-    companion object {
-        /** How long a change stays on screen before TipRunnable kind 0 ends it. */
-        private const val TIP_MILLIS = 2000L
 
-        /** A change that came while no activity was at hand; MainActivity shows it on resume. */
-        @JvmField
+    companion object {
+        /** A coin change made while the main screen was not in front, shown when it resumes. */
+        @JvmStatic
         var pendingConfig: PendingTip? = null
 
         @JvmStatic
-        fun unwrapActivity(context: Context?): Activity? = context?.unwrapActivity()
+        fun unwrapActivity(context: Context): android.app.Activity? = context.unwrapActivity()
 
         /**
-         * The balance of [coinUuid] went from [amount] to [total] by [addText] (e.g. "-10"). The
-         * tip shows the coin type's icon, rolls the number and shows the change; without an
-         * activity the change waits in [pendingConfig].
+         * The persistent coin badge of the main screen: shown with the current total of the coin
+         * type statusMode ("0" is the default type) while visible is true, hidden otherwise.
          */
         @JvmStatic
-        fun showCoinChange(
-            context: Context?,
-            coinType: CoinTypeEntity?,
-            coinUuid: String?,
-            amount: String?,
-            total: String,
-            addText: String?,
-        ) {
-            val iconName = coinType?.icon
-                ?: CoinIcons.coinTypes.find { it.uuid == (coinUuid ?: "default") }?.icon
-                ?: "ic_coin_type01"
-            val from = amount ?: total
-            val activity = context?.unwrapActivity()
-            if (activity == null || activity.isFinishing) {
-                pendingConfig = PendingTip(iconName, from, total, addText)
-                return
-            }
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                showTip(activity, iconName, from, total, addText)
-            } else {
-                activity.runOnUiThread { showTip(activity, iconName, from, total, addText) }
-            }
-        }
-
-        @JvmStatic
-        fun showTip(activity: Activity, iconName: String, fromTotal: String, toTotal: String, displayDelta: String?) {
-            val holder = tipOf(activity)
-            dismissRunnable?.let { holder.root.removeCallbacks(it) }
-            updating = true
-            holder.root.visibility = View.VISIBLE
-            holder.icon.setImageResource(CoinIcons.findIconRes(iconName))
-            holder.deltaText.animate().cancel()
-            holder.deltaText.alpha = 1f
-            holder.deltaText.text = displayDelta ?: ""
-            animateValue(activity, fromTotal, toTotal)
-            currentValue = toTotal
-            hasValue = true
-            val end = TipRunnable(0)
-            dismissRunnable = end
-            holder.root.postDelayed(end, TIP_MILLIS)
-        }
-
-        /**
-         * The persistent badge (setting showPersistentCoinBadge): while [visible], the tip stays
-         * on screen with the balance of the default coin type; otherwise it goes away unless a
-         * change is being shown.
-         */
-        @JvmStatic
-        fun showTotal(activity: Activity, statusMode: String, visible: Boolean) {
+        fun showTotal(activity: android.app.Activity, statusMode: String, visible: Boolean) {
+            badgeShown = visible
             if (!visible) {
-                if (!updating) currentTip?.takeIf { it.root.context.unwrapActivity() === activity }?.root?.visibility = View.GONE
+                // A tip that is still running hides itself when it ends.
+                if (!updating) currentTip?.root?.visibility = View.GONE
                 return
             }
-            val holder = tipOf(activity)
-            val total = HabitRecordRepository.formatPrice(HabitRecordRepository.instance.getPrice("default") ?: 0.0)
-            holder.root.visibility = View.VISIBLE
+            val holder = attachTip(activity)
+            val total = currentTotal(statusMode)
             if (!updating) {
-                holder.icon.setImageResource(R.drawable.coin_1_icon)
-                holder.deltaText.text = ""
-                animateValue(activity, total, total)
+                holder.amountText.setValues(precisionOf(total, total), total, total)
+                holder.amountText.progress = 1f
+                holder.amountText.invalidate()
                 currentValue = total
                 hasValue = true
             }
+            holder.root.visibility = View.VISIBLE
         }
 
-        /** Bottom padding for a list so that the badge, when shown, does not cover its last row. */
+        /**
+         * A check-in, purchase or fine changed a coin total from oldTotal to newTotal by delta. On a
+         * main screen in front it rolls at once; otherwise it waits in pendingConfig.
+         */
         @JvmStatic
-        fun getTipOffset(context: Context?, list: View, base: Int): Int {
-            if (context == null || !UiUtils.failed) return base
-            return base + (TIP_HEIGHT_DP * list.resources.displayMetrics.density).toInt()
-        }
-
-        private const val TIP_HEIGHT_DP = 48
-
-        /** The tip of [activity], made and added to its content the first time. */
-        private fun tipOf(activity: Activity): PersistentHolder {
-            val existing = currentTip
-            if (existing != null && existing.root.context.unwrapActivity() === activity && existing.root.parent != null) {
-                return existing
+        fun showCoinChange(
+            context: Context,
+            coinType: com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity?,
+            coinUuid: String?,
+            oldTotal: String,
+            newTotal: String,
+            delta: String?
+        ) {
+            val iconName = coinType?.icon ?: ""
+            val activity = context.unwrapActivity()
+            if (activity is com.peldelin.todolist.plan.wish.ui.activity.MainActivity &&
+                com.peldelin.todolist.plan.wish.ui.activity.MainActivity.resumed
+            ) {
+                showTip(activity, iconName, oldTotal, newTotal, delta)
+            } else {
+                pendingConfig = PendingTip(iconName, oldTotal, newTotal, delta)
             }
-            val density = activity.resources.displayMetrics.density
-            val root = LinearLayout(activity)
-            root.orientation = LinearLayout.HORIZONTAL
-            root.gravity = Gravity.CENTER_VERTICAL
-            root.setBackgroundResource(R.drawable.coin_tip_bg)
-            val pad = (8 * density).toInt()
-            root.setPadding(2 * pad, pad, 2 * pad, pad)
-            val icon = ImageView(activity)
-            root.addView(icon, LinearLayout.LayoutParams((20 * density).toInt(), (20 * density).toInt()))
-            val amount = RollingNumberView(activity)
-            root.addView(amount, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            val delta = TextView(activity)
-            delta.setPadding(pad, 0, 0, 0)
-            root.addView(delta)
-            val params = FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
+        }
+
+        /** Rolls the badge from fromTotal to toTotal with delta beside it, then fades the delta. */
+        @JvmStatic
+        fun showTip(activity: android.app.Activity, iconName: String, fromTotal: String, toTotal: String, delta: String?) {
+            val holder = attachTip(activity)
+            dismissRunnable?.let { holder.root.removeCallbacks(it) }
+            updating = true
+            holder.icon.setImageResource(
+                if (iconName.isEmpty()) com.peldelin.todolist.plan.wish.R.drawable.coin_1_icon
+                else app.privivik.CoinIcons.findIconRes(iconName)
             )
-            params.bottomMargin = (72 * density).toInt()
-            activity.requireViewById<ViewGroup>(android.R.id.content).addView(root, params)
-            val holder = PersistentHolder(root, icon, amount, delta)
-            currentTip = holder
-            return holder
+            holder.root.visibility = View.VISIBLE
+            holder.deltaText.animate().cancel()
+            holder.deltaText.text = delta ?: ""
+            holder.deltaText.alpha = 1f
+            holder.deltaText.visibility = if (delta.isNullOrEmpty()) View.GONE else View.VISIBLE
+            animateValue(activity, fromTotal, toTotal)
+            currentValue = toTotal
+            hasValue = true
+            val dismiss = TipRunnable(0)
+            dismissRunnable = dismiss
+            holder.root.postDelayed(dismiss, 2000L)
+        }
+
+        /** Bottom padding a list needs so its last row clears the coin badge. */
+        @JvmStatic
+        fun getTipOffset(context: Context, list: View?, basePadding: Int): Int {
+            val badgeOn = context.getSharedPreferences("status", Context.MODE_PRIVATE)
+                .getBoolean("showPersistentCoinBadge", false)
+            return if (badgeOn) basePadding + (48 * context.resources.displayMetrics.density).toInt() else basePadding
         }
     }
-}
-
-/** The tip on screen, if any, and the number it shows. */
-var currentTip: PersistentHolder? = null
-var updating = false
-var hasValue = false
-var currentValue = ""
-var dismissRunnable: Runnable? = null
-
-/** Rolls the tip's number from [from] to [to]. */
-fun animateValue(host: Activity, from: String, to: String) {
-    val holder = currentTip ?: return
-    if (holder.root.context.unwrapActivity() !== host) return
-    val precision = maxOf(from.substringAfter('.', "").length, to.substringAfter('.', "").length)
-    holder.amountText.setValues(precision, from, to)
-    holder.amountText.requestLayout()
-    val animator = ValueAnimator.ofFloat(0f, 1f)
-    animator.duration = 600L
-    animator.addUpdateListener(RollingNumberUpdateListener(0, holder))
-    animator.start()
-}
-
-/** The activity behind [this] context, through any wrappers. */
-fun Context.unwrapActivity(): Activity? {
-    var context: Context? = this
-    while (context != null) {
-        if (context is Activity) return context
-        context = (context as? ContextWrapper)?.baseContext
-    }
-    return null
 }
