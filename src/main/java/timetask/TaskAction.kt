@@ -194,10 +194,10 @@ class TaskAction: () -> Any {
         TaskTimer.completedEvents.i(taskEntity)
 
         // Only an Activity context can start the foreground notification. It also needs
-        // UiUtils.notificationServiceEnabled and the S_2 check to pass.
+        // UiUtils.displayTimeTaskNotification and the S_2 check to pass.
         val activity = (paramActivity as Context?) as? Activity
 
-        activity?.takeIf { UiUtils.notificationServiceEnabled }?.takeIf {
+        activity?.takeIf { UiUtils.displayTimeTaskNotification }?.takeIf {
           if (!S_2(it).a()) {
             return@takeIf false
           } else {

@@ -9,7 +9,7 @@ import android.view.View
 import app.coroutine.UnitSingleton
 import app.dialog.DialogHelper
 import app.toast.ToastHelper
-import app.prefs.include_notification_choice
+import app.habits.dao.UiUtils
 import app.util.CallbackAction
 import app.ui.ObservableCallback2
 import app.util.ProviderFunction
@@ -48,7 +48,7 @@ class TimeTaskSettingsAction(private val activity: TimeTaskSettingsActivity, pri
                 )
                 val title = activity.getString(2132018306)
 
-                val savedMode = include_notification_choice.lastValue
+                val savedMode = UiUtils.lastValue
 
                 // One listener backs both callbacks, so a choice and a cancel both update the same
                 // activity.

@@ -3,7 +3,7 @@ package app.sync
 import notify.NotificationChecker
 import app.widget.WeekBarListener
 import app.util.CancellableTask
-import app.prefs.include_notification_choice
+import app.habits.dao.UiUtils
 import app.helpers.AppUtils
 
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskSettingsActivity
@@ -29,21 +29,21 @@ class TimeTaskSettingsListener(private val activity: TimeTaskSettingsActivity) :
             "TIME_TASK_NOTIFICATION_EFFECT",
             effectMode
         )
-        include_notification_choice.lastValue = effectMode
+        UiUtils.lastValue = effectMode
         // Mode 0 turns on sound and vibration, 1 vibration only, and 2 neither.
-        include_notification_choice.completeSoundEnabled = effectMode == 0
-        include_notification_choice.completeVibrationEnabled = effectMode != 2
+        UiUtils.timeTaskCompleteSound = effectMode == 0
+        UiUtils.timeTaskCompleteVibration = effectMode != 2
         AppUtils.setSharedPrefBoolean(
             activity,
             "status",
             "OPEN_TIMETASK_COMPLETE_SOUND",
-            include_notification_choice.completeSoundEnabled
+            UiUtils.timeTaskCompleteSound
         )
         AppUtils.setSharedPrefBoolean(
             activity,
             "status",
             "OPEN_TIMETASK_COMPLETE_VIBRATION",
-            include_notification_choice.completeVibrationEnabled
+            UiUtils.timeTaskCompleteVibration
         )
         activity.updateNotificationEffectText()
     }

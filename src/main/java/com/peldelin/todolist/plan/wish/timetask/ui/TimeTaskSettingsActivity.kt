@@ -195,7 +195,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         notificationEffectValueView = findViewById(R.id.notificationEffectValue)
 
         findViewById<SwitchButton>(R.id.swEncrypt).apply {
-            isChecked = UiUtils.timeTaskSwitchEnabled
+            isChecked = UiUtils.displayTimeTaskNotification
             setOnCheckedChangeListener(SwitchCheckedListener(this@TimeTaskSettingsActivity))
         }
 
