@@ -72,7 +72,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         return findViewById(R.id.header)
     }
 
-    private fun hasExactAlarmPermission(): Boolean {
+    fun hasExactAlarmPermission(): Boolean {
         // Before Android 12 (S), exact alarms need no runtime grant, so they count as granted. A
         // missing AlarmManager counts as not granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
@@ -80,7 +80,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         return alarmManager?.canScheduleExactAlarms() == true
     }
 
-    private fun updateNotificationEffectText() {
+    fun updateNotificationEffectText() {
         // Only styles 1 and 2 have their own text. Any other value, including 0, shows the style-0
         // text.
         notificationEffectValueView.text = when (UiUtils.lastValue) {
@@ -90,7 +90,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         }
     }
 
-    private fun refreshPermissionStatus() {
+    fun refreshPermissionStatus() {
         val notificationEnabled = NotificationChecker(this).areNotificationsEnabled()
         setPermissionStatus(
             notificationPermissionStatusView,
@@ -162,7 +162,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         )
     }
 
-    private fun showNotificationPermissionDialog() {
+    fun showNotificationPermissionDialog() {
         refreshPermissionStatus()
         f_2.K(
             this,
