@@ -46,7 +46,7 @@ class GroupManagerActivity : BaseActivity() {
         return findViewById(R.id.group_manager_container)
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_manager)
         attachView(findViewById(R.id.title_bar), this)

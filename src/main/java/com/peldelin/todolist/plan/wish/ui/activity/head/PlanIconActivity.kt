@@ -66,7 +66,7 @@ class PlanIconActivity : BaseActivity() {
     fun handleBackPressed() = returnResult()
 
     override fun getView() = findViewById<View>(R.id.plan_icon_container)
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_plan_icon)
         attachView(findViewById(R.id.icon_title_bar), this)
