@@ -43,7 +43,7 @@ import app.recycler.ViewInfoCallback;
 import app.resources.ResourceSet;
 import app.results.ColorSet;
 import app.results.ResultBundle;
-import app.tabs.IndexListener;
+import tabs.IndexListener;
 import app.tags.TagSelectCallback;
 import app.text.UpsertAdapter;
 import app.typeface.FontResult;

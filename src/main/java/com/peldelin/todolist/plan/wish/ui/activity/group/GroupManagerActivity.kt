@@ -91,8 +91,8 @@ class GroupManagerActivity : BaseActivity() {
 
         val habitTabs: CapsuleTabView = findViewById(R.id.habitTabs)
         habitTabs.setLabels(listOf(getString(R.string.habit_type), getString(R.string.common_wishes)))
-        habitTabs.setSelectedIndex(currentTab)
-        habitTabs.setListener(ObjectDelegate(0, this))
+        habitTabs.selectedIndex = currentTab
+        habitTabs.listener = ObjectDelegate(0, this)
         findViewById<View>(R.id.archive).setOnClickListener(GroupClickListener(this, 0))
         findViewById<View>(R.id.toolbar_back).setOnClickListener(GroupClickListener(this, 1))
     }
