@@ -26,14 +26,14 @@ class GroupStyleActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_style)
-        attachView(findViewById(R.id.main_content), this)
+        attachView(findViewById<View>(R.id.main_content)!!, this)
 
         isGroupH = savedInstanceState?.getBoolean(STATE_IS_GROUP_H) ?: UiUtils.defaultEnabled
-        cardHorizontal = findViewById(R.id.cardGroupHorizontal)
-        cardVertical = findViewById(R.id.cardGroupVertical)
+        cardHorizontal = findViewById<MaterialCardView>(R.id.cardGroupHorizontal)!!
+        cardVertical = findViewById<MaterialCardView>(R.id.cardGroupVertical)!!
         cardHorizontal.setOnClickListener { select(true) }
         cardVertical.setOnClickListener { select(false) }
-        findViewById<View>(R.id.tvConfirm).setOnClickListener(ClickRouter(17, this))
+        findViewById<View>(R.id.tvConfirm)!!.setOnClickListener(ClickRouter(17, this))
         select(isGroupH)
     }
 
