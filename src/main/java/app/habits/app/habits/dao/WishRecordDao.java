@@ -26,13 +26,15 @@ public final class WishRecordDao {
      * casts them to the types its matching constructor stored, so calling a method on an instance
      * built by the other constructor throws ClassCastException.
      */
-    public final Object database;
+    public final HabitsDataBase_Impl database;
     public final Object databaseProvider;
     public final Object connectionProvider;
     public final Object executorProvider;
     public final Object deleteAllStatement;
     public final Object insertAdapter;
     public final Object insertAllAdapter;
+    /** DELETE FROM WishRecord WHERE wish_id = ? (kind 0), under the name the delete task reads. */
+    public final Object deleteByWishStatement;
 
     /**
      * DAO form: the field names do not match their contents. insertAdapter holds the delete
@@ -50,6 +52,7 @@ public final class WishRecordDao {
         this.deleteAllStatement = new WishDeleteStatement(database, 1);
         this.insertAdapter = new WishDeleteStatement(database, 2);
         this.insertAllAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(database, 21), new WishMutationAdapter(database, 2), false);
+        this.deleteByWishStatement = this.executorProvider;
     }
 
     /**
@@ -174,5 +177,14 @@ public final class WishRecordDao {
 
     public void update(List<WishRecordEntity> list) {
         insertAll(list);
+    }
+
+    /** The database, under the name the callers read. */
+    public HabitsDataBase_Impl getDb() {
+        return (HabitsDataBase_Impl) database;
+    }
+
+    public HabitsDataBase_Impl get__db() {
+        return (HabitsDataBase_Impl) database;
     }
 }

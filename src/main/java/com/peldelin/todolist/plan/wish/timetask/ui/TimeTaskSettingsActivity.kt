@@ -72,7 +72,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         return findViewById(R.id.header)
     }
 
-    private fun hasExactAlarmPermission(): Boolean {
+    fun hasExactAlarmPermission(): Boolean {
         // Before Android 12 (S), exact alarms need no runtime grant, so they count as granted. A
         // missing AlarmManager counts as not granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
@@ -80,17 +80,17 @@ class TimeTaskSettingsActivity : BaseActivity() {
         return alarmManager?.canScheduleExactAlarms() == true
     }
 
-    private fun updateNotificationEffectText() {
+    fun updateNotificationEffectText() {
         // Only styles 1 and 2 have their own text. Any other value, including 0, shows the style-0
         // text.
-        notificationEffectValueView.text = when (UiUtils.planListStyle) {
+        notificationEffectValueView.text = when (UiUtils.lastValue) {
             2 -> getString(R.string.time_task_settings_notification_effect_2)
             1 -> getString(R.string.time_task_settings_notification_effect_1)
             else -> getString(R.string.time_task_settings_notification_effect_0)
         }
     }
 
-    private fun refreshPermissionStatus() {
+    fun refreshPermissionStatus() {
         val notificationEnabled = NotificationChecker(this).areNotificationsEnabled()
         setPermissionStatus(
             notificationPermissionStatusView,
@@ -162,7 +162,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         )
     }
 
-    private fun showNotificationPermissionDialog() {
+    fun showNotificationPermissionDialog() {
         refreshPermissionStatus()
         f_2.K(
             this,
@@ -195,7 +195,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         notificationEffectValueView = findViewById(R.id.notificationEffectValue)
 
         findViewById<SwitchButton>(R.id.swEncrypt).apply {
-            isChecked = UiUtils.timeTaskSwitchEnabled
+            isChecked = UiUtils.displayTimeTaskNotification
             setOnCheckedChangeListener(SwitchCheckedListener(this@TimeTaskSettingsActivity))
         }
 

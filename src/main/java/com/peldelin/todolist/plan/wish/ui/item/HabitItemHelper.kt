@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.LifecycleOwner
 import app.binding.HabitCardBindingBase
 import app.binding.HabitCardBindingImpl
@@ -63,7 +64,7 @@ import app.layout.CoordinatorParams
 import app.observers.FunctionObserver
 import app.perf.TimeFormatter
 import app.records.RecordCallback
-import app.recycler.HabitViewHolder
+import recycler.HabitViewHolder
 import app.res.ResourceStrings
 import app.reward.showCongratulationDialog
 import app.sync.SyncTask
@@ -225,6 +226,132 @@ class HabitItemHelper(
     fun getLastTime(id: String): Long {
         // An id that was never stored gives 0.
         return timestamps[id] ?: 0L
+    }
+
+    // The names the list's holders, listeners and tasks use for the members above.
+
+    /** The list screen this helper serves. */
+    var fragment: HabitsListUnifiedFragment?
+        get() = listFragment
+        set(value) {
+            listFragment = value
+        }
+
+    /** The activity hosting the list (the context given at construction). */
+    val activity: FragmentActivity
+        get() = mContext as FragmentActivity
+
+    /** Last check-in tap per habit id. */
+    val clickTimes: LinkedHashMap<String, Long>
+        get() = timestamps
+
+    /** The edit panel shown on an item, if any. */
+    val currentEditPanel: View?
+        get() = currentView
+
+    val menuView: View?
+        get() = currentView
+
+    val heatmapExecutor: ExecutorService
+        get() = executor
+
+    val cache: ConcurrentHashMap<Long, HeatmapCacheEntry2>
+        get() = heatmapCache
+
+    fun getEntityAt(position: Int): HabitWithRecordEntity? = getHabitAt(position)
+
+    fun getItemAt(position: Int): HabitWithRecordEntity? = getHabitAt(position)
+
+    fun getLastClickTime(id: String): Long = getLastTime(id)
+
+    fun recordTask(habitWithRecordEntity: HabitWithRecordEntity, holder: HabitViewHolder?, recordTime: Long, listener: RecordCallback?) =
+        actionTaskRecord(habitWithRecordEntity, holder, recordTime, listener)
+
+    fun closeMenu() = dismissGuide()
+
+    fun hideEditPanel() = dismissGuide()
+
+    fun openEditPanel(lyItemEdit: View, function: (() -> Unit)?) = showEditPanel(lyItemEdit, function)
+
+    fun renderYearHeatmap(yearHeatmap: CycleHeatmapView, levels: IntArray, uiColor: IconThemeColorBean) =
+        bindYearHeatmap(yearHeatmap, levels, uiColor)
+
+    fun renderMonthHeatmap(monthHeatmap: CycleHeatmapView?, monthlyLevels: IntArray, uiColor: IconThemeColorBean) =
+        bindMonthHeatmap(monthHeatmap, monthlyLevels, uiColor)
+
+    fun renderWeekHeatmap(weekHeatmap: CycleHeatmapView?, weekLevels: IntArray, uiColor: IconThemeColorBean) =
+        bindWeekHeatmap(weekHeatmap, weekLevels, uiColor)
+
+    /** The edit panel a long press shows; touches outside its bounds close it. */
+    val popupView: View?
+        get() = currentView
+
+    fun closePopup() = dismissGuide()
+
+    fun dismiss() = dismissGuide()
+
+    /** How long a press lasts before it counts as a long press. */
+    val longPressDuration: Long
+        get() = longPressTimeout
+
+    /** The list's rows, as the adapters hand them over. */
+    var habitList: List<Any>?
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    var itemList: List<Any>?
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    fun syncItems(list: List<Any>?) {
+        items = list
+    }
+
+    /** Set while a check-in is being recorded; taps wait until it is stored or refused. */
+    @Volatile
+    var isRecording = false
+
+    /** Set while a row is dragged; a drag is no check-in. */
+    var isDragging = false
+
+    /** Touch state of the check-in button: moved since the press, and when the press began. */
+    var hasMoved = false
+
+    var touchDownTime = 0L
+
+    /** Cleared by ResetFlagCoroutine 200 ms after resetFlags. */
+    @Volatile
+    var pendingReset = false
+
+    /** Ids of the habits checked in while the screen is shown. */
+    val recordedHabits = HashSet<Long>()
+
+    /**
+     * A check-in was stored (HabitCheckInTask's callback through HabitToggleAction): the next tap
+     * may record, and the target dialog and mood note follow as showCongratulation decides.
+     */
+    fun toggleRecord(habit: HabitsEntity, recordTime: Long, countInUnit: Int, showTargetDialog: Boolean) {
+        isRecording = false
+        recordedHabits.add(habit.habits_id)
+        showCongratulation(habit, recordTime, countInUnit, showTargetDialog)
+    }
+
+    /** A check-in was refused or failed: the rows are bound again from the list's data. */
+    fun refreshItems() {
+        isRecording = false
+        (listFragment?.getActiveAdapter() as? RecyclerView.Adapter<*>)?.notifyDataSetChanged()
+    }
+
+    /** Closes the edit panel and forgets the touch and recording state. */
+    fun clearState() {
+        dismissGuide()
+        isRecording = false
+        hasMoved = false
+        pendingReset = false
     }
 
     companion object {
