@@ -50,7 +50,7 @@ import app.habititem.support.HeatmapRenderTask
 import timetask.TaskTimer
 import taskstate.TaskStateInfo
 import app.layout.SizeConfig
-import app.recycler.HabitViewHolder
+import recycler.HabitViewHolder
 import recycler.ItemDecorationHelper
 import java.util.Calendar
 
