@@ -36,6 +36,16 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun darkModeSwitchIsStoredAndShowsItsOptions() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<android.view.View>(R.id.btn_darkmode).performClick()
+            assertEquals(android.view.View.VISIBLE, activity.darkModeGroup.visibility)
+        }
+        assertEquals(true, status().getBoolean("isdark_open", false))
+    }
+
+    @Test
     fun backgroundRowOpensTheBackgroundScreen() {
         Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
             val activity = controller.get()
