@@ -76,7 +76,7 @@ class AppearanceActivity : BaseActivity() {
 
         toolbarView = findViewById(R.id.toolbar)
         overlayView = findViewById(R.id.overlay_view)
-        attachView(toolbarView, this)
+        attachView(toolbarView!!, this)
 
         onBackPressedDispatcher.addCallback(this, onBackPressed = CallbackDispatcher(6, this))
 
@@ -102,7 +102,7 @@ class AppearanceActivity : BaseActivity() {
         if (savedMode == -1) savedMode = 2
 
         isInitializing = true
-        darkSwitch?.isChecked = UiUtils.darkModeDefault
+        darkSwitch?.checked = UiUtils.darkModeDefault
         when (savedMode) {
             1 -> themeGroup?.check(R.id.rb_dark_gray)
             else -> themeGroup?.check(R.id.rb_dark_pure_black)

@@ -107,7 +107,7 @@ public class ClearAllRecordDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.deleteState.e(getViewLifecycleOwner(), new ChartObserver(2, this));
+        viewModel.deleteState.e(getViewLifecycleOwner(), new ChartObserver(this));
     }
 
     public final void applyDialogLayout()
