@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Settings: the dark-mode choice is written to status/dark_type and read back on open. */
+/** Settings: switches and the dark-mode choice are written to "status" and read back on open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class)
 class SettingsActivityTest {
@@ -33,6 +33,14 @@ class SettingsActivityTest {
             val group = controller.get().findViewById<RadioGroup>(R.id.rl_set_darkmode)
             assertEquals(R.id.rbtn_day_mode, group.checkedRadioButtonId)
         }
+    }
+
+    @Test
+    fun doubleTapSwitchWritesItsStatusKey() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            controller.get().findViewById<android.view.View>(R.id.habit_mode).performClick()
+        }
+        assertEquals(true, status().getBoolean("doubleClickHabit", false))
     }
 
     @Test
