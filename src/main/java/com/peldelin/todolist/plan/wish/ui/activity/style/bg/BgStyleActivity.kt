@@ -8,12 +8,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base2.BaseActivity
 import app.chart.ChartObserver
 import app.habits.UiStateHolder
+import app.lifecycle.DispatchTask
 import app.ui.bgstyle.BgAlphaListener
+import com.lp.channel.google.GoogleHandle
 import com.peldelin.todolist.plan.wish.R
 
 /**
- * Settings → background: picks a picture for the main screen and sets how opaque it is. The
- * preview shows the picture with the chosen opacity.
+ * Settings → background: picks a picture for the main screen (VIP) and sets how opaque it is.
+ * The preview shows the picture with the chosen opacity.
  */
 class BgStyleActivity : BaseActivity() {
     var bgContainer: View? = null
@@ -41,7 +43,10 @@ class BgStyleActivity : BaseActivity() {
         seekBar.setOnSeekBarChangeListener(BgAlphaListener(this))
 
         findViewById<View>(R.id.back).setOnClickListener { finish() }
-        findViewById<View>(R.id.btn_pick_bg).setOnClickListener { pickImage.launch("image/*") }
+        // A picture of one's own is a VIP feature: others get the VIP offer (DispatchTask 26).
+        findViewById<View>(R.id.btn_pick_bg).setOnClickListener {
+            if (GoogleHandle.isVip()) pickImage.launch("image/*") else it.post(DispatchTask(26, this))
+        }
         findViewById<View>(R.id.btn_clear_bg).setOnClickListener {
             UiStateHolder.instance.bgStyleConfig.clear()
             bgImageView?.setImageDrawable(null)
