@@ -31,7 +31,7 @@ class ActivityReferenceTracker(private val mode: Int) : Application.ActivityLife
             // Only a weak reference is held, so the stored activity can still be garbage
             // collected.
             ActivityHolder.current = WeakReference(activity)
-            (activity as? FragmentActivity)?.let { ForegroundPreparation.prepare(it) }
+            (activity as? FragmentActivity)?.let { ForegroundPreparation.onHostResumed(it) }
         }
     }
 

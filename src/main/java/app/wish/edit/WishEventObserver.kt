@@ -3,7 +3,7 @@ package app.wish.edit
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import app.activity.ActivityTracker
+import tracking.ActivityHolder as ActivityTracker
 import app.adapter.CalendarUtils
 import app.habits2.HabitListItem
 import app.habits2.HabitsWidgetCache
@@ -38,7 +38,7 @@ class WishEventObserver(private val type: Int) : Observer<Any?> {
             }
             // Preparation resumes only on a live FragmentActivity; otherwise the token stays
             // pending.
-            ActivityTracker.currentActivityRef?.get()
+            ActivityTracker.current?.get()
                 ?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?.let { it as? FragmentActivity }
                 ?.let { ForegroundPreparation.onHostResumed(it) }
