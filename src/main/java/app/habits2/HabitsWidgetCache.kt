@@ -25,7 +25,7 @@ import java.util.Date
  */
 object HabitsWidgetCache {
     val habitsLiveData: K_2<GroupedHabitList> = K_2()
-    val wishesLiveData: K_2<List<WishEntity>> = K_2()
+    val wishesLiveData: K_2<Boolean> = K_2()
 
     var refreshSeq: Int = 1
 
