@@ -18,6 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key that was never put, and the table only holds 1 to
         // 20. So 0 means this mapper has no binding for the key, and the method returns null
         // without touching the view.
@@ -264,7 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for fragment_wishstore is invalid. Received: "));
             case  10:
                 if("layout/itemview_backup_0".equals(tag)) {
-                    Object[] bindings = androidx.databinding.t_2.j(view, 6, LayoutEmptyBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 6, LayoutEmptyBindingImpl.VIEW_INDEX_MAP);
                     TextView text1 = (TextView) bindings[1];
                     TextView text3 = (TextView) bindings[3];
                     TextView text2 = (TextView) bindings[2];
@@ -282,7 +283,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_backup is invalid. Received: "));
             case  11:
                 if("layout/itemview_group_title_0".equals(tag)) {
-                    Object[] bindings = androidx.databinding.t_2.j(view, 5, ItemIconTextBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 5, ItemIconTextBindingImpl.VIEW_INDEX_MAP);
                     ConstraintLayout constraint1 = (ConstraintLayout) bindings[1];
                     ItemIconTextBindingImpl _binding = new ItemIconTextBindingImpl(view, ((ImageView) bindings[4]), ((TextView) bindings[3]), ((TextView) bindings[2]), ((ConstraintLayout) bindings[0]));
                     _binding.mDirtyFlags = -1;
@@ -296,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_group_title is invalid. Received: "));
             case  12:
                 if("layout/itemview_intercept_list_0".equals(tag)) {
-                    Object[] bindings = androidx.databinding.t_2.j(view, 5, ItemHeaderBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 5, ItemHeaderBindingImpl.VIEW_INDEX_MAP);
                     AppCompatCheckBox checkBox4 = (AppCompatCheckBox) bindings[4];
                     ImageView icon2 = (ImageView) bindings[2];
                     TextView text3 = (TextView) bindings[3];
@@ -313,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(HashUtils.concatMessage(tag, "The tag for itemview_intercept_list is invalid. Received: "));
             case  13:
                 if("layout/itemview_recordhistory_0".equals(tag)) {
-                    Object[] bindings = androidx.databinding.t_2.j(view, 9, ItemListBindingImpl.sViewsWithIds);
+                    Object[] bindings = androidx.databinding.t_2.j(view, 9, ItemListBindingImpl.VIEW_INDEX_MAP);
                     View view3 = (View) bindings[3];
                     ImageView icon2 = (ImageView) bindings[2];
                     ImageView icon6 = (ImageView) bindings[6];
@@ -583,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before any lookup, so views[0] is never read on empty input.
         if(views.length == 0) {
             return null;
@@ -613,5 +614,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The Integer is unboxed here. It can't be null at this point because of the check above.
         return layoutId;
+    }
+
+    /** The app's layouts bind no BR-named variables through this mapper, so no id has a name. */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
     }
 }
