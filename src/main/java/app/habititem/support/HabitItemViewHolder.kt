@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.FragmentChartBinding
-import app.colors.ContextColors
-import app.habititem.base.HabitViewHolder
+import androidx.core.content.ContextCompat as ContextColors
+import recycler.HabitViewHolder
 import app.util3.AppUtils
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication

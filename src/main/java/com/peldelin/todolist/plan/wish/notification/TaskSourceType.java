@@ -25,6 +25,21 @@ public enum TaskSourceType {
         return $ENTRIES;
     }
 
+    /** The type stored under sourceIndex, or null for an unknown index. */
+    public static TaskSourceType fromSourceIndex(int sourceIndex) {
+        for (TaskSourceType type : values) {
+            if (type.sourceIndex == sourceIndex) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The same look-up under the name the notification code uses. */
+    public static TaskSourceType fromValue(int sourceIndex) {
+        return fromSourceIndex(sourceIndex);
+    }
+
     public final int getSourceIndex() {
         return this.sourceIndex;
     }

@@ -4,6 +4,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import app.habits.dao.ActionCallback
+import app.habits.dao.BackupDao
+import app.habits.dao.TimeRecordDao
 import app.habits.dao.CheckedChangeListener
 import app.habits.dao.CoinTypeDao
 import app.habits.dao.DelayFinesRecordDao
@@ -11,9 +13,9 @@ import app.habits.dao.EmojiMetadataHolder
 import app.habits.dao.HabitsDaoImpl
 import app.habits.dao.HabitsRecordDao
 import app.habits.dao.HabitsWishDao
-import app.habits.dao.MultiCallback
-import app.habits.dao.TaggedHolder
-import app.habits.dao.TypedHolder
+import app.habits.dao.HistoricRecordsDao
+import app.habits.dao.UserDao
+import app.habits.dao.WishRecordsDao
 import app.habits.dao.WishDao
 import app.habits.dao.WishGroupDao
 import app.habits.dao.WishRecordDao
@@ -37,13 +39,13 @@ abstract class HabitsDataBase : RoomDatabase() {
 
     abstract fun habitsDaoImpl(): HabitsDaoImpl
 
-    abstract fun multiCallback(): MultiCallback
+    abstract fun multiCallback(): HistoricRecordsDao
 
     abstract fun habitsWishDao(): HabitsWishDao
 
     abstract fun actionCallback(): ActionCallback
 
-    abstract fun taggedHolder(): TaggedHolder
+    abstract fun taggedHolder(): UserDao
 
     abstract fun wishGroupDao(): WishGroupDao
 
@@ -51,7 +53,7 @@ abstract class HabitsDataBase : RoomDatabase() {
 
     abstract fun wishDao(): WishDao
 
-    abstract fun typedHolder(): TypedHolder
+    abstract fun typedHolder(): WishRecordsDao
 
     // Names the callers use for the same DAOs.
     fun habitsDao(): HabitsDaoImpl = habitsDaoImpl()
@@ -66,10 +68,11 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun habitsGroupDao(): CheckedChangeListener = checkedChangeListener()
     fun googleUserDao(): EmojiMetadataHolder = emojiMetadataHolder()
     fun targetFinishStatusDao(): ActionCallback = actionCallback()
-    fun targetRecordDao(): ActionCallback = actionCallback()
     fun dao(): ActionCallback = actionCallback()
     fun draneNixDao(): HabitsWishDao = habitsWishDao()
-    fun userDao(): TaggedHolder = taggedHolder()
+    fun userDao(): UserDao = taggedHolder()
+    fun backupDao(): BackupDao = BackupDao(this)
+    fun timeRecordDao(): TimeRecordDao = TimeRecordDao(this)
 
     // Short names of RoomDatabase members that the statement code calls.
     fun a() = assertNotMainThread()
@@ -77,6 +80,8 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun c() = beginTransaction()
     fun B() = setTransactionSuccessful()
     fun y() = endTransaction()
+    fun checkTransactionState() = assertNotSuspendingTransaction()
+    fun checkThread() = assertNotMainThread()
 
     companion object {
 

@@ -30,14 +30,13 @@ import com.peldelin.todolist.plan.wish.timetask.ui.dialog.HabitTaskCompleteDialo
 import com.peldelin.todolist.plan.wish.timetask.ui.dialog.WishTimeCompleteDialog
 import com.peldelin.todolist.plan.wish.ui.theme.WaitProgressDialogFragment
 import app.binding.TimerTaskBinding
+import app.sync.TimeTaskCallback
 import dialogstyle.AppUtils as AppUtils3
 import guide.GuideButtonAction
-import guide.TimeTaskGuideAction
+import app.dialog2.TimeTaskGuideAction
 import app.dialog2.TimeTaskGuideSection
-import helpers.AppUtils
-import insets.InsetsControllerApi23
-import insets.InsetsControllerApi26
-import insets.InsetsControllerCompat
+import app.helpers.AppUtils
+import androidx.core.view.WindowInsetsControllerCompat
 import java.util.Timer
 import notify.NotificationChecker
 import per.goweii.layer.dialog.DialogLayer
@@ -51,17 +50,17 @@ import timetask.TaskAction
 import timetask.TaskStateListener
 import timetask.TaskTimer
 import app.ui.ItemView
-import viewstate.TimeTaskViewState
+import app.timetask.TimeTaskViewState
 import windowcompat.disableStatusBarContrast
 
 class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
     private lateinit var timerTask: TickTask
-    private var viewModel: TimeTaskViewState? = null
-    private var taskEntity: TaskEntity? = null
+    var viewModel: TimeTaskViewState? = null
+    var taskEntity: TaskEntity? = null
     private var binding: TimerTaskBinding? = null
     private lateinit var startPermissionCoordinator: PendingTarget
     private var congratulationShown = false
-    private var startPermissionPending = false
+    var startPermissionPending = false
     private var timer = Timer()
     private var timerDisplayMode = 1
 
@@ -79,6 +78,15 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         @JvmStatic
         fun toPixels(value: Float, density: Float): Int {
             return (density * value + 0.5f).toInt()
+        }
+
+        /** Opens the timer screen of [taskEntity]. */
+        @JvmStatic
+        fun openTimeTask(context: android.content.Context, taskEntity: TaskEntity) {
+            val intent = Intent(context, TimeTaskActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("TASK_ENTITY", taskEntity)
+            context.startActivity(intent)
         }
 
         private fun getTaskEntityFromIntent(intent: Intent?): TaskEntity? {
@@ -120,16 +128,9 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
         val window = activity.window
         val host = getView() ?: activity.window.decorView
-        val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            InsetsControllerCompat(window.insetsController).also { it.window = window }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            InsetsControllerApi26(window, host)
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            InsetsControllerApi23(window, host)
-        } else {
-            InsetsControllerCompat(window, host)
-        }
-        controller.setLightStatusBars(shouldLightStatusBar)
+        // The compat controller picks the implementation for the running API level.
+        val controller = WindowInsetsControllerCompat(window, host)
+        controller.isAppearanceLightStatusBars = shouldLightStatusBar
         // On API 23 and later the legacy visibility flag is also set or cleared directly,
         // alongside the controller.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -145,7 +146,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
     }
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         BackupHelper.logWithThread("tasklog", "backCheck")
         val entity = taskEntity ?: return
         val timeTaskStatus = TaskTimer.getTimeTaskState(entity)
@@ -167,7 +168,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
     }
 
-    private fun dismissWaitAndFinish() {
+    fun dismissWaitAndFinish() {
         // Dismissing a dialog fragment after state is saved throws IllegalStateException. So this
         // returns without clearing the flag, and the observer or the next onResume retries.
         if (isChangingConfigurations || supportFragmentManager.isStateSaved) return
@@ -189,7 +190,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
     private fun handleCompleteNotificationAction() {
         if ("task_notification_action_complete" != intent.action) return
         val taskEntity = getTaskEntityFromIntent(intent) ?: return
-        TaskTimer.completeTask(taskEntity, true, 2)
+        TaskTimer.completeTask(taskEntity, true)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notificationId = if (taskEntity.taskType == TaskSourceType.HABIT) {
             // Cancelling only works if this id matches the one the notification was posted with.
@@ -245,7 +246,13 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
             }
         }
 
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
+        // The binding reports the icon taps through these events: cancel, finish now, start or
+        // pause, and the timer settings.
+        viewModel?.leftClickEvent?.observe(this) { TimeTaskCallback(this, 0).invoke(it) }
+        viewModel?.rightClickEvent?.observe(this) { TimeTaskCallback(this, 6).invoke(it) }
+        viewModel?.expandedEvent?.observe(this) { TimeTaskCallback(this, 5).invoke(it) }
+        viewModel?.imageClickEvent?.observe(this) { TimeTaskCallback(this, 4).invoke(it) }
         binding?.progressRing?.setCenterTextColor(
             ContextColors.getColor(this, R.color.ti_jian_title)
         )
@@ -510,7 +517,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
                 // The timer is stopped before completing, so no tick refreshes this task as still
                 // complete and runs this branch again.
                 stopTimer()
-                TaskTimer.completeTask(entity, false, 2)
+                TaskTimer.completeTask(entity, false)
                 val progressRing = binding?.progressRing
                 if (progressRing != null) {
                     progressRing.showCustomText = true
@@ -564,7 +571,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         }
     }
 
-    private fun requestStartPermissions(entity: TaskEntity) {
+    fun requestStartPermissions(entity: TaskEntity) {
         // The action is stored before any prompt, so a grant callback has something to run.
         // onResume also treats a non-null pendingAction as a flow already in progress.
         startPermissionCoordinator.pendingAction = TaskAction(this, entity)
@@ -572,8 +579,8 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
         if (NotificationChecker(activity).areNotificationsEnabled()) {
             startPermissionCoordinator.onNotificationGranted()
         } else {
-            val requestNotificationAction = DismissActionLambda(startPermissionCoordinator, 3)
-            val focusNotificationAction = DismissActionLambda(startPermissionCoordinator, 4)
+            val requestNotificationAction = DismissActionLambda({ app.timetask.actions.TimeTaskGuideAction(startPermissionCoordinator, 3).invoke() }, 3)
+            val focusNotificationAction = DismissActionLambda({ app.timetask.actions.TimeTaskGuideAction(startPermissionCoordinator, 4).invoke() }, 4)
             val title = activity.getString(R.string.notification_guide_title)
             val topPrompt = activity.getString(R.string.notification_guide_topPrompt)
             val openNotificationDetails = activity.getString(R.string.notification_guide_openNotification)
@@ -603,17 +610,17 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
      * A cancelled java.util.Timer cannot schedule again, so each start builds a new Timer. The
      * first tick comes after 100 ms, then one every 1000 ms.
      */
-    private fun startTimer() {
+    fun startTimer() {
         timerTask = TickTask(this)
         timer = Timer()
         timer.schedule(timerTask, 100, 1000)
     }
 
-    private fun stopTimer() {
+    fun stopTimer() {
         timer.cancel()
     }
 
-    private fun updateStatusText(taskStatus: TaskStatus?) {
+    fun updateStatusText(taskStatus: TaskStatus?) {
         // A null argument means the current state is looked up. A missing entity falls through to
         // the generic text.
         val status = taskStatus ?: taskEntity?.let { entity ->

@@ -44,8 +44,29 @@ class PlanIconActivity : BaseActivity() {
         finish()
     }
 
+    // The names the picker's adapter and click handlers use for the choice and its preview.
+    var selectedIcon: IconAsset
+        get() = curSelectedIcon
+        set(value) {
+            curSelectedIcon = value
+        }
+
+    var selectedIconTheme: IconThemeColorBean
+        get() = curSelectedIconThemeColor
+        set(value) {
+            curSelectedIconThemeColor = value
+        }
+
+    val iconView: ImageView?
+        get() = previewImage
+
+    /** The done button (ClickRouter 13) returns the choice, as back does. */
+    fun handleClick() = returnResult()
+
+    fun handleBackPressed() = returnResult()
+
     override fun getView() = findViewById<View>(R.id.plan_icon_container)
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_plan_icon)
         attachView(findViewById(R.id.icon_title_bar), this)
