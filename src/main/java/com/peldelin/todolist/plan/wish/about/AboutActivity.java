@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.about;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import android.os.Bundle;
 import android.view.View;

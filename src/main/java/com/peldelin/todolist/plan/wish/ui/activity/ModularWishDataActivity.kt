@@ -16,7 +16,7 @@ import app.dialog.habit.WishYearClickListener
 import app.handler.DispatchHandler
 import app.habits2.HabitsWidgetCache
 import app.task.TaskRunnable
-import util.AppUtils
+import app.util.AppUtils
 import helpers.ChartUtils
 import coroutine.CoroutineLauncher
 import com.github.mikephil.charting.charts.BarChart

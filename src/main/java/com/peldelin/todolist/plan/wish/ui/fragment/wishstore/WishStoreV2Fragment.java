@@ -70,7 +70,7 @@ import app.timechange.DateChangeWatcher;
 
 import touch.TouchRecorder;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CallbackAction;
 
 import app.wish2.HeaderRectSupplier;
