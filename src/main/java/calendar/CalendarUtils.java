@@ -1,5 +1,6 @@
 package calendar;
 
+import app.calendar.CalendarEvent;
 import app.util.DateUtils;
 
 import android.content.ContentResolver;

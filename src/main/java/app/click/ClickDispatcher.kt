@@ -37,7 +37,7 @@ import app.tagtab.TagTabItem
 import app.task.TimeSetCallback
 import app.habits.dao.UiUtils
 import app.toast.ToastHelper
-import app.upsert.UpsertAdapter
+import upsert.UpsertAdapter
 import app.util.CallbackDispatcher
 import app.util.DateUtils
 import app.util.FlowUtils

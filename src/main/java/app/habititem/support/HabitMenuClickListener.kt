@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.adapter.ActivityHost
 import app.adapter.DispatchHolder
-import app.adapter.UpsertAdapter
+import upsert.UpsertAdapter
 import app.callbacks.HabitItemCallback
 import app.dratevik.DeferredUiAction
 import app.habits.HabitRecordRepository
