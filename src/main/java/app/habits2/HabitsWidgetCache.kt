@@ -41,6 +41,13 @@ object HabitsWidgetCache {
     @Volatile var cachedResult: GroupedHabitList? = null
 
     @Volatile var cachedList: List<HabitWithRecordEntity>? = null
+        set(value) {
+            field = value
+            if (value != null) insertHabits.i(value)
+        }
+
+    /** Every habit with its records as last loaded; the backfill screen lists them for its day. */
+    val insertHabits: K_2<List<HabitWithRecordEntity>> = K_2()
 
     var widgetData: WidgetDataStore? = null
     var widgetInfo: WidgetObserver? = null
@@ -90,6 +97,8 @@ object HabitsWidgetCache {
         val list = cachedList ?: return
         assembleHabitData(refreshSeq, needsRefresh, true, true, list) { }
     }
+
+    fun refresh() = reload()
 
     /**
      * 计算指定一个习惯在给定周期单位内的打卡次数
