@@ -31,7 +31,8 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
     ItemDecorationHelper(UpsertAdapter(21, resolveExecutor(), ItemDiffCallback(4), false)) {
 
     // Reference time used to count the records in the current unit
-    var recordTime: Long = 0
+    @JvmField
+    var anchorTime: Long = 0
 
     /**
      * Volatile because these flags are shared across threads; RecordBackfillTask clears loading
@@ -73,9 +74,9 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
 
         val habitsEntity1 = entity.habitsEntity
         binding.setNoTarget(false)
-        // The count is relative to recordTime, so recordTime must be set before binding for the
+        // The count is relative to anchorTime, so anchorTime must be set before binding for the
         // counts to refer to the intended unit.
-        val hadRecordedNumInUnit = entity.getHadRecordedNumInUnit(recordTime)
+        val hadRecordedNumInUnit = entity.getHadRecordedNumInUnit(anchorTime)
         val repeatUnit = habitsEntity1!!.repeat_unit
         val unitText: String
         val recordedText: String
