@@ -44,6 +44,19 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
     @Volatile
     var timestamp: Long = 0
 
+    /** The names the record button's click handler (ClickDispatcher kind 8) uses for the two flags. */
+    var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
+
+    var lastUpdateTime: Long
+        get() = timestamp
+        set(value) {
+            timestamp = value
+        }
+
     override fun getItemViewType(position: Int): Int {
         return 0
     }

@@ -33,13 +33,11 @@ class RecordBackfillTask(
 ) : BackgroundTask() {
 
     override fun doInBackground(): TaskState? {
-        // The request is tagged with the BACKFILL source and the caller's repeatUnit instead of
-        // the habit's own setting.
+        // The request is tagged with the BACKFILL source.
         val taskResult = RecordCheckInHelper.resolveCheckIn(
             CheckInRequest(
                 habit, timeMillis,
-                source = HabitRecordCoreHelper.Source.BACKFILL,
-                repeatUnit = repeatUnit
+                source = HabitRecordCoreHelper.Source.BACKFILL
             )
         )
 

@@ -163,7 +163,7 @@ class HabitItemHelper(
         // value from before this check-in.
         val oldRecord = habitWithRecordEntity.getHadRecordedNumInUnit(recentNum)
         val priceStr: String?
-        if (HabitRecordRepository.instance.coinBalances.value as Map<*, *>? == null) {
+        if (HabitRecordRepository.instance.priceCache.value as Map<*, *>? == null) {
             priceStr = null
         } else {
             var coinTypeUUID: String? = habit.coinTypeUUID
@@ -171,7 +171,7 @@ class HabitItemHelper(
             if (coinTypeUUID == null || coinTypeUUID.isEmpty()) {
                 coinTypeUUID = "default"
             }
-            val price = HabitRecordRepository.instance.getForceUpdatePrice(coinTypeUUID)
+            val price = HabitRecordRepository.instance.getPrice(coinTypeUUID)
             // A missing price is formatted as 0.0.
             priceStr = HabitRecordRepository.formatPrice(price ?: 0.0)
         }
