@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import util2.CommonUtils;
+import kotlin.math.MathKt;
 
 public final class IconThemeColorBean implements IconBean {
     public final String id;
@@ -60,8 +60,8 @@ public final class IconThemeColorBean implements IconBean {
         int themeColor = ContextCompat.getColor(context, 2131100678);
         // Color.rgb makes the result fully opaque. Example: theme red 200 and less red 100 give
         // 0.8*200 + 0.2*100 = 180.
-        return Color.rgb(CommonUtils.roundToInt(Color.red(themeColor) * 0.8f + Color.red(i) * 0.2f),
-                CommonUtils.roundToInt(Color.green(themeColor) * 0.8f + Color.green(i) * 0.2f),
-                CommonUtils.roundToInt(Color.blue(themeColor) * 0.8f + Color.blue(i) * 0.2f));
+        return Color.rgb(MathKt.roundToInt(Color.red(themeColor) * 0.8f + Color.red(i) * 0.2f),
+                MathKt.roundToInt(Color.green(themeColor) * 0.8f + Color.green(i) * 0.2f),
+                MathKt.roundToInt(Color.blue(themeColor) * 0.8f + Color.blue(i) * 0.2f));
     }
 }
