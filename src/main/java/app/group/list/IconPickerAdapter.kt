@@ -54,6 +54,13 @@ class IconPickerAdapter(
     val defaultTitle: String = activity.getString(R.string.ic_default_title)
     var dispatchHolder: DispatchHolder? = null
 
+    /** The name the picker screen sets it under. */
+    var selectListener: DispatchHolder?
+        get() = dispatchHolder
+        set(value) {
+            dispatchHolder = value
+        }
+
     init {
         this.themeColor = selectedThemeColor
         this.selectedIcon = selectedIcon
