@@ -13,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
-import app.collections.j_2
 import H.i_2
 import T.S_2
 import y6.SheetShowListener
@@ -90,9 +89,7 @@ class DrateVikClickListener(
                         )
                         // This same collection goes to both `renderGroupSheet` and the dismiss
                         // listener.
-                        val selectedGroups = j_2.k0(
-                            viewModel.selectedGroups as Collection<*>
-                        )
+                        val selectedGroups = viewModel.selectedGroups.toMutableSet()
                         val root = LinearLayout(fragment.requireContext())
                         // Orientation 1 is `VERTICAL`; the same applies to the other containers.
                         root.setOrientation(1)
