@@ -1,7 +1,7 @@
 package com.peldelin.todolist.plan.wish.chart
 
 import K.a_2
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
 import app.util.AppUtils
