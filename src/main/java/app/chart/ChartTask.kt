@@ -38,6 +38,13 @@ class ChartTask : Runnable {
         this.payload = queryKey
     }
 
+    constructor(requestId: Int, type: Int, viewModel: DrateVikViewModel, queryKey: DrateVikQueryKey?) {
+        this.type = type
+        this.target = viewModel
+        this.requestId = requestId
+        this.payload = queryKey
+    }
+
     override fun run() {
         when (this.type) {
             // Ranking-only refresh that uses the view model's current records rather than a

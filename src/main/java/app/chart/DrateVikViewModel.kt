@@ -20,6 +20,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitHistoricRecordsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HistoricRecordsEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishHistoricRecordsEntity
 import java.util.Calendar
+import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -145,6 +146,7 @@ class DrateVikViewModel : ViewModel() {
 
     fun isLatestRequest(requestId: Int): Boolean = requestCounter.get() == requestId
 
+    @JvmName("logErrorAt")
     fun logError(location: String, throwable: Throwable) = Companion.logError(location, throwable)
 
     fun setSelectedHabits(ids: Set<Long>) {
@@ -177,9 +179,9 @@ class DrateVikViewModel : ViewModel() {
         }
         historicRecords = merged
         merged.observe(owner, ChartObserver(this))
-        val groupLive = tracker.createLiveData(arrayOf("Group"), false) { db.groupDao().getAllGroups() as List<GroupEntity> }
+        val groupLive: LiveData<List<GroupEntity>> = tracker.createLiveData(arrayOf("Group"), false, Callable<List<GroupEntity>> { db.groupDao().getAllGroups() })
         groupLive.observe(owner) { list -> groups = list ?: emptyList(); habitGroupLiveData.value = groups }
-        val coinLive = tracker.createLiveData(arrayOf("CoinTypeEntity"), false) { db.coinTypeDao().getAllCoinTypes() }
+        val coinLive: LiveData<List<CoinTypeEntity>> = tracker.createLiveData(arrayOf("CoinTypeEntity"), false, Callable<List<CoinTypeEntity>> { db.coinTypeDao().getAllCoinTypes() })
         coinLive.observe(owner) { list -> coinTypeLiveData.value = list ?: emptyList() }
     }
 
@@ -191,7 +193,7 @@ class DrateVikViewModel : ViewModel() {
         }
         if (ignoreGroups || selectedGroups.isEmpty()) return true
         return when (record) {
-            is HabitHistoricRecordsEntity -> record.group_id != null && record.group_id in selectedGroups
+            is HabitHistoricRecordsEntity -> record.group_id?.let { it in selectedGroups } ?: false
             is FinesHistoricRecordsEntity -> habitGroupOf(record.habitId)?.let { it in selectedGroups } ?: false
             else -> false
         }
@@ -332,7 +334,15 @@ class DrateVikViewModel : ViewModel() {
             acc.amount += -fine.value
             acc.coinTypeAmounts[fine.coinTypeUUID] = ((acc.coinTypeAmounts[fine.coinTypeUUID] as Double?) ?: 0.0) + -fine.value
         }
-        val items = byHabit.values.map { FineRankingItem(it.title, it.amount, it.count, mutableMapOf(), it.id, it.type) }
+        val items = byHabit.values.map { acc ->
+            // Amounts per coin type, keyed by the coin type's id (null for an unknown type).
+            val perType = mutableMapOf<Int?, Double>()
+            acc.coinTypeAmounts.forEach { (uuid, amount) ->
+                val id = CoinIcons.coinTypes.firstOrNull { it.uuid == uuid }?.id
+                perType[id] = (perType[id] ?: 0.0) + (amount as Double)
+            }
+            FineRankingItem(acc.title, acc.amount, acc.count, perType, acc.id, acc.type)
+        }
         val data = RankingData(items.sortedByDescending { it.count }, items.sortedByDescending { it.amount })
         if (rankingRequestId.get() != requestId) return
         if (key != null) {

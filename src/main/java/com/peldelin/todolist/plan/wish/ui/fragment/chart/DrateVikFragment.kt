@@ -153,7 +153,9 @@ class DrateVikFragment : Fragment() {
     var countView: TextView? = null
     var amountView: TextView? = null
     var rankingRangeText: TextView? = null
+    @JvmField
     var heatmapScroll: View? = null
+    @JvmField
     var selectedHeatmapIndex = -1
     var legendContainer: LinearLayout? = null
     var emptyView: View? = null
