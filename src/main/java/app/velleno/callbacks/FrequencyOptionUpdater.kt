@@ -21,22 +21,22 @@ class FrequencyOptionUpdater(
         }
 
         when (fieldType) {
-            EditFieldType.TARGET -> {
-                // TARGET re-applies the three stored flags as they are, in this order.
+            EditFieldType.DESCRIPTION -> {
+                // DESCRIPTION re-applies the three stored heatmap flags as they are, in this order.
                 val showYearHeatmap = activity.getViewModel().showWeekHeatmap.get() == true
                 val showRecent = activity.getViewModel().showMonthHeatmap.get() == true
                 val showCommunityHot = activity.getViewModel().showYearHeatmap.get() == true
                 activity.applyFieldVisibility(showExpandedLayout, showYearHeatmap, showRecent, showCommunityHot)
             }
-            EditFieldType.START_TIME -> {
+            EditFieldType.YEAR -> {
                 // Each remaining type turns on only its own slot and forces the other two off. For
-                // example, enabling START_TIME gives (expanded, false, false, true).
+                // example, enabling YEAR gives (expanded, false, false, true).
                 activity.applyFieldVisibility(showExpandedLayout, false, false, isEnabled)
             }
-            EditFieldType.DURATION -> {
+            EditFieldType.MONTH -> {
                 activity.applyFieldVisibility(showExpandedLayout, false, isEnabled, false)
             }
-            EditFieldType.DESCRIPTION -> {
+            EditFieldType.WEEK -> {
                 activity.applyFieldVisibility(showExpandedLayout, isEnabled, false, false)
             }
         }

@@ -29,7 +29,7 @@ class GroupDialogCallbacks(
         UiUtils.runOnContext(activity, ActivityTask(activity, 3))
     }
 
-    override fun onRandomRangeChanged(value: Boolean) {
+    override fun onSwitchChanged(value: Boolean) {
         activity.getViewModel().randomRangeEnabled.set(value)
     }
 

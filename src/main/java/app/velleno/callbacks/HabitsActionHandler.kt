@@ -76,7 +76,7 @@ class HabitsActionHandler(
                 }
             }
             3 -> {
-                arg as List<Number>
+                arg as List<Boolean>
                 // Replaces the whole weekday selection with the given list.
                 activity.getWeekdayPickerView().setSelectedDays(arg)
             }
@@ -100,7 +100,7 @@ class HabitsActionHandler(
                 }
                 val groupItems = arg.map {
                     // A group with a null name is shown with empty text.
-                    GroupItem(it.group_name ?: "", it.group_id)
+                    GroupItem(it.group_id, it.group_name ?: "")
                 }
                 val existingGroupSelectorView = activity.getGroupSelectorView()
                 val selectedGroupId = activity.getSelectedGroupId()

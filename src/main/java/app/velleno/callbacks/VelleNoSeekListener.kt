@@ -1,6 +1,6 @@
 package app.velleno.callbacks
 
-import app.habits.ui.SeekPanelListener
+import app.habits.ui.ComponentsToggleListener
 import app.switcher.DialogListener
 import com.google.android.gms.internal.play_billing.p0_2
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
@@ -13,7 +13,7 @@ import seekevent.SeekEvent
  */
 class VelleNoSeekListener(
     val activity: VelleNoV2Activity
-) : DialogListener, SeekChangeListener, SeekPanelListener {
+) : DialogListener, SeekChangeListener, ComponentsToggleListener {
 
     override fun onSwitchChanged(isOn: Boolean) {
         with(activity) {
