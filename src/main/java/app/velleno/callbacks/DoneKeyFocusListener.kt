@@ -21,7 +21,7 @@ class DoneKeyFocusListener(
         when (kind) {
             0 -> {
                 if (actionId == 6) {
-                    activity.commitInput()
+                    activity.hideKeyboard()
                     activity.getBinding().targetField.clearFocus()
                     return true
                 }
@@ -29,7 +29,7 @@ class DoneKeyFocusListener(
             }
             1 -> {
                 if (actionId == 6) {
-                    activity.commitInput()
+                    activity.hideKeyboard()
                     activity.getBinding().durationField.clearFocus()
                     return true
                 }
@@ -37,7 +37,7 @@ class DoneKeyFocusListener(
             }
             else -> {
                 if (actionId == 6) {
-                    activity.commitInput()
+                    activity.hideKeyboard()
                     activity.getBinding().startField.clearFocus()
                     return true
                 }

@@ -2,7 +2,7 @@ package app.velleno.callbacks
 
 import android.content.Intent
 import app.backup.BackupHelper
-import app.calendar.CalendarEvent
+import calendar.CalendarEvent
 import app.datepicker.DatePickerLauncher
 import app.dialog.DialogHelper
 import app.dialog2.ClickListenerWrapper

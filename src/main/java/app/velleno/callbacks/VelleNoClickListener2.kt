@@ -33,7 +33,7 @@ class VelleNoClickListener2(
             }
 
             4 -> {
-                val coinUuid = act.viewModel.coinUuid.get() as String?
+                val coinUuid = act.viewModel.coinTypeUuid.get() as String?
                 val intent = Intent(act, CoinTypePickerActivity::class.java)
                 // The current coin is passed only when set, so the picker opens with no
                 // preselection otherwise.
@@ -65,15 +65,15 @@ class VelleNoClickListener2(
                         act.viewModel.iconPath
                     )
                 }
-                if (!act.viewModel.iconThemeId.isNullOrEmpty()) {
+                if (!act.viewModel.iconThemeColor.isNullOrEmpty()) {
                     intent.putExtra(
                         "SELECT_ICON_THEME_ID",
-                        act.viewModel.iconThemeId
+                        act.viewModel.iconThemeColor
                     )
                 }
                 act.startActivityForResult(
                     intent,
-                    act.iconRequestCode
+                    act.iconSelectRequestCode
                 )
             }
         }

@@ -48,7 +48,7 @@ class VelleNoV2Listener2(
             // saved before the other mode's saved values are loaded.
             val extraReward = viewModel.extraPunchReward
             extraReward.set(goalText)
-            viewModel.commitRepeatFields()
+            viewModel.updateRepeatFields()
             viewModel.updateRandomFields()
 
             // Values are swapped only on a real change. Toggling to the same state just re-commits
@@ -85,8 +85,8 @@ class VelleNoV2Listener2(
             }
 
             // These run whether or not the mode changed, so the views always follow isOn.
-            updateRewardMode(isOn)
-            updateRewardViews(isOn)
+            updateCoinLabel(isOn)
+            applyNegativeReward(isOn)
         }
     }
 

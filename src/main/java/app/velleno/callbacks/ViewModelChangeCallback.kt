@@ -33,10 +33,10 @@ class ViewModelChangeCallback(
                 }
             }
             1 -> {
-                VelleNoV2Activity.refreshViews(activity)
+                VelleNoV2Activity.refreshRandomRange(activity)
             }
             else -> {
-                VelleNoV2Activity.refreshViews(activity)
+                VelleNoV2Activity.refreshRandomRange(activity)
             }
         }
     }

@@ -65,12 +65,14 @@ import sync.TextPostTask
 
 class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
 
-    lateinit var binding: HabitDetailBinding
-    lateinit var viewModel: VelleNoViewModel
-    lateinit var groupSelectorView: GroupSelectorView
-    lateinit var frequencySelectorView: FrequencySelectorView
-    lateinit var weekdayPickerView: WeekdayPickerView
-    lateinit var reminderListView: ReminderListView
+    // The callbacks call these through getX() (binding, viewModel and the form's parts), so
+    // each property's own getter takes another JVM name and getX() is declared below.
+    @get:JvmName("bindingRef") lateinit var binding: HabitDetailBinding
+    @get:JvmName("viewModelRef") lateinit var viewModel: VelleNoViewModel
+    @get:JvmName("groupSelectorRef") lateinit var groupSelectorView: GroupSelectorView
+    @get:JvmName("frequencySelectorRef") lateinit var frequencySelectorView: FrequencySelectorView
+    @get:JvmName("weekdayPickerRef") lateinit var weekdayPickerView: WeekdayPickerView
+    @get:JvmName("reminderListRef") lateinit var reminderListView: ReminderListView
     lateinit var componentsToggleView: HabitComponentsToggleView
     var selectedTab = DEFAULT_TAB_COUNT
 
@@ -80,7 +82,24 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
     /**
      * -1 means no group is selected.
      */
+    @get:JvmName("selectedGroupIdRef")
     var selectedGroupId: Long = -1
+
+    /** Set while a group created from this form is inserted, so the next group list selects it. */
+    @get:JvmName("pendingNewGroupRef")
+    var pendingNewGroup = false
+
+    /** The target tip is shown once a screen while no target start time is set. */
+    var targetTipShown = false
+
+    fun getBinding(): HabitDetailBinding = binding
+    fun getViewModel(): VelleNoViewModel = viewModel
+    fun getGroupSelectorView(): GroupSelectorView = groupSelectorView
+    fun getFrequencySelectorView(): FrequencySelectorView = frequencySelectorView
+    fun getWeekdayPickerView(): WeekdayPickerView = weekdayPickerView
+    fun getReminderListView(): ReminderListView = reminderListView
+    fun getSelectedGroupId(): Long = selectedGroupId
+    fun getPendingNewGroup(): Boolean = pendingNewGroup
 
     /**
      * Both codes are compared in onActivityResult, so they must stay distinct.
@@ -94,7 +113,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         const val DEFAULT_TAB_COUNT = 0
 
         @JvmStatic
-        fun confirmAndRun(
+        fun applyFieldType(
             listener: EditFieldType,
             activity: VelleNoV2Activity,
             isNegative: Boolean
@@ -150,7 +169,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         }
 
         @JvmStatic
-        fun selectExtraRecordMode(activity: VelleNoV2Activity, mode: Int) {
+        fun selectOption(activity: VelleNoV2Activity, mode: Int) {
             activity.viewModel.extraRecordMode.set(mode)
             // Only mode 2 enables extra recording. Modes 0, 1 and 2 map to radioFour, radioThree
             // and radioTwo, and exactly one is checked.
@@ -162,7 +181,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         }
 
         @JvmStatic
-        fun updateRandomRangeLabel(activity: VelleNoV2Activity) {
+        fun refreshRandomRange(activity: VelleNoV2Activity) {
             val enabled = activity.viewModel.randomRangeEnabled.get() == true
             // A disabled range always shows 0, whatever value is stored. A null value also shows
             // 0.
@@ -282,7 +301,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
             else -> FreqType.EVERY_DAY
         }
         frequencySelectorView.setSelectedType(freqType)
-        restoreFrequencyValues()
+        refreshFrequencyUi()
         frequencySelectorView.getTimesInput().addTextChangedListener(FieldTextWatcher(this, 0))
         frequencySelectorView.getCycleInput().addTextChangedListener(FieldTextWatcher(this, 1))
 
@@ -322,7 +341,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         binding.cardExtraRecordDisabled.setOnClickListener(VelleNoClickListener2(this, 1))
         binding.cardExtraPunchRewardFollow.setOnClickListener(VelleNoClickListener2(this, 2))
         binding.cardExtraPunchRewardCustom.setOnClickListener(VelleNoClickListener2(this, 3))
-        selectExtraRecordMode(this, viewModel.extraRecordMode.get() ?: 0)
+        selectOption(this, viewModel.extraRecordMode.get() ?: 0)
 
         binding.targetField.setOnEditorActionListener(DoneKeyFocusListener(this, 0))
         binding.titleField.setOnEditorActionListener(DoneKeyFocusListener(this, 1))
@@ -332,7 +351,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         habitTypeCapsule.setIsBadHabit(viewModel.isNegativeReward)
         updateCoinLabel(viewModel.isNegativeReward)
         binding.d()
-        applyNegativeMode(viewModel.isNegativeReward)
+        applyNegativeReward(viewModel.isNegativeReward)
         habitTypeCapsule.setListener(VelleNoV2Listener2(this))
 
         binding.switchThree.isChecked = viewModel.targetEnabled.get() ?: false
@@ -349,7 +368,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         val clamped = p0_2.e(initial, 0, 100)
         viewModel.randomRangeValue.set(clamped)
         binding.seekBar.setProgress(clamped)
-        updateRandomRangeLabel(this)
+        refreshRandomRange(this)
         viewModel.coinsText.addOnPropertyChangedCallback(ViewModelChangeCallback(this, 1))
         viewModel.randomRangeEnabled.addOnPropertyChangedCallback(ViewModelChangeCallback(this, 2))
         updateRandomRangeSection(viewModel.isNegativeReward)
@@ -455,13 +474,13 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         binding.rowSix.visibility = if (selectedTab == 2) android.view.View.VISIBLE else android.view.View.GONE
     }
 
-    fun restoreFrequencyValues() {
+    fun refreshFrequencyUi() {
         // A missing count or cycle shows as "1".
         frequencySelectorView.setTimesValue(viewModel.recordCountText.get() ?: "1")
         frequencySelectorView.setCycleValue(viewModel.customizeDayText.get() ?: "1")
     }
 
-    fun applyNegativeMode(isNegative: Boolean) {
+    fun applyNegativeReward(isNegative: Boolean) {
         updateRepeatOnceVisibility(isNegative)
         viewModel.coinsPositive.set(!isNegative)
         updateRandomRangeSection(isNegative)
@@ -582,14 +601,14 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         // At most one heatmap survives, with priority week, then month, then year. If both month
         // and year are set, only month is kept.
         when {
-            showWeek -> applyComponentToggles(showDesc, true, false, false)
-            showMonth -> applyComponentToggles(showDesc, false, true, false)
-            showYear -> applyComponentToggles(showDesc, false, false, true)
-            else -> applyComponentToggles(showDesc, false, false, false)
+            showWeek -> applyFieldVisibility(showDesc, true, false, false)
+            showMonth -> applyFieldVisibility(showDesc, false, true, false)
+            showYear -> applyFieldVisibility(showDesc, false, false, true)
+            else -> applyFieldVisibility(showDesc, false, false, false)
         }
     }
 
-    fun applyComponentToggles(
+    fun applyFieldVisibility(
         showDesc: Boolean,
         showWeek: Boolean,
         showMonth: Boolean,
