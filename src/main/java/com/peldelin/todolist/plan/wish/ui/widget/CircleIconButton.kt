@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.info.ViewShadowHelper
 
