@@ -1,5 +1,6 @@
 package app.velleno.callbacks
 
+import app.functions.Action
 import android.content.Intent
 import app.backup.BackupHelper
 import calendar.CalendarEvent
@@ -30,13 +31,13 @@ import java.util.Locale
 class HabitsActionHandler(
     private val activity: VelleNoV2Activity,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : Action {
 
     /**
      * Dispatches on kind, and the type of arg depends on kind, so a value of the wrong type throws
      * ClassCastException at the cast.
      */
-    override fun invoke(arg: Any?) {
+    override fun invoke(arg: Any?): Any? {
         when (kind) {
             // Opens the time picker at the current hour and minute in 12-hour mode, because the
             // last flag is is24HourMode.
@@ -244,5 +245,6 @@ class HabitsActionHandler(
                 }
             }
         }
+        return Unit
     }
 }
