@@ -13,14 +13,13 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
-import com.google.android.gms.internal.measurement.W_2
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.sidesheet.SideSheetDialog
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import com.peldelin.todolist.plan.wish.feature.privacy.OnlineLongTextPageActivity
 import com.peldelin.todolist.plan.wish.feedback.FeedBackActivity
-import com.peldelin.todolist.plan.wish.dranenix.DraneNixNavigator
+import com.peldelin.todolist.plan.wish.dranenix.DraneNixLauncher as DraneNixNavigator
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import com.peldelin.todolist.plan.wish.ui.activity.LaunchActivity
 import com.peldelin.todolist.plan.wish.ui.activity.ListStyleActivity
@@ -38,19 +37,21 @@ import com.lp.common.uimodule.rate.RateDialog
 import com.lp.common.uimodule.switcher.SwitchButton
 import com.lp.common.uimodule.web.SimpleWebActivity
 
-import config.AppSettings
+import com.peldelin.todolist.plan.wish.config.AppConfig as AppSettings
 
-import coroutines.CoroutineHelpers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-import dispatch.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
-import guide.AnimTipsHost
+import app.binding.HabitFormBinding as AnimTipsHost
 
-import launcher.StylePickerLaunchTask
+import app.dialog.habit.launchToListStyleCoroutine
 
 import sheet.ActionSheet
 
-import state.SettingsLiveData
+import state.Mutables as SettingsLiveData
 
 import textfield.ClearTextDelegate
 import textfield.DropdownDelegate
@@ -126,7 +127,7 @@ class ClickRouter(
             }
         }
         5 -> {
-            (m  as TimeTaskActivity).handleClick()
+            (m  as TimeTaskActivity).handleBackPress()
         }
         6 -> {
             val activity = m  as LaunchActivity
@@ -143,14 +144,14 @@ class ClickRouter(
                 activity.finish()
             } catch (e: Exception) {
                 // Fall back to a coroutine when starting the activity directly fails.
-                val scope = CoroutineHelpers.scopeOf(CoroutineHelpers.newJob())
-                CoroutineHelpers.launch(scope, DispatcherHolder.dispatcher, null, StylePickerLaunchTask(activity, null), 2)
+                val scope = CoroutineScope(Job())
+                scope.launch(Dispatchers.Main) { launchToListStyleCoroutine(activity) }
             }
         }
         7 -> {
             // The tip is marked as clicked before toggling, so the first tap counts whichever way
             // the panel goes.
-            AppUtils.putBoolean(HabitsApplication.appContext, "status", "had_click_anim_tips", true)
+            AppUtils.setSharedPrefBoolean(HabitsApplication.instance, "status", "had_click_anim_tips", true)
             val host = m  as AnimTipsHost
             com.bumptech.glide.f_2.x(host.lyAnim)
             val animContent: View = host.animContent
@@ -168,7 +169,7 @@ class ClickRouter(
         9 -> {
             val listener = (m  as GroupSelectorView).listener
             if (listener != null) {
-                listener.onSelectorClick()
+                listener.onComplete()
             }
         }
         10 -> {
@@ -221,7 +222,7 @@ class ClickRouter(
                     Toast.makeText(dialog.activity, "No App Store installed on device", 0).show()
                 }
             }
-            dialog.j(false, false)
+            dialog.dismiss()
         }
         16 -> {
             (m  as SwitchButton).setChecked(true, true)
@@ -229,16 +230,15 @@ class ClickRouter(
         17 -> {
             val activity = m  as GroupStyleActivity
             val isGroupH = activity.isGroupH
-            AppUtils.putBoolean(HabitsApplication.appContext, "status", "isGroupH", isGroupH)
-            AppSettings.isGroupH = isGroupH
-            val liveData = SettingsLiveData.isGroupH
+            AppUtils.setSharedPrefBoolean(HabitsApplication.instance, "status", "isGroupH", isGroupH)
+            AppSettings.groupHorizontal = isGroupH
+            val liveData = SettingsLiveData.groupH
             // Notification and the analytics event happen only when the value actually changes, so
             // picking the current style again logs nothing. The preference and AppSettings are
             // still written every time.
             if (liveData.d() != isGroupH) {
                 liveData.i(isGroupH)
-                val value = AppSettings.services().eventLogger.value
-                val isV = !AppSettings.isGroupH
+                val isV = !AppSettings.groupHorizontal
                 // An analytics failure is swallowed so that the screen still closes below. isV is
                 // always the inverse of the stored isGroupH.
                 try {
@@ -246,8 +246,7 @@ class ClickRouter(
                     val bundle = Bundle()
                     val s = "isV:" + isV
                     bundle.putString("groupStyle", s)
-                    val measurement = analytics.a
-                    measurement.b(W_2(measurement, null, "style", bundle, false))
+                    analytics.logEvent("style", bundle)
                     Log.i("appevent", "switchGroupStyle isV:" + isV)
                 } catch (e: Exception) { }
             }
@@ -274,17 +273,17 @@ class ClickRouter(
         }
         21 -> {
             val dialog = m  as WishBuyCongratulationDialog
-            if (dialog.openTimeTask) {
+            if (dialog.hasTaskDuration) {
                 val entity = dialog.taskEntity
                 if (entity != null && entity is WishEntity) {
                     val activity = dialog.activity
                     if (activity != null) {
-                        AppUtils.startTimeTask(activity, entity)
+                        TimeTaskActivity.openTimeTask(activity, entity)
                     }
                 }
                 // Both branches close the dialog even when the entity is not a WishEntity or the
                 // activity is gone.
-                dialog.j(false, false)
+                dialog.dismiss()
             } else {
                 val entity = dialog.taskEntity
                 if (entity != null && entity is WishEntity) {
@@ -293,10 +292,10 @@ class ClickRouter(
                         val wishEntity = entity as WishEntity
                         // The !! throws if draneNixRecordTimeStyle is null, so a WishEntity
                         // reaching this branch needs that field set.
-                        DraneNixNavigator.open(activity, 0L, wishEntity.wish_id, 0, wishEntity.draneNixRecordTimeStyle!!.toInt(), 0, 0L, 490)
+                        DraneNixNavigator.start(activity, 0L, wishEntity.wish_id, 0, wishEntity.draneNixRecordTimeStyle!!.toInt(), 0, 0L, 490)
                     }
                 }
-                dialog.j(false, false)
+                dialog.dismiss()
             }
         }
         else -> {
