@@ -128,7 +128,7 @@ public final class TaskRunnable
                 e0_2 app = (e0_2) session.m;
                 A_2 context = app.w;
                 e0_2.i(context);
-                int status = x2.e_2.b.b(((e0_2) context.m).c, 12451000);
+                int status = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(((e0_2) context.m).c, 12451000);
                 J_2 callback = (J_2) first;
                 // Any non-zero status sends an empty array instead of null, and the bundling task
                 // is never queued.

@@ -29,8 +29,8 @@ import com.peldelin.todolist.plan.wish.ui.activity.ModularWishDataActivity
 import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
-import com.peldelin.todolist.plan.wish.ui.info.InfoDialogHelper
-import com.peldelin.todolist.plan.wish.ui.info.InfoDialogParams
+import com.peldelin.todolist.plan.wish.ui.info.CoinChangeFloatingTip.Companion as InfoDialogHelper
+import com.peldelin.todolist.plan.wish.ui.info.PendingTip as InfoDialogParams
 import com.lp.diary.time.lock.feature.bottombar.HomePageBottomBar
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.common.Dispatcher
@@ -43,13 +43,13 @@ import compat.ViewInsetsHelper
 import concurrent.PriorityRunnableWrapper
 import concurrent.ResultFuture
 import databinding.SeekSettingBinding
-import databinding.TimeTaskBinding
+import app.binding.TimerTaskBinding as TimeTaskBinding
 import font.FontCallbackWrapper
 import functions.ErrorHandler
 import future.FutureBase
 import inject.ProviderHandler
 import inject.ValueProvider
-import layout.ConstraintParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import listener.SplashExitListener
 import os.HandlerFactory
 import splashscreen.SplashViewProvider
@@ -380,13 +380,13 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
 
             10 -> { // InfoDialogHelper
                 val params = argument as InfoDialogParams
-                val title = params.title
-                val cancelText = params.cancelText
-                InfoDialogHelper.showDialog(
+                val title = params.iconName
+                val cancelText = params.displayDelta
+                InfoDialogHelper.showTip(
                     target as Activity,
                     title,
-                    params.content,
-                    params.confirmText,
+                    params.fromTotal,
+                    params.toTotal,
                     cancelText
                 )
             }
@@ -430,7 +430,7 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
             16 -> { // HomePageBottomBar
                 val bar = target as HomePageBottomBar
                 val activeContainer = argument as ConstraintLayout
-                bar.selectItem(activeContainer)
+                bar.updateIndicator(activeContainer)
             }
 
             17 -> { // StrictMode
@@ -566,3 +566,8 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
 
     }
 }
+
+// TimeTaskActivity names these lerp and toPixels (value first, then density).
+private fun TimeTaskActivity.Companion.interpolate(fraction: Float, start: Float, end: Float): Float = lerp(fraction, start, end)
+
+private fun TimeTaskActivity.Companion.scaleRound(density: Float, value: Float): Int = toPixels(value, density)
