@@ -20,7 +20,7 @@ public final class BarWidthUpdater implements Runnable {
         // A ratio of zero, a negative ratio or NaN leaves the bar at width 0.
         if (ratio > 0.0) {
             // Bar width is the share of the scale's maximum, clamped to the container width.
-            double maxValue = scale.maxValue;
+            double maxValue = scale.getMaxValue();
             // Container 200, ratio 30 and max 60 give a width of 100; a max of zero or less gives
             // 0.
             int barWidth = p0_2.e((int) (containerWidth * (maxValue > 0.0 ? ratio / maxValue : 0.0)), 0, containerWidth);

@@ -16,7 +16,8 @@ class CoinTypeSummaryAdapter(
     val view: CoinTypeSummaryView,
     val coinTypeList: List<CoinTypeSummaryItem>,
     val total: Double
-) : AdapterNotifier() {
+) : AdapterNotifier(), ChartScale {
+    override val maxValue: Double get() = total
     override fun getItemCount(): Int = coinTypeList.size
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): HabitViewHolder {

@@ -16,4 +16,7 @@ class CoinTypeViewHolder(view: android.view.View) : HabitViewHolder(view) {
     val amountView: android.widget.TextView = view.findViewById(R.id.coin_type_amount)
     val cardView: com.google.android.material.card.MaterialCardView = view.findViewById(R.id.coin_type_card)
     val container: android.widget.FrameLayout = view.findViewById(R.id.container)
+    /** Track and bar of the row's share of the largest amount (sized by BarWidthUpdater). */
+    @JvmField val mBarContainer: android.view.View = view.findViewById(R.id.coin_type_bar_container)
+    @JvmField val mBarRed: android.view.View = view.findViewById(R.id.coin_type_bar)
 }

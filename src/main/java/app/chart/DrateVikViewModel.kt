@@ -179,9 +179,9 @@ class DrateVikViewModel : ViewModel() {
         }
         historicRecords = merged
         merged.observe(owner, ChartObserver(this))
-        val groupLive: LiveData<List<GroupEntity>> = tracker.createLiveData(arrayOf("Group"), false, Callable<List<GroupEntity>> { db.groupDao().getAllGroups() })
+        val groupLive: LiveData<List<GroupEntity>> = tracker.createLiveData(arrayOf("Group"), false, Callable<List<GroupEntity>?> { db.groupDao().getAllGroups() })
         groupLive.observe(owner) { list -> groups = list ?: emptyList(); habitGroupLiveData.value = groups }
-        val coinLive: LiveData<List<CoinTypeEntity>> = tracker.createLiveData(arrayOf("CoinTypeEntity"), false, Callable<List<CoinTypeEntity>> { db.coinTypeDao().getAllCoinTypes() })
+        val coinLive: LiveData<List<CoinTypeEntity>> = tracker.createLiveData(arrayOf("CoinTypeEntity"), false, Callable<List<CoinTypeEntity>?> { db.coinTypeDao().getAllCoinTypes() })
         coinLive.observe(owner) { list -> coinTypeLiveData.value = list ?: emptyList() }
     }
 

@@ -6,7 +6,6 @@ import app.chart.DrateVikViewModel
 import app.chart.RankingData
 import app.dratevik.event.ChartData
 import app.privivik.CoinIcons
-import app.util.DateUtils
 import com.google.firebase.b_2
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.activity.chart.CoinTypeSummaryView
@@ -34,7 +33,7 @@ class DrateVikObserver(
                     val maxDayOfMonth = when(viewModel!!.timePeriod) {
                         1 -> 7 // Week
                         2 -> { // Month
-                            val calendar = DateUtils.getCalendar()
+                            val calendar = Calendar.getInstance()
                             // On the month period, a null value throws here before rendering. The
                             // catch below reports it.
                             calendar.timeInMillis = value!!.targetTime
@@ -66,7 +65,7 @@ class DrateVikObserver(
                     val maxDayOfMonth = when(viewModel!!.szPeriod) {
                         1 -> 7 // Week
                         2 -> { // Month
-                            val calendar = DateUtils.getCalendar()
+                            val calendar = Calendar.getInstance()
                             calendar.timeInMillis = value!!.targetTime
                             calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                         }

@@ -40,7 +40,7 @@ class CoinTypeSummaryView : ConstraintLayout {
     private var lastItems: List<CoinTypeSummaryItem>? = null
     
     // 統一的金錢類型對應顏色映射
-    private val coinColors = mapOf(
+    val coinColors = mapOf(
         "ic_coin_type01" to "#806600", // 黃色
         "ic_coin_type02" to "#3A6EA5", // 藍色
         "ic_coin_type03" to "#95613A", // 橙色
@@ -164,7 +164,7 @@ class CoinTypeSummaryView : ConstraintLayout {
                 CrashReporter.ensureReady()
                 // Failures while reporting are swallowed, so logError never throws from inside a
                 // catch block.
-                GoogleHandle.reportException(exception)
+                GoogleHandle.recordException(exception)
             } catch (ignored: Throwable) { /* ignore */ }
         }
     }
