@@ -1,8 +1,9 @@
 package app.velleno.callbacks
 
+import app.functions.Action
 import android.content.Intent
 import app.backup.BackupHelper
-import app.calendar.CalendarEvent
+import calendar.CalendarEvent
 import app.datepicker.DatePickerLauncher
 import app.dialog.DialogHelper
 import app.dialog2.ClickListenerWrapper
@@ -30,13 +31,13 @@ import java.util.Locale
 class HabitsActionHandler(
     private val activity: VelleNoV2Activity,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : Action {
 
     /**
      * Dispatches on kind, and the type of arg depends on kind, so a value of the wrong type throws
      * ClassCastException at the cast.
      */
-    override fun invoke(arg: Any?) {
+    override fun invoke(arg: Any?): Any? {
         when (kind) {
             // Opens the time picker at the current hour and minute in 12-hour mode, because the
             // last flag is is24HourMode.
@@ -76,7 +77,7 @@ class HabitsActionHandler(
                 }
             }
             3 -> {
-                arg as List<Number>
+                arg as List<Boolean>
                 // Replaces the whole weekday selection with the given list.
                 activity.getWeekdayPickerView().setSelectedDays(arg)
             }
@@ -100,7 +101,7 @@ class HabitsActionHandler(
                 }
                 val groupItems = arg.map {
                     // A group with a null name is shown with empty text.
-                    GroupItem(it.group_name ?: "", it.group_id)
+                    GroupItem(it.group_id, it.group_name ?: "")
                 }
                 val existingGroupSelectorView = activity.getGroupSelectorView()
                 val selectedGroupId = activity.getSelectedGroupId()
@@ -244,5 +245,6 @@ class HabitsActionHandler(
                 }
             }
         }
+        return Unit
     }
 }
