@@ -25,6 +25,7 @@ import app.click.ClickDispatcher
 import app.dialog.habit.MultiClickListener
 import app.dratevik.DrateVikClickListener
 import app.dratevik.DrateVikObserver
+import app.dratevik.FragmentRunnable
 import app.dratevik.HabitGroup
 import app.habits.ui.LayoutChangeListener
 import com.github.mikephil.charting.charts.BarChart
@@ -454,6 +455,8 @@ class DrateVikFragment : Fragment() {
             view.setOnClickListener { selectHeatmapDay(index) }
             column!!.addView(view, LinearLayout.LayoutParams(cell, cell).apply { setMargins(gap, gap, gap, gap) })
         }
+        // With no day picked, the newest weeks (right end) are brought into view.
+        if (selectedHeatmapIndex == -1) heatmapScroll?.post(FragmentRunnable(this, 0))
     }
 
     private fun blend(from: Int, to: Int, f: Float): Int = Color.rgb(
