@@ -3,7 +3,7 @@ package app.velleno.callbacks
 import app.functions.Action
 import android.content.Intent
 import app.backup.BackupHelper
-import calendar.CalendarEvent
+import app.calendar.CalendarEvent
 import app.datepicker.DatePickerLauncher
 import app.dialog.DialogHelper
 import app.dialog2.ClickListenerWrapper
@@ -131,7 +131,7 @@ class HabitsActionHandler(
                 // locale.
                 val list = ArrayList<String>(it.size)
                 for (item in it) {
-                    list.add(DateUtils.format2(item.remindTime, SimpleDateFormat("HH:mm", Locale.getDefault())))
+                    list.add(DateUtils.format2(item.beginTime, SimpleDateFormat("HH:mm", Locale.getDefault())))
                 }
                 activity.getReminderListView().setData(list)
             }

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.J_2
 import androidx.lifecycle.K_2
 import androidx.lifecycle.ViewModel
-import calendar.CalendarEvent
+import app.calendar.CalendarEvent
 import calendar.CalendarUtils
 import com.bumptech.glide.d_2
 import com.peldelin.todolist.plan.wish.application.HabitsApplication

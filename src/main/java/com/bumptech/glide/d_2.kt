@@ -27,7 +27,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import binding.CheckedChangeListener
-import calendar.CalendarEvent
+import app.calendar.CalendarEvent
 import calendar.CalendarUtils
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.calendar.CalendarProviderManager.CalendarProviderStatus
