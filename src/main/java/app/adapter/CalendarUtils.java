@@ -36,4 +36,27 @@ public final class CalendarUtils {
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
+
+    /** Joins the parts into one string. */
+    public static String joinStrings(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    /** The text followed by the value, e.g. "type=" and 3 give "type=3". */
+    public static String joinValue(int value, String text) {
+        return text + value;
+    }
+
+    /** Logs the parts joined at debug level; the last part is the tag. */
+    public static void logJoined(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length - 1; i++) {
+            sb.append(parts[i]);
+        }
+        android.util.Log.d(parts[parts.length - 1], sb.toString());
+    }
 }

@@ -36,12 +36,12 @@ import com.peldelin.todolist.plan.wish.timetask.TimeTaskAlarmReceiver
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import app.codec.Base64Codecs
 import app.constants.AppConstants
-import app.encoding.ValueEncoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
 import app.filters.ExpiredEntryFilter
-import app.notification.NotificationChecker
-import app.serialization.ValueSerializer
+import notify.NotificationChecker
+import kotlinx.serialization.KSerializer as ValueSerializer
 import app.services.ServiceProvider
-import app.state.StateHolder
+import app.habits.StateHolder
 import app.util.NotificationHelper
 import app.util3.AppHolder
 import app.habits.dao.UiUtils
@@ -260,7 +260,7 @@ abstract class AppUtils {
                                 // A new "GmsDynamite" thread starts with a null context class
                                 // loader; an existing one is reused as found.
                                 if (loader == null) {
-                                    loader = Lazy(loaderGroup, "GmsDynamite")
+                                    loader = Thread(loaderGroup, "GmsDynamite")
                                     // The created thread is kept even if configuring or starting it fails
                                     getLoaderThread = loader
                                     loader.contextClassLoader = null

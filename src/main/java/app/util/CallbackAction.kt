@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.ComponentActivity
 import app.collections.ArrayIterable
+import app.util.CancellableTask as CancellableAction
 import app.dialog.habit.GoogleBackupRunnable
 import app.group.list.HabitRecordAdapter
 import app.group.list.WishListAdapter
@@ -42,7 +43,7 @@ class CallbackAction(
                 null
             }
         2 -> {
-                TaskTimer.resumedEvents.pauseTask(caller as TaskEntity?)
+                TaskTimer.pauseTask(caller as TaskEntity)
                 Unit
             }
         3 -> {
@@ -89,10 +90,10 @@ class CallbackAction(
                 // With no active adapter nothing is refreshed; the result is Unit either way.
                 val adapter = (caller as HabitsListUnifiedFragment).getActiveAdapter(); if (adapter != null)
                 adapter.getHabitItem()
-                    ?.refresh(); Unit
+                    ?.refreshItems(); Unit
             }
         11 -> {
-                (caller as WishStoreV2Fragment).adapter.refreshList()
+                (caller as WishStoreV2Fragment).adapter.notifyDataSetChanged()
                 Unit
             }
         12 -> {

@@ -1,14 +1,14 @@
 package app.habits.dao
 
-import A6.DateUtils
-import A6.TimeInfo
-import A9.SettingsHelper
+import app.util.DateUtils
+import app.util.TimeInfo
+import app.core.SettingsHelper
 import D6.Defaults
-import I2.AppUtils
-import T.ViewCache
-import T.WindowInsetsCompat
-import T.WindowInsetsHelper
-import U6.EventLogger
+import app.helpers.AppUtils
+import app.view.ViewCache
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import app.analytics.EventLogger
 import app.util3.AppHolder
 import android.content.Context
 import android.content.res.Resources
@@ -34,8 +34,8 @@ import app.dratevik.event.DraneNixWithInfo
 import s.AbstractFuture
 import s.Listener
 import s.WaiterNode
-import y6.BottomSheetShowListener
-import y6.ThemeColors
+import y6.SheetShowListener as BottomSheetShowListener
+import theme.ThemeColors
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -163,22 +163,22 @@ abstract class UiUtils {
         fun getPrefs(): SettingsHelper {
             // The instance is created lazily on first use, and the preferences are set before the
             // instance is stored.
-            if (SettingsHelper.instance == null) {
+            if (SettingsHelper.settingsHelper == null) {
                 val ctx = AppHolder.context
                 val settings = SettingsHelper()
                 // The name and mode 0 (MODE_PRIVATE) match the file PreferenceManager uses for
                 // default shared preferences, so both read the same file.
-                SettingsHelper.prefs = ctx.applicationContext.getSharedPreferences(ctx.packageName + "_preferences", 0)
-                SettingsHelper.instance = settings
+                SettingsHelper.sharedPreferences = ctx.applicationContext.getSharedPreferences(ctx.packageName + "_preferences", 0)
+                SettingsHelper.settingsHelper = settings
             }
-            return SettingsHelper.instance!!
+            return SettingsHelper.settingsHelper!!
         }
 
         @JvmStatic
         fun toDraneNix(it: DraneNixWithInfo): DraneNixDiaryItem {
             val entry = it.draneNixEntity
             // A note without a timestamp is shown at the current time.
-            val time = Date(entry.timestamp ?: System.currentTimeMillis())
+            val time = Date(entry.createTime ?: System.currentTimeMillis())
             val cal = DateUtils.newCalendar()
             cal.setTime(time)
             // Calendar months are zero-based, so +1 gives 1..12.
@@ -437,8 +437,8 @@ abstract class UiUtils {
             // feeds both the insets callback and the show listener.
             val baseHeight = container?.getLayoutParams()?.height ?: 0
             val insetsApplier = WindowInsetsApplier(container as View?, baseHeight, 1)
-            val viewMap = ViewCache.viewMap
-            WindowInsetsHelper.registerInsetsCallback(
+            val viewMap = ViewCache.cache
+            ViewCompat.setOnApplyWindowInsetsListener(
                 bottomSheet as View,
                 insetsApplier
             )
@@ -454,8 +454,8 @@ abstract class UiUtils {
         }
 
         @JvmStatic
-        fun applyBottomInset(view: View?, extraPadding: Int, windowInsets: WindowInsetsCompat) {
-            val impl = windowInsets.impl
+        fun applyInsets(view: View?, extraPadding: Int, windowInsets: WindowInsetsCompat) {
+            val impl = windowInsets
             val navigationBars = impl.getInsets(2)
             val systemBars = impl.getInsets(7)
             // The larger bottom inset is used, so the view clears whichever bar is taller.

@@ -20,6 +20,8 @@ class GoogleHandle {
     private val handler = Handler(Looper.getMainLooper())
 
     val appGoogleLogin = e_2.w { GoogleDriveAuthHelper.instance.current() }
+    /** The analytics EventLogger, made on first use. */
+    val helper = e_2.w(app.util.ProviderFunction(2))
 
     lateinit var authHelper: AuthHelper
     lateinit var driveAuthHelper: DriveAuthCallback

@@ -1,0 +1,24 @@
+package theme
+
+/**
+ * The colours of a sheet or dialog in the current (light or dark) theme, as
+ * CommonUtils.createThemeColors builds them; UiUtils.styleBottomSheet paints a bottom sheet with
+ * the background, handle and divider colours.
+ */
+data class ThemeColors(
+    val primaryColor: Int,
+    val textPrimary: Int,
+    val textSecondary: Int,
+    val divider: Int,
+    val headerGradStart: Int,
+    val inputBackground: Int,
+    val inputBorder: Int
+) {
+    /** The sheet's background: the header colour, white or near-black. */
+    val backgroundColor: Int get() = headerGradStart
+
+    /** The drag handle: the input border grey. */
+    val handleColor: Int get() = inputBorder
+
+    val dividerColor: Int get() = divider
+}
