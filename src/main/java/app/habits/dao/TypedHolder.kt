@@ -87,13 +87,13 @@ import app.ui.anim.OnMonthSelectedListener
 import app.util.CancellableTask
 import util2.CommonUtils
 import app.util.ContentPayload
-import app.util.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.util.ListListener
-import app.util.OnApplyWindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import app.util.PickerCallback
-import app.util.ViewAccessibility
-import app.util.ViewCache
-import app.util.WindowInsetsCompat
+import androidx.core.view.ViewCompat as ViewAccessibility
+import androidx.core.view.ViewCompat as ViewCache
+import androidx.core.view.WindowInsetsCompat
 import java.io.Serializable
 import java.lang.reflect.Field
 import java.util.LinkedList
@@ -676,7 +676,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                 val top = contentFrame.top
                 val left = contentFrame.left
                 val right = contentFrame.right
-                val rootInsets = ViewCache.getRootInsets(delegate.subDecor)
+                val rootInsets = ViewCache.getRootWindowInsets(delegate.subDecor)
                 val rootLeft = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetLeft()
                 val rootRight = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetRight()
                 // Layout params are written back only when a margin actually changed.
@@ -721,7 +721,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                     val guard = delegate.statusGuard
                     // 0x2000: light status bar flag.
                     guard.setBackgroundColor(
-                        if ((ViewAccessibility.getSystemUiVisibility(guard) and 0x2000) != 0)
+                        if ((ViewAccessibility.getWindowSystemUiVisibility(guard) and 0x2000) != 0)
                             ContextColors.getColor(context, 2131099655)
                         else
                             ContextColors.getColor(context, 2131099654)
@@ -752,7 +752,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
             statusGuard.setVisibility(if (!showStatusGuard) 8 else 0)
         }
         // A new insets object is built only when the top inset changed.
-        return ViewCache.dispatchApplyInsets(
+        return ViewCache.onApplyWindowInsets(
             view,
             if (originalTop != newTop) insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) else insets
         )
