@@ -281,7 +281,7 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
 
             5 -> { // ModularHabitDataActivity
                 val activity = target as ModularHabitDataActivity
-                val cellArrayHeight = activity.heatmapView?.todayScrollX ?: -1
+                val cellArrayHeight = activity.heatmapView?.getTodayScrollX() ?: -1
                 if (cellArrayHeight >= 0) {
                     val scrollView = argument as HorizontalScrollView?
                     if (scrollView != null) {
@@ -308,7 +308,7 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
 
             6 -> { // ModularWishDataActivity
                 val activity = target as ModularWishDataActivity
-                val todayScrollXFloat = activity.heatmapView?.todayScrollX ?: -1
+                val todayScrollXFloat = activity.heatmapView?.getTodayScrollX() ?: -1
                 if (todayScrollXFloat >= 0) {
                     val scrollView = argument as HorizontalScrollView?
                     if (scrollView != null) {
