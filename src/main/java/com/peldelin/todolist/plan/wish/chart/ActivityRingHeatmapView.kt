@@ -87,26 +87,26 @@ class ActivityRingHeatmapView @JvmOverloads constructor(
     /**
      * Keyed by yyyyMMdd like dayKeys. The value is the fill level.
      */
-    private val levelByDate = HashMap<Int, Int>()
+    val levelByDate = HashMap<Int, Int>()
 
-    private val dataByDate = HashMap<Int, Any>()
+    val dataByDate = HashMap<Int, Any>()
 
     /** Selected cell (week column, day row). -1 = none */
-    private var selectedWeek = -1
-    private var selectedDay = -1
+    var selectedWeek = -1
+    var selectedDay = -1
 
     /** Cell under a pending long press. -1 = none */
-    private var pressedWeek = -1
-    private var pressedDay = -1
+    var pressedWeek = -1
+    var pressedDay = -1
 
     private val longPressHandler = Handler(Looper.getMainLooper())
     private var longPressRunnable: Runnable? = null
     private val longPressDelayMs = 500L
     var onDotLongClickListener: ((Int, Int) -> Unit)? = null
-    private var longPressFired = false
+    var longPressFired = false
 
     /** Matrix index = week*7 + dayRow → yyyyMMdd */
-    private var dayKeys = IntArray(0)
+    var dayKeys = IntArray(0)
     /** Month index for each week column, or -1 */
     private var weekMonthIndex = IntArray(0)
 
@@ -124,7 +124,7 @@ class ActivityRingHeatmapView @JvmOverloads constructor(
     private var dayCount = 365
 
     /** Millis of Jan 1 midnight minus the leading blank days of the first week */
-    private var gridStartMillis = 0L
+    var gridStartMillis = 0L
 
     /** Number of blank cells before Jan 1 in the first week (depends on the start of the week) */
     private var firstDayOffset = 0

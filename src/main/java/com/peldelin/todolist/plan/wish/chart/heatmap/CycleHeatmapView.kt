@@ -109,7 +109,7 @@ class CycleHeatmapView @JvmOverloads constructor(
         }
     }
 
-    private fun dimensionInDp(resId: Int): Float {
+    fun dimensionInDp(resId: Int): Float {
         val density = context.resources.displayMetrics.density
         // A zero density returns 0 instead of dividing by it.
         return if (density <= 0f) 0f else context.resources.getDimension(resId) / density
