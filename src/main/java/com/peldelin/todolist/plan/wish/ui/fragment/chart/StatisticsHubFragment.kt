@@ -370,7 +370,7 @@ class StatisticsHubFragment : Fragment() {
          */
         private fun logError(error: Throwable) = runCatching {
             a_2.m()
-            GoogleHandle.c(Exception("StatisticsHub", error))
+            GoogleHandle.recordException(Exception("StatisticsHub", error))
         }
         private const val PREF_NAVIGATION = "statistics_navigation"
         private const val KEY_LAST_PAGE = "last_page_v1"
