@@ -996,7 +996,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                         Log.i("tracecal", "endDate:$currentEndTime")
 
                         val eachCalendarRule =
-                                CalendarUtils.buildRule(newHabitsEntity.when_show_in_week, currentEndTime)
+                                CalendarUtils.buildWeeklyRule(newHabitsEntity.when_show_in_week, currentEndTime)
 
                         Log.i("tracecal", "rule:$eachCalendarRule")
 
