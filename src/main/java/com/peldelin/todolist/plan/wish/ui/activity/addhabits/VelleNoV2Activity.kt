@@ -347,7 +347,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         binding.titleField.setOnEditorActionListener(DoneKeyFocusListener(this, 1))
         binding.startField.setOnEditorActionListener(DoneKeyFocusListener(this, 2))
 
-        val habitTypeCapsule = binding.habitTypeCapsule
+        val habitTypeCapsule = binding.typeCapsule
         habitTypeCapsule.setIsBadHabit(viewModel.isNegativeReward)
         updateCoinLabel(viewModel.isNegativeReward)
         binding.d()
