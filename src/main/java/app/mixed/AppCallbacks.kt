@@ -72,8 +72,8 @@ import pairs.ObjectPair
 import permissions.PermissionCallback
 import permissions.PermissionIntents
 import requests.RequestFactory
-import seekbar.SeekListener
-import seekstate.SeekState
+import seekbar.SeekChangeListener as SeekListener
+import seekevent.SeekEvent as SeekState
 import settings.CrashSettings
 import stacktrace.StackTraceTrimmer
 import switcher.ConfirmCallback
@@ -399,7 +399,7 @@ class AppCallbacks(
         }
     }
 
-    override fun onSeekParamsChanged(seekParams: SeekState) {
+    override fun onProgressChanged(seekParams: SeekState) {
         val progress = seekParams.progress
         ((primary as HabitsEditViewModel).progressValue).set(progress)
         // The label combines the new progress with the unit text currently held by the view model.
