@@ -438,7 +438,7 @@ class AppCallbacks(
         }
     }
 
-    override fun onPermissionsResult(list: ArrayList<*>?, neverAskAgain: Boolean) {
+    override fun onDenied(list: ArrayList<*>, neverAskAgain: Boolean) {
         when (kind) {
             3 -> {
                 // After a permanent denial the user is sent to the app's settings; the result
@@ -475,7 +475,7 @@ class AppCallbacks(
         }
     }
 
-    override fun onPermissionsRationale(list: ArrayList<*>?, allGranted: Boolean) {
+    override fun onGranted(list: ArrayList<*>, allGranted: Boolean) {
         when (kind) {
             3 -> {
                 // For kind 3 the pending action in primary runs only when every permission was

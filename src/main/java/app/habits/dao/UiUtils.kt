@@ -3,7 +3,7 @@ package app.habits.dao
 import app.util.DateUtils
 import app.util.TimeInfo
 import app.core.SettingsHelper
-import D6.Defaults
+import permission.CalendarPermissions as Defaults
 import app.helpers.AppUtils
 import app.view.ViewCache
 import androidx.core.view.WindowInsetsCompat
@@ -17,7 +17,7 @@ import android.os.Build
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import com.google.android.gms.internal.measurement.c1_2
+import app.permission.GrantedAction as c1_2
 import com.google.android.gms.internal.play_billing.O0_2
 import com.google.android.gms.internal.play_billing.x1_2
 import com.google.android.gms.internal.play_billing.y1
@@ -611,10 +611,10 @@ abstract class UiUtils {
 
         @JvmStatic
         fun runOnContext(context: Context?, callback: Runnable?) {
-            val holder: EmojiMetadataHolder = EmojiMetadataHolder(context)
+            val holder = app.permission.PermissionRequester(context)
             // copyOf keeps the first two scopes and pads with null if there are fewer.
             holder.setScopes(
-                Arrays.copyOf(Defaults.scopes, 2)
+                Arrays.copyOf(Defaults.permissions, 2)
             )
             holder.setCallback(
                 c1_2(2, callback, context, false)
