@@ -72,8 +72,8 @@ import pairs.ObjectPair
 import permissions.PermissionCallback
 import permissions.PermissionIntents
 import requests.RequestFactory
-import seekbar.SeekListener
-import seekstate.SeekState
+import seekbar.SeekChangeListener as SeekListener
+import seekevent.SeekEvent as SeekState
 import settings.CrashSettings
 import stacktrace.StackTraceTrimmer
 import switcher.ConfirmCallback
@@ -399,7 +399,7 @@ class AppCallbacks(
         }
     }
 
-    override fun onSeekParamsChanged(seekParams: SeekState) {
+    override fun onProgressChanged(seekParams: SeekState) {
         val progress = seekParams.progress
         ((primary as HabitsEditViewModel).progressValue).set(progress)
         // The label combines the new progress with the unit text currently held by the view model.
@@ -438,7 +438,7 @@ class AppCallbacks(
         }
     }
 
-    override fun onPermissionsResult(list: ArrayList<*>?, neverAskAgain: Boolean) {
+    override fun onDenied(list: ArrayList<*>, neverAskAgain: Boolean) {
         when (kind) {
             3 -> {
                 // After a permanent denial the user is sent to the app's settings; the result
@@ -475,7 +475,7 @@ class AppCallbacks(
         }
     }
 
-    override fun onPermissionsRationale(list: ArrayList<*>?, allGranted: Boolean) {
+    override fun onGranted(list: ArrayList<*>, allGranted: Boolean) {
         when (kind) {
             3 -> {
                 // For kind 3 the pending action in primary runs only when every permission was
