@@ -17,8 +17,8 @@ import app.group.list.WishCompleteTask
 import app.group.list.WishListAdapter
 import app.habits.HabitRecordRepository
 import app.util.Task
-import bytes.BytesResource
-import engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.engine.Resource
 import json.JsonArray
 import json.JsonConfiguration
 import json.JsonElement
@@ -28,12 +28,12 @@ import json.JsonObject
 import json.JsonPrimitive
 import json.internal.CharArrayPoolLimits
 import json.internal.CharArrayPools
-import load.Options
+import com.bumptech.glide.load.Options
 import protobuf.ProtobufAnnotation
 import provider.FontInfo
 import toastcore.ToastParams
 import toaststyle.ToastStyle
-import transcode.ResourceTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
 
@@ -46,7 +46,7 @@ class TypedHolder(
 
     @JvmField var payload: Any?
 
-): ResourceTranscoder, ToastStyle, ListListener, Task {
+): ResourceTranscoder<Bitmap, ByteArray>, ToastStyle, ListListener, Task {
 
     /**
      * Kind 12 gets a ten-slot value array with index as its set mask; any other kind gets JPEG
@@ -168,7 +168,7 @@ class TypedHolder(
 
     override fun cancel() {}
 
-    override fun transcode(resource: Resource, options: Options?): Resource {
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<ByteArray> {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val bitmap = resource.get() as Bitmap
         // index is the compression quality. The source resource is recycled after compressing, so
