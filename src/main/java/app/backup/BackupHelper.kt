@@ -63,15 +63,15 @@ import app.habits.HabitsRepository
 import schedule.HabitSchedule
 import script.ScriptScope
 import app.lifecycle.SharedUtils
-import sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import app.sync.SyncTask
 import tableinfo.ForeignKeyRow
-import tableinfo.IndexInfo
+import androidx.room.util.TableInfo.Index as IndexInfo
 import text.StringUtils
 import app.toast.ToastHelper
 import ziparchive.ZipArchive
 import app.zip.EntryFlag
-import zipmodel.ZipOptions
+import net.lingala.zip4j.model.ZipParameters as ZipOptions
 import ziptask.ZipAddTask
 import ziptask.ZipExtractTask
 import ziptask.ZipTaskRunner
@@ -309,7 +309,7 @@ abstract class BackupHelper {
                 zipParameters.lastModifiedFileTime = 0L
                 zipParameters.entrySize = -1L
                 zipParameters.isReadHiddenFolders = true
-                zipParameters.isOverrideExistingFiles = true
+                zipParameters.isOverrideExistingFilesInZip = true
                 zipParameters.symbolicLinkAction = SymbolicLinkAction.INCLUDE_LINKED_FILE_ONLY
                 zipParameters.isEncryptFiles = true
                 zipParameters.encryptionMethod = EncryptionMethod.AES
