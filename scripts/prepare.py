@@ -22,9 +22,11 @@ def unpack_aars():
     stamp = os.path.join(T, 'aar', '.done')
     aars = sorted(glob.glob(os.path.join(T, 'aars', '*.aar')))
     if os.path.exists(stamp) and all(os.path.getmtime(a) <= os.path.getmtime(stamp) for a in aars):
+        drop_stale_classes(set(open(stamp).read().split('\n')))
         return
     classes = os.path.join(T, 'classes')
     os.makedirs(classes, exist_ok=True)
+    unpacked = set()
     for aar in aars:
         name = os.path.basename(aar)[:-4]
         out = os.path.join(T, 'aar', name)
@@ -40,7 +42,20 @@ def unpack_aars():
                         for member in j.namelist():
                             if not member.startswith('META-INF/') or member.endswith('.kotlin_module'):
                                 j.extract(member, classes)
-    open(stamp, 'w').close()
+                                unpacked.add(member)
+    with open(stamp, 'w') as f:
+        f.write('\n'.join(sorted(unpacked)))
+
+
+def drop_stale_classes(unpacked):
+    """Classes the app compiled before, whose source may since have left the build, go: only the
+    AARs' classes stay in target/classes between builds."""
+    classes = os.path.join(T, 'classes')
+    for dirpath, _, files in os.walk(classes):
+        for f in files:
+            rel = os.path.relpath(os.path.join(dirpath, f), classes).replace(os.sep, '/')
+            if rel not in unpacked:
+                os.remove(os.path.join(dirpath, f))
 
 
 def copy_sources():
