@@ -4,7 +4,7 @@ package group
  * selected is a var so an item's selection can be toggled in place.
  */
 data class GroupItem(
-    val groupName: String,
-    val groupId: Int,
+    @JvmField val groupName: String,
+    @JvmField val groupId: Int,
     var selected: Boolean,
 )

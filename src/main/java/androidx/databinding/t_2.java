@@ -51,6 +51,10 @@ public abstract class t_2 extends ViewDataBinding {
         setRootTag(root);
     }
 
+    public final void p(androidx.lifecycle.LifecycleOwner owner) {
+        setLifecycleOwner(owner);
+    }
+
     public final void n() {
         requestRebind();
     }

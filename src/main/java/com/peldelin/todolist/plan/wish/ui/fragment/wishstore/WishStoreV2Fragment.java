@@ -46,14 +46,13 @@ import app.group.list.WishListAdapter;
 
 import app.habititem.DispatchHolder;
 
-import H.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.binding.FragmentHomeBinding;
 
-import listeners.ObjectCallback;
+import app.group.listeners.ItemDragCallback;
 import app.group.listeners.ObjectDelegate;
 
-import prefs.PrefUtils;
 
 import app.reward.HabitTabSwipeListener;
 import app.reward.SpacingItemDecoration;
@@ -81,8 +80,8 @@ import app.wish2.WishStoreClickListener;
 import app.wish2.WishViewModel;
 
 import y0.B_2;
-import y0.DefaultItemAnimator;
-import y0.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
 
 import androidx.room.RoomSQLiteQuery;
 
@@ -130,7 +129,7 @@ public class WishStoreV2Fragment extends Fragment{
 
     public boolean needRefresh = false;
 
-    public final B_2 swipeHelper = new B_2(new ObjectCallback(2, this));
+    public final B_2 swipeHelper = new B_2(new ItemDragCallback(2, this));
 
     @Override
     public final void onResume() {
@@ -156,7 +155,7 @@ public class WishStoreV2Fragment extends Fragment{
 
         refreshCallback = new PlaceholderBuilder(6, this);
         if (!helpShown) {
-            helpShown = PrefUtils.getBoolean(
+            helpShown = app.helpers.AppUtils.getSharedPrefBoolean(
                     getActivity(), "status", "hadShowWishHelp", false);
         }
         DateChangeWatcher.lock.e(this, new WishObserver(this, 7));
@@ -195,7 +194,7 @@ public class WishStoreV2Fragment extends Fragment{
         }
         attached = false;
         adapter.release();
-        UiStateHolder.INSTANCE.pages.remove("wish");
+        UiStateHolder.instance.cacheMap.remove("wish");
         // The adapter outlives the view because it is created in onCreate. Unregistering lets the
         // next ensureInflatedAndLoaded register the callback exactly once.
         if (callbackRegistered) {
@@ -345,7 +344,7 @@ public class WishStoreV2Fragment extends Fragment{
                 customTab.tabSpacing = spacing;
                 RecyclerView tabRecyclerView = customTab.recyclerView;
                 if (tabRecyclerView != null) {
-                    tabRecyclerView.Q();
+                    tabRecyclerView.invalidateItemDecorations();
                 }
                 // 设置 tab 文本大小为 13sp（小字体）
                 binding.tagTabList.setTabTextSizeSp(13.0F);
@@ -489,8 +488,8 @@ public class WishStoreV2Fragment extends Fragment{
             // childCount. The binding is looked up at that index.
             View root = inflater.inflate(2131558528, parent, true);
             fragment.binding = (FragmentHomeBinding) (hasParent
-                    ? DataBindingUtil.b(parent, childCount, 2131558528)
-                    : DataBindingUtil.a.b(root, 2131558528));
+                    ? DataBindingUtil.bind(parent.getChildAt(childCount))
+                    : DataBindingUtil.bind(root));
         }
         Log.w("LP_TAB", ">>> [5-A] 愿望页: XML inflate 完成, 耗时=" + (System.currentTimeMillis() - t0) + "ms");
 
@@ -498,13 +497,13 @@ public class WishStoreV2Fragment extends Fragment{
         fragment.binding.listView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         fragment.binding.setViewModel(fragment.viewModel);
         fragment.binding.p(fragment.getViewLifecycleOwner());
-        fragment.binding.listView.h(new SpacingItemDecoration(0, 0, 0, false));
+        fragment.binding.listView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, false));
 
         // 保存ItemAnimator的引用
         ItemAnimator itemAnimator = fragment.binding.listView.getItemAnimator();
         fragment.itemAnimator = itemAnimator;
         if (itemAnimator instanceof DefaultItemAnimator) {
-            ((DefaultItemAnimator) itemAnimator).g = false;
+            ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         fragment.binding.listView.setAdapter(fragment.adapter);
@@ -544,7 +543,7 @@ public class WishStoreV2Fragment extends Fragment{
         // 首次刷新
         fragment.refreshWishList();
 
-        UiStateHolder uiStateHolder = UiStateHolder.INSTANCE;
+        UiStateHolder uiStateHolder = UiStateHolder.instance;
         uiStateHolder.loading.e(fragment.getViewLifecycleOwner(), new WishObserver(fragment,3));
 
         // 在 RecyclerView 上设置触摸监听器，而不是绑定到每个 itemView 上
@@ -555,12 +554,12 @@ public class WishStoreV2Fragment extends Fragment{
         DispatchHolder swipeDelegate = new DispatchHolder(15, fragment);
         if (swipeTarget != null) {
             HabitTabSwipeListener swipeListener = new HabitTabSwipeListener(swipeTarget, swipeDelegate);
-            swipeTarget.A.add(swipeListener);
+            swipeTarget.addOnItemTouchListener(swipeListener);
         }
         // Removed again in onDestroyView.
-        uiStateHolder.pages.put("wish", new HeaderRectSupplier(fragment));
+        uiStateHolder.cacheMap.put("wish", new HeaderRectSupplier(fragment));
 
-        fragment.binding.contentRoot.postDelayed(new WishFragmentTask(fragment,0), 100);
+        fragment.binding.rootLayout.postDelayed(new WishFragmentTask(fragment,0), 100);
         Log.w("LP_TAB", ">>> [5-B] 愿望页: ensureInflatedAndLoaded 全部完成, 总耗时="
                 + (System.currentTimeMillis() - t0) + "ms");
     }
@@ -586,7 +585,7 @@ public class WishStoreV2Fragment extends Fragment{
             // The help flag is persisted once. Later resumes skip the write.
             if (!fragment.helpShown) {
                 fragment.helpShown = true;
-                PrefUtils.putBoolean(fragment.getActivity(), "status", "hadShowWishHelp", true);
+                app.helpers.AppUtils.setSharedPrefBoolean(fragment.getActivity(), "status", "hadShowWishHelp", true);
             }
             ResumeEvents.get().e(fragment, new WishObserver(fragment, 5));
         }
@@ -609,7 +608,7 @@ public class WishStoreV2Fragment extends Fragment{
         if (item == null) return;
         // Tapping the already selected tab neither reloads nor animates.
         if (selectedGroupId == item.groupId) return;
-        UiStateHolder.INSTANCE.loading.k(Boolean.TRUE);
+        UiStateHolder.instance.loading.k(Boolean.TRUE);
         selectedGroupId = item.groupId;
 
         // 设置pending标志,刷新后自动调整Tab位置
@@ -632,7 +631,7 @@ public class WishStoreV2Fragment extends Fragment{
         }
         refreshWishList();
         if (binding != null && binding.listView != null) {
-            binding.listView.h0(0);
+            binding.listView.scrollToPosition(0);
         }
     }
 
