@@ -24,4 +24,16 @@ object SharedUtils {
     @JvmStatic
     fun formatDecimal(value: Double): String =
         BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+
+    /** How many dots the text holds. */
+    @JvmStatic
+    fun countDots(text: String): Int = text.count { it == '.' }
+
+    /** How many digits follow the decimal dot; 0 without one. */
+    @JvmStatic
+    fun countDecimals(text: String): Int = text.substringAfter('.', "").length
+
+    /** Whether the amount stays within what the coin types (colours) hold, 999999999 either way. */
+    @JvmStatic
+    fun isWithinColorLimit(text: String): Boolean = kotlin.math.abs(parseDoubleLoose(text) ?: 0.0) <= 999999999
 }

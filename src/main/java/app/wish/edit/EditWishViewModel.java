@@ -359,7 +359,7 @@ public final class EditWishViewModel extends e0_2 {
             this.durationMinutes.set("0");
         } else {
             // static read that makes sure the date helpers are initialized
-            ThreadLocal localFormat = DateUtils.localFormat;
+            ThreadLocal localFormat = DateUtils.dateFormatCache;
             this.durationMinutes.set(String.valueOf(j / 60000));
         }
     }
