@@ -63,7 +63,7 @@ public final class ScrollTargetRectSupplier implements Function0 {
 				HabitViewHolder holder = null;
 				if (index >= 0) {
 					// G is only called with a non-negative index; a null holder ends in null.
-					HabitViewHolder vh = rv.G(index);
+					HabitViewHolder vh = (HabitViewHolder) rv.findViewHolderForAdapterPosition(index);
 					if (vh != null) {
 						holder = vh;
 					}
@@ -109,12 +109,12 @@ public final class ScrollTargetRectSupplier implements Function0 {
 				// holder stays null without a list or a wish item, and the instanceof check then
 				// skips the callback.
 				if (rv != null && index >= 0) {
-					holder = rv.G(index);
+					holder = (HabitViewHolder) rv.findViewHolderForAdapterPosition(index);
 				} else {
 					holder = null;
 				}
 				if (holder instanceof WishCardViewHolder) {
-					self.adapter.onFirstWishCard(((WishCardViewHolder) holder).card);
+					self.adapter.onFirstWishCard(((WishCardViewHolder) holder).cardView);
 				}
 				// Returns Unit whether or not the callback ran.
 				return UnitSingleton.INSTANCE;

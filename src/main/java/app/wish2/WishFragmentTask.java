@@ -10,7 +10,7 @@ import app.habits.WishStore;
 
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment;
 
-import databinding.WishStoreBinding;
+import app.binding.FragmentHomeBinding;
 
 public final class WishFragmentTask implements Runnable {
 	public final int kind;
@@ -38,16 +38,16 @@ public final class WishFragmentTask implements Runnable {
                         viewModel.liveData = WishStore.instance.wishList;
                         viewModel.dataObserver = new LiveDataObserver(7, viewModel);
                         Log.w("LP_TAB", ">>> [7-B] WishVM: 即将执行 observeForever 注册");
-                        F_2 liveData = viewModel.liveData;
+                        androidx.lifecycle.LiveData liveData = viewModel.liveData;
                         LiveDataObserver observer = viewModel.dataObserver;
                         // Both the observer and liveData must be non-null before j, then f, are
                         // called.
                         if (observer != null) {
                             if (liveData != null) {
-                                liveData.j(observer);
+                                liveData.removeObserver(observer);
                             }
                             if (liveData != null) {
-                                liveData.f(observer);
+                                liveData.observeForever(observer);
                             }
                         }
                         Log.w("LP_TAB", ">>> [7-C] WishVM: observeForever 注册完成");
@@ -64,20 +64,20 @@ public final class WishFragmentTask implements Runnable {
 			case 2:
 				// Cases 2 and 3 do the same thing; each skips when the binding or its list is
 				// null.
-				WishStoreBinding binding = this.fragment.binding;
+				FragmentHomeBinding binding = this.fragment.binding;
                 if (binding != null) {
                 	RecyclerView recyclerView = binding.listView;
                     if (recyclerView != null) {
-                        recyclerView.h0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
                 return;
 			case 3:
-				WishStoreBinding binding3 = this.fragment.binding;
+				FragmentHomeBinding binding3 = this.fragment.binding;
                 if (binding3 != null) {
                 	RecyclerView recyclerView3 = binding3.listView;
                     if (recyclerView3 != null) {
-                        recyclerView3.h0(0);
+                        recyclerView3.scrollToPosition(0);
                     }
                 }
                 return;

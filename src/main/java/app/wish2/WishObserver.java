@@ -96,14 +96,14 @@ public final class WishObserver implements L_2 {
             	Long longValue = (Long) t;
                 WishStoreV2Fragment fragment8 = this.fragment;
                 WishViewModel vm = fragment8.viewModel;
-                F_2 liveData = vm.liveData;
+                androidx.lifecycle.LiveData liveData = vm.liveData;
                 if (liveData != null) {
                 	LiveDataObserver observer = vm.dataObserver;
                     if (observer != null) {
                         // j then f on the same observer, skipped when either the data or the
                         // observer is null.
-                        liveData.j(observer);
-                        liveData.f(observer);
+                        liveData.removeObserver(observer);
+                        liveData.observeForever(observer);
                     }
                 }
                 break;

@@ -15,7 +15,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import datastore.WidgetDataStore;
+import androidx.lifecycle.LiveData;
 
 public final class WishViewModel extends e0_2 {
 
@@ -60,7 +60,7 @@ public final class WishViewModel extends e0_2 {
 
 
     public LiveDataObserver dataObserver;
-    public WidgetDataStore liveData;
+    public LiveData liveData;
 
     public final void setShowMode(int mode) {
         this.showMode = mode;

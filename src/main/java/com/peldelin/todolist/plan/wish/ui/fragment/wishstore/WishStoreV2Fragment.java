@@ -98,7 +98,7 @@ public class WishStoreV2Fragment extends Fragment{
     public List<WishWithRecordEntity> wishes = Collections.emptyList();
     public List<WishGroupEntity> groups = Collections.emptyList();
 
-    public List<GroupItem> groupTabItems = Collections.emptyList(); // 可见
+    public List<GroupItem> tabItems = Collections.emptyList(); // 可见
     public boolean attached = false;
 
     //记录tab的id，默认-1000 = 未选中
@@ -219,7 +219,7 @@ public class WishStoreV2Fragment extends Fragment{
             // ===== 分组展示模式 =====
             // 隐藏Tab,显示组头
             binding.tagTabList.setVisibility(View.GONE);
-            groupTabItems = Collections.emptyList();
+            tabItems = Collections.emptyList();
             selectedGroupId = -1000;
 
             // 构建分组数据
@@ -329,7 +329,7 @@ public class WishStoreV2Fragment extends Fragment{
                 }
             }
 
-            groupTabItems = tabList;
+            tabItems = tabList;
 
             // The bar is hidden when there are no tabs, or when the only tab is All.
             if (tabList.isEmpty() || (UiUtils.showAllTab && tabList.size() <= 1)) {
@@ -453,8 +453,8 @@ public class WishStoreV2Fragment extends Fragment{
     }
 
     public final int findSelectedTabIndex() {
-        for (int i = 0; i < groupTabItems.size(); i++) {
-            GroupItem item = groupTabItems.get(i);
+        for (int i = 0; i < tabItems.size(); i++) {
+            GroupItem item = tabItems.get(i);
             if (item == null) continue;
             if (item.groupId == selectedGroupId) return i;
         }
@@ -564,7 +564,7 @@ public class WishStoreV2Fragment extends Fragment{
                 + (System.currentTimeMillis() - t0) + "ms");
     }
 
-    public static void handleResume(WishStoreV2Fragment fragment) {
+    public static void refreshOnResume(WishStoreV2Fragment fragment) {
         if (fragment.isResumed()) {
             if (fragment.getContext() != null && fragment.adapter != null) {
                 int current = AppUtils.getFirstDayOfWeek(fragment.getContext());
