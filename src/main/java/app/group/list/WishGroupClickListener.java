@@ -16,8 +16,8 @@ import app.habits.WishStore;
 import app.habits.dao.WishDao;
 import app.ui.support.WrapperHolder;
 import util2.CommonUtils;
-import viewholder.HabitViewHolder;
-import sqlquery.QueryStatement;
+import recycler.HabitViewHolder;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -45,14 +45,14 @@ public final class WishGroupClickListener implements View.OnClickListener {
             case 0:
                 // The position is read at click time, so the group matches the row's current slot.
                 // The cast fails if that slot holds another entity type.
-                WishGroupEntity groupEntity = (WishGroupEntity) repository.getGroupAt(holder.getPosition());
+                WishGroupEntity groupEntity = (WishGroupEntity) repository.q(holder.getPosition());
                 String groupName = groupEntity.getGroup_name();
                 ObjectDelegate delegate = new ObjectDelegate(10, groupEntity);
                 // The dialog gets the name for display and the whole group through the delegate.
                 AppViewUtils.showDraneNixDialog(repository.activity, groupName, delegate);
                 return;
             default:
-                WishGroupEntity groupEntity2 = (WishGroupEntity) repository.getGroupAt(holder.getPosition());
+                WishGroupEntity groupEntity2 = (WishGroupEntity) repository.q(holder.getPosition());
                 WishStore wishStore = WishStore.instance;
                 long group_id = groupEntity2.getGroup_id();
                 // These getClass calls only throw a NullPointerException early if the store
@@ -61,10 +61,10 @@ public final class WishGroupClickListener implements View.OnClickListener {
                 WishDao wishDao = HabitsDataBase.migration1To2().getWishDao();
                 wishDao.getClass();
                 // Loads the group's wishes so their count can be passed to the dialog.
-                TreeMap treeMap = QueryStatement.queryCache;
+                TreeMap treeMap = RoomSQLiteQuery.queryPool;
                 // The statement is acquired with one argument slot, which matches the single
                 // placeholder bound next at index 1.
-                QueryStatement acquire = RoomSqlFactory.acquire(1, "SELECT * FROM Wish WHERE group_id = ?");
+                RoomSQLiteQuery acquire = RoomSqlFactory.acquire(1, "SELECT * FROM Wish WHERE group_id = ?");
                 acquire.bindLong(1, group_id);
                 HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) wishDao.database;
                 // The database must be open before the cursor is built. The query then runs
