@@ -1,0 +1,5 @@
+package app.reports;
+
+/** One entry written to an event log. */
+public class LogEntry {
+}

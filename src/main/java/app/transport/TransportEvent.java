@@ -1,0 +1,5 @@
+package app.transport;
+
+/** An event handed to the transport. */
+public class TransportEvent {
+}
