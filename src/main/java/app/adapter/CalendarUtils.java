@@ -59,4 +59,18 @@ public final class CalendarUtils {
         }
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
+
+    /** Logs the parts joined at info level; the last part is the tag. */
+    public static void logInfo(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length - 1; i++) {
+            sb.append(parts[i]);
+        }
+        android.util.Log.i(parts[parts.length - 1], sb.toString());
+    }
+
+    /** Logs the thread name and the message at debug level under tag. */
+    public static void logJoinedPair(String threadName, String message, String tag) {
+        android.util.Log.d(tag, threadName + message);
+    }
 }

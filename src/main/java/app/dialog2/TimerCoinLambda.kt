@@ -3,7 +3,7 @@ package app.dialog2
 import android.os.CountDownTimer
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
 import kotlin.jvm.internal.Ref
-import model.CoinIconInfo
+import app.privivik.CoinIconItem as CoinIconInfo
 import per.goweii.layer.dialog.DialogLayer
 
 class TimerCoinLambda(
@@ -25,7 +25,7 @@ class TimerCoinLambda(
 
             1 -> {
                 first as CoinIconInfo
-                ref.element = first.icon
+                ref.element = first.iconName
             }
 
             else -> {

@@ -34,7 +34,7 @@ class DeferredUiAction(
             7 -> CapsuleTabView.layoutLabels(target as CapsuleTabView)
             4 -> (target as HabitItemHelper).runPendingUpdate()
             // requestLayout runs after Q.
-            2 -> (target as RecyclerView).let { it.Q(); it.requestLayout() }
+            2 -> (target as RecyclerView).let { it.invalidateItemDecorations(); it.requestLayout() }
             else -> (target as TextView).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(OvershootInterpolator(2.5f)).start()
         }
     }

@@ -7,7 +7,7 @@ import app.export.DataExporter
 import app.files.BackgroundTask
 import app.habits.dao.MultiCallback
 import app.habits.dao.TypedHolder
-import app.http.FileContent
+import com.google.api.client.http.FileContent
 import app.tasks.TaskExecutors
 import backup.CloudBackupResult
 import com.google.api.services.drive.model.File
@@ -34,7 +34,7 @@ class DriveBackupTask (
             // A missing zip returns a non-null result, so onPostExecute takes the failure path.
             val backupFile = BackupHelper.createBackupZip(HabitsApplication.getContext(), exportedData) ?: return ""
 
-            val mediaContent = FileContent(backupFile)
+            val mediaContent = FileContent("application/zip", backupFile)
             // 3️⃣ 检查同名文件是否已存在
             val fileList = driveService.drive.files().list()
                 .setSpaces("appDataFolder")
@@ -85,17 +85,17 @@ class DriveBackupTask (
         if (errorMessage == null) {
             val msg = "✅ 备份成功完成"
             CalendarUtils.logInfo(Thread.currentThread().name, ":$msg", "GoogleDriveAuthHelper")
-            viewModel._errorEvent.value = CloudBackupResult(
+            viewModel.errorEvent.value = CloudBackupResult(
                 message = null,
-                hasPermission = true
+                success = true
             )
             viewModel.endOperation()
         } else {
             val msg = "❌ 备份失败: $errorMessage"
             Log.e("GoogleDriveAuthHelper", Thread.currentThread().name +":"+ msg)
-            viewModel._errorEvent.value = CloudBackupResult(
+            viewModel.errorEvent.value = CloudBackupResult(
                 message = errorMessage,
-                hasPermission = false
+                success = false
             )
             viewModel.endOperation()
         }

@@ -24,4 +24,19 @@ object SharedUtils {
     @JvmStatic
     fun formatDecimal(value: Double): String =
         BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String) {
+        android.util.Log.d(tag, "${Thread.currentThread().name}:$message")
+    }
+
+    @JvmStatic
+    fun logError(message: String) {
+        android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message")
+    }
+
+    @JvmStatic
+    fun logException(message: String, e: Throwable) {
+        android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message", e)
+    }
 }

@@ -118,3 +118,15 @@ suspend fun confirmCoinTypeUsage(
     }
     layer.d(true)
 }
+
+/** The confirmation above as a coroutine block (the continuation its callers pass, null, is not used). */
+class CoinTypeUsageConfirmCoroutine(
+    private val context: ActivityHost,
+    private val target: CoinTypeEntity,
+    private val layer: DialogLayer,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        confirmCoinTypeUsage(context, target, layer)
+    }
+}

@@ -12,14 +12,14 @@ class BackupRestartCallback(
     private val shouldRestart: Boolean
 ) : Task {
     override fun cancel() {
-        activity.backupViewModel.restoreStatus.k(null)
+        activity.backupViewModel.restoreStatus.value = null
     }
 
     /**
      * restoreStatus is reset on both cancel and execute, so the result is handled only once.
      */
     override fun execute() {
-        activity.backupViewModel.restoreStatus.k(null)
+        activity.backupViewModel.restoreStatus.value = null
         
         if (shouldRestart) {
             val packageManager = activity.packageManager

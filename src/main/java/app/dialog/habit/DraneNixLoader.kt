@@ -2,8 +2,8 @@ package app.dialog.habit
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.roomutil.CursorUtil
+import app.roomutil.DBUtil
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.ui.activity.ModularWishDataActivity
 import app.dratevik.event.DraneNixEntity

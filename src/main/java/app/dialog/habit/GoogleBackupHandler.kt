@@ -94,7 +94,7 @@ class GoogleBackupHandler(
                     }
 
                     // 备份失败
-                    activity.backupViewModel.backupStatus.k(null)
+                    activity.backupViewModel.backupStatus.value = null
                     ToastHelper.showError(activity.getString(2132017222), false)
                 }
                 return Unit
@@ -105,7 +105,7 @@ class GoogleBackupHandler(
                 val x = p1 as CloudBackupResult? ?: return Unit
                 
                 // 清除事件并显示结果
-                activity.backupViewModel.errorEvent.k(null)
+                activity.backupViewModel.errorEvent.value = null
                 
                 if (x.success) {
                     ToastHelper.showSuccess("Success!", false)
@@ -128,7 +128,7 @@ class GoogleBackupHandler(
                 when (x) {
                     RestoreStatus.FAILED -> {
                         // 失败
-                        activity.backupViewModel.restoreStatus.k(null)
+                        activity.backupViewModel.restoreStatus.value = null
                         ToastHelper.showError(activity.getString(2132018083), false)
                     }
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity

@@ -9,7 +9,7 @@ import app.handler.DispatchHandler
 import app.habits.dao.UiUtils
 import app.library.version.DelegatingHandler
 import app.habits.dao.MultiCallback
-import app.product.ProductRepository
+import store.ProductRepository
 import app.util.Action
 import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
 import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton
@@ -30,7 +30,7 @@ class VipClickHandler(
      * purchases. p1 must be the clicked view of the cast type or the cast throws.
      */
     override fun invoke(p1: Any?): Any {
-        val subscriptionManager = SubscriptionManager.instance
+        val subscriptionManager = SubscriptionManager
 
         when (kind) {
             0 -> {
@@ -55,14 +55,14 @@ class VipClickHandler(
                     Log.d("Revenuecat", "GoogleHandle.onPurchase: 开始购买流程")
                     
                     // Without loaded product info no purchase starts, and only an error is logged.
-                    val productInfo = ProductRepository.instance.productInfo.d() as ProductInfo?
+                    val productInfo = ProductRepository.instance.productInfo.value
                     if (productInfo != null) {
                         Log.d("Revenuecat", "GoogleHandle.onPurchase: 获取到商品信息 - ${productInfo.identifier}, 价格: ${productInfo.formatPrice}")
                         
                         val dispatchHandler = DispatchHandler(8, delegatingHandler)
                         Log.d("Revenuecat", "purchase: 开始购买流程 - productId=${productInfo.identifier}, price=${productInfo.formatPrice}")
                         
-                        subscriptionManager.prepare()
+                        subscriptionManager.checkInitIfNeed()
                         
                         val sdkBean = productInfo.productSDKBean
                         // productSDKBean must hold a RevenueCat Package, or this cast throws
@@ -99,7 +99,7 @@ class VipClickHandler(
                     Log.d("Revenuecat", "GoogleHandle.reActiveVIP: 开始恢复购买流程")
                     
                     val delegatingHandler = DelegatingHandler(12, multiCallback)
-                    subscriptionManager.restorePurchases(delegatingHandler)
+                    subscriptionManager.restorePurchase(delegatingHandler)
                 }
                 return Unit
             }

@@ -23,10 +23,10 @@ import app.purchase.LifetimePurchase
 import app.purchase.MonthlyPurchase
 import app.purchase.OtherPurchase
 import app.toast.ToastHelper
-import app.tooltip.ObservableCallback3
+import app.ui.ObservableCallback3
 import app.util3.AppHolder
 import app.vip.BillingState
-import app.vip.ProductRepository
+import store.ProductRepository
 import com.bumptech.glide.d_2
 import com.dylanc.longan.topActivity
 import com.peldelin.todolist.plan.wish.R
@@ -121,7 +121,7 @@ class PurchaseCallback(kid: Int) : (Any?) -> Any? {
                                     "productId=${entitlementInfo.productIdentifier}, expirationDate=${entitlementInfo.expirationDate}")
                     }
                     // 保存到缓存
-                    SubscriptionManager.saveExpirationCache(p1.entitlements.active)
+                    SubscriptionManager.recordLastExpirationDate(p1.entitlements.active)
 
                     // 确保本地状态也是VIP
                     if (BillingState.instance != null) {
@@ -227,17 +227,17 @@ class PurchaseCallback(kid: Int) : (Any?) -> Any? {
                 p1 as PurchasesError
                 Log.e(TAG_REVENUECAT, "refreshPremiumStatus: 获取客户信息失败 - ${p1.message}")
                 // 网络获取失败：检查本地缓存是否有效
-                if (SettingsHelper.instance == null) {
+                if (SettingsHelper.settingsHelper == null) {
                     val context = AppHolder.context
                     val helper = SettingsHelper()
-                    SettingsHelper.preferences = context.applicationContext
+                    SettingsHelper.sharedPreferences = context.applicationContext
                         .getSharedPreferences(context.packageName + "_preferences", 0)
-                    SettingsHelper.instance = helper
+                    SettingsHelper.settingsHelper = helper
                 }
                 // A missing value reads as -1, which is never later than the current time, so no
                 // cache counts as expired. For example, a cached 1_700_000_100_000 against a now
                 // of 1_700_000_000_000 is still valid.
-                val cachedExpiration = SettingsHelper.preferences!!.getLong("CAT_CACHE_DATE", -1L)
+                val cachedExpiration = SettingsHelper.sharedPreferences!!.getLong("CAT_CACHE_DATE", -1L)
                 val currentTime = System.currentTimeMillis()
                 val isNotExpired = cachedExpiration > currentTime
                 Log.d(
@@ -276,7 +276,7 @@ class PurchaseCallback(kid: Int) : (Any?) -> Any? {
                 }
 
                 // 保存到缓存
-                SubscriptionManager.saveExpirationCache(p1.entitlements.active)
+                SubscriptionManager.recordLastExpirationDate(p1.entitlements.active)
 
                 if (isPremium) {
                     Log.d(TAG_REVENUECAT, "refreshPremiumStatus: 用户是会员，设置VIP状态")

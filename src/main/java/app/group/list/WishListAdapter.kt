@@ -38,7 +38,7 @@ import app.privivik.CoinIcons
 import app.lifecycle.DispatchTask
 import app.sync.ObserverFunctionAdapter
 import app.text.TextFormats
-import app.ui.bgstyle.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.support.WrapperHolder
 import app.util.AppUtils
 import app.util.CallbackAction

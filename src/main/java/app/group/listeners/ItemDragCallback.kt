@@ -399,7 +399,7 @@ class ItemDragCallback(
                     }
                     // Grid 模式：重新布局并延迟处理
                     if (this.target.tabIndex == 0 && recyclerView.layoutManager is GridLayoutManager) {
-                        recyclerView.Q()
+                        recyclerView.invalidateItemDecorations()
                         recyclerView.requestLayout()
                         // In a grid on tab 0, the layout is redone and more work is posted to run
                         // after it.

@@ -64,7 +64,7 @@ import app.dialog.DialogHelper
 import app.dialog2.ProgressListener
 import app.directory.CentralDirectory
 import app.fonts.FontResources
-import app.helpers.ContextColors
+import app.theme.ThemeColors as ContextColors
 import app.image.ImageSource
 import app.image.PooledBufferedInputStream
 import app.inject.InstanceFactory

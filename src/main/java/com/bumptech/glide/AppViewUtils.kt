@@ -717,7 +717,7 @@ abstract class f_2 {
             return PendingIntent.getBroadcast(context, REQUEST_CODE, intent, flags)
         }
 
-        fun u(application: Application) = application.cacheDir.toString() + "/backup"
+        fun u(application: Context) = application.cacheDir.toString() + "/backup"
 
         /**
          * 根据TextView的当前设置构建文本测量参数

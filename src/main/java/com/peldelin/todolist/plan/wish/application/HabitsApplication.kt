@@ -66,6 +66,10 @@ open class HabitsApplication: Application() {
 
         @JvmField
         var dataVersion: Int = 2
+
+        /** The application, for callers that name it as a context. */
+        @JvmStatic
+        fun getContext(): HabitsApplication = instance
     }
 
     fun installMultiDex(context: Context) {

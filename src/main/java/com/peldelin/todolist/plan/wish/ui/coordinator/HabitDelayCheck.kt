@@ -2,8 +2,8 @@ package com.peldelin.todolist.plan.wish.ui.coordinator
 
 import android.util.Log
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.roomutil.CursorUtil
+import app.roomutil.DBUtil
 import app.adapter.CalendarUtils
 import app.habits.HabitsRepository
 import app.util.DateUtils
