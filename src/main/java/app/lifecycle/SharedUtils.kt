@@ -36,4 +36,19 @@ object SharedUtils {
     /** Whether the amount stays within what the coin types (colours) hold, 999999999 either way. */
     @JvmStatic
     fun isWithinColorLimit(text: String): Boolean = kotlin.math.abs(parseDoubleLoose(text) ?: 0.0) <= 999999999
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String) {
+        android.util.Log.d(tag, "${Thread.currentThread().name}:$message")
+    }
+
+    @JvmStatic
+    fun logError(message: String) {
+        android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message")
+    }
+
+    @JvmStatic
+    fun logException(message: String, e: Throwable) {
+        android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message", e)
+    }
 }
