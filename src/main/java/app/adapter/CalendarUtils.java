@@ -59,4 +59,9 @@ public final class CalendarUtils {
         }
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
+
+    /** Logs the thread name followed by the message at info level under the tag. */
+    public static void logThreadMessage(String threadName, String message, String tag) {
+        android.util.Log.i(tag, threadName + message);
+    }
 }

@@ -52,4 +52,14 @@ object ToastHelper {
         if(content.isNullOrEmpty()) return;
         handler.post(ToastTask(content,3,centered))
     }
+
+    /** The main-thread handler, under the name other callers read it. */
+    @JvmStatic
+    val mainHandler: Handler get() = handler
+
+    @JvmStatic
+    fun showInfoToast(content: String, centered: Boolean = false) = showInfo(content, centered)
+
+    @JvmStatic
+    fun showSuccessToast(content: String, centered: Boolean = false) = showSuccess(content, centered)
 }

@@ -1,5 +1,6 @@
 package app.util
 
+import app.ui.ObservableCallback2
 import B8.A_2
 import android.content.Context
 import android.content.Intent

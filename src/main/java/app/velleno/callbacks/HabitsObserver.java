@@ -21,7 +21,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity;
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoActivity;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import tasks.ActionRunnable;
+import actions.ActionRunnable;
 import datepicker.DatePickerLauncher;
 
 import java.util.ArrayList;

@@ -430,4 +430,10 @@ class ActivityRingHeatmapView @JvmOverloads constructor(
         }
         return true
     }
+
+    /** One day in milliseconds, as the posted long-press task reads it. */
+    val MILLIS_PER_DAY: Long get() = millisPerDay
+
+    /** Hears a long press from the posted long-press task: the day's time and its value. */
+    var dotLongClickListener: ((Long, Any) -> Unit)? = null
 }

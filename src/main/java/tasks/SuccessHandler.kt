@@ -1,0 +1,6 @@
+package tasks
+
+/** Continues a task once the settings it waited for arrived; returns the follow-up task. */
+interface SuccessHandler {
+    fun onSettingsReceived(result: Any?): Any?
+}
