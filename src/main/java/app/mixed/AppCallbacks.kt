@@ -56,7 +56,7 @@ import graphics.InsetValues
 import graphics.PaintApi23
 import graphics.PaintGlyphs
 import habitedit.HabitCallback
-import habitedit.HabitsEditViewModel
+import app.velleno.callbacks.VelleNoViewModel as HabitsEditViewModel
 import app.velleno.callbacks.HabitsObserver
 import json.JsonCodecFactory
 import jsonimpl.GsonCodecFactory
@@ -401,10 +401,10 @@ class AppCallbacks(
 
     override fun onProgressChanged(seekParams: SeekState) {
         val progress = seekParams.progress
-        ((primary as HabitsEditViewModel).progressValue).set(progress)
+        ((primary as HabitsEditViewModel).randomRangeValue).set(progress)
         // The label combines the new progress with the unit text currently held by the view model.
-        val str = android.support.v4.media.session.a_2.y(progress, (primary as HabitsEditViewModel).unitText.get() as String?)
-        (secondary as HabitFormBinding).valueText.text = str
+        val str = android.support.v4.media.session.a_2.y(progress, (primary as HabitsEditViewModel).coinsText.get() as String?)
+        (secondary as HabitFormBinding).hintText.text = str
     }
 
     override fun trimStackTrace(elements: Array<out StackTraceElement>): Array<out StackTraceElement> {
@@ -760,13 +760,13 @@ class AppCallbacks(
             else -> {
                 val h = (secondary as HabitsObserver).activity
                 val listener = ActionRunnable(19, this)
-                val dlg = DialogHelper.INSTANCE
+                val dlg = DialogHelper
                 val title = AppUtils.getAppString(2132017491)
                 val msg = AppUtils.getAppString(2132018347)
                 val btn1 = AppUtils.getAppString(2132018346)
                 val c1 = DisplayHelper.color(2131099733)
                 val btn2 = AppUtils.getAppString(2132017468)
-                DialogHelper.showConfirmDialog(dlg, h, msg, title, btn1, c1, btn2, null, ClickListenerWrapper(listener, 2), 1984)
+                dlg.showDialogWithDefaults(h, msg, title, btn1, c1, btn2, null, ClickListenerWrapper(listener, 2))
             }
         }
     }

@@ -22,7 +22,7 @@ import app.fragment.transition.DeferredAction
 import app.habits.dao.UiUtils
 import app.helpers.AppUtils
 import app.toast.ToastHelper
-import app.ui.CoinTypeAddEditDialog1
+import app.sync.SyncTask as CoinTypeAddEditDialog1
 import app.util.ProviderFunction
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase

@@ -64,7 +64,7 @@ fun showCongratulationDialog(
             fragment.arguments = bundle
             // The action is handed to the dialog as dismissAction instead of being run here.
             fragment.dismissAction = action
-            fragment.o(fragmentManager, "targetDialog")
+            fragment.show(fragmentManager, "targetDialog")
         }
     } else {
         // With showDialog false or no fragmentManager, the mood note starts at once.

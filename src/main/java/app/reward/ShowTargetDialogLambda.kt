@@ -24,7 +24,7 @@ class ShowTargetDialogLambda(
         withContext(Dispatchers.IO) {
             HabitsRepository.getTargetReachedHabit()
         }?.let { info ->
-            if (!fragmentManager.L()  && 
+            if (!fragmentManager.isStateSaved  && 
                 fragmentManager.findFragmentByTag("targetDialog") == null) {
                 // Exceptions here are swallowed, and the guide branch is not tried as a fallback.
                 try {
@@ -42,7 +42,7 @@ class ShowTargetDialogLambda(
                     bundle.putBoolean("didCrossDayTimer", false)
                     dialog.arguments = bundle
                     dialog.dismissAction = dismissAction
-                    dialog.o(fragmentManager, "targetDialog")
+                    dialog.show(fragmentManager, "targetDialog")
                 }catch (e:Exception){}
             }
         } ?: try {

@@ -18,7 +18,7 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import billing.BillingResponse
-import callbacks.SeekListenerAdapter
+import app.mixed.AppCallbacks as SeekListenerAdapter
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.internal.measurement.c1_2
@@ -42,7 +42,7 @@ import common.QueuedExecutor
 import compat.ViewInsetsHelper
 import concurrent.PriorityRunnableWrapper
 import concurrent.ResultFuture
-import databinding.SeekSettingBinding
+import app.binding.HabitFormBinding as SeekSettingBinding
 import app.binding.TimerTaskBinding as TimeTaskBinding
 import font.FontCallbackWrapper
 import functions.ErrorHandler
@@ -50,7 +50,7 @@ import future.FutureBase
 import inject.ProviderHandler
 import inject.ValueProvider
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
-import listener.SplashExitListener
+import splash.SplashExitListener
 import os.HandlerFactory
 import splashscreen.SplashViewProvider
 import tasks.FutureCompleter
@@ -60,8 +60,8 @@ import transport.UploadRuntime
 import ui.ViewHelper
 import v4.LazyProviderSet
 import v4.OnceProvider
-import viewmodel.PropertySyncCallback
-import viewmodel.SeekSettingViewModel
+import app.velleno.callbacks.ProgressBinding as PropertySyncCallback
+import app.velleno.callbacks.VelleNoViewModel as SeekSettingViewModel
 import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -359,21 +359,21 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
             9 -> { // SeekSettingBinding
                 val binding = target as SeekSettingBinding
                 val fragment = argument as SeekSettingViewModel
-                binding.seekBar.setOnSeekChangeListener(SeekListenerAdapter(fragment, 17, binding))
-                val template = fragment.template.get()
-                binding.valueText.text = android.support.v4.media.session.a_2.y(
-                    binding.seekBar.progress,
+                binding.progressSeekBar.setOnSeekChangeListener(SeekListenerAdapter(fragment, 17, binding))
+                val template = fragment.coinsText.get()
+                binding.hintText.text = android.support.v4.media.session.a_2.y(
+                    binding.progressSeekBar.progress,
                     template
                 )
-                fragment.template.addOnPropertyChangedCallback(PropertySyncCallback(binding, fragment))
-                // A non-null saved value is applied to both currentValue and the seek bar once
+                fragment.coinsText.addOnPropertyChangedCallback(PropertySyncCallback(binding, fragment))
+                // A non-null saved value is applied to both randomRangeValue and the seek bar once
                 // here. Later changes reach the binding through the callback registered below.
-                fragment.savedValue.get()?.toInt()?.let {
-                    fragment.currentValue.set(it)
-                    binding.seekBar.setProgress(it.toFloat())
+                fragment.randomRangeMax.get()?.toInt()?.let {
+                    fragment.randomRangeValue.set(it)
+                    binding.progressSeekBar.setProgress(it.toFloat())
                 }
 
-                fragment.savedValue.addOnPropertyChangedCallback(
+                fragment.randomRangeMax.addOnPropertyChangedCallback(
                     PropertySyncCallback(fragment, binding)
                 )
             }

@@ -1,0 +1,4 @@
+package app.profile
+
+/** The path an edge of a material shape is drawn into. */
+typealias EdgePath = com.google.android.material.shape.ShapePath
