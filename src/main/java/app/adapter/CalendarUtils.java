@@ -73,4 +73,9 @@ public final class CalendarUtils {
     public static void logJoinedPair(String threadName, String message, String tag) {
         android.util.Log.d(tag, threadName + message);
     }
+
+    /** Logs the thread name followed by the message at info level under the tag. */
+    public static void logThreadMessage(String threadName, String message, String tag) {
+        android.util.Log.i(tag, threadName + message);
+    }
 }
