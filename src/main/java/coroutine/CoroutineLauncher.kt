@@ -35,4 +35,12 @@ object CoroutineLauncher {
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @JvmStatic
     fun globalScope(): CoroutineScope = GlobalScope
+
+    /** The state of a coroutine that finished its own body but still waits for its children. */
+    @JvmField
+    val COMPLETING_WAITING_CHILDREN = Any()
+
+    /** A coroutine's state as its callers see it (states are held unboxed here). */
+    @JvmStatic
+    fun unboxState(state: Any?): Any? = state
 }

@@ -91,6 +91,7 @@ abstract class f_2 {
 
         private const val REQUEST_CODE = 7013
 
+        @JvmStatic
         fun A(view: TextView, min: Int, max: Int, step: Int) {
             // Below API 27 only AutoSizeTextView views are configured; other views are left
             // unchanged.
@@ -101,6 +102,7 @@ abstract class f_2 {
             }
         }
 
+        @JvmStatic
         fun B(view: TextView, padding: Int) {
             android.support.v4.media.session.a_2.i(padding)
             if (Build.VERSION.SDK_INT >= 28) {
@@ -116,6 +118,7 @@ abstract class f_2 {
             }
         }
 
+        @JvmStatic
         fun C(view: TextView, padding: Int) {
             android.support.v4.media.session.a_2.i(padding)
             val fontMetricsInt = view.paint.getFontMetricsInt()
@@ -126,6 +129,7 @@ abstract class f_2 {
             }
         }
 
+        @JvmStatic
         fun D(view: TextView, resId: Int) {
             if (Build.VERSION.SDK_INT >= 23) {
                 view.setTextAppearance(resId)
@@ -137,17 +141,20 @@ abstract class f_2 {
         /**
          * 设置view显示出来
          */
-        fun View.E() {
+        @JvmStatic
+        fun E(view: View) = with(view) {
             visibility = View.VISIBLE
         }
 
-        fun View.F(visible: Boolean) {
+        @JvmStatic
+        fun F(view: View, visible: Boolean) = with(view) {
             visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         /**
          * 显示带描述的确认对话框
          */
+        @JvmStatic
         fun G(activity: GroupManagerActivity, task: Task, groupId: Int, descId: Int) {
             var descStr: String = activity.resources.getString(2132017471)
             // Non-positive group ids use a fixed description instead of the formatted one.
@@ -165,6 +172,7 @@ abstract class f_2 {
             )
         }
 
+        @JvmStatic
         fun H(activity: Activity, note: String, task: CancellableTask) {
             val callback = c1_2(activity, 1, task)
             val tip = AppUtils.getAppString(2132018380)
@@ -182,7 +190,8 @@ abstract class f_2 {
             layer.P()
         }
 
-        fun View.I(visible: Boolean) {
+        @JvmStatic
+        fun I(view: View, visible: Boolean) = with(view) {
             // INVISIBLE keeps the view's layout space, unlike F(false) which uses GONE.
             visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
@@ -190,6 +199,7 @@ abstract class f_2 {
         /**
          * 显示带标题的确认对话框
          */
+        @JvmStatic
         fun J(
             activity: Activity,
             task: Task,
@@ -211,6 +221,7 @@ abstract class f_2 {
         /**
          * 显示带有标题和描述的是或否的选择对话框
          */
+        @JvmStatic
         fun K(
             activity: Activity,
             task: Task,
@@ -230,6 +241,7 @@ abstract class f_2 {
         /**
          * 显示确认对话框
          */
+        @JvmStatic
         fun L(
             context: Context,
             task: Task,
@@ -253,6 +265,7 @@ abstract class f_2 {
         /**
          * 显示列表对话框
          */
+        @JvmStatic
         fun M(
             context: Context,
             data: Array<String>,
@@ -274,6 +287,7 @@ abstract class f_2 {
         /**
          * 直接执行协程代码块；挂起时返回 COROUTINE_SUSPENDED，否则返回完成后的状态。
          */
+        @JvmStatic
         fun N(
             coroutine: SuspendContinuation,
             receiver: SuspendContinuation,
@@ -296,6 +310,7 @@ abstract class f_2 {
             return CoroutineLauncher.unboxState(state)
         }
 
+        @JvmStatic
         fun O(view: ImageView, color: Int) {
             view.drawable?.let { it ->
                 p0_2.O(it)?.let { it1 ->
@@ -310,6 +325,7 @@ abstract class f_2 {
         /**
          * On API 26 and later a wrapped callback is unwrapped to hand back the one the caller set.
          */
+        @JvmStatic
         fun P(callback: ActionMode.Callback?): ActionMode.Callback? {
             return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
                 (callback as ActionModeCallbackWrapper).wrappedCallback
@@ -318,6 +334,7 @@ abstract class f_2 {
             }
         }
 
+        @JvmStatic
         fun Q(callback: ActionMode.Callback?, view: TextView): ActionMode.Callback? {
             // Wrapping happens only on API 26–27, never twice, and never for null.
             return if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 27 && callback !is ActionModeCallbackWrapper && callback != null) {
@@ -330,6 +347,7 @@ abstract class f_2 {
         /**
          * 宽松格式化：依次用参数替换模板中的 %s，多余的参数追加在末尾的方括号中。
          */
+        @JvmStatic
         fun S(s: String, vararg args: Any?): String {
             @Suppress("UNCHECKED_CAST")
             val objectArr = args as Array<Any?>
@@ -396,6 +414,7 @@ abstract class f_2 {
         /**
          * 按天统计时间戳次数，并映射为 0~3 的等级（下标越大越接近 todayDays）。
          */
+        @JvmStatic
         fun a(todayDays: Long, offset: Int, iterator: Iterator<Any?>, maxCount: Int, n: Int, records: Int, forceMax: Boolean): IntArray {
             if (records <= 0) return IntArray(0)
             val counts = IntArray(records)
@@ -435,6 +454,7 @@ abstract class f_2 {
             return result
         }
 
+        @JvmStatic
         fun b(count: Int): IntArray {
             val pattern = intArrayOf(0, 1, 2, 0, 3, 1, 0, 2, 3, 1,
                 0, 2, 3, 1, 0, 2, 3, 3, 1, 0,
@@ -447,6 +467,7 @@ abstract class f_2 {
             return result
         }
 
+        @JvmStatic
         fun c(): IntArray {
             val levels = IntArray(7) { 0 }
             levels[0] = 3
@@ -457,6 +478,7 @@ abstract class f_2 {
             return levels
         }
 
+        @JvmStatic
         fun d(): IntArray {
             val levels = IntArray(371) { 0 }
             // A fixed seed makes java.util.Random produce the same sequence on every run. 371 = 53
@@ -475,6 +497,7 @@ abstract class f_2 {
             return levels
         }
 
+        @JvmStatic
         fun e(iterator: Iterator<*>, maxCount: Int, n: Int, forceMax: Boolean): IntArray {
             val cal = Calendar.getInstance()
             val daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -523,6 +546,7 @@ abstract class f_2 {
             }
         }
 
+        @JvmStatic
         fun f(historyTimestamps: List<Long>, maxCount: Int, n: Int, firstDayOfWeek: Int, forceMax: Boolean): IntArray {
             // Seven cells, one per day of the current week.
             if (n <= 0) return IntArray(7) { 0 }
@@ -534,6 +558,7 @@ abstract class f_2 {
             )
         }
 
+        @JvmStatic
         fun g(timestamps: LongArray, maxCount: Int, n: Int, firstDayOfWeek: Int, forceMax: Boolean): IntArray {
             if (n <= 0) return IntArray(371) { 0 }
             val (todayDays, offset) = h(firstDayOfWeek)
@@ -546,6 +571,7 @@ abstract class f_2 {
         /**
          * 计算指定firstDayOfWeek下一周起始日（本地天数）和时区偏移。
          */
+        @JvmStatic
         fun h(firstDayOfWeek: Int): Pair<Long, Int> {
             // Any value outside SUNDAY..SATURDAY falls back to Monday.
             val effectiveFirstDay = if (firstDayOfWeek in Calendar.SUNDAY..Calendar.SATURDAY)
@@ -569,6 +595,7 @@ abstract class f_2 {
             return Pair((timeInMillis + offset) / 86400000L, offset)
         }
 
+        @JvmStatic
         fun i(file: File): String {
             return DigestSink(DigestBuffer()).use { sink ->
                 BufferedInput(StreamSource(FileInputStream(file), Timeouts.DEFAULT)).use { source ->
@@ -584,6 +611,7 @@ abstract class f_2 {
         /**
          * 取消Widget的定时刷新
          */
+        @JvmStatic
         fun j(context: Context) {
             val appContext = context.getApplicationContext()
             val alarmManager = appContext.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
@@ -591,18 +619,21 @@ abstract class f_2 {
             alarmManager.cancel(t(appContext))
         }
 
+        @JvmStatic
         fun k(exact: Boolean) {
             if (!exact) {
                 throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
             }
         }
 
-        fun View.l(action: () -> Unit) {
+        @JvmStatic
+        fun l(view: View, action: (View) -> Any?) = with(view) {
             // 500 ms debounce interval, stored on the view's tag.
-            setTag(R.id.tag_click_debounce_time, 500L)
+            setTag(R.id.tag_click_interval, 500L)
             setOnClickListener(ClickDispatcher(this, 5, action))
         }
 
+        @JvmStatic
         fun m(value: Double, sign: Float): Double {
             val v = value * sign
             return when {
@@ -615,6 +646,7 @@ abstract class f_2 {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun n(file: RandomAccessFile): EndOfCentralDirectory {
             val length = file.length()
             // 22 bytes is the shortest possible end-of-central-directory record (one with no
@@ -657,6 +689,7 @@ abstract class f_2 {
             return eocd
         }
 
+        @JvmStatic
         fun o(view: View, resId: Int): View? {
             if (view is ViewGroup) {
                 for (i in 0 until view.childCount) {
@@ -669,6 +702,7 @@ abstract class f_2 {
             return null
         }
 
+        @JvmStatic
         fun p(context: Context): Locale? {
             // Cached after the first call; later changes to the stored language are not seen until
             // a_3 is cleared.
@@ -689,6 +723,7 @@ abstract class f_2 {
             return a_3
         }
 
+        @JvmStatic
         tailrec fun SerialElementBase.q(): ClassReference? {
             return if (this is Z_2) this.a.q() else null
         }
@@ -697,10 +732,13 @@ abstract class f_2 {
          * Uses the system display density, not a context's. Math.rint rounds to nearest, halves to
          * even: at density 2.625, 1 dp gives 3 px.
          */
+        @JvmStatic
         fun r(dp: Number): Int = Math.rint((dp.toFloat() * Resources.getSystem().displayMetrics.density).toDouble()).toFloat().toInt()
 
+        @JvmStatic
         fun s(dp: Number): Float = dp.toFloat() * Resources.getSystem().displayMetrics.density
 
+        @JvmStatic
         fun t(context: Context): PendingIntent {
             val intent = Intent(context, PlanListAppWidget::class.java).apply {
                 action = "com.peldelin.todolist.plan.wish.appwidget.action.AUTO_REFRESH"
@@ -717,11 +755,13 @@ abstract class f_2 {
             return PendingIntent.getBroadcast(context, REQUEST_CODE, intent, flags)
         }
 
+        @JvmStatic
         fun u(application: Application) = application.cacheDir.toString() + "/backup"
 
         /**
          * 根据TextView的当前设置构建文本测量参数
          */
+        @JvmStatic
         fun v(view: AppCompatTextView): TextMetricsParams {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= Build.VERSION_CODES.P) {
@@ -793,6 +833,7 @@ abstract class f_2 {
             return TextMetricsParams(paint, textDirectionAlgorithm, breakStrategy, hyphenationFrequency)
         }
 
+        @JvmStatic
         fun w(records: Int, firstDayOfWeek: Int): Int {
             if (records <= 0) return -1
             val (weekStartDays, offset) = h(firstDayOfWeek)
@@ -809,13 +850,15 @@ abstract class f_2 {
             return if (idx < 0 || idx >= records) -1 else idx
         }
 
-        fun View.x() {
+        @JvmStatic
+        fun x(view: View) = with(view) {
             visibility = View.GONE
         }
 
         /**
          * 安排Widget在次日00:01刷新
          */
+        @JvmStatic
         fun z(context: Context) {
             val appContext = context.getApplicationContext()
             val thisWidget = ComponentName(appContext, PlanListAppWidget::class.java)
