@@ -7,4 +7,9 @@ data class GroupItem(
     val groupName: String,
     val groupId: Int,
     var selected: Boolean,
-)
+) {
+    /** The names the list differ reads: id = groupId, title = groupName, state = selected. */
+    val id: Int get() = groupId
+    val title: String get() = groupName
+    val state: Boolean get() = selected
+}

@@ -23,8 +23,20 @@ class GoogleHandle {
     /** The analytics EventLogger, made on first use. */
     val helper = e_2.w(app.util.ProviderFunction(2))
 
-    lateinit var authHelper: AuthHelper
-    lateinit var driveAuthHelper: DriveAuthCallback
+    private var authHelper: AuthHelper? = null
+    private var driveAuthHelper: DriveAuthCallback? = null
+
+    fun getAuthHelper(): AuthHelper? = authHelper
+
+    fun setAuthHelper(helper: AuthHelper?) {
+        authHelper = helper
+    }
+
+    fun getDriveAuthHelper(): DriveAuthCallback? = driveAuthHelper
+
+    fun setDriveAuthHelper(callback: DriveAuthCallback?) {
+        driveAuthHelper = callback
+    }
 
     /**
      * The result is only whether the account holds the drive app-data scope; all three logs print

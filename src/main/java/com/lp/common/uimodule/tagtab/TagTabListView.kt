@@ -11,7 +11,7 @@ import callback.TagSelectCallback
 import com.bumptech.glide.f_2
 import com.google.android.gms.internal.play_billing.p0_2
 import com.google.android.material.datepicker.h_2
-import com.lp.common.uimodule.R
+import com.peldelin.todolist.plan.wish.R
 import group.GroupItem
 import group.TagListener
 import group.TagScrollAction
@@ -165,12 +165,12 @@ class TagTabListView : FrameLayout {
 
         recyclerView?.layoutManager =
             LinearLayoutManager(context).apply {
-                o1(0)
+                orientation = 0
             }
 
         recyclerView?.clipToPadding = false
         recyclerView?.adapter = adapter
-        recyclerView?.h(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -191,7 +191,7 @@ class TagTabListView : FrameLayout {
 
         recyclerView?.let { recyclerViewInstance ->
             recyclerViewInstance.setPadding(offset, recyclerViewInstance.paddingTop, offset, recyclerViewInstance.paddingBottom)
-            recyclerViewInstance.Q()
+            recyclerViewInstance.invalidateItemDecorations()
         }
     }
 

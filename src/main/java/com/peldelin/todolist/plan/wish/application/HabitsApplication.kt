@@ -66,6 +66,11 @@ open class HabitsApplication: Application() {
 
         @JvmField
         var dataVersion: Int = 2
+
+        /** The application as a Context (the same object as [instance]). */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
     }
 
     fun installMultiDex(context: Context) {
