@@ -5,7 +5,7 @@ import B8.A_2
 import E6.h_2
 import H4.HeatmapScrollTask
 import I2.ChartUtils
-import V5.HabitDataClickListener
+import app.dialog.habit.HabitDataClickListener
 import V5.HabitDataLoadTask
 import V5.MonthDayAxisFormatter
 import V5.YearStepClickListener
