@@ -70,6 +70,11 @@ open class HabitsApplication: Application() {
         /** The application, for callers that name it as a context. */
         @JvmStatic
         fun getContext(): HabitsApplication = instance
+
+        /** The application as a Context (the same object as [instance]). */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
     }
 
     fun installMultiDex(context: Context) {
