@@ -34,7 +34,7 @@ import app.habits.dao.UiUtils
 import app.util.DateUtils
 
 import sqlite.SQLiteHelper
-import query.SupportQuery
+import androidx.sqlite.db.SupportSQLiteQuery as SupportQuery
 import compat.GroupItemHolder
 import compat.LightStatusBarApi30
 import layer.LayerSpec

@@ -59,4 +59,23 @@ public final class CalendarUtils {
         }
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
+
+    /** The prefix followed by the number, e.g. 5 and "negative size: " give "negative size: 5". */
+    public static String j(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** Logs the parts joined, under the last part as tag (the same as logJoined). */
+    public static void logParts(String... parts) {
+        logJoined(parts);
+    }
+
+    public static void log(String... parts) {
+        logJoined(parts);
+    }
+
+    /** Logs the thread name followed by the message at info level under the tag. */
+    public static void logTwoParts(String threadName, String message, String tag) {
+        android.util.Log.i(tag, threadName + message);
+    }
 }

@@ -102,4 +102,28 @@ public abstract class FragmentChartBinding extends t_2  {
         this.captionText = captionText;
         this.heatmapProgressThree = heatmapProgressThree;
     }
+
+    // The names the habit list's chart card (HabitItemHelper) reads these views under.
+    public ConstraintLayout getItemRoot() { return statsProgressLeft; }
+    public TextView getItemContent() { return titleText; }
+    public TextView getItemStatusText() { return subtitleText; }
+    public TextView getItemCoin() { return valueText; }
+    public ImageView getIvCoin() { return iconOne; }
+    public ConstraintLayout getLyCoin() { return footerContainer; }
+    public View getItemFinishflag() { return dividerTwo; }
+    public View getItemInactiveIconOverlay() { return dividerView; }
+    public MaterialCardView getItemInactiveIconBadge() { return cardviewChartTop; }
+    public ImageView getItemInactiveIconCheck() { return badgeIcon; }
+    public ConstraintLayout getLyTargetProgress() { return codelabPracticeLeft; }
+    public TextView getTvTargetNum() { return chartNameOne; }
+    public TextView getTvTargetTotal() { return chartNameTwo; }
+    public ProgressBarView getTargetProgressBar() { return barProgress; }
+    public TextView getTvRecordCount() { return footerText; }
+    public TextView getTvUnit() { return captionText; }
+    public CommonProgressRing getProgressRing() { return ringprogress; }
+    public DescriptionCardView getDescriptionCard() { return carddescription; }
+    public CycleHeatmapView getHeatmapView() { return heatmapview; }
+    public CycleHeatmapView getWeekCycleHeatmap() { return heatmapProgressOne; }
+    public CycleHeatmapView getMonthCycleHeatmap() { return heatmapProgressThree; }
+    public ConstraintLayout getLyItemPause() { return statsCompletionsLeft; }
 }

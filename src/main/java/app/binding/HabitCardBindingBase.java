@@ -79,4 +79,19 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
         this.progressLayout = progressLayout;
         this.progressBar = progressBar;
     }
+
+    // The names the habit list's bar card (HabitItemHelper) reads these views under.
+    public View getItemRoot() { return getRoot(); }
+    public TextView getItemContent() { return titleView; }
+    public TextView getItemStatusText() { return subtitleView; }
+    public TextView getItemCoin() { return countText; }
+    public ImageView getIvCoin() { return badgeView; }
+    public LinearLayout getLyStatus() { return container; }
+    public ConstraintLayout getLyProgress() { return progressLayout; }
+    public ConstraintLayout getLyTargetProgress() { return footerLayout; }
+    public ProgressBarView getTargetProgressBar() { return progressBar; }
+    public View getItemFinishflag() { return separator; }
+    public View getItemInactiveIconOverlay() { return divider; }
+    public MaterialCardView getItemInactiveIconBadge() { return summaryCard; }
+    public ImageView getItemInactiveIconCheck() { return checkIcon; }
 }

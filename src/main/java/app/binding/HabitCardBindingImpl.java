@@ -113,4 +113,7 @@ public final class HabitCardBindingImpl extends HabitCardBindingBase {
         }
     }
 
+
+    /** Set while the habit's begin date lies ahead; the card shows it as not started. */
+    public boolean notStarted;
 }

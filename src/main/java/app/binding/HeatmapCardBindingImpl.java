@@ -138,4 +138,7 @@ public final class HeatmapCardBindingImpl extends FragmentChartBinding {
             includedBinding.d();
         }
     }
+
+    /** Set while the habit's begin date lies ahead; the card shows it as not started. */
+    public boolean notStarted;
 }

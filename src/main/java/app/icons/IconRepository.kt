@@ -28,6 +28,9 @@ class IconRepository(application: Context) {
             instance ?: synchronized(this) {
                 instance ?: IconRepository(context.applicationContext).also { instance = it }
             }
+
+        /** Callers reach getInstance through this name. */
+        val lock: Companion get() = this
     }
 
     init {

@@ -417,4 +417,24 @@ public abstract class DateUtils {
             return null;
         }
     }
+
+    /** "yyyy-MM-dd", for the background delay check (one thread at a time). */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+    /** The calendar the background delay check parses record times into. */
+    public static final Calendar sharedCalendar = Calendar.getInstance();
+
+    /** The time in text ("yyyy-MM-dd[ HH:mm:ss]") in millis, or -1 when it does not parse. */
+    public static long parseRecordTimeOrNegative(String text, Calendar out) {
+        return parseDateInto(text, out);
+    }
+
+    /** The date-only format of habit begin and end dates. */
+    public static SimpleDateFormat defaultDatePattern() {
+        return getDateFormat();
+    }
+
+    public static long todayStartMillis() {
+        return todayStart();
+    }
 }

@@ -64,4 +64,14 @@ public final class IconThemeColorBean implements IconBean {
                 MathKt.roundToInt(Color.green(themeColor) * 0.8f + Color.green(i) * 0.2f),
                 MathKt.roundToInt(Color.blue(themeColor) * 0.8f + Color.blue(i) * 0.2f));
     }
+
+    /** The colour of a progress bar or ring's fill. */
+    public final int getProgressColor() {
+        return this.normalColor;
+    }
+
+    /** The colour of a progress bar or ring's track, following the day or night theme. */
+    public final int getTrackColor(Context context) {
+        return colorForTheme(context);
+    }
 }

@@ -66,6 +66,10 @@ open class HabitsApplication: Application() {
 
         @JvmField
         var dataVersion: Int = 2
+
+        /** The application context, for code that holds no Context of its own. */
+        @JvmStatic
+        fun getContext(): Context = instance
     }
 
     fun installMultiDex(context: Context) {

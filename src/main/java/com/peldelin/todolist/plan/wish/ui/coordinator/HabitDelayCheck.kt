@@ -54,7 +54,7 @@ class HabitDelayCheck {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val todayStartMillis = DateUtils.todayStart
+        val todayStartMillis = DateUtils.todayStart()
         val todayEndMillis = DateUtils.endOfDayMillis(todayStartMillis - 1)
         val farFutureDate: Long =
             System.currentTimeMillis() + 100 * 31536000L * 1000
@@ -173,7 +173,7 @@ class HabitDelayCheck {
                 entity.reduce_coin_per =
                     if (cursor.isNull(reduceCoinPerIndex)) null else cursor.getString(reduceCoinPerIndex)
                 // NULL or 0 both map to false, and any other integer maps to true.
-                entity.useCustomExtraPunchReward = cursor.getInt(useCustomExtraPunchRewardIndex) != 0
+                entity.isUseCustomExtraPunchReward = cursor.getInt(useCustomExtraPunchRewardIndex) != 0
                 entity.extraPunchReward =
                     if (cursor.isNull(extraPunchRewardIndex)) null else cursor.getString(extraPunchRewardIndex)
                 entity.extraRecordMode =
@@ -233,7 +233,7 @@ class HabitDelayCheck {
             }
             // The parsed time is stored on the record, so it goes with the record into the
             // per-habit check without parsing again.
-            recordEntity.cachedTimeLong = recordTimeMillis
+            recordEntity.setCachedTimeLong(recordTimeMillis)
             // Records whose habits_id matches no queried habit stay in the map but are never
             // looked up.
             groupedRecords.getOrPut(recordEntity.habits_id) { ArrayList() }.add(recordEntity)

@@ -24,22 +24,17 @@ object LongPressGuideCoordinator {
         WISH
     }
 
-    private enum class GuideReason {
+    internal enum class GuideReason {
         NEW_USER,
         UPGRADE
     }
 
-    private enum class GuideStep {
+    internal enum class GuideStep {
         FOCUS_ITEM,
         FOCUS_MENU
     }
 
     // 引导会话状态，用于记住当前引导的领域、原因和步骤
-    private data class GuideSession(
-        val domain: GuideDomain,
-        val reason: GuideReason,
-        val step: GuideStep
-    )
 
     // 各页面注册的引导信息，包含可引导的列表项数量、获取首个列表项位置的回调、长按触发的回调以及关闭编辑菜单的回调
     private data class GuideRegistry(
@@ -418,6 +413,35 @@ object LongPressGuideCoordinator {
             refreshOverlay()
         } catch (e: Throwable) {
             onGuideError(domain)
+        }
+    }
+
+    /** The session being shown, if any. */
+    internal val activeGuide: GuideSession?
+        get() = currentSession
+
+    fun isGuideActive(domain: GuideDomain): Boolean = currentSession?.domain == domain
+
+    /** The list page registers its items under the name it calls this by. */
+    fun refresh(
+        domain: GuideDomain,
+        itemCount: Int,
+        firstItemRectProvider: () -> Any?,
+        firstItemLongPressCallback: () -> Any?,
+        closeEditPanelCallback: () -> Any?
+    ) = register(
+        domain, itemCount, { firstItemRectProvider() as Rect? }, { firstItemLongPressCallback() },
+        { closeEditPanelCallback() }
+    )
+
+    /** The list page's view is gone: its items leave the guide until it registers again. */
+    fun clearGuide(domain: GuideDomain) = finishDomain(domain)
+
+    /** The overlay went away without a step ending: the domain's session ends with it. */
+    fun onOverlayDismissed(domain: GuideDomain) {
+        if (currentSession?.domain == domain) {
+            currentSession = null
+            runCatching { overlay.dismiss() }
         }
     }
 }

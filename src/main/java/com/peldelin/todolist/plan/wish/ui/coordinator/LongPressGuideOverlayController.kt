@@ -71,12 +71,12 @@ class LongPressGuideOverlayController {
             if (lv != null) {
                 try {
                     if (touchLocked) {
-                        lv.c()
+                        lv.cancelAnimation()
                         lv.visibility = View.GONE
                     } else {
                         lv.visibility = View.VISIBLE
                         guideView.updateAnimationLayout()
-                        lv.g()
+                        lv.playAnimation()
                     }
                 } catch (t: Throwable) {
                     lv.visibility = View.GONE

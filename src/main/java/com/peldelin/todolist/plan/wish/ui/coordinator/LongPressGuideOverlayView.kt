@@ -29,20 +29,20 @@ import kotlin.math.min
  * looping animation, and turns touches into a long press or a confirm.
  */
 internal class LongPressGuideOverlayView(context: Context) : FrameLayout(context) {
-    private val guideCard: LinearLayout
-    private val titleView: TextView
-    private val descriptionView: TextView
-    private val lottieView: LottieAnimationView?
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val targetRect = Rect()
-    private var pendingLongPress: OverlayRunnable? = null
+    val guideCard: LinearLayout
+    val titleView: TextView
+    val descriptionView: TextView
+    val lottieView: LottieAnimationView?
+    val mainHandler = Handler(Looper.getMainLooper())
+    val targetRect = Rect()
+    var pendingLongPress: OverlayRunnable? = null
     private var tapPending = false
     var spotlightEnabled: Boolean = false
     var keepGuideBelow: Boolean = false
     var touchLocked: Boolean = false
     var onConfirm: ConfirmAction? = null
-    var onShow: OverlayCallbackTask? = null
-    var onFailure: OverlayCallbackTask? = null
+    var onShow: (() -> Unit)? = null
+    var onFailure: (() -> Unit)? = null
 
     init {
         // Animation setup may throw (for example, a missing asset), so lottieView stays null and
@@ -140,7 +140,7 @@ internal class LongPressGuideOverlayView(context: Context) : FrameLayout(context
         }
     }
 
-    private fun updateAnimationLayout() {
+    fun updateAnimationLayout() {
         val animationView = lottieView ?: return
         try {
             // Sizing is skipped while the animation is hidden or the view is unmeasured.

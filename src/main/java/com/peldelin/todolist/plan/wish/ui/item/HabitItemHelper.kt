@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.LifecycleOwner
 import app.binding.HabitCardBindingBase
 import app.binding.HabitCardBindingImpl
-import app.binding.HeatmapCardBindingBase
+import app.binding.FragmentChartBinding as HeatmapCardBindingBase
 import app.binding.HeatmapCardBindingImpl
 import app.chart.NamedThreadFactory
 import app.dratevik.DeferredUiAction
@@ -60,8 +60,8 @@ import app.iconload.IconLoadListener
 import app.icons.IconRepository
 import app.itemstyle.ItemMargins
 import app.itemstyle.RingTextSizes
-import app.layout.CoordinatorParams
-import app.observers.FunctionObserver
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorParams
+import observers.FunctionObserver
 import app.perf.TimeFormatter
 import app.records.RecordCallback
 import recycler.HabitViewHolder
@@ -73,7 +73,7 @@ import app.timing.ElapsedMsFormatter
 import app.util.AppUtils
 import app.util.DateUtils
 import app.util3.AppHolder
-import app.util3.FormatUtils
+import format.FormatUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.f_2
@@ -94,6 +94,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import timetask.TaskTimer
+import listeners.AnimatorUpdateHandler
+import listeners.TouchTrackingListener
 
 class HabitItemHelper(
     val mContext: Context,
@@ -660,7 +662,7 @@ class HabitItemHelper(
         // keep showing it.
         if (lavTaskTimerComplete != null) {
             val lavParent = lavTaskTimerComplete.parent as ViewGroup
-            lavTaskTimerComplete.c()
+            lavTaskTimerComplete.cancelAnimation()
             lavParent.visibility = View.GONE
         }
 

@@ -38,9 +38,8 @@ constructor(context: Context, attrs: AttributeSet?) :
      * The current progress, as a fraction of the total.
      */
     var progress: Float = 0f
-        private set
-    private var progressColor: Int = 0
-    private var trackColor: Int = 0
+    var progressColor: Int = 0
+    var trackColor: Int = 0
     private var animator: ValueAnimator? = null
 
     init {

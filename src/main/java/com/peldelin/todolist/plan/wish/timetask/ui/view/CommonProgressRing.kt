@@ -29,22 +29,22 @@ class CommonProgressRing @JvmOverloads constructor(mContext: Context, attr: Attr
      */
     private var arcBounds: RectF? = null
 
-    private var value = 0f
+    var value = 0f
     private var maxValue = 0
-    private var textSize: Float = f_2.s(14)
-    private var subTextSize: Float = f_2.s(8)
+    var textSize: Float = f_2.s(14)
+    var subTextSize: Float = f_2.s(8)
     private val gradientPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
     private val trackPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
     private var startColor: Int = 0
     private var endColor: Int = 0
-    private var trackColor: Int = 0
+    var trackColor: Int = 0
     private val strokeWidth: Float
     private val startAngle: Int
     private val sweepAngle: Int // 支持自定义扇形角度
     private val sweepScale: Float // 进度到角度的缩放
 
     private var running = false
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     init {
         // 读取属性
@@ -285,4 +285,24 @@ class CommonProgressRing @JvmOverloads constructor(mContext: Context, attr: Attr
         const val DEFAULT_MODE = 0
 
     }
+
+    // The names the habit list's chart card sets the ring under.
+    /** The arc's start and end colours (a single colour when both are the same). */
+    var ringColor: Int
+        get() = startColor
+        set(v) { startColor = v }
+    var progressColor: Int
+        get() = endColor
+        set(v) { endColor = v }
+    /** The value drawn, and the total it is drawn over (0: the value alone). */
+    var realCurProgress: Float
+        get() = value
+        set(v) { value = v }
+    var total: Int
+        get() = maxValue
+        set(v) { maxValue = v }
+    /** Set once a first value was shown; later values may animate. */
+    var hadInit: Boolean
+        get() = running
+        set(v) { running = v }
 }

@@ -1,0 +1,4 @@
+package action
+
+/** Run when the user confirms a guide step (the overlay's confirm tap). */
+typealias ConfirmAction = () -> Unit
