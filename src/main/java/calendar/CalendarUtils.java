@@ -431,11 +431,11 @@ public abstract class CalendarUtils {
         // An until of -1 means five years from the current time, not from the event's start.
         if (-1L == until) {
             // 获取yyyyMMdd格式日期
-            final String d = DateUtils.formatMillis(System.currentTimeMillis() + fiveYears, new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+            final String d = DateUtils.format2(System.currentTimeMillis() + fiveYears, new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
             return rule + ";UNTIL=" + d + "T000000Z";
         }
         // 获取yyyyMMdd格式日期
-        final String d = DateUtils.formatMillis(until, new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+        final String d = DateUtils.format2(until, new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
         return rule + ";UNTIL=" + d + "T000000Z";
     }
 

@@ -109,7 +109,7 @@ public final class HabitCardBindingImpl extends HabitCardBindingBase {
         // ClassCastException.
         ViewDataBinding includedBinding = (ViewDataBinding) includedLayout.m;
         if (includedBinding != null) {
-            includedBinding.d();
+            includedBinding.executePendingBindings();
         }
     }
 

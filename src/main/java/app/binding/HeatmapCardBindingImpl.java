@@ -133,9 +133,9 @@ public final class HeatmapCardBindingImpl extends FragmentChartBinding {
         }
         // A null includedLayout.m skips the nested call. A non-null value that is not a
         // ViewDataBinding throws ClassCastException.
-        ViewDataBinding includedBinding = (ViewDataBinding) includedLayout.m;
+        ViewDataBinding includedBinding = (ViewDataBinding) bindingChart.m;
         if (includedBinding != null) {
-            includedBinding.d();
+            includedBinding.executePendingBindings();
         }
     }
 

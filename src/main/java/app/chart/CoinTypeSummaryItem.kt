@@ -7,5 +7,5 @@ data class CoinTypeSummaryItem(
     val uuid: String,
     val name: String,
     val icon: String,
-    val amount: Double
+    @JvmField val amount: Double
 )

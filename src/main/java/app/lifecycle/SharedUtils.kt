@@ -15,6 +15,10 @@ object SharedUtils {
         return trimmed.toDoubleOrNull()?.takeIf { !it.isNaN() && !it.isInfinite() }
     }
 
+    /** The amount in the text as a Float, 0 when the text holds none. */
+    @JvmStatic
+    fun parseFloatLoose(text: String?): Float = parseDoubleLoose(text)?.toFloat() ?: 0f
+
     /** a + b in decimal arithmetic, so 0.1 + 0.2 gives 0.3. */
     @JvmStatic
     fun addDecimal(a: Double, b: Number): Double =

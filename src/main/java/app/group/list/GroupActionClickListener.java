@@ -80,7 +80,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 // The query has one placeholder, bound to the group id at index 1; SQL
                 // placeholders count from 1.
                 RoomSQLiteQuery statement = c_2.a(1, "SELECT * FROM Habits WHERE group_id = ?");
-                statement.q(1, groupId);
+                statement.bindLong(1, groupId);
                 HabitsDataBase _db = (HabitsDataBase_Impl) habitsDao.__db;
                 _db.b();
                 Cursor _cursor = CommonUtils.toMatrixCursor(_db, statement, false);
@@ -420,7 +420,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                     // This block runs even if mapping a row throws. The cursor is closed and the
                     // statement's i is called on every path.
                     _cursor.close();
-                    statement.i();
+                    statement.release();
                 }
 
                 // Only the number of habits is used; the entities built above are not kept past

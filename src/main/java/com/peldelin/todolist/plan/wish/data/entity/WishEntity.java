@@ -280,7 +280,7 @@ public class WishEntity implements java.io.Serializable, TaskEntity {
     }
 
     public IconThemeColorBean getIconThemeColorBean(){
-        return IconRepository.provider.getInstance(HabitsApplication.instance).getThemeByName(icon_theme_color);
+        return IconRepository.getInstance(HabitsApplication.instance).getThemeByName(icon_theme_color);
     }
 
     /**

@@ -26,7 +26,7 @@ public class WishHistoricRecordsEntity extends HistoricRecordsEntity implements 
         if(icon_theme_color==null || icon_theme_color.isEmpty()){
             icon_theme_color = "theme_1";
         }
-        return IconRepository.provider.getInstance(HabitsApplication.instance).getThemeByName(icon_theme_color).lessColor;
+        return IconRepository.getInstance(HabitsApplication.instance).getThemeByName(icon_theme_color).lessColor;
     }
 
     public String getIcon_theme_color() {
