@@ -13,6 +13,6 @@ public final class StateHolder {
     /**
      * Built once when the class is first loaded and shared by every instance.
      */
-    public static final LazyValue cachedValue = com.bumptech.glide.e_2.w(new ProviderFunction(1));
+    public static final kotlin.Lazy<StateHolder> cachedValue = (kotlin.Lazy) com.bumptech.glide.e_2.w(new ProviderFunction(1));
     public final K_2 liveData = new K_2();
 }
