@@ -1,5 +1,6 @@
 package filter
 
+import app.picker.HabitPickItem
 import com.peldelin.todolist.plan.wish.R
 
 /**
@@ -7,12 +8,10 @@ import com.peldelin.todolist.plan.wish.R
  * 3 all). name is the label HabitsListClickListener and HabitsListCallback match on.
  */
 object HabitCategories {
-    class Category(val name: String, val iconRes: Int, val titleRes: Int, val descRes: Int)
-
     val items = listOf(
-        Category("\u4eca\u65e5", R.drawable.habits_ic_filter_today, R.string.habits_filter_today, R.string.habits_filter_today_desc),
-        Category("\u8fdb\u884c\u4e2d", R.drawable.habits_ic_filter_in_progress, R.string.habits_filter_in_progress, R.string.habits_filter_in_progress_desc),
-        Category("\u5df2\u5f52\u6863", R.drawable.habits_ic_filter_archived, R.string.habits_filter_archived, R.string.habits_filter_archived_desc),
-        Category("\u5168\u90e8", R.drawable.habits_ic_filter_all, R.string.habits_filter_all, R.string.habits_filter_all_desc),
+        HabitPickItem("\u4eca\u65e5", R.drawable.habits_ic_filter_today, R.string.habits_filter_today, R.string.habits_filter_today_desc),
+        HabitPickItem("\u8fdb\u884c\u4e2d", R.drawable.habits_ic_filter_in_progress, R.string.habits_filter_in_progress, R.string.habits_filter_in_progress_desc),
+        HabitPickItem("\u5df2\u5f52\u6863", R.drawable.habits_ic_filter_archived, R.string.habits_filter_archived, R.string.habits_filter_archived_desc),
+        HabitPickItem("\u5168\u90e8", R.drawable.habits_ic_filter_all, R.string.habits_filter_all, R.string.habits_filter_all_desc),
     )
 }

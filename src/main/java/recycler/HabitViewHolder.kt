@@ -17,4 +17,7 @@ open class HabitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /** The row's position in its adapter now, or RecyclerView.NO_POSITION while it has none. */
     fun getCurrentPosition(): Int = bindingAdapterPosition
+
+    /** The same as getCurrentPosition, under the name the habit rows use. */
+    fun getHolderPosition(): Int = bindingAdapterPosition
 }

@@ -73,4 +73,9 @@ public final class CalendarUtils {
     public static void logJoinedPair(String threadName, String message, String tag) {
         android.util.Log.d(tag, threadName + message);
     }
+
+    /** The prefix followed by the index, e.g. 2 and "f" give "f2" (a pager's fragment key). */
+    public static String concat(int index, String prefix) {
+        return prefix + index;
+    }
 }

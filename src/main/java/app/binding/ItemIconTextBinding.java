@@ -32,4 +32,29 @@ public abstract class ItemIconTextBinding extends t_2 {
     }
     public static final int SYS_ID = 0;
 
+
+    /** The group header row reads the same views under these names. */
+    public ConstraintLayout getGroupHeader() {
+        return containerLayout;
+    }
+
+    public ConstraintLayout getLyGroup() {
+        return containerLayout;
+    }
+
+    public ImageView getGroupArrow() {
+        return iconView;
+    }
+
+    public ImageView getExpandArrow() {
+        return iconView;
+    }
+
+    public TextView getGroupName() {
+        return titleView;
+    }
+
+    public TextView getGroupCount() {
+        return subtitleView;
+    }
 }

@@ -25,14 +25,13 @@ class DeferredUiAction(
     override fun run() {
         when (kind) {
             0 -> (target as BarChart).j()
-            // Kind 1 takes the helper from the holder's payload. Kind 4 receives the helper
-            // directly.
-            1 -> ((target as DispatchHolder).payload as HabitItemHelper).runPendingUpdate()
+            // Kind 1 runs the habit list's callback. Kind 4 auto-hides the helper's edit panel.
+            1 -> (target as app.habititem.support.HabitItemCallback<*>).invoke()
             3 -> ((target as Ref.ObjectRef<*>).element as LottieAnimationView).g()
             5 -> (target as TaggedHolder).setFocusState(true)
             6 -> (target as ScrollView).fullScroll(View.FOCUS_DOWN)
             7 -> CapsuleTabView.layoutLabels(target as CapsuleTabView)
-            4 -> (target as HabitItemHelper).runPendingUpdate()
+            4 -> (target as HabitItemHelper).dismissGuide()
             // requestLayout runs after Q.
             2 -> (target as RecyclerView).let { it.invalidateItemDecorations(); it.requestLayout() }
             else -> (target as TextView).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(OvershootInterpolator(2.5f)).start()

@@ -52,4 +52,12 @@ object ToastHelper {
         if(content.isNullOrEmpty()) return;
         handler.post(ToastTask(content,3,centered))
     }
+
+    /** The same as showInfo, under the name other screens call. */
+    @JvmStatic
+    fun showToastInfo(content: String, centered: Boolean = false) = showInfo(content, centered)
+
+    /** The same as showWarnWithFlag, under the name other screens call. */
+    @JvmStatic
+    fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
 }

@@ -417,4 +417,19 @@ public abstract class DateUtils {
             return null;
         }
     }
+
+    /** Days from the day of timestamp to the day of date: positive when date lies ahead. */
+    public static int getDaysBetweenTimestampAndDate(long timestamp, Date date) {
+        return daysBetween(timestamp, date.getTime());
+    }
+
+    /** The text read with format, or null when it does not match. */
+    public static Date parseDate(String timeDate, DateFormat format) {
+        try {
+            return format.parse(timeDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

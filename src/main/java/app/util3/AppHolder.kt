@@ -67,4 +67,11 @@ object AppHolder {
         }
         Log.i("GlobalSortMigrationHelper", "main_sort_number set for ${ids.size} habits")
     }
+
+    /** Plays the check-in sound that HabitsApplication loaded (key 1), once it is ready. */
+    @JvmStatic
+    fun onCheckInClicked() {
+        val soundId = soundMap[1] ?: return
+        soundPool.play(soundId, 1f, 1f, 0, 0, 1f)
+    }
 }

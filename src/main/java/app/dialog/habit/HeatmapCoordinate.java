@@ -42,4 +42,17 @@ public final class HeatmapCoordinate {
    public final String toString() {
       return "HeatmapEntry(year=" + this.year + ", month=" + this.month + ", day=" + this.day + ", level=" + this.level + ")";
    }
+
+   /** Year, month and day under the short names the statistics screen reads. */
+   public int getY() {
+      return year;
+   }
+
+   public int getM() {
+      return month;
+   }
+
+   public int getD() {
+      return day;
+   }
 }

@@ -13,7 +13,7 @@ import app.group.list.GroupHeaderItem
 import app.group.list.HabitListAdapter
 import app.group.list.IconPickerAdapter
 import app.group.list.IconViewHolder
-import app.group.list.WishGroupViewHolder
+import app.group.list.BindingViewHolder as WishGroupViewHolder
 import app.group.list.WishListAdapter
 import app.habititem.support.HabitBaseViewHolder
 import app.habititem.support.HabitGroupShowEntity
@@ -108,7 +108,7 @@ class MultiClickListener(
             }
 
             4 -> {
-                val v = (target as HabitBaseViewHolder).binding.expandArrow.animate()
+                val v = (target as HabitBaseViewHolder).getBinding<app.binding.ItemIconTextBinding>().expandArrow.animate()
                 val adapter = data as HabitListAdapter
 
                 val item = extra as HabitGroupShowEntity

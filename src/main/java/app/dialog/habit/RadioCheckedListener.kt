@@ -91,12 +91,12 @@ class RadioCheckedListener(val host: BaseActivity, val screen: Int): RadioGroup.
                         // The configuration is rewritten only when its locale differs from
                         // LanguageCode.defaultCode.
                         if (systemLocale != LanguageCode.defaultCode) {
-                            CompatUtils.updateConfigurationLocale(activity.resources, LanguageCode.defaultCode)
-                            CompatUtils.updateDefaultLocale(activity)
+                            CompatUtils.updateResourcesLocale(activity.resources, LanguageCode.defaultCode)
+                            CompatUtils.syncDefaultLocale(activity)
                             val appCtx = d1_2.c
                             // d1_2.c gets the same update when it is not the activity itself.
                             if (activity !== appCtx) {
-                                CompatUtils.updateConfigurationLocale(appCtx.resources, LanguageCode.defaultCode)
+                                CompatUtils.updateResourcesLocale(appCtx.resources, LanguageCode.defaultCode)
                             }
                         }
                     }

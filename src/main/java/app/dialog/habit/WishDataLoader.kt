@@ -242,4 +242,7 @@ class WishDataLoader(
             perDayCompletedMap = intArray
         )
     }
+
+    /** The same as load(). */
+    operator fun invoke(): ComputedData2? = load()
 }

@@ -22,14 +22,14 @@ class WishYearClickListener(
                 // new value.
                 yearRef.element -= 1
                 yearView?.text = yearRef.element.toString()
-                activity.heatmapView?.setYear(yearRef.element)
+                activity.heatmapView?.year = yearRef.element
                 activity.scrollToToday()
             }
 
             else -> {
                 yearRef.element += 1
                 yearView?.text = yearRef.element.toString()
-                activity.heatmapView?.setYear(yearRef.element)
+                activity.heatmapView?.year = yearRef.element
                 activity.scrollToToday()
             }
         }

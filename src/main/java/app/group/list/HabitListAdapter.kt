@@ -31,7 +31,7 @@ import app.binding.FragmentChartBinding
 import app.binding.HabitCardBindingBase
 import app.habits.ui2.HabitsUnifiedCallback
 import app.files.BackgroundTask
-import app.dialog.habit.TaskStateInfo
+import taskstate.TaskStateInfo
 import app.sync.ObserverFunctionAdapter
 import app.dialog.habit.MultiClickListener
 
@@ -101,7 +101,7 @@ class HabitListAdapter(private val activity: FragmentActivity) :
        val data = getItem(position)
         val helper = habitItem
         if(holder is HabitBaseViewHolder && data is HabitGroupShowEntity){
-            val binding = holder.binding
+            val binding = holder.getBinding<ItemIconTextBinding>()
             binding.groupName.text = data.groupEntity.group_name
             binding.groupCount.text = "(${data.childList.size})"
             binding.groupArrow.rotation = if (expandedGroups.contains(data!!.groupEntity!!.group_id.toInt())) -90f else 0f

@@ -15,7 +15,7 @@ import app.habits.ui2.UnifiedRenderRunnable
 import app.habits.dao.UiUtils
 import app.sync.ObserverFunctionAdapter
 import timetask.TaskTimer
-import app.taskstate.TaskStateInfo
+import taskstate.TaskStateInfo
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.TaskEntity
 import com.peldelin.todolist.plan.wish.dranenix.ItemDiffCallback

@@ -28,7 +28,7 @@ import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator.GuideDomain
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator.GuideStep
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
-import app.action.ItemActionListener
+import app.dialog.habit.MultiClickListener as ItemActionListener
 import app.click.ClickDispatcher
 import app.habits.UiStateHolder
 import app.icons.IconRepository

@@ -12,7 +12,7 @@ import recycler.HabitViewHolder
 import app.toast.ToastHelper
 import app.util.DateUtils
 import app.util3.AppHolder
-import app.util3.VibrateUtils
+import app.util3.AppUtils as VibrateUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
@@ -119,7 +119,7 @@ class HabitCheckInClickListener(
         val longPressAnimView: LottieAnimationView? = constraintLayout.findViewById<LottieAnimationView>(R.id.allfinish_view_lottie)
         // Skips while the finish animation view is visible and its n.n.v flag is set, meaning an
         // earlier check-in is still animating.
-        if (longPressAnimView != null && longPressAnimView.n.n.v && longPressAnimView.getVisibility() == View.VISIBLE) {
+        if (longPressAnimView != null && longPressAnimView.isAnimating && longPressAnimView.getVisibility() == View.VISIBLE) {
             Log.d("HabitItemHelper", "还在动画啊")
             return
         }
@@ -158,7 +158,7 @@ class HabitCheckInClickListener(
             )
             // ObjectRef lets the listener and the deferred action share one view, inflated from
             // the ViewStub on first use.
-            val finishLottie: Ref.ObjectRef<LottieAnimationView> = Ref.ObjectRef<LottieAnimationView>()
+            val finishLottie: Ref.ObjectRef<LottieAnimationView?> = Ref.ObjectRef<LottieAnimationView?>()
             finishLottie.element = constraintLayout.findViewById<LottieAnimationView>(R.id.allfinish_view_lottie)
             if (finishLottie.element == null) {
                 val viewStub: ViewStub? = constraintLayout.findViewById<ViewStub>(R.id.allfinish_view_stub)
@@ -178,8 +178,8 @@ class HabitCheckInClickListener(
                 val finishContainer: ViewGroup = (finishLottie.element as LottieAnimationView).getParent() as ViewGroup
                 finishContainer.setVisibility(View.VISIBLE)
                 (finishLottie.element as LottieAnimationView).setVisibility(View.VISIBLE)
-                (finishLottie.element as LottieAnimationView).n.n.removeAllListeners()
-                (finishLottie.element as LottieAnimationView).n.n.addListener(
+                (finishLottie.element as LottieAnimationView).removeAllAnimatorListeners()
+                (finishLottie.element as LottieAnimationView).addAnimatorListener(
                     LottieHideListener(finishContainer, finishLottie, actionTaskFinishAnim))
                 (finishLottie.element as LottieAnimationView).post(
                     DeferredUiAction(3, finishLottie))

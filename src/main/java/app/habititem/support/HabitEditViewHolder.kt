@@ -92,4 +92,7 @@ class HabitEditViewHolder(
         pause?.visibility = View.GONE
         itemHelper.openEditPanel(panel, EditPanelAction(this, panel, 0))
     }
+
+    /** The check-in options this row applies. */
+    fun getSettings(): CheckInSettings = CheckInSettings.current()
 }

@@ -86,5 +86,6 @@ class HabitItemViewHolder(
         itemHelper.openEditPanel(panel, null)
     }
 
-
+    /** The check-in options this row applies. */
+    fun getSettings(): CheckInSettings = CheckInSettings.current()
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import app.adapter.ActivityHost
 import app.adapter.DispatchHolder
 import upsert.UpsertAdapter
-import app.callbacks.HabitItemCallback
 import app.dratevik.DeferredUiAction
 import app.habits.HabitRecordRepository
 import app.habits.dao.EmojiMetadataHolder
@@ -86,7 +85,7 @@ class HabitMenuClickListener(
                                 lastRecord = max
                             }
                         }
-                        var recordCoinType: String? = lastRecord?.getNotNullCoinTypeUUID()
+                        var recordCoinType: String? = lastRecord?.notNullCoinTypeUUID
                         // Falls back to the habit's coin type when there is no record or the
                         // record has none.
                         if (lastRecord == null || recordCoinType == null) {
@@ -177,7 +176,7 @@ class HabitMenuClickListener(
                 if (habitData != null) {
                     val fragment: Fragment? = helper.fragment
                     if (fragment != null) {
-                        val dialogCallback = HabitItemCallback(21, helper)
+                        val dialogCallback = HabitItemCallback<Unit>(21, helper)
                         val activity: FragmentActivity? = fragment.activity
                         // activity is passed on as null when it does not implement ActivityHost.
                         val host: ActivityHost? = activity as? ActivityHost

@@ -137,12 +137,12 @@ abstract class f_2 {
         /**
          * 设置view显示出来
          */
-        fun View.E() {
-            visibility = View.VISIBLE
+        @JvmStatic fun E(view: View) {
+            view.visibility = View.VISIBLE
         }
 
-        fun View.F(visible: Boolean) {
-            visibility = if (visible) View.VISIBLE else View.GONE
+        @JvmStatic fun F(view: View, visible: Boolean) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         /**
@@ -182,9 +182,9 @@ abstract class f_2 {
             layer.P()
         }
 
-        fun View.I(visible: Boolean) {
+        @JvmStatic fun I(view: View, visible: Boolean) {
             // INVISIBLE keeps the view's layout space, unlike F(false) which uses GONE.
-            visibility = if (visible) View.VISIBLE else View.INVISIBLE
+            view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
         /**
@@ -809,8 +809,8 @@ abstract class f_2 {
             return if (idx < 0 || idx >= records) -1 else idx
         }
 
-        fun View.x() {
-            visibility = View.GONE
+        @JvmStatic fun x(view: View) {
+            view.visibility = View.GONE
         }
 
         /**

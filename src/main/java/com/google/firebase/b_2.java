@@ -79,4 +79,9 @@ public final class b_2 {
     public static void B(List<WishGroupEntity> groups) {
         Collections.sort(groups, (a, b) -> Integer.compare(a.getSort_num(), b.getSort_num()));
     }
+
+    /** After a check-in: the home-screen widgets are redrawn so they show it. */
+    public static void r(android.content.Context context) {
+        com.google.android.gms.internal.measurement.d1_2.F(context);
+    }
 }

@@ -26,7 +26,7 @@ class HabitsRecordEntity : Serializable {
     /**
      * 解析打卡时间为毫秒并缓存，解析失败返回 -1
      */
-    fun getRecordTimeLong(): Long {
+    val recordTimeLong: Long get() {
         if (cachedTimeLong != Long.MIN_VALUE) {
             return cachedTimeLong
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
-import numbers.NumberParser
+import format.NumberParser
 import target.TargetNumber
 import dates.DateUtils
 import databinding.ItemviewTodolistBarBinding

@@ -68,7 +68,7 @@ import recycler.HabitViewHolder
 import app.res.ResourceStrings
 import app.reward.showCongratulationDialog
 import app.sync.SyncTask
-import app.taskstate.TaskStateInfo
+import taskstate.TaskStateInfo
 import app.timing.ElapsedMsFormatter
 import app.util.AppUtils
 import app.util.DateUtils
@@ -355,6 +355,15 @@ class HabitItemHelper(
     }
 
     companion object {
+
+        private var editPanelClickTime = 0L
+
+        /** Last tap that toggled an edit panel, shared by every row. */
+        var lastClickTime: Long
+            get() = editPanelClickTime
+            set(value) {
+                editPanelClickTime = value
+            }
 
         @JvmField
         var lastBindId: Long = -1L

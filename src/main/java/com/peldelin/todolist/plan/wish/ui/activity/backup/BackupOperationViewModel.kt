@@ -136,4 +136,26 @@ class BackupOperationViewModel : ViewModel() {
         }
         inProgress.postValue(false)
     }
+
+    /** The Google operation waiting for Drive access (the same as pendingGoogleOperation). */
+    var pendingOperation: PendingGoogleOperation
+        get() = pendingGoogleOperation
+        set(value) {
+            pendingGoogleOperation = value
+        }
+
+    /**
+     * True while a sign-in asked for by the pending operation is unanswered (the same flag as
+     * googleOperationActive); a successful sign-in clears it.
+     */
+    var isCancelled: Boolean
+        get() = googleOperationActive
+        set(value) {
+            googleOperationActive = value
+        }
+
+    /** Builds a local backup zip and posts it to backupStatus; beginOperation must have returned true. */
+    suspend fun backup() {
+        backup.RunBackupLambda(this)()
+    }
 }
