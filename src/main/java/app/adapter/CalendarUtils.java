@@ -97,4 +97,9 @@ public final class CalendarUtils {
     public static void logTwoParts(String threadName, String message, String tag) {
         android.util.Log.i(tag, threadName + message);
     }
+
+    /** The prefix followed by the index, e.g. 2 and "f" give "f2" (a pager's fragment key). */
+    public static String concat(int index, String prefix) {
+        return prefix + index;
+    }
 }

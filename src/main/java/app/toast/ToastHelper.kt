@@ -62,4 +62,12 @@ object ToastHelper {
 
     @JvmStatic
     fun showSuccessToast(content: String, centered: Boolean = false) = showSuccess(content, centered)
+
+    /** The same as showInfo, under the name other screens call. */
+    @JvmStatic
+    fun showToastInfo(content: String, centered: Boolean = false) = showInfo(content, centered)
+
+    /** The same as showWarnWithFlag, under the name other screens call. */
+    @JvmStatic
+    fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
 }

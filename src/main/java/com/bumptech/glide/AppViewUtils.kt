@@ -197,7 +197,7 @@ abstract class f_2 {
         @JvmStatic
         fun I(view: View, visible: Boolean) = with(view) {
             // INVISIBLE keeps the view's layout space, unlike F(false) which uses GONE.
-            visibility = if (visible) View.VISIBLE else View.INVISIBLE
+            view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
         /**
