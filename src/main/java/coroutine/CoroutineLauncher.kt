@@ -35,4 +35,8 @@ object CoroutineLauncher {
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @JvmStatic
     fun globalScope(): CoroutineScope = GlobalScope
+
+    /** Runs block in a child scope of the caller and returns its result once all its children end. */
+    @JvmStatic
+    suspend fun <R> coroutineScope(block: suspend CoroutineScope.() -> R): R = kotlinx.coroutines.coroutineScope(block)
 }

@@ -13,7 +13,7 @@ class WishDeleteTask(private val entity: WishEntity) {
         withContext(Dispatchers.IO) {
             // Sort numbers are adjusted from this entity first, on the IO dispatcher, while its
             // row still exists. The delete then runs on the caller's dispatcher.
-            WishSortNumberUpdater(entity).run()
+            WishSortNumberUpdater(entity).compute()
         }
 
         HabitsDataBase.getInstance().wishDao().delete(entity)

@@ -44,4 +44,18 @@ public abstract class AbstractFileHeader extends HeaderBase {
         }
         return false;
     }
+
+    /** Bit 11 of the general purpose flag: name and comment are UTF-8. */
+    public boolean fileNameUtf8;
+
+    public boolean isEncrypted() { return encrypted; }
+    public void setEncrypted(boolean encrypted) { this.encrypted = encrypted; }
+    public boolean getDataDescriptorExists() { return dataDescriptorPresent; }
+    public void setDataDescriptorExists(boolean exists) { this.dataDescriptorPresent = exists; }
+    public long getLastModifiedTime() { return lastModFileTime; }
+    public void setLastModifiedTime(long time) { this.lastModFileTime = time; }
+    public long getCrc() { return crc32; }
+    public void setCrc(long crc) { this.crc32 = crc; }
+    public Zip64ExtraFieldRecord getZip64ExtraField() { return zip64ExtraDataRecord; }
+    public void setZip64ExtraField(Zip64ExtraFieldRecord r) { this.zip64ExtraDataRecord = r; }
 }

@@ -22,4 +22,7 @@ public final class AesExtraDataRecord extends HeaderBase {
         super(2, false);
         this.signature = HeaderSignature.AES_EXTRA_DATA_RECORD;
     }
+
+    public AesKeyStrength getKeyStrength() { return aesKeyStrength; }
+    public void setKeyStrength(AesKeyStrength keyStrength) { this.aesKeyStrength = keyStrength; }
 }

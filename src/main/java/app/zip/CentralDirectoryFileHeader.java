@@ -6,7 +6,7 @@ import net.lingala.zip4j.headers.HeaderSignature;
 
 public final class CentralDirectoryFileHeader extends AbstractFileHeader {
     public int versionNeeded;
-    public int generalPurposeFlag;
+    public byte[] generalPurposeFlag;
     public String comment;
     public byte[] commentBytes;
     public long externalFileAttributes;
@@ -50,4 +50,11 @@ public final class CentralDirectoryFileHeader extends AbstractFileHeader {
     public final String toString() {
         return this.fileName;
     }
+
+    public int diskNumberStart;
+    public byte[] externalAttributes;
+    public long localHeaderOffset;
+
+    public String getFileComment() { return comment; }
+    public void setFileComment(String fileComment) { this.comment = fileComment; }
 }

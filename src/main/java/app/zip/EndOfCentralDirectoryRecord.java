@@ -21,4 +21,12 @@ public final class EndOfCentralDirectoryRecord extends HeaderBase {
         super(2, false);
         this.signature = HeaderSignature.END_OF_CENTRAL_DIRECTORY;
     }
+
+    /** Where the record starts in the file; the zip64 locator is looked for 20 bytes before it. */
+    public long recordOffset;
+
+    public int getNumberOfThisDisk() { return diskNumber; }
+    public void setNumberOfThisDisk(int n) { this.diskNumber = n; }
+    public int getEntriesOnThisDisk() { return entriesOnDisk; }
+    public void setEntriesOnThisDisk(int n) { this.entriesOnDisk = n; }
 }

@@ -13,4 +13,9 @@ public final class Zip64EndOfCentralDirectoryLocator extends HeaderBase {
     public Zip64EndOfCentralDirectoryLocator(int i, boolean z) {
         super(i, z);
     }
+
+    public int getRecordDisk() { return diskNumber; }
+    public void setRecordDisk(int n) { this.diskNumber = n; }
+    public long getRecordOffset() { return zip64EndOffset; }
+    public void setRecordOffset(long offset) { this.zip64EndOffset = offset; }
 }

@@ -20,4 +20,11 @@ public final class Zip64EndOfCentralDirectoryRecord extends HeaderBase {
     public Zip64EndOfCentralDirectoryRecord() {
         super(2, false);
     }
+
+    public long getRecordSize() { return size; }
+    public void setRecordSize(long recordSize) { this.size = recordSize; }
+    public int getNumberOfThisDisk() { return diskNumber; }
+    public void setNumberOfThisDisk(int n) { this.diskNumber = n; }
+    public long getEntriesOnThisDisk() { return entriesOnDisk; }
+    public void setEntriesOnThisDisk(long n) { this.entriesOnDisk = n; }
 }

@@ -14,4 +14,7 @@ public final class Zip64ExtraFieldRecord extends HeaderBase {
     public Zip64ExtraFieldRecord(int i, boolean z) {
         super(i, z);
     }
+
+    public int getDiskNumberStart() { return diskStartNumber; }
+    public void setDiskNumberStart(int diskNumberStart) { this.diskStartNumber = diskNumberStart; }
 }

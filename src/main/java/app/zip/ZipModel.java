@@ -37,4 +37,12 @@ public final class ZipModel implements Cloneable {
     public final Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
+
+    public boolean isZip64Format;
+    public app.directory.CentralDirectory centralDirectory;
+
+    public Zip64EndOfCentralDirectoryLocator getZip64Locator() { return zip64EndOfCentralDirectoryLocator; }
+    public void setZip64Locator(Zip64EndOfCentralDirectoryLocator l) { this.zip64EndOfCentralDirectoryLocator = l; }
+    public Zip64EndOfCentralDirectoryRecord getZip64Record() { return zip64EndOfCentralDirectoryRecord; }
+    public void setZip64Record(Zip64EndOfCentralDirectoryRecord r) { this.zip64EndOfCentralDirectoryRecord = r; }
 }

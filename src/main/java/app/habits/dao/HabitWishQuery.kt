@@ -8,9 +8,9 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
-import common.SqlSource
+import androidx.sqlite.db.SupportSQLiteQuery as SqlSource
 import core.CallbackTracker
-import coroutines.BaseDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
 import coroutines.ContextRunner
 import coroutines.ExecutorBackedDispatcher
 import java.util.concurrent.atomic.AtomicInteger
@@ -20,7 +20,7 @@ import app.dratevik.event.DraneNixWithInfo
 import paging.InvalidationObserver
 import app.paging.PagingLoadLambda
 import app.paging.ReceiverAction
-import roomquery.QueryStatement
+import androidx.room.RoomSQLiteQuery as QueryStatement
 
 /**
  * Runs a mood-note query and attaches each row's habit and wish entities.
@@ -177,7 +177,7 @@ class HabitWishQuery(
      * One dispatcher per database is kept under "QueryDispatcher" and created from the internal
      * query executor on first use. An unset executor throws UninitializedPropertyAccessException.
      */
-    fun executeQuery(params: e1_2, continuation: Continuation<Any?>): Any? {
+    fun executeQuery(params: e1_2<*>, continuation: Continuation<Any?>): Any? {
         val habitsDataBase: HabitsDataBase = this.database
         val map = habitsDataBase.k
         var dispatcher = map["QueryDispatcher"]
@@ -188,6 +188,6 @@ class HabitWishQuery(
             map.put("QueryDispatcher", dispatcher)
         }
         // The paging load runs on that dispatcher and resumes through continuation.
-        return ContextRunner.runWith(dispatcher as BaseDispatcher, PagingLoadLambda(this, params, null), continuation)
+        return ContextRunner.runWith(dispatcher as BaseDispatcher, { PagingLoadLambda(this@HabitWishQuery, params).invoke() }, continuation)
     }
 }

@@ -1,32 +1,12 @@
 package app.habits.dao
 
-import android.database.Cursor
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapter.CalendarUtils
-import app.collection.LongKeyMap
-import app.collection.MapKeySet
-import app.collection.StringKeyMap
-import app.core.CardDialogHelper
-import app.core.VipRestoreHandler
-import app.mixed.AppCallbacks
-import binding.RootViewProvider
 import codec.DataDecoder
 import codec.DataEncoder
-import codec.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import codec.ResourceWriter
 import com.bumptech.glide.Registry.NoImageHeaderParserException
 import com.bumptech.glide.Registry.NoModelLoaderAvailableException
 import com.google.android.gms.internal.measurement.c1_2
-import com.google.firebase.b_2
-import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
-import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
-import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
-import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
-import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
-import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton
 import decode.DecodeRoute
 import loader.CachedLoaders
 import loader.LoaderFactory
@@ -36,58 +16,38 @@ import pool.BoundedPool
 import provider.DecoderEntry
 import provider.EncoderEntry
 import provider.EncoderList
-import provider.LookupCache
 import provider.ResourceEncoderEntry
-import query.SqlQuery
-import sqlite.SqlStatement
 import transcode.Transcoder
 import transcode.TranscoderEntry
 import transcode.TypedRegistry
-import upsert.EntityUpserter
 import util.Checks
-import util2.CommonUtils
 import java.util.Arrays
 import java.util.Collections
+import app.pools.ObjectFactory
+import app.pools.ObjectResetter
 
-/**
- * Three constructors fill the same ten fields with unrelated kinds of objects, and every method
- * casts a field back to the type one constructor stored. The no-argument constructor serves the
- * register, append, get and buildLoaderData methods. The view constructor serves getRoot. The
- * HabitsDataBase_Impl constructor serves the query, insert and update methods. Calling a method on
- * an instance built by another constructor fails with ClassCastException at the first cast.
- */
 /**
  * Glide's component registry (model loaders, encoders, decoders, transcoders, header parsers)
  * as R8 merged it into HabitsDaoImpl; split out of it, nothing in the app calls it.
  */
 class HabitsDaoRegistry {
 
-    /**
-     * What each field holds depends on the constructor, not on the field's name. For example,
-     * database holds a LoaderRegistry, the root ConstraintLayout or the HabitsDataBase_Impl.
-     * __preparedStmtOfSetHabitCoins holds a TypedRegistry, the days layout or a
-     * HabitsSqlStatement.
-     */
     @JvmField
-    val __preparedStmtOfDeleteAllRecords: Any
+    val listPool: Any
     @JvmField
-    val __preparedStmtOfDeleteRecordsByHabitId: Any
+    val loaderRegistry: Any
     @JvmField
-    val __upsertionAdapterOfHabitsEntity: Any
+    val encoderEntries: Any
     @JvmField
-    val database: Any
+    val decoderBuckets: Any
     @JvmField
-    val __insertAdapterOfHabitsEntity_1: Any
+    val resourceEncoderEntries: Any
     @JvmField
-    val __preparedStmtOfDeleteHabitById: Any
+    val rewinderFactories: Any
     @JvmField
-    val __preparedStmtOfDeleteHabitByUUID: Any
+    val transcoderEntries: Any
     @JvmField
-    val __preparedStmtOfSetHabitStatusCompleted: Any
-    @JvmField
-    val __preparedStmtOfSetHabitCoins: Any
-    @JvmField
-    val __preparedStmtOfUpdateLastCheckTime: Any
+    val headerParsers: Any
 
 
     /**
@@ -95,21 +55,26 @@ class HabitsDaoRegistry {
      * decoder bucket order.
      */
     constructor() {
-        __preparedStmtOfDeleteAllRecords = AppCallbacks(7)
-        __preparedStmtOfDeleteRecordsByHabitId = LookupCache()
         val component1: BoundedPool = BoundedPool(20)
-        val component2: CardDialogHelper = CardDialogHelper()
-        val component3: VipRestoreHandler = VipRestoreHandler()
+        // The pooled objects are lists: created empty and cleared before they go back.
+        val component2: ObjectFactory = object : ObjectFactory {
+            override fun create(): Any? = ArrayList<Any?>()
+        }
+        val component3: ObjectResetter = object : ObjectResetter {
+            override fun reset(o: Any?) {
+                (o as MutableList<*>).clear()
+            }
+        }
         // This one TaggedHolder is also handed to the LoaderRegistry below and to every
         // DecodeRoute built in buildLoaderData, so all of them share the same components.
-        __upsertionAdapterOfHabitsEntity = TaggedHolder(component1, component2, component3)
-        database = LoaderRegistry(__upsertionAdapterOfHabitsEntity as TaggedHolder)
-        __insertAdapterOfHabitsEntity_1 = EncoderList(0)
-        __preparedStmtOfDeleteHabitById = c1_2(6)
-        __preparedStmtOfDeleteHabitByUUID = TypedRegistry(1)
-        __preparedStmtOfSetHabitStatusCompleted = com.bumptech.glide.load.data.i_2()
-        __preparedStmtOfSetHabitCoins = TypedRegistry(0)
-        __preparedStmtOfUpdateLastCheckTime = TypedHolder(4)
+        listPool = TaggedHolder(component1, component2, component3)
+        loaderRegistry = LoaderRegistry(listPool as TaggedHolder)
+        encoderEntries = EncoderList(0)
+        decoderBuckets = c1_2(6)
+        resourceEncoderEntries = TypedRegistry(1)
+        rewinderFactories = com.bumptech.glide.load.data.i_2()
+        transcoderEntries = TypedRegistry(0)
+        headerParsers = TypedHolder(4)
         // These named buckets sit between "legacy_prepend_all" and "legacy_append". Their order
         // here is the order in which buildLoaderData collects decoders.
         val dispatchers: MutableList<String?> = Arrays.asList<String?>(
@@ -123,7 +88,7 @@ class HabitsDaoRegistry {
         map.add("legacy_append")
         // The bucket order is rewritten under the registry's lock because appendDecoder and
         // buildLoaderData take the same lock. Without it, a reader could walk a half-cleared list.
-        val decoderRegistry = __preparedStmtOfDeleteHabitById as c1_2
+        val decoderRegistry = decoderBuckets as c1_2
         synchronized(decoderRegistry) {
             // The existing list is cleared and refilled in place, so the new order shows wherever
             // this list object is referenced.
@@ -154,7 +119,7 @@ class HabitsDaoRegistry {
         dataClass: Class<*>,
         factory: LoaderFactory
     ) {
-        val registry = database as LoaderRegistry
+        val registry = loaderRegistry as LoaderRegistry
         synchronized(registry) {
             registry.multiFactory.append(modelClass, dataClass, factory)
             (registry.cache.entries as HashMap<*, *>).clear()
@@ -165,7 +130,7 @@ class HabitsDaoRegistry {
      * Entries are appended, so earlier registrations stay ahead of later ones.
      */
     fun registerEncoder(dataClass: Class<*>, encoder: DataEncoder) {
-        val encoders = __insertAdapterOfHabitsEntity_1 as EncoderList
+        val encoders = encoderEntries as EncoderList
         synchronized(encoders) {
             encoders.entries.add(EncoderEntry(dataClass, encoder))
         }
@@ -175,7 +140,7 @@ class HabitsDaoRegistry {
      * Appended under the same lock that other users of this registry take.
      */
     fun registerResourceEncoder(resourceClass: Class<*>, encoder: ResourceWriter) {
-        val resourceEncoders = __preparedStmtOfDeleteHabitByUUID as TypedRegistry
+        val resourceEncoders = resourceEncoderEntries as TypedRegistry
         synchronized(resourceEncoders) {
             resourceEncoders.entries.add(ResourceEncoderEntry(resourceClass, encoder))
         }
@@ -191,7 +156,7 @@ class HabitsDaoRegistry {
         resourceClass: Class<*>,
         decoder: DataDecoder
     ) {
-        val decoderRegistry = __preparedStmtOfDeleteHabitById as c1_2
+        val decoderRegistry = decoderBuckets as c1_2
         synchronized(decoderRegistry) {
             decoderRegistry.u(bucket).add(DecoderEntry(dataClass, resourceClass, decoder))
         }
@@ -208,12 +173,12 @@ class HabitsDaoRegistry {
     ): ArrayList<DecodeRoute> {
         val result = ArrayList<DecodeRoute>()
         val resourceClasses =
-            (__preparedStmtOfDeleteHabitById as c1_2).v(modelClass, dataClass) as ArrayList<Class<*>>
+            (decoderBuckets as c1_2).v(modelClass, dataClass) as ArrayList<Class<*>>
         for (registeredResourceClass: Class<*> in resourceClasses) {
-            val targetClasses = (__preparedStmtOfSetHabitCoins as TypedRegistry)
+            val targetClasses = (transcoderEntries as TypedRegistry)
                 .getTargetClasses(registeredResourceClass, resourceClass) as ArrayList<Class<*>>
             for (registeredTargetClass: Class<*> in targetClasses) {
-                val decoderRegistry = __preparedStmtOfDeleteHabitById as c1_2
+                val decoderRegistry = decoderBuckets as c1_2
                 // Decoders are gathered under the registry lock, bucket by bucket in the
                 // constructor's order. A decoder from an earlier bucket therefore comes before one
                 // from a later bucket in the route.
@@ -235,13 +200,13 @@ class HabitsDaoRegistry {
                 }
                 // One transcoder is looked up for each pair, from the decoded resource class to
                 // the target class.
-                val transcoder: Transcoder = (__preparedStmtOfSetHabitCoins as TypedRegistry).get(
+                val transcoder: Transcoder = (transcoderEntries as TypedRegistry).get(
                     registeredResourceClass,
                     registeredTargetClass
                 )
                 // Every route receives the TaggedHolder created in the no-argument constructor.
                 val loader =
-                    DecodeRoute(modelClass, registeredResourceClass, registeredTargetClass, decoders, transcoder, this.__upsertionAdapterOfHabitsEntity as TaggedHolder)
+                    DecodeRoute(modelClass, registeredResourceClass, registeredTargetClass, decoders, transcoder, this.listPool as TaggedHolder)
                 result.add(loader)
             }
         }
@@ -250,7 +215,7 @@ class HabitsDaoRegistry {
 
 
     fun getImageHeaderParsers(): ArrayList<*> {
-        val parsers = __preparedStmtOfUpdateLastCheckTime as TypedHolder
+        val parsers = headerParsers as TypedHolder
         val result: ArrayList<*> = synchronized(parsers) {
             parsers.target as ArrayList<*>
         }
@@ -265,7 +230,7 @@ class HabitsDaoRegistry {
      * Returns the loaders whose handles(model) is true, in the order the cached list holds them.
      */
     fun getModelLoaders(model: Any): List<*> {
-        val registry = database as LoaderRegistry
+        val registry = loaderRegistry as LoaderRegistry
         val modelClass = model.javaClass
         val loaders: List<Any?> = synchronized(registry) {
             val cache = registry.cache.entries as HashMap<Any?, Any?>
@@ -325,7 +290,7 @@ class HabitsDaoRegistry {
      * fixed.
      */
     fun getRewinder(data: Any): com.bumptech.glide.load.data.g {
-        val rewinders = __preparedStmtOfSetHabitStatusCompleted as com.bumptech.glide.load.data.i_2
+        val rewinders = rewinderFactories as com.bumptech.glide.load.data.i_2
         synchronized(rewinders) {
             // Null data is rejected before its class is used as a lookup key.
             Checks.notNull(data)
@@ -349,7 +314,7 @@ class HabitsDaoRegistry {
      * Keyed by result.a(). Registering again under the same key replaces the earlier factory.
      */
     fun registerDefaultInstanceRewinder(result: com.bumptech.glide.load.data.f_2) {
-        val rewinders = __preparedStmtOfSetHabitStatusCompleted as com.bumptech.glide.load.data.i_2
+        val rewinders = rewinderFactories as com.bumptech.glide.load.data.i_2
         synchronized(rewinders) {
             (rewinders.m as HashMap<Any?, Any?>).put(result.a(), result)
         }
@@ -363,7 +328,7 @@ class HabitsDaoRegistry {
         encodedClass: Class<*>,
         transcoder: Transcoder
     ) {
-        val transcoders = __preparedStmtOfSetHabitCoins as TypedRegistry
+        val transcoders = transcoderEntries as TypedRegistry
         synchronized(transcoders) {
             transcoders.entries.add(TranscoderEntry(decodedClass, encodedClass, transcoder))
         }
@@ -373,7 +338,7 @@ class HabitsDaoRegistry {
      * Parsers are kept in the order they were added.
      */
     fun addImageHeaderParser(parser: HeaderParser) {
-        val parsers = __preparedStmtOfUpdateLastCheckTime as TypedHolder
+        val parsers = headerParsers as TypedHolder
         synchronized(parsers) {
             (parsers.target as ArrayList<Any?>).add(parser)
         }

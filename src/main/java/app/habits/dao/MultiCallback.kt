@@ -14,7 +14,7 @@ import androidx.paging.K_2
 import androidx.paging.LoadType
 import androidx.paging.N
 import androidx.viewpager2.widget.ViewPager2
-import backup.BackupActivityAction
+import app.dialog.habit.GoogleBackupRunnable as BackupActivityAction
 import cache.SettingsCache
 import calendar.DateSelectedListener
 import com.bumptech.glide.manager.RequestManagerFragment
@@ -215,14 +215,14 @@ class MultiCallback : IndexFormatter, ResultContinuation, DateSelectedListener, 
     }
 
     /**
-     * Targets one page past the given view's current item, and only moves while viewPager2.B is
-     * true. It returns true even when nothing moved.
+     * Targets one page past the given view's current item, and only moves while user input is
+     * enabled. It returns true even when nothing moved.
      */
     override fun perform(view: View): Boolean {
         val currentItem = (view as ViewPager2).currentItem + 1
         val viewPager2 = (target as ViewPagerAccessibility).viewPager as ViewPager2
-        if (viewPager2.B) {
-            viewPager2.b(currentItem)
+        if (viewPager2.isUserInputEnabled) {
+            viewPager2.setCurrentItem(currentItem, true)
         }
         return true
     }

@@ -48,9 +48,9 @@ import net.lingala.zip4j.model.enums.AesKeyStrength
 import net.lingala.zip4j.model.enums.AesVersion
 import net.lingala.zip4j.model.enums.CompressionMethod
 import net.lingala.zip4j.model.enums.EncryptionMethod
-import app.base.HostActivity
+import app.base2.BaseActivity as HostActivity
 import app.base.SunState
-import app.bytes.BytePool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
 import app.callback.ActionCallback
 import app.checks.Guard
 import app.clock.ClockModule
@@ -59,14 +59,14 @@ import app.clock.WallClock
 import app.common.ResourceDrawables
 import app.common.ZipStrings
 import app.content.ColorLists
-import app.decode.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import app.dialog.DialogHelper
 import app.dialog2.ProgressListener
 import app.directory.CentralDirectory
 import app.fonts.FontResources
 import app.helpers.ContextColors
 import app.image.ImageSource
-import app.image.PooledBufferedInputStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as PooledBufferedInputStream
 import app.inject.InstanceFactory
 import app.loading.LoadOptions
 import app.loading.LoadRequest

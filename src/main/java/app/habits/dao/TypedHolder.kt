@@ -36,7 +36,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.v2.components.HabitComponentsToggleView
 import com.peldelin.todolist.plan.wish.ui.activity.group.GroupManagerActivity
 import com.haibin.calendarview.CalendarView
-import app.accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
 import app.accessibility.NodeProviderApi26
 import app.accessibility.NodeProviderLegacy
 import app.analytics.AnalyticsComponent
@@ -44,11 +44,9 @@ import app.analytics.AnalyticsFlags
 import app.analytics.AnalyticsService
 import app.analytics.SessionTracker
 import app.appcompat.CompatDelegate
-import app.appcompat.Strings
 import app.auth.ConnectivityMonitor
 import app.chart.ChartEntry
 import app.chart.ChartSelectionListener
-import app.collection.KeyView
 import app.collection.LongKeyMap
 import app.collection.StringKeyMap
 import app.core.TaskRunnable
@@ -66,7 +64,6 @@ import app.reporting.SettingsSource
 import app.result.CallableTask
 import app.result.FailureListener
 import app.result.SuccessListener
-import app.room.SqlQuery
 import app.settings.CrashSettings
 import app.settings.DefaultTransform
 import app.settings.MonotonicSource
@@ -82,7 +79,7 @@ import app.switcher.DialogListener
 import app.toast.ToastHelper
 import app.transport.ContextFactory
 import app.serialization.SchemaKey
-import app.serialization.TypeDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
 import app.ui.anim.OnMonthSelectedListener
 import app.util.CancellableTask
 import util2.CommonUtils
@@ -486,7 +483,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
             wishGroupEntity.setGroup_name(message)
             // The wish group insert runs on a coroutine, so this returns before the row is
             // written.
-            CoroutineLauncher.launch(CoroutineLauncher.defaultScope(), null, null, WishGroupSortTask(wishGroupEntity, null), 3)
+            CoroutineLauncher.launch(CoroutineLauncher.globalScope(), null, null, { WishGroupSortTask(wishGroupEntity).run() }, 3)
             return
         }
         val string = groupManagerActivity.resources.getString(2132017572)
@@ -503,9 +500,9 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
         // On the first page the item is -1.
         val item = (view as ViewPager2).currentItem - 1
         val pager = (target as PageAccessibilityProvider).host as ViewPager2
-        // The page changes only when pager.B is true, but true is returned either way.
-        if (pager.B) {
-            pager.b(item)
+        // The page changes only when user input is enabled, but true is returned either way.
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(item, true)
         }
         return true
     }
@@ -602,7 +599,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
         (target as CountDownLatch).countDown()
     }
 
-    override fun onToggleChanged(checked: Boolean) {
+    override fun onSwitchChanged(checked: Boolean) {
         val habitComponentsToggleView = target as HabitComponentsToggleView
         // Toggles are ignored while the view is updating its own state.
         if (!habitComponentsToggleView.isUpdating) {

@@ -140,4 +140,16 @@ abstract class Layer {
     private fun call2(f: Function2<*, *, *>, a: Any?, b: Any?) {
         (f as Function2<Any?, Any?, Any?>).invoke(a, b)
     }
+
+    /** A callback kept by a layer, bound to the object it serves. */
+    open class Callback(@JvmField val target: Any?)
+
+    private val options = LayerOptions()
+
+    fun Q_3(): LayerOptions = options
+
+    /** The views of the layer's panel (this stand-in has one holder for the whole layer). */
+    fun R_4(): ViewHolder = holder
+
+    fun T_4(): ViewHolder = holder
 }

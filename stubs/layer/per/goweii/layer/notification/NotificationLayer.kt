@@ -12,4 +12,12 @@ class NotificationLayer(context: Context) : DialogLayer(context) {
         c0(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
         a0(false)
     }
+
+    /** Whether the notification is being dragged (set by the app's swipe callback). */
+    @JvmField
+    var u = false
+
+    /** Starts (true) or stops (false) the auto-dismiss; this stand-in has no auto-dismiss timer. */
+    fun Y(start: Boolean) {
+    }
 }

@@ -1,0 +1,6 @@
+package app.callback
+
+/** A confirmable action: onAction starts it (for example by asking the user first). */
+interface ActionCallback {
+    fun onAction()
+}

@@ -1,0 +1,6 @@
+package app.clock
+
+/** Wall-clock time in milliseconds. */
+class WallClock {
+    fun getTime(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,7 @@
+package app.directory
+
+/** The central directory of a zip archive: the file headers read from it. */
+class CentralDirectory(kind: Int) {
+    @JvmField
+    var fileHeaders: List<*>? = null
+}

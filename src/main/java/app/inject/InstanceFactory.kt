@@ -1,0 +1,6 @@
+package app.inject
+
+/** Provides an instance on each call of [get]. */
+interface InstanceFactory {
+    fun get(): Any
+}

@@ -1,0 +1,6 @@
+package app.pools
+
+/** Creates a new pooled object when the pool is empty. */
+interface ObjectFactory {
+    fun create(): Any?
+}

@@ -1,0 +1,6 @@
+package app.settings
+
+/** Current time in milliseconds. */
+interface TimeSource {
+    fun getCurrentTimeMillis(): Long
+}

@@ -1,0 +1,4 @@
+package codec
+
+/** Decodes data of one class into a resource. */
+interface DataDecoder

@@ -1,0 +1,4 @@
+package codec
+
+/** Writes a decoded resource of one class to a cache file. */
+interface ResourceWriter

@@ -1,0 +1,6 @@
+package dialog
+
+/** Hears a dialog being cancelled. */
+interface CancelAction {
+    fun cancel()
+}

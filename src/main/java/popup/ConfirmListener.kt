@@ -1,0 +1,6 @@
+package popup
+
+/** Hears a popup confirmed. */
+interface ConfirmListener {
+    fun onConfirm()
+}

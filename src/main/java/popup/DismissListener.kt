@@ -1,0 +1,6 @@
+package popup
+
+/** Hears a popup dismissed. */
+interface DismissListener {
+    fun onDismiss()
+}

@@ -1,0 +1,7 @@
+package provider
+
+/** The registered encoders, in registration order. */
+class EncoderList(kind: Int) {
+    @JvmField
+    val entries = ArrayList<Any?>()
+}

@@ -1,0 +1,6 @@
+package tasks
+
+/** Hears a task cancelled. */
+interface CancelCallback {
+    fun onCanceled()
+}

@@ -1,0 +1,6 @@
+package tasks
+
+/** Hears a task fail. */
+interface FailureCallback {
+    fun onFailure(e: Exception)
+}
