@@ -5,4 +5,6 @@ package tabs
  */
 interface IndexListener {
     fun onIndexSelected(index: Int)
+
+    fun onTabSelected(index: Int) = onIndexSelected(index)
 }

@@ -21,4 +21,11 @@ data class ThemeColors(
     val handleColor: Int get() = inputBorder
 
     val dividerColor: Int get() = divider
+
+    /** Accent of selected rows and switches: the primary colour. */
+    val accent: Int get() = primaryColor
+
+    val primaryText: Int get() = textPrimary
+
+    val secondaryText: Int get() = textSecondary
 }

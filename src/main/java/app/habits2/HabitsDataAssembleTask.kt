@@ -35,7 +35,7 @@ class HabitsDataAssembleTask(
                 val short_cycle_log = System.currentTimeMillis()
                 val temp: MutableList<HabitWithRecordEntity> = ArrayList()
                 for (i in records.indices) {
-                    val habitsEntity = records[i].habitsEntity
+                    val habitsEntity = records[i].habitsEntity!!
                     if (habitsEntity.habits_status == 0 && CommonUtils.isHabitActiveAt(
                             short_cycle_log, habitsEntity
                         )
@@ -49,7 +49,7 @@ class HabitsDataAssembleTask(
             2 -> {
                 val temp: MutableList<HabitWithRecordEntity> = ArrayList()
                 for (j in records.indices) {
-                    if (records[j].habitsEntity.habits_status == 1 || records[j].habitsEntity.habits_status == 2) {
+                    if (records[j].habitsEntity!!.habits_status == 1 || records[j].habitsEntity!!.habits_status == 2) {
                         temp.add(records[j])
                     }
                 }
@@ -60,7 +60,7 @@ class HabitsDataAssembleTask(
                 val showHabitsList: MutableList<HabitWithRecordEntity> = ArrayList()
                 val short_cycle_log = System.currentTimeMillis()
                 for (j in records.indices) {
-                    val habitsEntity = records[j].habitsEntity
+                    val habitsEntity = records[j].habitsEntity!!
                     Log.i("lucatime1", "habitsEntity:" + habitsEntity)
                     if (habitsEntity.habits_status == 0 && CommonUtils.isHabitActiveAt(
                             short_cycle_log, habitsEntity

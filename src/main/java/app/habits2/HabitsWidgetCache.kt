@@ -147,7 +147,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.recordTimeLong
+                    val recordTimeLong: Long = i.getRecordTimeLong()
                     if (startTime > recordTimeLong || recordTimeLong >= endTime) {
                         continue
                     }
@@ -192,7 +192,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.recordTimeLong
+                    val recordTimeLong: Long = i.getRecordTimeLong()
                     if (periodStartTime > recordTimeLong || recordTimeLong >= periodEndTime) {
                         continue
                     }
@@ -222,7 +222,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.recordTimeLong
+                    val recordTimeLong: Long = i.getRecordTimeLong()
                     if (periodStartTime > recordTimeLong || recordTimeLong >= periodEndTime) {
                         continue
                     }
@@ -253,7 +253,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.recordTimeLong
+                    val recordTimeLong: Long = i.getRecordTimeLong()
                     if (weekStartTime > recordTimeLong || recordTimeLong >= weekEndTime) {
                         continue
                     }
@@ -287,7 +287,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.recordTimeLong
+                    val recordTimeLong: Long = i.getRecordTimeLong()
                     if (periodStart > recordTimeLong || recordTimeLong >= periodEnd) {
                         continue
                     }

@@ -10,7 +10,7 @@ import T.L_2
 import X2.M_2
 import X2.e0_2
 import X2.e1_2
-import Z1.d_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as d_2
 import a3.i_2
 import a3.l_2
 import android.content.Context
@@ -62,9 +62,9 @@ import org.xmlpull.v1.XmlPullParserException
 import app.habits.dao.g
 import picker.DatePickerBinder
 import prefs.PrefsUtil
-import purchase.PurchaseCallback
+import helpers.ActivityHolder as PurchaseCallback
 import theme.ThemeUtil
-import wish.ComponentToggleHandler
+import app.wish.edit.WishOptionListener as ComponentToggleHandler
 import y6.c_2
 
 /**
@@ -477,7 +477,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
         m.handler.removeCallbacks(m.clearHighlightRunnable)
     }
 
-    override fun k(entry: U1.i_2?) {
+    override fun k(entry: com.github.mikephil.charting.data.Entry?) {
         val m = nullValue as ModularWishDataActivity
         if (entry != null && entry.a() != 0.0f) {
             // 3 秒后自动取消选中
@@ -621,8 +621,8 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
                                     val listener = m.listener
                                     if (listener != null) {
                                         val activity = (listener as ComponentToggleHandler).activity
-                                        activity.showPeriodPicker(
-                                            activity.viewModel.limitEnabled.get() == true,
+                                        activity.setComponentToggles(
+                                            activity.viewModel.showDescriptionCard.get() == true,
                                             false, true, false
                                         )
                                     }
@@ -631,8 +631,8 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
                                     val listener = m.listener
                                     if (listener != null) {
                                         val activity = (listener as ComponentToggleHandler).activity
-                                        activity.showPeriodPicker(
-                                            activity.viewModel.limitEnabled.get() == true,
+                                        activity.setComponentToggles(
+                                            activity.viewModel.showDescriptionCard.get() == true,
                                             false, false, true
                                         )
                                     }
@@ -640,7 +640,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
                                 else -> {
                                     val listener = m.listener
                                     if (listener != null) {
-                                        (listener as ComponentToggleHandler).onToggle(true)
+                                        (listener as ComponentToggleHandler).onFlagToggled(true)
                                     }
                                 }
                             }
@@ -648,7 +648,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
                         else -> {
                             val listener = m.listener
                             if (listener != null) {
-                                (listener as ComponentToggleHandler).onToggle(false)
+                                (listener as ComponentToggleHandler).onFlagToggled(false)
                             }
                         }
                     }

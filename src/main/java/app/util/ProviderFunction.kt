@@ -3,7 +3,7 @@ package app.util
 import android.content.Intent
 import app.chart.NamedThreadFactory
 import app.privivik.CoinIconItem
-import app.prefs.PrefsUtil
+import prefs.PrefsUtil
 import app.view.ViewRunnable
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication

@@ -587,6 +587,12 @@ abstract class UiUtils {
             }
         }
 
+        /** Makes sure the Google handle exists before it is used. */
+        @JvmStatic
+        fun ensureInitialized() {
+            getGoogleHandle()
+        }
+
         @JvmStatic
         fun getGoogleHandle(): GoogleHandle {
             val cached: GoogleHandle? = googleHandle

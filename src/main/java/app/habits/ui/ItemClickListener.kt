@@ -47,7 +47,7 @@ class ItemClickListener(private val group: ViewGroup,  private val position: Int
                 selector.setSelectedStyle(position)
                 val listener = selector.listener
                 if (listener != null) {
-                    (listener as MoodSelectListener).activity.viewModel.draneNixType.set(position)
+                    (listener as MoodSelectListener).activity.viewModel.moodStyle.set(position)
                 }
             }
 

@@ -2,7 +2,6 @@ package app.habits.ui2
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chart.ChartTouchHandler
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
 import y0.I_2
 
@@ -11,17 +10,17 @@ import y0.I_2
  */
 class HabitSpanSizeLookup(
     val f: HabitsListUnifiedFragment, val gm: GridLayoutManager
-) : ChartTouchHandler() {
-    override fun getItemWidth(position: Int): Int {
+) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
         // Outside vertical grouping, every item spans one column.
-        if (!f.isVerticalGrouped()) {
+        if (!f.isVerticalGrouped) {
             return 1
         }
-        // Items of view type 0 take gm.F columns; all other items, and a null adapter, take 1.
+        // Items of view type 0 take gm.spanCount columns; all other items, and a null adapter, take 1.
         val adapter = f.getActiveAdapter() as I_2?
         if (adapter != null) {
             val viewType = (f.getActiveAdapter() as RecyclerView.Adapter<*>).getItemViewType(position)
-            if (viewType == 0) return gm.F
+            if (viewType == 0) return gm.spanCount
         }
         return 1
     }

@@ -37,7 +37,7 @@ class HabitsListCallback(
             0 -> {
                 val data = p0 as GroupedHabitList?
                 f.isDataReceived = true
-                CalendarUtils.logWithThread(
+                CalendarUtils.logJoined(
                     Thread.currentThread().name,
                     ":\u4e3bFragment \u771f\u7684\u63a5\u6536\u5230\u6570\u636e\u4e86", "devtime1"
                 )
@@ -53,7 +53,7 @@ class HabitsListCallback(
             }
             1 -> {
                 val groupH = p0 as Boolean?
-                CalendarUtils.logWithThreadParts(
+                CalendarUtils.logJoined(
                     Thread.currentThread().name,
                     ":", "GlobalSettingLiveData groupHOrientationLiveData hadLoadData:${f.isDataReceived}  groupH:$groupH", "devtime1"
                 )

@@ -158,7 +158,7 @@ class HabitsListClickListener(
                 val switchIcon = sheetView.findViewById<ImageView>(R.id.iv_row_icon)
                 val switchTitle = sheetView.findViewById<TextView>(R.id.tv_row_title)
                 val switchBtn = sheetView.findViewById<SwitchButton>(R.id.switch_row)
-                switchBtn.setColorConfig(sharePrefColors.accent)
+                switchBtn.checkedColor = sharePrefColors.accent
 
                 // The icon and title reflect the state at the moment the sheet opens.
                 if (sharePrefBn) {
@@ -172,7 +172,7 @@ class HabitsListClickListener(
                 switchIcon.setColorFilter(sharePrefColors.secondaryText)
                 // The checked state is set before the listener is attached, so this initial value
                 // does not fire the toggle callback.
-                switchBtn.isChecked = sharePrefBn
+                switchBtn.checked = sharePrefBn
 
                 switchBtn.setOnCheckedChangeListener(
                     CheckedChangeListener(

@@ -19,7 +19,7 @@ import androidx.paging.L1_2
 import androidx.paging.k0_2
 import animation.KeyframeSource
 import actions.Action
-import backupactions.BackupAction
+import backup.BackupActivityAction as BackupAction
 import bridges.TaskBridge
 import cache.KeyValueStore
 import calendar.CalendarScrollListener
@@ -33,15 +33,14 @@ import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishV2Activity
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupOperationViewModel
-import com.peldelin.todolist.plan.wish.ui.activity.backup.RestoreListener
+import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupViewModelHolder
 import com.haibin.calendarview.VerticalCalendarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import common.Checks
 import common.TaskCallback
 import coroutine.CoroutineLauncher
 import dialogs.DialogCallback
-import drive.DownloadTask
+import app.drive2.DriveRestoreTask
 import frames.Keyframe
 import helpers.ActivityHolder
 import helpers.PagingPresenter
@@ -67,7 +66,7 @@ import json.JsonEncoderContext
 import keyframes.KeyframeAnimation
 import keyframes.ListKeyframeAnimation
 import keyframes.SimpleKeyframeAnimation
-import layout.BehaviorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as BehaviorLayoutParams
 import objects.ObjectChecks
 import operations.OperationCallback
 import parcels.RequestData
@@ -76,23 +75,22 @@ import pickers.SelectionListener
 import pickers.ValueListener
 import prompts.PermissionPrompt
 import prompts.PromptRunnable
-import refreshimpl.BaseSpinnerComponent
-import refreshstyle.SpinnerStyleType
+import com.scwang.smart.refresh.layout.api.RefreshComponent as BaseSpinnerComponent
 import remote.RemoteCall
 import restore.RestoreCallback
 import schedule.DelayedAction
-import session.UserSession
+import billing.BillingState as UserSession
 import sync.VipSync
 import tasks.FailureListener
 import tasks.TaskCompletion
 import tasks.TaskContinuation
 import tasks.TaskResult
 import threads.MainThread
-import toasts.ToastUtils
+import toast.ToastUtils
 import toggle.ToggleListener
 import app.helpers.AppUtils
 import wishedit.EditWishHelper
-import wishgroups.InsertGroupTask
+import app.habits.WishGroupSortTask as InsertGroupTask
 
 /**
  * Shared callback implementation: [kind] selects the behaviour where one method serves
@@ -104,7 +102,7 @@ class DelegatingHandler(
 ) :
     RemoteCall, TaskContinuation, CalendarScrollListener, InsetsListener, DialogCallback, OperationCallback,
     InputCallback, RestoreCallback, FailureListener, SelectionListener, ToggleListener, ResponseCallback,
-    KeyframeSource, ValueListener, F1_2, DelayedAction {
+    KeyframeSource, ValueListener, F1_2, DelayedAction, ActivityHolder {
 
     companion object {
 
@@ -152,80 +150,9 @@ class DelegatingHandler(
 
     fun dispatchRefreshState(state: RefreshState) {
         val r = target as com.scwang.smart.refresh.layout.SmartRefreshLayout
-        // Each state is applied as the main state through t only when the header or footer check
-        // passes and the current state allows it. Otherwise it is only recorded through
-        // setViceState, leaving the main state unchanged.
-        when (state) {
-            RefreshState.None -> {
-                // With the spinner already at 0 the state resets at once. With the spinner still
-                // out, it is animated back to 0 instead.
-                if (app.collection.L0 != RefreshState.None && r.m == 0) {
-                    r.t(RefreshState.None);
-                } else if (r.m != 0) {
-                    animateToOffset(0);
-                }
-            }
-            RefreshState.PullDownToRefresh -> if (app.collection.L0.isOpening || !r.q(app.collection.M)) {
-                r.setViceState(RefreshState.PullDownToRefresh);
-            } else {
-                r.t(RefreshState.PullDownToRefresh);
-            }
-            RefreshState.PullUpToLoad -> {
-                // Loading states are also refused while the current state is finishing, or while
-                // h0, S and i0 all hold.
-                if (!r.q(app.collection.N) || app.collection.L0.isOpening || app.collection.L0.isFinishing || (r.h0 && app.collection.S && r.i0)) {
-                    r.setViceState(RefreshState.PullUpToLoad);
-                } else {
-                    r.t(RefreshState.PullUpToLoad);
-                }
-            }
-            RefreshState.PullDownCanceled -> if (app.collection.L0.isOpening || !r.q(app.collection.M)) {
-                r.setViceState(RefreshState.PullDownCanceled);
-            } else {
-                r.t(RefreshState.PullDownCanceled);
-                // A cancelled pull returns straight to None, which also animates the spinner back
-                // if it is not at 0.
-                dispatchRefreshState(RefreshState.None);
-            }
-            RefreshState.PullUpCanceled -> if (!r.q(app.collection.N) || app.collection.L0.isOpening || (r.h0 && app.collection.S && r.i0)) {
-                r.setViceState(RefreshState.PullUpCanceled);
-            } else {
-                r.t(RefreshState.PullUpCanceled);
-                dispatchRefreshState(RefreshState.None);
-            }
-            RefreshState.ReleaseToRefresh -> if (app.collection.L0.isOpening || !r.q(app.collection.M)) {
-                r.setViceState(RefreshState.ReleaseToRefresh);
-            } else {
-                r.t(RefreshState.ReleaseToRefresh);
-            }
-            RefreshState.ReleaseToLoad -> {
-                if (!r.q(app.collection.N) || app.collection.L0.isOpening || app.collection.L0.isFinishing || (r.h0 && app.collection.S && r.i0)) {
-                    r.setViceState(RefreshState.ReleaseToLoad);
-                } else {
-                    r.t(RefreshState.ReleaseToLoad);
-                }
-            }
-            RefreshState.ReleaseToTwoLevel -> if (app.collection.L0.isOpening || !r.q(app.collection.M)) {
-                r.setViceState(RefreshState.ReleaseToTwoLevel);
-            } else {
-                r.t(RefreshState.ReleaseToTwoLevel);
-            }
-            RefreshState.RefreshReleased -> if (app.collection.L0.isOpening || !r.q(app.collection.M)) {
-                r.setViceState(RefreshState.RefreshReleased);
-            } else {
-                r.t(RefreshState.RefreshReleased);
-            }
-            RefreshState.LoadReleased -> if (app.collection.L0.isOpening || !r.q(app.collection.N)) {
-                r.setViceState(RefreshState.LoadReleased);
-            } else {
-                r.t(RefreshState.LoadReleased);
-            }
-            // Refreshing and Loading skip the checks above and are handed to the layout's own
-            // setters.
-            RefreshState.Refreshing -> r.setStateRefreshing(true);
-            RefreshState.Loading -> r.setStateLoading(true);
-            else -> r.t(state);
-        }
+        // The layout's own kernel applies the state when the layout allows it, else records it
+        // as the vice state.
+        r.RefreshKernelImpl().setState(state)
     }
 
     override fun start() { (target as Action).run() }
@@ -273,8 +200,8 @@ class DelegatingHandler(
                 // Kind 17 runs backup action 3 on the backup activity. Every other kind handles
                 // the calendar permission prompt.
                 val binder = BackupAction(activity, 3)
-                val requestCode = GoogleBackupActivity.requestCode
-                activity.runBackupAction(binder)
+                val requestCode = GoogleBackupActivity.pendingRequest
+                activity.ensureCalendarThen(binder)
             }
             else -> {
                 val adapter = target as PermissionPrompt
@@ -382,7 +309,7 @@ class DelegatingHandler(
 
     fun animateToOffset(endSpinner: Int): ValueAnimator {
         val sr = target as com.scwang.smart.refresh.layout.SmartRefreshLayout
-        return sr.m(endSpinner, 0, sr.K, sr.q)
+        return sr.RefreshKernelImpl().animSpinner(endSpinner)
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
@@ -418,9 +345,9 @@ class DelegatingHandler(
     }
 
     override fun onFailure(e: Exception) {
-        val listener = ((target as DownloadTask).callbackHolder.listener as RestoreListener)
-        listener.viewModel.restoreStatus.post(BackupOperationViewModel.RestoreStatus.FAILED)
-        listener.viewModel.onRestoreEnded()
+        val listener = ((target as DriveRestoreTask).viewModelProvider.target as BackupViewModelHolder)
+        listener.viewModel.restoreStatus.postValue(BackupOperationViewModel.RestoreStatus.FAILED)
+        listener.viewModel.endOperation()
         Log.i("lpdrive", "Failed to Download the file, Exception :" + e.message)
     }
 
@@ -490,192 +417,17 @@ class DelegatingHandler(
 
     fun moveSpinner(newSpinner: Int, isDragging: Boolean) {
         val r = target as SmartRefreshLayout
-        // Returns early only when the spinner is unchanged and neither header nor footer supports
-        // horizontal drag. Otherwise the same value is still processed so horizontal drag updates
-        // reach the component.
-        if (r.m == newSpinner && ((app.collection.F0 == null || !(app.collection.F0 as BaseSpinnerComponent).isHorizontalDragSupported()) &&
-                (app.collection.G0 == null || !(app.collection.G0 as BaseSpinnerComponent).isHorizontalDragSupported()))) {
-            return
-        }
-        // The old spinner value is kept before overwriting. The steps below compare it with the
-        // new value to detect a move back across zero.
-        val tempSpinner = r.m
-        r.m = newSpinner
-        if ((
-                (if (isDragging) app.collection.M0.isDragging || app.collection.M0.isOpening else false)
-            )
-        ) {
-            // C0 and D0 below 10 are ratios of the header or footer height; 10 and above are
-            // pixels. Example: C0 = 2.5 and u0 = 100 give a limit of 250, so a spinner of 300
-            // makes offsetTopForm 50 and sets ReleaseToRefresh.
-            val offsetTopForm = newSpinner - (if (app.collection.C0 < 10.0f) app.collection.C0 * r.u0 else app.collection.C0)
-            val offsetBottomForm = -newSpinner - (if (app.collection.D0 < 10.0f) app.collection.D0 * r.w0 else app.collection.D0)
-            if (offsetTopForm > 0) {
-                if (app.collection.L0 != RefreshState.ReleaseToTwoLevel) {
-                    app.collection.K0.dispatchRefreshState(RefreshState.ReleaseToRefresh)
-                }
-            } else if (offsetBottomForm > 0 && !r.h0) {
-                app.collection.K0.dispatchRefreshState(RefreshState.ReleaseToLoad)
-            } else if (newSpinner < 0 && !r.h0) {
-                app.collection.K0.dispatchRefreshState(RefreshState.PullUpToLoad)
-            } else if (newSpinner > 0) {
-                app.collection.K0.dispatchRefreshState(RefreshState.PullDownToRefresh)
-            }
-        }
-        val content = app.collection.H0
-        val spinnerTypeForm = SpinnerStyleType.TRANSLATE
-        if (content != null) {
-            var offset: Int
-            var needsUpdate: Boolean
-            if (newSpinner >= 0) {
-                if (r.r(app.collection.Q, app.collection.F0)) {
-                    offset = newSpinner
-                    needsUpdate = true
-                } else if (tempSpinner >= 0) {
-                    offset = 0
-                    needsUpdate = false
-                } else {
-                    offset = 0
-                    needsUpdate = true
-                }
-            } else {
-                offset = 0
-                needsUpdate = false
-            }
-            // When the spinner is exactly 0, this block runs after the header block and its result
-            // wins. Coming back from a positive spinner always forces the content to offset 0.
-            if (newSpinner <= 0) {
-                if (r.r(app.collection.R, app.collection.G0)) {
-                    offset = newSpinner
-                    needsUpdate = true
-                } else if (tempSpinner > 0) {
-                    offset = 0
-                    needsUpdate = true
-                }
-            }
-            if (needsUpdate) {
-                app.collection.H0.moveSpinner(offset, app.collection.D, app.collection.E)
-                if (r.h0 && r.i0 && app.collection.S) {
-                    val footer = app.collection.G0
-                    if (Checks.isFooter(footer) && footer.getSpinnerStyle() == spinnerTypeForm && r.q(app.collection.N)) {
-                        // The footer is only shifted down by a positive content offset, never up.
-                        app.collection.G0.getView().translationY = maxOf(0, offset).toFloat()
-                    }
-                }
-                val behindStyle = SpinnerStyleType.BEHIND
-                val header = app.collection.F0
-                val spinnerTypeBehind = (app.collection.O && header != null && header.getSpinnerStyle() == behindStyle) || app.collection.O0 != 0
-                val footerComponent = app.collection.G0
-                val spinnerTypePinned =
-                    (app.collection.P && footerComponent != null && footerComponent.getSpinnerStyle() == behindStyle) || app.collection.P0 != 0
-                // Redraws when a header or footer drawn behind the content, or given a background
-                // colour, may have changed its visible area.
-                if ((spinnerTypeBehind && (offset >= 0 || tempSpinner > 0)) || (spinnerTypePinned && ((offset <= 0) || (tempSpinner < 0)))) {
-                    r.invalidate()
-                }
-            }
-        }
-        if ((newSpinner >= 0 || tempSpinner > 0) && app.collection.F0 != null) {
-            val fractionForm = maxOf(newSpinner, 0)
-            val space = r.u0
-            val extendableForm = app.collection.A0
-            // The same ratio-or-pixels rule applies to A0. Example: A0 = 0.5 with u0 = 100 gives
-            // an extend height of 50.
-            val extendRefreshHeightForm = (if (extendableForm < 10.0f) extendableForm * space else extendableForm).toInt()
-            val maxDragHeight = app.collection.C0
-            // The percent is the pull distance over the max drag height. Example: spinner 150, C0
-            // = 2.5 and u0 = 100 give 150 / 250 = 0.6.
-            val percent = fractionForm * 1.0f / if (maxDragHeight < 10.0f) maxDragHeight * space else maxDragHeight
-            if (r.q(app.collection.M) || app.collection.L0 === RefreshState.RefreshFinish && !isDragging) {
-                if (tempSpinner != r.m) {
-                    if (app.collection.F0.getSpinnerStyle() == spinnerTypeForm) {
-                        app.collection.F0.getView().translationY = r.m.toFloat()
-                        if (app.collection.O0 != 0 && app.collection.I0 != null && !r.r(app.collection.Q, app.collection.F0)) {
-                            r.invalidate()
-                        }
-                    } else if (app.collection.F0.getSpinnerStyle().scale) {
-                        val view = app.collection.F0.getView()
-                        val lp = view.layoutParams
-                        val mlp = if (lp is ViewGroup.MarginLayoutParams) lp else SmartRefreshLayout.W0
-                        view.measure(
-                            View.MeasureSpec.makeMeasureSpec(view.measuredWidth, 1073741824),
-                            View.MeasureSpec.makeMeasureSpec(maxOf(r.m - mlp.bottomMargin - mlp.topMargin, 0), 1073741824),
-                        )
-                        val lval = mlp.leftMargin
-                        val tval = mlp.topMargin + r.y0
-                        view.layout(lval, tval, lval + view.measuredWidth, tval + view.measuredHeight)
-                    }
-                    app.collection.F0.onMoving(isDragging, percent, fractionForm, space, extendRefreshHeightForm)
-                }
-                if (isDragging && (app.collection.F0 as BaseSpinnerComponent).isHorizontalDragSupported()) {
-                    val mWidth = r.u.toInt()
-                    val actualWidth = r.width
-                    // A width of 0 is replaced by 1 so the division cannot fail before the layout
-                    // is measured.
-                    val r0F0 = r.u / if (actualWidth == 0) 1 else actualWidth
-                    (app.collection.F0 as BaseSpinnerComponent).onHorizontalDrag(mWidth, r0F0, actualWidth)
-                }
-            }
-        }
-        if ((newSpinner <= 0 || tempSpinner < 0) && app.collection.G0 != null) {
-            // The footer sees the pull as a positive distance. Example: spinner -80 gives 80, and
-            // any positive spinner gives 0.
-            val fractionForm = -minOf(newSpinner, 0)
-            val space = r.w0
-            val extendableForm = app.collection.B0
-            val extendRefreshHeightForm = (if (extendableForm < 10.0f) extendableForm * space else extendableForm).toInt()
-            val maxDragHeight = app.collection.D0
-            val newHeight = fractionForm * 1.0f / if (maxDragHeight < 10.0f) maxDragHeight * space else maxDragHeight
-            if (r.q(app.collection.N) || app.collection.L0 === RefreshState.LoadFinish && !isDragging) {
-                if (tempSpinner != r.m) {
-                    if (app.collection.G0.getSpinnerStyle() == spinnerTypeForm) {
-                        app.collection.G0.getView().translationY = r.m.toFloat()
-                        if (app.collection.P0 != 0 && app.collection.I0 != null && !r.r(app.collection.R, app.collection.G0)) {
-                            r.invalidate()
-                        }
-                    } else if (app.collection.G0.getSpinnerStyle().scale) {
-                        val view = app.collection.G0.getView()
-                        val lp = view.layoutParams
-                        val mlp = if (lp is ViewGroup.MarginLayoutParams) lp else SmartRefreshLayout.W0
-                        view.measure(
-                            View.MeasureSpec.makeMeasureSpec(view.measuredWidth, 1073741824),
-                            View.MeasureSpec.makeMeasureSpec(maxOf(-r.m - mlp.bottomMargin - mlp.topMargin, 0), 1073741824),
-                        )
-                        // The footer is anchored to the bottom edge: its bottom sits at the layout
-                        // height minus z0 plus its top margin, and its top is one measured height
-                        // above that.
-                        val topVal = mlp.topMargin + r.measuredHeight - r.z0
-                        view.layout(
-                            mlp.leftMargin,
-                            topVal - view.measuredHeight,
-                            view.measuredWidth + mlp.leftMargin,
-                            topVal,
-                        )
-                    }
-                    (app.collection.G0 as BaseSpinnerComponent).onMoving(isDragging, newHeight, fractionForm, space, extendRefreshHeightForm)
-                }
-                if (isDragging && (app.collection.G0 as BaseSpinnerComponent).isHorizontalDragSupported()) {
-                    val mWidth = r.u.toInt()
-                    val actualWidth = r.width
-                    val r0F0 = r.u / if (actualWidth == 0) 1 else actualWidth
-                    (app.collection.G0 as BaseSpinnerComponent).onHorizontalDrag(mWidth, r0F0, actualWidth)
-                }
-            }
-        }
+        // The layout's own kernel moves the header, content and footer and updates the state.
+        r.RefreshKernelImpl().moveSpinner(newSpinner, isDragging)
     }
 
     fun setSpinnerState(component: BaseSpinnerComponent, color: Int) {
         val r = target as SmartRefreshLayout
-        // The paint is created the first time a non-zero colour is set, and is kept afterwards.
-        if (app.collection.I0 == null && color != 0) {
-            app.collection.I0 = Paint()
-        }
-        // A component that is neither the header nor the footer changes no colour.
-        if (component == app.collection.F0) {
-            app.collection.O0 = color
-        } else if (component == app.collection.G0) {
-            app.collection.P0 = color
-        }
-        return
+        // The layout's own kernel records the colour for the header or footer and redraws.
+        r.RefreshKernelImpl().requestDrawBackgroundFor(component, color)
     }
+
+    /** The activity a purchase callback reports back to (kind 18: the VIP page). */
+    override val activity: Any?
+        get() = target
 }

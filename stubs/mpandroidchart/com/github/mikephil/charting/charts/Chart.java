@@ -114,4 +114,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     protected abstract void drawData(Canvas canvas);
+
+    /** Told when a value is picked or the pick is cleared. */
+    public com.github.mikephil.charting.listener.OnChartValueSelectedListener selectionListener;
+
+    public void setOnChartValueSelectedListener(com.github.mikephil.charting.listener.OnChartValueSelectedListener listener) {
+        selectionListener = listener;
+    }
 }

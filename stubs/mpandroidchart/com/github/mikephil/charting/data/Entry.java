@@ -17,6 +17,7 @@ public class Entry {
     public float getX() { return n; }
     public void setX(float x) { n = x; }
     public float getY() { return c; }
+    public float a() { return c; }
     public void setY(float y) { c = y; }
     public Object getData() { return data; }
     public void setData(Object data) { this.data = data; }

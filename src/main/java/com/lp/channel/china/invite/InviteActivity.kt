@@ -1,5 +1,6 @@
 package com.lp.channel.china.invite
 
+import com.peldelin.todolist.plan.wish.R
 import account.AccountHolder
 
 import android.content.Context

@@ -12,7 +12,7 @@ import app.click.ClickDispatcher
 import com.bumptech.glide.f_2
 import com.google.android.gms.internal.play_billing.p0_2
 import com.peldelin.todolist.plan.wish.dranenix.ItemDiffCallback
-import com.lp.common.uimodule.R
+import com.peldelin.todolist.plan.wish.R
 import group.GroupItem
 import group.TagStyle
 import group.TagViewHolder

@@ -11,7 +11,7 @@ import callback.TagSelectCallback
 import com.bumptech.glide.f_2
 import com.google.android.gms.internal.play_billing.p0_2
 import com.google.android.material.datepicker.h_2
-import com.lp.common.uimodule.R
+import com.peldelin.todolist.plan.wish.R
 import group.GroupItem
 import group.TagListener
 import group.TagScrollAction

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseTextPageView
 import com.bumptech.glide.f_2
-import com.lp.common.uimodule.R
+import com.peldelin.todolist.plan.wish.R
 import viewbinding.LongTextPageBinding
 
 class LongTextPageView : BaseTextPageView {

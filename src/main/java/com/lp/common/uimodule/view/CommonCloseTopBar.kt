@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.f_2
 import com.lp.common.core.base.view.BaseFrameLayout
-import com.lp.common.uimodule.R
+import com.peldelin.todolist.plan.wish.R
 import app.ui.support.WrapperHolder
 import topbar.TopBarClickAction
 import viewbinding.CommonCloseTopBarBinding

@@ -1,5 +1,6 @@
 package com.lp.common.uimodule.web
 
+import com.peldelin.todolist.plan.wish.R
 import app.adapter.ActivityHost
 import android.net.ConnectivityManager
 import android.os.Bundle

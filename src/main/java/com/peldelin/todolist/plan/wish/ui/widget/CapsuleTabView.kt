@@ -29,17 +29,17 @@ class CapsuleTabView @JvmOverloads constructor(
     private val paddingPx = dpToPx(3f).toInt()
     private val labels = mutableListOf<String>()
 
-    private val indicator = View(context).apply {
+    val indicator = View(context).apply {
         layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT)
     }
-    private val tabContainer = LinearLayout(context).apply {
+    val tabContainer = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
     private val labelViews = mutableListOf<TextView>()
     private val clipPath = Path()
-    private var layoutReady = false
+    var layoutReady = false
 
     /**
      * The indicator moves only once layoutLabels has run; before that, layoutLabels applies the
@@ -234,4 +234,16 @@ class CapsuleTabView @JvmOverloads constructor(
         super.onDraw(canvas)
     }
 
+    /** The tab labels, for the tap handler (ItemClickListener). */
+    val tabViews: List<TextView>
+        get() = labelViews
+
+    fun updateTabStyles() = updateLabelColors()
+
+    /** The running indicator slide, if any. */
+    var indicatorAnimator: AnimatorSet?
+        get() = animatorSet
+        set(value) {
+            animatorSet = value
+        }
 }

@@ -1,0 +1,6 @@
+package input
+
+/** Receives the text entered in an input dialog. */
+interface InputCallback {
+    fun onMessage(groupName: String)
+}

@@ -1,0 +1,6 @@
+package operations
+
+/** An operation that is started on request. */
+interface OperationCallback {
+    fun start()
+}

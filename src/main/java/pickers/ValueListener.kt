@@ -1,0 +1,4 @@
+package pickers
+
+/** Marks a listener that a picker hands its value to. */
+interface ValueListener
