@@ -2,14 +2,15 @@ package callback
 
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
+import app.util.Task
 import control.AppController
 
 /**
  * Confirmation of deleting a habit group ([target], kind 10): the group's habits move to no group
  * (-1), then the group row is deleted and the lists reload.
  */
-class ConfirmCallback(private val kind: Int, private val target: Any?) : common.ConfirmCallback {
-    override fun confirm() {
+class ConfirmCallback(private val kind: Int, private val target: Any?) : Task {
+    override fun execute() {
         val groupId = (target as GroupEntity).group_id
         val db = HabitsDataBase.getInstance().openHelper.writableDatabase
         db.beginTransaction()

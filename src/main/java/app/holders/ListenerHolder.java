@@ -1,7 +1,10 @@
 package app.holders;
 
 /**
- * Marks an object that holds listeners for others (the object delegate); it adds no member.
+ * Hears the answer of a text input dialog: the entered text when confirmed, or the cancel.
  */
 public interface ListenerHolder {
+    void onConfirm(String text);
+
+    void cancel();
 }

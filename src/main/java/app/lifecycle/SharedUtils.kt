@@ -24,4 +24,10 @@ object SharedUtils {
     @JvmStatic
     fun formatDecimal(value: Double): String =
         BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+
+    /** Shows the toast through the app's toast handler (set up by the application). */
+    @JvmStatic
+    fun showToast(params: toastcore.ToastParams) {
+        toast.ToastManager.handler?.show(params)
+    }
 }

@@ -76,7 +76,7 @@ import seekbar.SeekChangeListener as SeekListener
 import seekevent.SeekEvent as SeekState
 import settings.CrashSettings
 import stacktrace.StackTraceTrimmer
-import switcher.ConfirmCallback
+import app.util.Task as ConfirmCallback
 import switcher.SwitchChange
 import tasks.AsyncResult
 import tasks.SuccessHandler
