@@ -55,4 +55,10 @@ object SharedUtils {
     fun logException(message: String, e: Throwable) {
         android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message", e)
     }
+
+    /** Shows the toast through the app's toast handler (set up by the application). */
+    @JvmStatic
+    fun showToast(params: toastcore.ToastParams) {
+        toast.ToastManager.handler?.show(params)
+    }
 }
