@@ -9,4 +9,8 @@ object DiskCacheStrategyHolder {
      */
     @JvmField
     val cacheStrategy: DiskCacheStrategy = DiskCacheStrategy.NONE
+
+    /** The mood icons are app resources: nothing of them goes to the disk cache either. */
+    @JvmField
+    val STRATEGY: DiskCacheStrategy = DiskCacheStrategy.NONE
 }

@@ -1,8 +1,6 @@
 package tabs
 
-/**
- * Told which tab index was picked.
- */
+/** Told the index of the tab the user selected. */
 interface IndexListener {
     fun onIndexSelected(index: Int)
 }

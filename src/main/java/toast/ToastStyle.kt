@@ -9,4 +9,6 @@ interface ToastStyle {
     fun getGravity(): Int
     fun getXOffset(): Int = 0
     fun getYOffset(): Int = 0
+    fun getHorizontalMargin(): Float = 0f
+    fun getVerticalMargin(): Float = 0f
 }

@@ -59,4 +59,9 @@ public final class CalendarUtils {
         }
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
+
+    /** A per-widget preference key: the prefix followed by the id, e.g. "message_" and 7 give "message_7". */
+    public static String buildKey(int id, String prefix) {
+        return joinValue(id, prefix);
+    }
 }

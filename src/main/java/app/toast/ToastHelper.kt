@@ -52,4 +52,8 @@ object ToastHelper {
         if(content.isNullOrEmpty()) return;
         handler.post(ToastTask(content,3,centered))
     }
+
+    /** A plain notice; the same as showInfo. */
+    @JvmStatic
+    fun show(content: String, centered: Boolean = false) = showInfo(content, centered)
 }

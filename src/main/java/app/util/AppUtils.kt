@@ -73,4 +73,18 @@ object AppUtils {
 
     @JvmStatic
     fun applyMarginDp(view: View, dp: Int) = setTopMarginDp(view, dp)
+
+    // The screen's one tooltip, kept in TooltipHolder.
+    var tooltipShowing: Boolean
+        get() = popup.TooltipHolder.tooltipShowing
+        set(value) { popup.TooltipHolder.tooltipShowing = value }
+    var tooltipAnchor: View?
+        get() = popup.TooltipHolder.tooltipAnchor
+        set(value) { popup.TooltipHolder.tooltipAnchor = value }
+    var tooltipContext: android.content.Context?
+        get() = popup.TooltipHolder.tooltipContext
+        set(value) { popup.TooltipHolder.tooltipContext = value }
+    var currentTooltip: android.widget.PopupWindow?
+        get() = popup.TooltipHolder.currentTooltip
+        set(value) { popup.TooltipHolder.currentTooltip = value }
 }

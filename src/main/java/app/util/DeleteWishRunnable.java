@@ -8,7 +8,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishEntity;
 /**
  * Hands the wish and onComplete to a DeleteWishTask and runs it through BackgroundExecutor.
  */
-public final class DeleteWishRunnable implements ProgressListener {
+public final class DeleteWishRunnable implements ProgressListener, ListReloader {
 
     public final WishEntity wish;
     public final Runnable onComplete;
@@ -36,4 +36,7 @@ public final class DeleteWishRunnable implements ProgressListener {
                 break;
         }
     }
+
+    @Override
+    public void reload() { execute(); }
 }

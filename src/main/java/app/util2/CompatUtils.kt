@@ -586,7 +586,7 @@ class CompatUtils(@JvmField val clientType: Int) {
 
         fun parseSignInResult(data: Intent?): ResultTask {
             val signInClient = GoogleSignInApi.clientKey
-            val defaultStatus = Status.r
+            val defaultStatus = Status.RESULT_INTERNAL_ERROR
             val signInResult = if (data == null) {
                 SignInResult(null, defaultStatus)
             } else {
@@ -595,7 +595,7 @@ class CompatUtils(@JvmField val clientType: Int) {
                 // A returned account overrides any status extra; a missing status falls back to
                 // the default status.
                 if (account != null) {
-                    SignInResult(account, Status.p)
+                    SignInResult(account, Status.RESULT_SUCCESS)
                 } else {
                     SignInResult(null, status ?: defaultStatus)
                 }
@@ -604,7 +604,7 @@ class CompatUtils(@JvmField val clientType: Int) {
             val resultStatus = signInResult.status
             // A successful task needs both a non-positive code and an account. Everything else
             // fails with the exception built from the status.
-            if (resultStatus.c <= 0) {
+            if (resultStatus.statusCode <= 0) {
                 val account = signInResult.account
                 if (account != null) {
                     return android.support.v4.media.session.a_2.x(account)
@@ -617,7 +617,7 @@ class CompatUtils(@JvmField val clientType: Int) {
             val set = HashSet<Scope>()
             // Duplicates collapse; with no scopes given the check is always true.
             Collections.addAll(set, *scopes)
-            return HashSet(account.u).containsAll(set)
+            return HashSet(account.grantedScopes).containsAll(set)
         }
 
         fun applyImmersiveStatusBar(activity: Activity, rootView: View, lightStatusBar: Boolean) {
@@ -749,7 +749,7 @@ class CompatUtils(@JvmField val clientType: Int) {
                 scopeSet.addAll(listOf(*scopes))
             }
 
-            val email = account.o
+            val email = account.email
             // With no email, no Account is attached to the options.
             val accountHead = if (!TextUtils.isEmpty(email)) {
                 ApiPreconditions.requireText(email)
@@ -757,15 +757,15 @@ class CompatUtils(@JvmField val clientType: Int) {
                 Account(email, "com.google")
             } else null
 
-            if (scopeSet.contains(GoogleSignInOptions.z) && scopeSet.contains(GoogleSignInOptions.y)) {
-                scopeSet.remove(GoogleSignInOptions.y)
+            if (scopeSet.contains(GoogleSignInOptions.zae) && scopeSet.contains(GoogleSignInOptions.zad)) {
+                scopeSet.remove(GoogleSignInOptions.zad)
             }
 
-            val options = GoogleSignInOptions(3, ArrayList(scopeSet), accountHead, false, false, false, null, null, HashMap(), null)
+            val options = GoogleSignInOptions.Builder().apply { scopeSet.forEach { requestScopes(it) }; accountHead?.let { setAccountName(it.name) } }.build()
             val exceptionMapper = DefaultExceptionMapper()
             val looper = activity.mainLooper
             ApiPreconditions.checkNotNull(looper, "Looper must not be null.")
-            val settings = com.google.android.gms.common.api.d_2(exceptionMapper, looper)
+            val settings = com.google.android.gms.common.api.GoogleApi.Settings.Builder().setMapper(exceptionMapper).setLooper(looper).build()
             val signInApi = AuthApis.signInApi
             activity.startActivityForResult(
                 SignInClient(activity, activity, signInApi, options, settings).signInIntent(),
@@ -795,8 +795,8 @@ class CompatUtils(@JvmField val clientType: Int) {
 
     fun createClient(
         context: Context, looper: Looper, clientSettings: WishGroupDao, apiOptions: Any?,
-        connectedListener: com.google.android.gms.common.api.f_2, connectionFailedListener: com.google.android.gms.common.api.g
-    ): com.google.android.gms.common.api.c_2 {
+        connectedListener: com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, connectionFailedListener: com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
+    ): com.google.android.gms.common.api.Api.Client {
         // Types 2, 3 and 13 build the same client. Any type outside 0 to 13 throws
         // UnsupportedOperationException.
         return when (clientType) {

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.Options
 import protobuf.ProtobufAnnotation
 import provider.FontInfo
 import toastcore.ToastParams
-import toaststyle.ToastStyle
+import toast.ToastStyle
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
@@ -120,7 +120,7 @@ class TypedHolder(
 
     override fun getGravity(): Int = 80
 
-    override fun createView(application: HabitsApplication): View = (payload as ToastStyle).createView(application)
+    override fun createView(application: android.content.Context): View = (payload as ToastStyle).createView(application)
 
     override fun execute() {
 

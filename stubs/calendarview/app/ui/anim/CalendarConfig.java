@@ -42,4 +42,38 @@ public final class CalendarConfig {
     public Calendar getMaxRangeCalendar() {
         return new Calendar(maxYear, maxMonth, 31);
     }
+
+    /** 0: every month takes six rows; otherwise a month takes only the rows it needs. */
+    public int monthViewMode = 0;
+    /** 0: a new month picks its first day; otherwise it keeps the day of the month shown. */
+    public int defaultSelectOption = 0;
+    /** First day of the week: 1 Sunday, 2 Monday, 7 Saturday. */
+    public int weekStart = 1;
+    /** The day picked before the current one, in the multi-pick modes. */
+    public Calendar preSelectedCalendar;
+    /** Told each day the user picks. */
+    public OnCalendarSelectedListener calendarSelectListener;
+    /** Told each day the views pick themselves, while paging. */
+    public OnDateSelectedListener innerSelectListener;
+
+    public interface OnCalendarSelectedListener {
+        void onCalendarSelected(Calendar calendar);
+    }
+
+    public interface OnDateSelectedListener {
+        void onDateSelected(Calendar calendar, boolean isClick);
+    }
+
+    public int getMinYearMonth() {
+        return minMonth;
+    }
+
+    /** The range starts on the first day of its first month. */
+    public int getMinYearDay() {
+        return 1;
+    }
+
+    /** The views read the selection each time they draw, so there is nothing cached to update. */
+    public void refreshSelection() {
+    }
 }

@@ -89,6 +89,7 @@ public abstract class BaseMonthView extends View {
     protected void onDraw(Canvas canvas) {
         if (config == null) return;
         applyColors();
+        fillDays();
         B = getWidth() / 7;
         for (int row = 0; row < 6; row++) {
             for (int column = 0; column < 7; column++) {
@@ -132,6 +133,19 @@ public abstract class BaseMonthView extends View {
         public boolean l(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
             canvas.drawCircle(x + B / 2f, y + A / 2f, Math.min(A, B) / 2f - 4, t);
             return hasScheme;
+        }
+    }
+
+    /** Cell of the picked day in the grid, -1 for none. */
+    public int G = -1;
+
+    /** The 42 days of the grid, row by row; filled each time the month is drawn. */
+    public java.util.List<Calendar> z = new java.util.ArrayList<>(42);
+
+    void fillDays() {
+        z.clear();
+        for (int row = 0; row < 6; row++) {
+            for (int column = 0; column < 7; column++) z.add(dayAt(row, column));
         }
     }
 }

@@ -50,6 +50,7 @@ public abstract class BaseWeekView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (config == null) return;
+        fillDays();
         o.setColor(config.currentMonthTextColor);
         r.setColor(config.selectedTextColor);
         s.setColor(config.markColor);
@@ -72,5 +73,34 @@ public abstract class BaseWeekView extends View {
             canvas.drawText(String.valueOf(day.day), x + B / 2f, A / 2f - (paint.descent() + paint.ascent()) / 2f, paint);
             c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
+    }
+
+    /** Cell of the picked day in the row, -1 for none. */
+    public int G = -1;
+    /** The layout that folds the calendar, when it sits in one. */
+    public CalendarLayout y;
+
+    public CalendarConfig getC() {
+        return config;
+    }
+
+    /** The 7 days of the row: the week of the index day; filled each time the row is drawn. */
+    public java.util.List<Calendar> z = new java.util.ArrayList<>(7);
+
+    void fillDays() {
+        z.clear();
+        if (config == null) return;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(config.indexCalendar.getTimeInMillis());
+        c.add(java.util.Calendar.DAY_OF_MONTH, -((c.get(java.util.Calendar.DAY_OF_WEEK) - config.weekStart + 7) % 7));
+        for (int column = 0; column < 7; column++) {
+            z.add(new Calendar(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)));
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+    }
+
+    /** Whether [calendar] lies in the config's range. */
+    public boolean b(Calendar calendar) {
+        return config != null && app.ui.anim.CalendarHelper.isCalendarInRange(calendar, config);
     }
 }

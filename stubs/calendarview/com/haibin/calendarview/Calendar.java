@@ -67,4 +67,9 @@ public final class Calendar implements Serializable, Comparable<Calendar> {
     public String toString() {
         return year + "-" + month + "-" + day;
     }
+
+    /** Whether this day lies in the month of today. */
+    public boolean isCurrentMonth;
+    /** Whether this day is today. */
+    public boolean isCurrentDay;
 }

@@ -17,4 +17,24 @@ public class CalendarLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
+
+    /** Row of the picked day in the month grid, the row kept when the calendar folds. */
+    public int selectedRow;
+    /** Week of the picked day in the folded row. */
+    public int selectedWeek;
+
+    /** The picked day is cell [index] of the month grid. */
+    public void h(int index) {
+        selectedRow = index / 7;
+    }
+
+    /** The picked day lies in week [week] of its month. */
+    public void i(int week) {
+        selectedWeek = week;
+    }
+
+    /** Lays the calendar out again for the new row. */
+    public void g() {
+        requestLayout();
+    }
 }

@@ -53,6 +53,7 @@ public class CalendarView extends LinearLayout {
             }
         }
         m.setUp(this, c, monthView != null ? monthView : new BaseMonthView.Plain(context));
+        m.A0 = n;
     }
 
     /** A view of the class named in the layout (month_view, week_view), made with its Context constructor. */
@@ -120,6 +121,9 @@ public class CalendarView extends LinearLayout {
         n.C();
         if (listener != null) {
             listener.onCalendarSelect(day);
+        }
+        if (c.calendarSelectListener != null) {
+            c.calendarSelectListener.onCalendarSelected(day);
         }
     }
 }

@@ -33,6 +33,7 @@ public class MonthViewPager extends FrameLayout {
         monthView.year = year;
         monthView.month = month;
         v0.indexCalendar = new Calendar(year, month, 1);
+        monthView.fillDays();
         monthView.invalidate();
     }
 
@@ -47,5 +48,31 @@ public class MonthViewPager extends FrameLayout {
 
     void select(Calendar day) {
         owner.select(day);
+    }
+
+    /** Heights in px of the previous, the shown and the next month, for paging between them. */
+    public int x0, y0, w0;
+    /** The one-week row shown instead of the month when the calendar is folded. */
+    public WeekViewPager A0;
+    /** Set to skip the select callback of one page change. */
+    public boolean C0;
+    /** The layout that folds the calendar, when it sits in one. */
+    public CalendarLayout z0;
+
+    /** Page of the shown month, counted from the config's first month. */
+    public int getCurrentItem() {
+        if (monthView == null || v0 == null) return 0;
+        return (monthView.year - v0.minYear) * 12 + monthView.month - v0.getMinYearMonth();
+    }
+
+    /** The shown month became [year]-[month]: the grid follows when it shows another month. */
+    public void B(int year, int month) {
+        if (monthView != null && (monthView.year != year || monthView.month != month)) {
+            showMonth(year, month);
+        }
+        int height = monthView != null ? monthView.A * 6 : 0;
+        x0 = height;
+        y0 = height;
+        w0 = height;
     }
 }

@@ -18,6 +18,7 @@ public class WeekViewPager extends FrameLayout {
 
     void setUp(CalendarConfig config, BaseWeekView view) {
         removeAllViews();
+        v0 = config;
         weekView = view;
         if (view != null) {
             view.config = config;
@@ -28,5 +29,17 @@ public class WeekViewPager extends FrameLayout {
     /** Redraws the week, after a change of colours or of the picked day. */
     public void C() {
         if (weekView != null) weekView.invalidate();
+    }
+
+    /** The settings shared with the month view. */
+    public CalendarConfig v0;
+    /** Set to skip the handling of one page change. */
+    public boolean x0;
+
+    /** Shows the week of [calendar]. */
+    public void A(Calendar calendar) {
+        if (v0 != null && calendar != null) v0.indexCalendar = calendar;
+        if (weekView != null) weekView.fillDays();
+        C();
     }
 }

@@ -38,7 +38,7 @@ class PermissionDialogTask(
     val second: Any?,
     val third: Any?,
     val mode: Int
-) : Action<Any?> {
+) : Action<Any?>, ToggleResultCallback {
 
     /**
      * Builds the OK-button handler: first is the shared selection, second the activity, third the

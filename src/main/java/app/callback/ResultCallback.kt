@@ -1,0 +1,4 @@
+package app.callback
+
+/** The answer of one step of a permission request chain. */
+typealias ResultCallback = request.RequestCallback

@@ -1,0 +1,4 @@
+package app.common
+
+/** The sign-in options of a client's settings. */
+typealias ClientOptions = options.ClientOptions

@@ -1,0 +1,4 @@
+package drawable
+
+/** Drawable tinting (androidx.core's DrawableCompat). */
+typealias DrawableTintHelper = app.tint.DrawableTintHelper
