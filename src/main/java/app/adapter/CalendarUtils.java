@@ -102,4 +102,9 @@ public final class CalendarUtils {
     public static String concat(int index, String prefix) {
         return prefix + index;
     }
+
+    /** A per-widget preference key: the prefix followed by the id, e.g. "message_" and 7 give "message_7". */
+    public static String buildKey(int id, String prefix) {
+        return joinValue(id, prefix);
+    }
 }

@@ -70,4 +70,8 @@ object ToastHelper {
     /** The same as showWarnWithFlag, under the name other screens call. */
     @JvmStatic
     fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
+
+    /** A plain notice; the same as showInfo. */
+    @JvmStatic
+    fun show(content: String, centered: Boolean = false) = showInfo(content, centered)
 }
