@@ -81,7 +81,7 @@ class AnimatorUpdateHandler : ValueAnimator.AnimatorUpdateListener {
             7 -> {
                 val radius = animation.animatedValue as Float
                 val layout = this.target as ClippableRoundedCornerLayout
-                layout.a(layout.left.toFloat(),
+                layout.updateClipBoundsAndCornerRadius(layout.left.toFloat(),
                     layout.top.toFloat(),
                     layout.right.toFloat(),
                     layout.bottom.toFloat(),

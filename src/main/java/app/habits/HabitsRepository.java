@@ -284,7 +284,7 @@ public final class HabitsRepository {
      * with 4 at index 1, 9 at 2 and 12 at 3. A repeated id only repeats in the IN list and does
      * not duplicate result rows. The number of ids must stay within SQLite's host-parameter limit.
      */
-    public static ArrayList getRecordsByHabitIds(long[] jArr) {
+    public static ArrayList<HabitsRecordEntity> getRecordsByHabitIds(long[] jArr) {
         int i = 0;
         HabitsRecordDao recordDao = HabitsDataBase.migration1To2().getRecordDao();
         int length = jArr.length;
@@ -339,7 +339,7 @@ public final class HabitsRepository {
             acquire.release();
         }
     }
-    public static ArrayList getActiveHabits() {
+    public static ArrayList<HabitsEntity> getActiveHabits() {
         SimpleDateFormat dateFormat = DateUtils.getDateFormat();
         String now = DateUtils.formatTime(System.currentTimeMillis(), dateFormat);
         HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();

@@ -30,7 +30,7 @@ import y0.n0_2;
  */
 public final class DelayTaskAdapter extends O_2 {
     public final DelayTaskDialogActivity context;
-    public final List items;
+    public final List<DelayDataBean> items;
     public final DelayTaskDialogActivity dialogActivity;
 
     public DelayTaskAdapter(DelayTaskDialogActivity delayTaskDialogActivity, List list, DelayTaskDialogActivity delayTaskDialogActivity2) {

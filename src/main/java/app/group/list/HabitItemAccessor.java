@@ -9,4 +9,9 @@ public interface HabitItemAccessor {
     HabitItemHelper getHabitItem();
 
     int getIndex();
+
+    /** The same helper, under the name the list screens read it by. */
+    default HabitItemHelper getHabitItemHelper() {
+        return getHabitItem();
+    }
 }

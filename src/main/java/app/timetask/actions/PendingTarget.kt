@@ -125,4 +125,38 @@ class PendingTarget {
         pendingAction = null
         action.invoke()
     }
+
+    // The delay coordinator's trigger (ForegroundPreparation.state.triggerTracker): the app's start
+    // and each new day (pendingToken, yyyyMMdd) arm one check for delayed habits and a reached target.
+
+    /** Set when the main screen is first created; that start arms the trigger. */
+    var started: Boolean = false
+        set(value) {
+            field = value
+            if (value) triggerArmed = true
+        }
+
+    @JvmField
+    var triggerArmed: Boolean = false
+
+    /** The newest day token not yet handled, and the last one a check consumed. */
+    @JvmField
+    var pendingToken: Long? = null
+
+    @JvmField
+    var lastConsumedToken: Long? = null
+
+    /** The last trigger opened the timer screen instead of running the check. */
+    @JvmField
+    var timerLaunched: Boolean = false
+
+    /** A reached target waits to be shown without a new check. */
+    @JvmField
+    var hasPendingTarget: Boolean = false
+
+    fun hasTrigger(): Boolean = triggerArmed || pendingToken != null
+
+    fun isTriggered(): Boolean = hasTrigger()
+
+    fun shouldPrepare(): Boolean = hasTrigger()
 }

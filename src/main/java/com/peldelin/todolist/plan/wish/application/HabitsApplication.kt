@@ -69,7 +69,7 @@ open class HabitsApplication: Application() {
 
         /** The application context, for code that holds no Context of its own. */
         @JvmStatic
-        fun getContext(): Context = instance
+        fun getContext(): HabitsApplication = instance
     }
 
     fun installMultiDex(context: Context) {

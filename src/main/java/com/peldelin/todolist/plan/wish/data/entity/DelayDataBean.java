@@ -63,4 +63,50 @@ public class DelayDataBean implements Serializable {
     public void setHabitsEntity(HabitsEntity habitsEntity) {
         this.habitsEntity = habitsEntity;
     }
+
+    // Timer habits: how often the timer finished in the current unit as recorded, and as the user
+    // enters it in the delay dialog (text; empty until entered).
+    private String today_did_timertask_of_from_unit_finish_history;
+    private String today_did_timertask_of_from_unit_custom_finish_history;
+    /** The settled count of timer finishes in the unit, set on the copy cloneAndSetUnit makes; -1 unset. */
+    private long unitFinishNum = -1;
+
+    public boolean isHasTaskDuration() {
+        return habitsEntity != null && habitsEntity.getTaskDuration() > 0;
+    }
+
+    public long getTaskDuration() {
+        return habitsEntity == null ? 0L : habitsEntity.getTaskDuration();
+    }
+
+    public String getToday_did_timertask_of_from_unit_finish_history() {
+        return today_did_timertask_of_from_unit_finish_history;
+    }
+
+    public void setToday_did_timertask_of_from_unit_finish_history(String value) {
+        today_did_timertask_of_from_unit_finish_history = value;
+    }
+
+    public String getToday_did_timertask_of_from_unit_custom_finish_history() {
+        return today_did_timertask_of_from_unit_custom_finish_history;
+    }
+
+    public void setToday_did_timertask_of_from_unit_custom_finish_history(String value) {
+        today_did_timertask_of_from_unit_custom_finish_history = value;
+    }
+
+    public long getUnitFinishNum() {
+        return unitFinishNum;
+    }
+
+    /** A copy of this bean (same habit and choices) carrying finishNum as the unit's settled count. */
+    public DelayDataBean cloneAndSetUnit(long finishNum) {
+        DelayDataBean copy = new DelayDataBean(habitsEntity, delay_times);
+        copy.isSureInterceptTargetTask = isSureInterceptTargetTask;
+        copy.resolution = resolution;
+        copy.today_did_timertask_of_from_unit_finish_history = today_did_timertask_of_from_unit_finish_history;
+        copy.today_did_timertask_of_from_unit_custom_finish_history = today_did_timertask_of_from_unit_custom_finish_history;
+        copy.unitFinishNum = finishNum;
+        return copy;
+    }
 }

@@ -18,7 +18,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton
 import com.lp.common.core.view.WaitingProgressView
-import compat.ViewCompatBridge
+import androidx.core.view.ViewCompat as ViewCompatBridge
 import app.ui.ItemView
 import data.DataState
 import app.binding.VipBinder
@@ -57,7 +57,7 @@ class VipActivity : ActivityHost(), ItemView {
      */
     override fun getView(): View = this.binder.contentView
 
-    override fun attachHost(host: ActivityHost) {
+    override fun setListener2(host: ActivityHost) {
         c_2.x(this, host)
     }
 

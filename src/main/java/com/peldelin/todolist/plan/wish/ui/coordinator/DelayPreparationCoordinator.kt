@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.peldelin.todolist.plan.wish.data.entity.TargetEntity
 import com.peldelin.todolist.plan.wish.ui.dialog.DelayTaskDialogActivity
 import com.peldelin.todolist.plan.wish.ui.dialog.TargetDialogFragment
-import app.habits.dao.EmojiMetadataHolder
+import com.peldelin.todolist.plan.wish.data.entity.DelayDataBean
 import java.util.Calendar
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -23,13 +23,13 @@ import app.timetask.actions.PendingTarget
 internal class DelayPreparationCoordinator(
         val logger: (String) -> Unit
 ) {
-    private val delayStore: EmojiMetadataHolder =
-            EmojiMetadataHolder(
+    private val delayStore: DelayReminderState =
+            DelayReminderState(
                     ::currentDayToken,
                     logger
             )
     val triggerTracker = PendingTarget()
-    private var pendingResult: PreparedResult? = null
+    var pendingResult: PreparedResult? = null
     var postTimerStarted: Boolean = false
 
     // Local calendar day as yyyyMMdd, e.g. 20240131
@@ -41,19 +41,19 @@ internal class DelayPreparationCoordinator(
     }
 
     suspend fun prepareResult(host: FragmentActivity, shouldAttemptConsumeNow: Boolean) {
-        val resultList: List<Any>
+        val resultList: List<DelayDataBean>
         // The delay query runs only when a trigger exists and lastDayToken differs from today's
         // token. Otherwise the delay list is treated as empty.
         if (triggerTracker.hasTrigger() && delayStore.lastDayToken != delayStore.dayTokenProvider()) {
             val queryStart = SystemClock.elapsedRealtime()
             val queryResult = withContext(Dispatchers.IO) {
-                HabitDelayCheck()
+                HabitDelayCheck().needCheckDelayRecordDay(this)
             }
             val costMs = SystemClock.elapsedRealtime() - queryStart
             resultList = queryResult
             logger("prepareDelayAndTargetResult delayQuery cost=${costMs}ms resultCount=${resultList.size}")
         } else {
-            resultList = emptyList<Any>()
+            resultList = emptyList()
             // Drops delays cached on an earlier run so they cannot reach the dialog.
             delayStore.cachedDelays = null
             val delaySuppressedToday = delayStore.lastDayToken == delayStore.dayTokenProvider()
@@ -63,7 +63,7 @@ internal class DelayPreparationCoordinator(
         val targetStart = SystemClock.elapsedRealtime()
         val hasPendingTarget = withContext(Dispatchers.IO) {
             // The target check runs whether or not there is a trigger.
-            PreparationCheckLambda()
+            PreparationCheckLambda().invoke(this)
         }
         val targetCost = SystemClock.elapsedRealtime() - targetStart
         logger("prepareDelayAndTargetResult targetQuery cost=${targetCost}ms hasPendingTarget=$hasPendingTarget")
@@ -222,7 +222,7 @@ internal class DelayPreparationCoordinator(
 
                         // Re-queried because the target may have changed since preparation.
                         val hasPendingTarget = withContext(Dispatchers.IO) {
-                            PreparationCheckLambda()
+                            PreparationCheckLambda().invoke(this)
                         }
                         if (hasPendingTarget) {
                             val dialog = TargetDialogFragment(
@@ -242,8 +242,27 @@ internal class DelayPreparationCoordinator(
     /**
      * delayItems is empty when only a target is pending.
      */
-    private data class PreparedResult(
+    data class PreparedResult(
         val delayItems: List<Any>,
         val hasPendingTarget: Boolean
     )
+
+    /** Which delay dialog is on screen. */
+    val dialogTracker = DialogTracker()
+
+    /** A delay dialog or the target dialog is already shown over host. */
+    fun isShowingDialog(host: FragmentActivity): Boolean =
+        dialogTracker.activeDelayDialog != null || host.supportFragmentManager.findFragmentByTag("targetDialog") != null
+
+    /** Shows what was prepared (the delay dialog first, else the target), then runs onShown. */
+    fun showDialogs(host: FragmentActivity, consumeNow: Boolean, onShown: (() -> Unit)?) {
+        if (consumeNow) tryLaunchPendingDialog(host)
+        onShown?.invoke()
+    }
+
+    /** Drops what was prepared and any trigger session, after the delay dialog closed. */
+    fun reset() {
+        clearPending()
+        triggerTracker.hasPendingTarget = false
+    }
 }

@@ -49,7 +49,7 @@ internal object ForegroundPreparation {
                     state.postTimerStarted = true
                     state.logger("runFullPreparation start host=" + host.javaClass.simpleName)
                     host.lifecycleScope.launch {
-                        state.runFullPreparation(host, startTime)
+                        state.runFullPreparation(startTime, host)
                     }
                 }
             }
@@ -63,7 +63,7 @@ internal object ForegroundPreparation {
         // While a target is still pending, only the delay items are dropped, so they are not shown
         // again.
         if (result != null && result.hasPendingTarget) {
-            state.pendingResult = result.copy(delayItems = emptyList<Any?>())
+            state.pendingResult = result.copy(delayItems = emptyList())
             return
         }
         state.reset()

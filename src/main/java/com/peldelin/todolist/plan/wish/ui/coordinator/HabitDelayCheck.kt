@@ -211,7 +211,7 @@ class HabitDelayCheck {
             ids[i] = allHabitsEntityList[i].habits_id
         }
         val allRecordEntityList: List<HabitsRecordEntity> =
-            if (ids.isEmpty()) emptyList() else HabitsRepository.getRecordsByHabitIds(*ids)
+            if (ids.isEmpty()) emptyList() else HabitsRepository.getRecordsByHabitIds(ids)
         // 使用habitsId作为键分组记录
         val groupedRecords: MutableMap<Long?, MutableList<HabitsRecordEntity>> =
             HashMap<Long?, MutableList<HabitsRecordEntity>>(allHabitsEntityList.size)

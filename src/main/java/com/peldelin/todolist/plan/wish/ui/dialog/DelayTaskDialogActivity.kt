@@ -146,6 +146,7 @@ class DelayTaskDialogActivity : BaseActivity() {
         val enterAt = SystemClock.elapsedRealtime()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_delay_dialog)
+        ForegroundPreparation.state.dialogTracker.activeDelayDialog = this
 
 
         // The list is copied, so later changes to pendingDelayBeans do not alter it; the beans

@@ -8,6 +8,8 @@ import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.calendar.CalendarProviderManager
 import app.backup.BackupHelper
 import app.habits.HabitsRepository
+import backup.BackupFileResult as BackupResultStatus
+import backup.CloudBackupResult as ErrorEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -1,6 +1,7 @@
 package com.peldelin.todolist.plan.wish.ui.activity.backup
 
 import android.net.Uri
+import backup.CopyUriToCacheLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ class ImportBackupLambda(
 ) {
     suspend fun invoke() {
         val backupFilePath = withContext(Dispatchers.IO) {
-            copyUriToCache(viewModel, uri)
+            CopyUriToCacheLambda(viewModel, uri).invoke()
         }
         // A null path means the copy failed. runRestoreBackup is skipped, so the operation has to
         // be ended here.
