@@ -99,13 +99,6 @@ class ScreenTracker(@JvmField val owner: Any) {
     }
 }
 
-/** Start and pause times of the app's foreground time. */
-class SessionTracker(@JvmField val owner: Any) {
-    @JvmField var resumedAt = 0L
-    @JvmField var pausedAt = 0L
-    @JvmField var engagedMillis = 0L
-}
-
 /** Holds the host that a lifecycle listener reports to. */
 class ListenerHolder(@JvmField val host: Any?)
 
