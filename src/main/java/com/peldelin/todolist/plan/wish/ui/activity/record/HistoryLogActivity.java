@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.base2.BaseActivity;
 
-import animators.ItemChangeAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.reward.SpacingItemDecoration;
 
@@ -76,13 +76,13 @@ public class HistoryLogActivity extends BaseActivity implements CalendarSelectLi
         recyclerView.setHasFixedSize(true);
         // Spacing is given in dp and turned into pixels for the screen density, so 8dp is 16px at
         // a density of 2.
-        recyclerView.h(new SpacingItemDecoration(0, CompatUtils.dpToPx(this, 8.0F), CompatUtils.dpToPx(this, 10.0F), false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, CompatUtils.dpToPx(this, 8.0F), CompatUtils.dpToPx(this, 10.0F), false));
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        ((ItemChangeAnimator) recyclerView.getItemAnimator()).supportsChangeAnimations =
-                false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(
+                false);
         recyclerView.setAdapter(adapter);
         viewModel.liveRecords.e(this, new LiveDataObserver(3, this));
 

@@ -49,7 +49,7 @@ import app.util2.CompatUtils;
 
 import app.habits.UiStateHolder;
 
-import animators.ItemChangeAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Backfill screen: picking a past day re-anchors the habit list to that day.
@@ -95,12 +95,12 @@ public class RecordBQActivity extends BaseActivity implements CalendarSelectList
         this.recyclerView = findViewById(2131362664);
         this.recyclerView.setHasFixedSize(true);
         ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration();
-        spacingDecoration.innerSpacing = CompatUtils.dpToPx(this, 10.0F);
-        spacingDecoration.outerSpacing = CompatUtils.dpToPx(this, 20.0F);
-        this.recyclerView.h(spacingDecoration);
+        spacingDecoration.setTopSpacing(CompatUtils.dpToPx(this, 10.0F));
+        spacingDecoration.setBottomSpacing(CompatUtils.dpToPx(this, 20.0F));
+        this.recyclerView.addItemDecoration(spacingDecoration);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ((ItemChangeAnimator) this.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         this.recyclerView.setAdapter(this.recordAdapter);
         this.dateText = findViewById(2131363451);
