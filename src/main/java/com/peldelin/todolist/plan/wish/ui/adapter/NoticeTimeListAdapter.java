@@ -31,7 +31,7 @@ import predraw.ItemClickListener;
 /**
  * Lists reminder times, one row per CalendarEvent, showing its start time.
  */
-public class NoticeTimeListAdapter extends ItemDecorationHelper {
+public class NoticeTimeListAdapter extends ItemDecorationHelper<Object, HabitViewHolder> {
 
     public final Context context;
     public MultiCallback callback;
@@ -44,7 +44,7 @@ public class NoticeTimeListAdapter extends ItemDecorationHelper {
     }
 
     @Override
-    public void bindViewHolder(HabitViewHolder holder, int position) {
+    public void onBindViewHolder(HabitViewHolder holder, int position) {
 
         Log.i("kim", "onBindViewHolder  position:"+position);
         LabelViewHolder viewHolder = (LabelViewHolder) holder;
@@ -66,7 +66,7 @@ public class NoticeTimeListAdapter extends ItemDecorationHelper {
     }
 
     @Override
-    public HabitViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public HabitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cal_event_time, parent, false);
         LabelViewHolder labelViewHolder = new LabelViewHolder(view);
         labelViewHolder.label = (TextView) view.findViewById(R.id.tv_time);

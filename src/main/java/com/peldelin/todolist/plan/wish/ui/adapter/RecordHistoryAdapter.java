@@ -38,7 +38,7 @@ import recycler.HabitViewHolder;
  * History rows show the description, the record time as HH:mm, an icon, and a signed value on a
  * card tinted with the record's colour.
  */
-public class RecordHistoryAdapter extends ItemDecorationHelper {
+public class RecordHistoryAdapter extends ItemDecorationHelper<HistoricRecordsEntity, HabitViewHolder> {
 
     public final Context context;
     public ObjectDelegate listener;
@@ -51,7 +51,7 @@ public class RecordHistoryAdapter extends ItemDecorationHelper {
     }
 
     @Override
-    public void bindViewHolder(HabitViewHolder holder, int position) {
+    public void onBindViewHolder(HabitViewHolder holder, int position) {
         StatsCardViewHolder viewHolder = (StatsCardViewHolder) holder;
         HistoricRecordsEntity curBean = (HistoricRecordsEntity) getItem(position);
         viewHolder.title.setText(curBean.getDescription());
@@ -102,7 +102,7 @@ public class RecordHistoryAdapter extends ItemDecorationHelper {
     }
 
     @Override
-    public HabitViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public HabitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.stats_card_row, parent, false);
         StatsCardViewHolder memoViewHolder = new StatsCardViewHolder(view);
         memoViewHolder.title = (TextView) view.findViewById(R.id.tv_title);
