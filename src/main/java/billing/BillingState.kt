@@ -15,4 +15,9 @@ object BillingState {
     /** Receives customer-info updates once billing is configured. */
     @JvmStatic
     var purchaseUpdateListener: UpdatedCustomerInfoListener? = null
+
+    /** The configured billing client under the name the purchase callbacks read (same as current). */
+    @JvmStatic
+    val instance: Any?
+        get() = current
 }

@@ -59,4 +59,9 @@ public final class CalendarUtils {
         }
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
+
+    /** Logs the text followed by the count at debug level under the tag. */
+    public static void logWithTag(int count, String text, String tag) {
+        android.util.Log.d(tag, text + count);
+    }
 }

@@ -105,9 +105,9 @@ open class AuthHttpHelper : UnsuccessfulResponseHandler, ExecuteInterceptor, Dia
         // Which connectivity monitor is used depends on the API level. Level 24 and above gets the
         // Api24 variant, and both variants get the same supplier and listener.
         first = if (Build.VERSION.SDK_INT >= 24) {
-            ConnectivityMonitorApi24(memoized, listener)
+            ConnectivityMonitor(memoized, listener)
         } else {
-            ConnectivityMonitorPreApi24(context, memoized, listener)
+            ReceiverConnectivityMonitor(context, memoized, listener)
         }
     }
 

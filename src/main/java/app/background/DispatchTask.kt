@@ -1,6 +1,7 @@
 package app.background
 
 import app.adapter.DispatchHolder
+import app.habits.LiveDataObserver
 import app.apiclient.ApiConnection
 import app.apiclient.SignInHandler
 import app.base.PendingCall
@@ -49,9 +50,9 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
     override fun run() {
         when (taskType) {
             0 -> {
-                val holder = target as DispatchHolder
-                val activity = (holder.owner as HistoryLogActivity)
-                activity.historyList.j0(0)
+                val holder = target as LiveDataObserver
+                val activity = (holder._t_target as HistoryLogActivity)
+                activity.recyclerView.scrollToPosition(0)
             }
             1 -> {
                 val date_now = Date()
@@ -78,7 +79,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                     "yearNow:$yearNow monthOfYearNow:$monthOfYearNow dayOfMonthNow:$dayOfMonthNow"
                 )
 
-                (target as HistoryLogActivity).calendarView.e(yearNow, monthOfYearNow, dayOfMonthNow)
+                (target as HistoryLogActivity).calendarView.scrollToCalendar(yearNow, monthOfYearNow, dayOfMonthNow)
             }
             // Same date lookup as case 1, but it updates the RecordBQActivity calendar.
             2 -> {
@@ -103,7 +104,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                     "yearNow:$yearNow monthOfYearNow:$monthOfYearNow dayOfMonthNow:$dayOfMonthNow"
                 )
 
-                (target as RecordBQActivity).calendarView.e(yearNow, monthOfYearNow, dayOfMonthNow)
+                (target as RecordBQActivity).calendarView.scrollToCalendar(yearNow, monthOfYearNow, dayOfMonthNow)
             }
             3 -> {
                 val mButton = target as SwitchButton

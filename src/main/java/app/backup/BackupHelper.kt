@@ -32,7 +32,7 @@ import com.peldelin.todolist.plan.wish.data.online.OnlineWish
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupMarker
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupOperationViewModel
 import app.util3.AppHolder
-import core.AppUtils
+import app.util3.AppUtils
 import app.util.DateUtils
 import app.dialog.habit.DriveAuthCallback
 import app.files.FileUtils
@@ -60,7 +60,7 @@ import net.lingala.zip4j.progress.ProgressMonitor.Result
 import net.lingala.zip4j.progress.ProgressMonitor.State
 import org.xmlpull.v1.XmlPullParserException
 import app.habits.HabitsRepository
-import schedule.HabitSchedule
+import util2.CommonUtils
 import script.ScriptScope
 import app.lifecycle.SharedUtils
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
@@ -854,7 +854,7 @@ abstract class BackupHelper {
                         for (i in 0 until activeHabits.size) {
                             val habit = activeHabits[i]
                             if (habit.getHabits_status()
-                                    .toInt() == 0 && HabitSchedule.isActiveAt(nowInMillis, habit)
+                                    .toInt() == 0 && CommonUtils.isHabitActiveAt(nowInMillis, habit)
                             ) {
                                 todayViewHabits.add(habit)
                             }

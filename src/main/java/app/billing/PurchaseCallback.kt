@@ -5,7 +5,7 @@ import app.core.VipStatusManager
 import app.dialog.habit.VipUiRunnable
 import app.handler.DispatchHandler
 import app.library.version.DelegatingHandler
-import app.state.BillingState
+import billing.BillingState
 import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError

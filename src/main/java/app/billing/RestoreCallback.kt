@@ -3,7 +3,7 @@ package app.billing
 import android.util.Log
 import app.core.VipStatusManager
 import app.restore.RestoreController
-import app.state.BillingState
+import billing.BillingState
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 

@@ -1,6 +1,8 @@
 package app.billing
 
+import android.content.Context
 import android.util.Log
+import com.google.android.gms.tasks.TaskExecutors
 import app.analytics4.AnalyticsHolder
 import app.click.ActionHandler
 import app.dratevik.format.BillingCallback
@@ -36,7 +38,7 @@ object SubscriptionManager {
         Purchases.sharedInstance.getOfferingsWith(BillingCallback(1), BillingCallback(4))
     }
 
-    fun initRevenuecatSDK(context: HabitsApplication) {
+    fun initRevenuecatSDK(context: Context) {
         Log.d("Revenuecat", "initRevenuecatSDK: \u5f00\u59cb\u521d\u59cb\u5316RevenueCat SDK")
         // The flag is set before configure. This stops the checkInitIfNeed calls inside
         // refreshPremiumStatus and fetchOfferingsInfo at the end from re-entering initialization.
@@ -66,9 +68,9 @@ object SubscriptionManager {
             client.b(T_2(client, "Failed to schedule task for getAppInstanceId", null))
             android.support.v4.media.session.a_2.w(e)
         }
-        val mainThread = a3.i_2.a
-        appInstanceIdTask.c(mainThread, ThrottledCallback(7, BillingCallback(5)))
-        appInstanceIdTask.b(mainThread, ActionHandler(13))
+        val mainThread = TaskExecutors.MAIN_THREAD
+        appInstanceIdTask.addOnSuccessListener(mainThread, ThrottledCallback(7, BillingCallback(5)))
+        appInstanceIdTask.addOnFailureListener(mainThread, ActionHandler(13))
         // Registered before the first refresh, so later SDK updates also refresh premium status.
         Purchases.sharedInstance.updatedCustomerInfoListener = CustomerInfoListener()
         Log.d("Revenuecat", "initRevenuecatSDK: \u521d\u59cb\u5316\u5b8c\u6210\uff0c\u5f00\u59cb\u5237\u65b0\u4f1a\u5458\u72b6\u6001\u548c\u83b7\u53d6\u5546\u54c1\u4fe1\u606f")
@@ -156,15 +158,15 @@ object SubscriptionManager {
     private fun saveCacheDate(time: Long) {
         // On first use this creates the SettingsHelper singleton, backed by the default
         // preferences file (package name + "_preferences", mode 0).
-        if (SettingsHelper.instance == null) {
+        if (SettingsHelper.settingsHelper == null) {
             val context = AppHolder.context
             val helper = SettingsHelper()
-            SettingsHelper.preferences = context.applicationContext
+            SettingsHelper.sharedPreferences = context.applicationContext
                 .getSharedPreferences(context.packageName + "_preferences", 0)
-            SettingsHelper.instance = helper
+            SettingsHelper.settingsHelper = helper
         }
         // apply writes to disk asynchronously, but the new value is readable from the preferences
         // at once.
-        SettingsHelper.preferences!!.edit().putLong("CAT_CACHE_DATE", time).apply()
+        SettingsHelper.sharedPreferences!!.edit().putLong("CAT_CACHE_DATE", time).apply()
     }
 }

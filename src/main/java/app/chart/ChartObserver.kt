@@ -49,8 +49,8 @@ class ChartObserver : Observer<Any?> {
                     // If loading or showing the toast fails, the error is swallowed; the dialog is
                     // already dismissed.
                     try {
-                        val content = HabitsApplication.getContext().resources.getString(2132018193)
-                        ToastHelper.showToast(content, false)
+                        val content = HabitsApplication.appContext.resources.getString(2132018193)
+                        ToastHelper.showSuccess(content, false)
                     } catch (e: Exception) {
                     }
                 } else if (deleteState == ClearAllRecordViewModel.DeleteState.FAILED) {

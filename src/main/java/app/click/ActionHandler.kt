@@ -49,8 +49,8 @@ import app.library.version.DelegatingHandler
 import app.library.version.LibraryVersionInfo
 import versions.StructuredExtra
 
-import viewinsets.InsetsListener
-import viewinsets.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 // Shared callback object; kind selects which behaviour the callbacks perform.
 class ActionHandler(
@@ -88,10 +88,10 @@ class ActionHandler(
         }
 
     // Lifts the view by the bottom inset of type 8.
-    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 // The translation is negative, which moves the view up by the inset height. The
                 // insets are returned unchanged, so they still reach other listeners.
-                view.translationY = -(insets.impl.getInsets(8).bottom).toFloat()
+                view.translationY = -(insets.getInsets(8).bottom).toFloat()
                 return insets
             }
 

@@ -11,7 +11,7 @@ import app.backup.BackupHelper
 import app.chart.FineRankingItem
 import app.dratevik.event.IconTitleBean
 import app.dratevik.format.PurchaseCallback
-import app.common.AppUtils
+import app.helpers.AppUtils
 import app.dialog.DialogHelper
 import app.dialog.habit.DialogShowListener
 import app.dialog.habit.InsetsPaddingListener
@@ -33,7 +33,7 @@ import app.habits.ui.GroupItem
 import app.group.list.HabitDataResult as GroupItemHolder
 import app.insets.ViewInsets
 import app.lifecycle.SharedUtils
-import app.tagtab.TagTabItem
+import group.GroupItem as TagTabItem
 import app.task.TimeSetCallback
 import app.habits.dao.UiUtils
 import app.toast.ToastHelper
@@ -120,7 +120,7 @@ class ClickDispatcher(
                     val act = (selectionListener as app.velleno.callbacks.VelleNoV2Listener2).activity
                     act.viewModel.weekDays = selectedDays
                     val continuation = ProviderFunction(3)
-                    val sp = AppUtils.getSharedPrefBoolean2(
+                    val sp = AppUtils.getSharedPrefBoolean(
                         act,
                         "status",
                         "had_show_weekday_home_filter_tip",
@@ -129,7 +129,7 @@ class ClickDispatcher(
                     // The flag is written before the dialog is built, so the tip shows at most
                     // once even if showing it fails.
                     if (!sp) {
-                        AppUtils.setSharedPrefBoolean2(
+                        AppUtils.setSharedPrefBoolean(
                             act,
                             "status",
                             "had_show_weekday_home_filter_tip",
@@ -430,8 +430,7 @@ class ClickDispatcher(
                             BackupHelper.getColorSafe(R.color.colorRed),
                             null,
                             CallbackDispatcher(15, cb),
-                            PurchaseCallback(cb, 8),
-                            104
+                            PurchaseCallback(cb, 8)
                         )
                     }
                 } else {
@@ -481,7 +480,7 @@ class ClickDispatcher(
                 val view = target as DismissibleTipCardView
                 // The key comes from payload and is saved as true, so the card stays dismissed on
                 // later views.
-                AppUtils.setSharedPrefBoolean2(
+                AppUtils.setSharedPrefBoolean(
                     view.getContext(),
                     "status",
                     payload as String,

@@ -1,6 +1,6 @@
 package app.click
 
-import addhabit.ReminderCallbacks
+import app.velleno.callbacks.GroupDialogCallbacks as ReminderCallbacks
 
 import android.content.ActivityNotFoundException
 import android.content.Intent

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.observer.InvalidationObserver
+import paging.InvalidationObserver
 
 /**
  * The collection view of an array map (keys, values, entries over one backing store), as R8 had

@@ -20,10 +20,10 @@ import per.goweii.layer.dialog.DialogLayer
     class DialogColorCardBinder(
         private val bgColor: Int,
         private val textColor: Int,
-        private val title: String,
+        private val title: String?,
         private val subtitleColor: Int?,
         private val subtitle: String?,
-        private val items: List<DialogColorConfig>
+        private val items: List<*>
     ) : a_2<Any?, s_2> {
         override fun invoke(value: Any?): s_2 {
             // Throws ClassCastException unless called with a DialogLayer.

@@ -82,10 +82,10 @@ import per.goweii.layer.dialog.DialogLayer
                     it.layoutParams = lp
                 }
                 dView.findViewById<TextView>(2131362213)?.let {
-                    it.applyTextStyle(pad, 16f, 2)
+                    DialogHelper.applyTextStyle(it, pad, 16f, 2)
                 }
                 dView.findViewById<TextView>(2131362198)?.let {
-                    it.applyTextStyle(pad, 14f, null)
+                    DialogHelper.applyTextStyle(it, pad, 14f, null)
                 }
                 // The button's parent gets the same side padding as the texts, and its top and
                 // bottom padding are kept.

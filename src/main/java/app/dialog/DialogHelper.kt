@@ -67,8 +67,8 @@ object DialogHelper {
         dialog.c0(Gravity.CENTER)
         dialog.a0(twoOrOneButton)
         dialog.w(buttonVisible)
-        Analytics.onClick(dialog, 2131361988, ButtonClickHandler(2, action))
-        Analytics.onClick(dialog, 2131361959, ButtonClickHandler(3, dialogType))
+        Analytics.onClick(dialog, 2131361988, DialogChoiceClickHandler(2, action))
+        Analytics.onClick(dialog, 2131361959, DialogChoiceClickHandler(3, dialogType))
         Analytics.onBind(dialog, DialogContentBinder(positiveVisible, rawMessage, optTitle, buttonsVisible, twoButtons, negativeBtn, positiveBtn))
         // Every click, dismiss and bind handler is registered before P() is called. The layer is
         // returned so callers can hold on to it.
@@ -85,8 +85,8 @@ object DialogHelper {
             a0(true)
             w(true)
             // Both buttons share one callback; ButtonClickHandler kinds 0 and 1 tell them apart.
-            Analytics.onClick(dialog, 2131361955, ButtonClickHandler(0, nestedActionCancellationRetrieveFile))
-            Analytics.onClick(dialog, 2131361956, ButtonClickHandler(1, nestedActionCancellationRetrieveFile))
+            Analytics.onClick(dialog, 2131361955, DialogChoiceClickHandler(0, nestedActionCancellationRetrieveFile))
+            Analytics.onClick(dialog, 2131361956, DialogChoiceClickHandler(1, nestedActionCancellationRetrieveFile))
             Analytics.onDismiss(dialog, DialogDismissHandler(business3, 1))
             Analytics.onBind(dialog, DialogColorCardBinder(currentThemeId, currentColorInt, currentColorName, trueSecondaryFalseTertiary, primaryButton, colorConfigList))
         }
@@ -160,7 +160,7 @@ object DialogHelper {
             check?.visibility = if (isSelected) View.VISIBLE else View.GONE
             check?.setColorFilter(colorSelected)
 
-            row.setOnClickListener(OptionClickListener(selectedIndex, index, selectionCommitted, action, callback))
+            row.setOnClickListener(ItemSelectClickListener(selectedIndex, index, selectionCommitted, action, callback))
 
             itemsContain.addView(row)
         }
@@ -175,7 +175,7 @@ object DialogHelper {
         ViewInsets.setInsetsListener(binding, WindowInsetsApplier(listScroll, inset, 0))
 
         // Set before show() so it also runs on the first display.
-        callback.setOnShowListener(SheetShowListener(callback, binding, pz))
+        callback.setOnShowListener(BottomSheetShowListener(callback, binding, pz))
         callback.show()
     }
 }

@@ -687,4 +687,8 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
         @JvmField
         var instance: DispatchHandler? = null
     }
+
+    /** The object this handler was built around (kind 8: the VIP page's DelegatingHandler). */
+    val listener: Any?
+        get() = nullValue
 }

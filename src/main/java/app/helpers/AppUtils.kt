@@ -150,6 +150,10 @@ abstract class AppUtils {
             prefs.edit(commit = true) { putBoolean(xid, value) }
         }
 
+        /** Same as setSharedPrefBoolean, under the name the settings switches call. */
+        @JvmStatic
+        fun putBoolean(context: Context, group: String, xid: String, value: Boolean) = setSharedPrefBoolean(context, group, xid, value)
+
         @JvmStatic
         fun setSharedPrefInt(context: Context, group: String, xid: String, value: Int) {
             val prefs = context.getSharedPreferences(group, Context.MODE_PRIVATE)

@@ -24,4 +24,10 @@ object SharedUtils {
     @JvmStatic
     fun formatDecimal(value: Double): String =
         BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+
+    /** Logs [message] at debug level under [tag]. */
+    @JvmStatic
+    fun logDebug(tag: String, message: String) {
+        android.util.Log.d(tag, message)
+    }
 }

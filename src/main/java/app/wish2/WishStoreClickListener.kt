@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.Analytics
-import app.billing.BillingState
+import billing.BillingState
 import app.dialog.habit.MultiClickListener
 import app.filter.WishFilterOptions
 import app.habits.LiveDataSingleton

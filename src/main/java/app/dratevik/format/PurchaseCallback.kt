@@ -25,7 +25,7 @@ import app.purchase.OtherPurchase
 import app.toast.ToastHelper
 import app.tooltip.ObservableCallback3
 import app.util3.AppHolder
-import app.vip.BillingState
+import billing.BillingState
 import app.vip.ProductRepository
 import com.bumptech.glide.d_2
 import com.dylanc.longan.topActivity

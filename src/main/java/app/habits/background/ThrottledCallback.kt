@@ -2,6 +2,7 @@ package app.habits.background
 
 import android.content.Context
 import android.view.View
+import com.google.android.gms.tasks.OnSuccessListener
 import app.adapter.WidgetHelper
 import app.habits.dao.UiUtils
 import app.switcher.DialogListener
@@ -13,10 +14,11 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 /**
  * Callback whose taskType says what target is and what a call does. 8: target is LaunchActivity,
  * a tap on a guide indicator dot turns the guide pager to that page. 15: target is SettingsActivity,
- * its dark-mode switch turned on or off.
+ * its dark-mode switch turned on or off. 7: target is a one-argument callback, handed the result of
+ * a successful task (the analytics instance id for the billing set-up).
  */
 class ThrottledCallback(@JvmField val taskType: Int, @JvmField val target: Any?) :
-    CircleNavigator.OnCircleClickListener, DialogListener {
+    CircleNavigator.OnCircleClickListener, DialogListener, OnSuccessListener<Any?> {
 
     override fun onClick(index: Int) {
         when (taskType) {
@@ -36,6 +38,13 @@ class ThrottledCallback(@JvmField val taskType: Int, @JvmField val target: Any?)
                 val darkType = activity.getSharedPreferences("status", Context.MODE_PRIVATE).getInt("dark_type", -1)
                 WidgetHelper.setDarkType(if (!checked || (darkType == 1 && !DateUtils.isNightTime())) 1 else 2)
             }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onSuccess(result: Any?) {
+        when (taskType) {
+            7 -> (target as (Any?) -> Any?).invoke(result)
         }
     }
 }

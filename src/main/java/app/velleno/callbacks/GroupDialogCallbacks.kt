@@ -50,4 +50,8 @@ class GroupDialogCallbacks(
         // Logged whether or not a group was created.
         Analytics.logEvent("AddNewGroup")
     }
+
+    /** The habit editor these callbacks act on. */
+    val host: VelleNoV2Activity
+        get() = activity
 }

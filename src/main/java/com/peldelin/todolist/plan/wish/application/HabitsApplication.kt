@@ -64,6 +64,9 @@ open class HabitsApplication: Application() {
          */
         lateinit var instance: HabitsApplication
 
+        /** The application as a Context, set with [instance] at the start of onCreate. */
+        lateinit var appContext: Context
+
         @JvmField
         var dataVersion: Int = 2
     }
@@ -120,6 +123,7 @@ open class HabitsApplication: Application() {
         super.onCreate()
         // This must stay ahead of the calls below that read instance.
         instance = this
+        appContext = this
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this

@@ -1,0 +1,6 @@
+package permission
+
+/** Told whether a permission request ended granted. */
+fun interface PermissionCallback {
+    fun onResult(granted: Boolean)
+}

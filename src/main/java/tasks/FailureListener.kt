@@ -1,0 +1,4 @@
+package tasks
+
+/** Failure listener of a Play services task. */
+typealias FailureListener = com.google.android.gms.tasks.OnFailureListener

@@ -1,0 +1,6 @@
+package tasks
+
+/** Called once a task has finished. */
+fun interface TaskListener {
+    fun onComplete(task: TaskResult)
+}

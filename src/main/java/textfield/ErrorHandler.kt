@@ -1,0 +1,6 @@
+package textfield
+
+/** Receives an error the caller chose to drop. */
+interface ErrorHandler {
+    fun ignoreError(e: Exception)
+}
