@@ -4,7 +4,7 @@ import android.content.Context
 import app.util.AppUtils
 import java.util.Locale
 
-/** Week helpers of the charts: the chosen first day of the week and weekday labels (app.util.AppUtils). */
+/** Week settings: the chosen first day of the week and the short weekday names (Calendar DAY_OF_WEEK values). */
 object WeekUtils {
     @JvmStatic
     fun getFirstDayOfWeek(context: Context): Int = AppUtils.getFirstDayOfWeek(context)

@@ -64,11 +64,17 @@ open class HabitsApplication: Application() {
          */
         lateinit var instance: HabitsApplication
 
-        /** The application as a Context, set with [instance] at the start of onCreate. */
-        lateinit var appContext: Context
-
         @JvmField
         var dataVersion: Int = 2
+
+        /** The application, for callers that name it as a context. */
+        @JvmStatic
+        fun getContext(): HabitsApplication = instance
+
+        /** The application as a Context (the same object as [instance]). */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
     }
 
     fun installMultiDex(context: Context) {
@@ -123,7 +129,6 @@ open class HabitsApplication: Application() {
         super.onCreate()
         // This must stay ahead of the calls below that read instance.
         instance = this
-        appContext = this
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this
