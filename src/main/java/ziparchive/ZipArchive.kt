@@ -50,7 +50,7 @@ class ZipArchive(private val archiveFile: File, @JvmField val password: CharArra
     /** Parameters of one task: its own worker thread when [runInThread], and this archive's progress. */
     fun createTaskParameters(): AsyncZipTask.AsyncTaskParameters =
         AsyncZipTask.AsyncTaskParameters(
-            if (runInThread) Executors.newSingleThreadExecutor() else null,
+            if (runInThread) Executors.newSingleThreadExecutor { r -> Thread(r).apply { isDaemon = true } } else null,
             runInThread,
             progressMonitor
         )
