@@ -25,7 +25,7 @@ import app.purchase.OtherPurchase
 import app.toast.ToastHelper
 import app.ui.ObservableCallback3
 import app.util3.AppHolder
-import app.vip.BillingState
+import billing.BillingState
 import store.ProductRepository
 import com.bumptech.glide.d_2
 import com.dylanc.longan.topActivity
