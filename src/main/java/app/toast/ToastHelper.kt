@@ -60,4 +60,14 @@ object ToastHelper {
     /** The same as showWarnWithFlag, under the name other screens call. */
     @JvmStatic
     fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
+
+    /** The main-thread handler, under the name other callers read it. */
+    @JvmStatic
+    val mainHandler: Handler get() = handler
+
+    @JvmStatic
+    fun showInfoToast(content: String, centered: Boolean = false) = showInfo(content, centered)
+
+    @JvmStatic
+    fun showSuccessToast(content: String, centered: Boolean = false) = showSuccess(content, centered)
 }
