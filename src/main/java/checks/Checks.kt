@@ -22,4 +22,8 @@ object Checks {
         val number = (value as Number).toDouble()
         return if (number.isNaN()) 0 else number.toInt()
     }
+
+    /** The same as checkNotNull, under the name the Glide registry code uses. */
+    @JvmStatic
+    fun <T> notNull(value: T?): T = checkNotNull(value)
 }

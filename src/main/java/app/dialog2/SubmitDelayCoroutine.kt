@@ -32,7 +32,7 @@ class SubmitDelayCoroutine(
         Log.i("LP_DELAY_TRACE", "DelayTaskDialogActivity submitSelections end submitSuccess=$submitSuccess cost=${SystemClock.elapsedRealtime() - startTime}ms")
 
         // Runs whether or not the submit succeeded, just before the activity closes.
-        ForegroundPreparation.onDelayHandled()
+        ForegroundPreparation.finishDelayDialog()
         activity.finish()
     }
 }

@@ -27,10 +27,10 @@ class DeferredUiAction(
             0 -> (target as BarChart).j()
             // Kind 1 runs the habit list's callback. Kind 4 auto-hides the helper's edit panel.
             1 -> (target as app.habititem.support.HabitItemCallback<*>).invoke()
-            3 -> ((target as Ref.ObjectRef<*>).element as LottieAnimationView).g()
+            3 -> ((target as Ref.ObjectRef<*>).element as LottieAnimationView).playAnimation()
             5 -> (target as TaggedHolder).setFocusState(true)
             6 -> (target as ScrollView).fullScroll(View.FOCUS_DOWN)
-            7 -> CapsuleTabView.layoutLabels(target as CapsuleTabView)
+            7 -> (target as CapsuleTabView).layoutLabels()
             4 -> (target as HabitItemHelper).dismissGuide()
             // requestLayout runs after Q.
             2 -> (target as RecyclerView).let { it.invalidateItemDecorations(); it.requestLayout() }

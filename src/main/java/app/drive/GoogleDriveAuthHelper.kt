@@ -1,11 +1,9 @@
 package app.drive
 
 import app.adapter.CalendarUtils
-import app.auth.AuthApis
-import app.checks.Checks
 import app.core.AppHelper
 import app.lifecycle.SharedUtils
-import app.signin.AccountSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInClient as AccountSignInClient
 import app.util2.CompatUtils
 
 import android.accounts.Account
@@ -17,7 +15,7 @@ import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.d_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.peldelin.todolist.plan.wish.ui.activity.GoogleBackupActivity
 
 import java.util.ArrayList
@@ -39,67 +37,22 @@ class GoogleDriveAuthHelper(val application: Application) {
      * The same instance is requested at sign-in and checked in requestDriveScopeIfNeeded, so both
      * always ask about the same scope.
      */
-    val driveAppDataScope = Scope(1, "https://www.googleapis.com/auth/drive.appdata")
+    val driveAppDataScope = Scope("https://www.googleapis.com/auth/drive.appdata")
     var account: GoogleSignInAccount? = null
 
     init {
         // 以默认登录配置为基础，追加邮箱和 Drive appdata 权限
-        val defaults = GoogleSignInOptions.v
-        HashSet<Scope>()
-        HashMap<Any, Any>()
-        Checks.checkNotNull(defaults)
-        // Copied into a new set so adding scopes never changes the shared defaults; the set also
-        // drops duplicate scopes.
-        val scopes = HashSet<Scope>(defaults.m)
-        val requestsIdToken = defaults.o
-        val serverClientId = defaults.r
-        val defaultAccount = defaults.n
-        val hostedDomain = defaults.s
-        val extensions = GoogleSignInOptions.g(defaults.t)
-        val logSessionId = defaults.u
-        scopes.add(GoogleSignInOptions.w)
-        val extraScopes = arrayOf<Scope>()
-        scopes.add(driveAppDataScope)
-        scopes.addAll(Arrays.asList(*extraScopes))
-        // When z is present, y is removed so the two are never requested together.
-        if (scopes.contains(GoogleSignInOptions.z)) {
-            val overlappingScope = GoogleSignInOptions.y
-            if (scopes.contains(overlappingScope)) {
-                scopes.remove(overlappingScope)
-            }
-        }
-        // driveAppDataScope is already in the set, so scopes is never empty here and x is added
-        // whenever requestsIdToken is true.
-        if (requestsIdToken && (defaultAccount == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.x)
-        }
-        // Every field except the scope list is passed through from the defaults unchanged.
-        val googleSignInOptions = GoogleSignInOptions(
-            3,
-            ArrayList(scopes),
-            defaultAccount,
-            requestsIdToken,
-            defaults.p,
-            defaults.q,
-            serverClientId,
-            hostedDomain,
-            extensions,
-            logSessionId
-        )
-
-        client = AccountSignInClient(
-            application,
-            null,
-            AuthApis.signInApi,
-            googleSignInOptions,
-            d_2(AppHelper(), Looper.getMainLooper())
-        )
+        val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestScopes(driveAppDataScope)
+            .build()
+        client = GoogleSignIn.getClient(application, googleSignInOptions)
 
         // Restores an earlier sign-in so a fresh helper starts with it; stays null if no one has
         // signed in.
         account = CompatUtils.getSignedInAccount(application)
-        // Account is built only for this log line; it shows null when account or its o is null.
-        val debugMsg = "[init] lastSignedInAccount=${account?.o} accountName=${account?.o?.let { Account(it, "com.google") }?.name}"
+        // Account is built only for this log line; it shows null when account or its email is null.
+        val debugMsg = "[init] lastSignedInAccount=${account?.email} accountName=${account?.email?.let { Account(it, "com.google") }?.name}"
         CalendarUtils.logJoined(Thread.currentThread().getName(), ":", debugMsg, "GoogleDriveAuthHelper")
     }
 
@@ -114,9 +67,9 @@ class GoogleDriveAuthHelper(val application: Application) {
         return try {
             val task = CompatUtils.parseSignInResult(intent)
             // Overwrites account even with null, and the method still returns true in that case.
-            account = task.f() as GoogleSignInAccount?
+            account = task.result as GoogleSignInAccount?
             val acct = account
-            Log.i("GoogleDriveAuthHelper", "${Thread.currentThread().getName()}:handleSignInResultFromIntent email=${acct?.o} accountName=${acct?.o?.let { Account(it, "com.google") }?.name}")
+            Log.i("GoogleDriveAuthHelper", "${Thread.currentThread().getName()}:handleSignInResultFromIntent email=${acct?.email} accountName=${acct?.email?.let { Account(it, "com.google") }?.name}")
             true
         } catch (e: Exception) {
             SharedUtils.logException("handleSignInResult failed", e)
@@ -147,7 +100,7 @@ class GoogleDriveAuthHelper(val application: Application) {
         }
 
         try {
-            SharedUtils.logDebug("GoogleDriveAuthHelper", "requestDriveScopeIfNeeded requestPermissions for email=${acc.o}, requesting DRIVE_APPDATA scope")
+            SharedUtils.logDebug("GoogleDriveAuthHelper", "requestDriveScopeIfNeeded requestPermissions for email=${acc.email}, requesting DRIVE_APPDATA scope")
             // The result comes back to the activity under requestCode, so false here means
             // pending, not refused.
             CompatUtils.startGoogleSignIn(activity, requestCode, acc, driveAppDataScope)
@@ -159,4 +112,10 @@ class GoogleDriveAuthHelper(val application: Application) {
             return false
         }
     }
+
+    /** The signed-in account, under the name the backup page reads. */
+    val signedInAccount: GoogleSignInAccount? get() = account
+
+    /** The scopes a Drive backup needs. */
+    val scopes: Array<Scope> get() = arrayOf(driveAppDataScope)
 }

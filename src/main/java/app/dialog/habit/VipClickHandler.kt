@@ -47,8 +47,8 @@ class VipClickHandler(
                 val button = p1 as TextView
                 Log.d("Revenuecat", "VipActivity: 用户点击购买按钮")
                 
-                // When canStartAction is false, the click does nothing.
-                if (activity.canStartAction()) {
+                // When there is no network connection, the click does nothing.
+                if (activity.isNetworkConnected()) {
                     UiUtils.getGoogleHandle()
                     val delegatingHandler = DelegatingHandler(18, activity)
                     
@@ -89,7 +89,7 @@ class VipClickHandler(
                 val button = p1 as TextView
                 Log.d("Revenuecat", "VipActivity: 用户点击恢复购买按钮")
                 
-                if (activity.canStartAction()) {
+                if (activity.isNetworkConnected()) {
                     // VipUiRunnable kind 0 hides this loading view again.
                     activity.binder.loadingView.isVisible = true
                     

@@ -61,10 +61,10 @@ class HabitListAdapter(private val activity: FragmentActivity) :
      * activity lifecycle.
      */
     init {
-        TaskTimer.taskResumed.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 0)))
-        TaskTimer.taskFinished.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 1)))
-        TaskTimer.taskPaused.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 2)))
-        TaskTimer.taskChanged.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 3)))
+        TaskTimer.resumedEvents.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 0)))
+        TaskTimer.completedEvents.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 1)))
+        TaskTimer.pausedEvents.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 2)))
+        TaskTimer.cancelledEvents.observe(activity, ObserverFunctionAdapter(5, TaskEntityAction2(this, 3)))
     }
 
     // Assigned after the observers are registered, so it may still be null when they fire

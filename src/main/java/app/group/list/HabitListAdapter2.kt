@@ -34,7 +34,7 @@ import java.util.concurrent.Executors
  * Habit list adapter whose rows are rebound one by one when a habit's timer task changes state.
  */
 class HabitListAdapter2(val activity: FragmentActivity) :
-    ItemDecorationHelper(UpsertAdapter(21, resolveExecutor(), ItemDiffCallback(5), false)),
+    ItemDecorationHelper<Any, HabitViewHolder>(UpsertAdapter(21, resolveExecutor(), ItemDiffCallback(5), false)),
     HabitItemAccessor {
 
     var items: List<HabitWithRecordEntity>? = ArrayList()

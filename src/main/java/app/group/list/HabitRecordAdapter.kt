@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
  * HabitWithRecordEntity.
  */
 class HabitRecordAdapter(val activity: RecordBQActivity) :
-    ItemDecorationHelper(UpsertAdapter(21, resolveExecutor(), ItemDiffCallback(4), false)) {
+    ItemDecorationHelper<Any, HabitViewHolder>(UpsertAdapter(21, resolveExecutor(), ItemDiffCallback(4), false)) {
 
     // Reference time used to count the records in the current unit
     @JvmField

@@ -867,5 +867,18 @@ class WishListAdapter(
             val groupId = if (groupIdObj != null) groupIdObj else -1
             return if (groupId > 0) groupId else -1
         }
+
+        /** The same as getGroupId, under the name the drag callback uses. */
+        fun groupIdOf(entity: WishWithRecordEntity): Int = getGroupId(entity)
     }
+
+    /** The same as moveItem, under the name the drag callback uses; grouped keeps moves in the group. */
+    fun moveWish(draggedId: Long, targetPosition: Int, grouped: Boolean): Boolean =
+        moveItem(draggedId, targetPosition, grouped)
+
+    /** The wishes as loaded, before grouping into rows. */
+    val wishes: MutableList<WishWithRecordEntity?> get() = sourceEntities
+
+    /** A drag began on a card: its long-press panel is shown as for a long press. */
+    fun onItemDragStarted(panel: View) = showLongPressGuide(panel)
 }

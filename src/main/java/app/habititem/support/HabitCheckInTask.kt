@@ -75,14 +75,14 @@ class HabitCheckInTask(
             val amount = amountText
             val entity = habitWithRecord
             // The tip shows the old amount and the new total; unparseable text counts as 0, so
-            // amount "10" and realCoin "5" pass 15.0 to addAmountText.
+            // amount "10" and realCoin "5" pass 15.0 to formatPrice.
             if (amount != null) {
                 CoinChangeFloatingTip.showCoinChange(
-                    itemHelper.context,
+                    itemHelper.activity,
                     entity.coinTypeEntity,
                     success.recordEntity.coinTypeUUID,
                     amount,
-                    HabitRecordRepository.addAmountText(
+                    HabitRecordRepository.formatPrice(
                         SharedUtils.addDecimal(
                             SharedUtils.parseDoubleLoose(amount) ?: 0.0,
                             SharedUtils.parseDoubleLoose(realCoin) ?: 0.0

@@ -44,7 +44,7 @@ import transcode.Transcoder
 import transcode.TranscoderEntry
 import transcode.TypedRegistry
 import upsert.EntityUpserter
-import util.Checks
+import checks.Checks
 import util2.CommonUtils
 import java.util.Arrays
 import java.util.Collections

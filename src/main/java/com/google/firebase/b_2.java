@@ -84,4 +84,9 @@ public final class b_2 {
     public static void r(android.content.Context context) {
         com.google.android.gms.internal.measurement.d1_2.F(context);
     }
+
+    /** True while the activity can still show a dialog: neither finishing nor destroyed. */
+    public static boolean e(android.app.Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

@@ -360,6 +360,10 @@ class HabitItemHelper(
 
         private var editPanelClickTime = 0L
 
+        /** The default habit whose check-in last reached its per-unit target. */
+        @JvmField
+        var lastHabitId: Long = -1L
+
         /** Last tap that toggled an edit panel, shared by every row. */
         var lastClickTime: Long
             get() = editPanelClickTime

@@ -130,7 +130,7 @@ class CapsuleTabView @JvmOverloads constructor(
         }
     }
 
-    private fun layoutLabels() {
+    fun layoutLabels() {
         if (labelViews.isEmpty()) return
         // Integer division: a 301 px container with 3 labels gives 100 px cells, leaving 1 px
         // uncovered. An empty list returns early above.

@@ -51,7 +51,7 @@ import app.icons.IconRepository
 import app.habits.LiveDataObserver
 import picker.TimePickerHost
 import prefs.PrefsUtils
-import res.ContextColors
+import colors.ContextColors
 import app.task.TaskRunnable
 import app.habits.background.BackgroundTaskCallable
 import tooltips.TooltipState

@@ -1,0 +1,31 @@
+package app.dialog.habit
+
+import com.peldelin.todolist.plan.wish.ui.activity.ModularWishDataActivity
+import java.util.Calendar
+
+/**
+ * Long press on a day of the statistics heatmap (the day as yyyyMMdd, -1 for none). Kind 1, the
+ * wish screen: opens the wish backfill sheet for that day, with the run of recorded days just
+ * before it as the streak a backfill would continue.
+ */
+class ToolbarMenuHolder(private val kind: Int, private val activity: ModularWishDataActivity) : (Int, Int) -> Unit {
+
+    override fun invoke(position: Int, dateKey: Int) {
+        if (kind != 1 || dateKey == -1) return
+        val day = Calendar.getInstance().apply {
+            clear()
+            set(dateKey / 10000, dateKey / 100 % 100 - 1, dateKey % 100, 12, 0, 0)
+        }
+        val levels = activity.heatmapView?.levelByDate
+        var streak = 0
+        val previous = day.clone() as Calendar
+        while (true) {
+            previous.add(Calendar.DAY_OF_MONTH, -1)
+            val key = previous.get(Calendar.YEAR) * 10000 + (previous.get(Calendar.MONTH) + 1) * 100 +
+                previous.get(Calendar.DAY_OF_MONTH)
+            if ((levels?.get(key) ?: 0) <= 0) break
+            streak++
+        }
+        BackfillDialogFunction(1, activity).invoke(day.timeInMillis, streak)
+    }
+}
