@@ -242,7 +242,4 @@ class WishDataLoader(
             perDayCompletedMap = intArray
         )
     }
-
-    /** The same as load(). */
-    operator fun invoke(): ComputedData2? = load()
 }
