@@ -74,11 +74,6 @@ public final class CalendarUtils {
         android.util.Log.d(tag, threadName + message);
     }
 
-    /** The prefix followed by the index, e.g. 2 and "f" give "f2" (a pager's fragment key). */
-    public static String concat(int index, String prefix) {
-        return prefix + index;
-    }
-
     /** Logs the thread name followed by the message at info level under the tag. */
     public static void logThreadMessage(String threadName, String message, String tag) {
         android.util.Log.i(tag, threadName + message);
@@ -101,5 +96,15 @@ public final class CalendarUtils {
     /** Logs the thread name followed by the message at info level under the tag. */
     public static void logTwoParts(String threadName, String message, String tag) {
         android.util.Log.i(tag, threadName + message);
+    }
+
+    /** The prefix followed by the index, e.g. 2 and "f" give "f2" (a pager's fragment key). */
+    public static String concat(int index, String prefix) {
+        return prefix + index;
+    }
+
+    /** A per-widget preference key: the prefix followed by the id, e.g. "message_" and 7 give "message_7". */
+    public static String buildKey(int id, String prefix) {
+        return joinValue(id, prefix);
     }
 }

@@ -15,6 +15,10 @@ object SharedUtils {
         return trimmed.toDoubleOrNull()?.takeIf { !it.isNaN() && !it.isInfinite() }
     }
 
+    /** The amount in the text as a Float, 0 when the text holds none. */
+    @JvmStatic
+    fun parseFloatLoose(text: String?): Float = parseDoubleLoose(text)?.toFloat() ?: 0f
+
     /** a + b in decimal arithmetic, so 0.1 + 0.2 gives 0.3. */
     @JvmStatic
     fun addDecimal(a: Double, b: Number): Double =
@@ -50,5 +54,11 @@ object SharedUtils {
     @JvmStatic
     fun logException(message: String, e: Throwable) {
         android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message", e)
+    }
+
+    /** Shows the toast through the app's toast handler (set up by the application). */
+    @JvmStatic
+    fun showToast(params: toastcore.ToastParams) {
+        toast.ToastManager.handler?.show(params)
     }
 }

@@ -418,21 +418,6 @@ public abstract class DateUtils {
         }
     }
 
-    /** Days from the day of timestamp to the day of date: positive when date lies ahead. */
-    public static int getDaysBetweenTimestampAndDate(long timestamp, Date date) {
-        return daysBetween(timestamp, date.getTime());
-    }
-
-    /** The text read with format, or null when it does not match. */
-    public static Date parseDate(String timeDate, DateFormat format) {
-        try {
-            return format.parse(timeDate);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     /** "yyyy-MM-dd", for the background delay check (one thread at a time). */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
@@ -451,5 +436,20 @@ public abstract class DateUtils {
 
     public static long todayStartMillis() {
         return todayStart();
+    }
+
+    /** Days from the day of timestamp to the day of date: positive when date lies ahead. */
+    public static int getDaysBetweenTimestampAndDate(long timestamp, Date date) {
+        return daysBetween(timestamp, date.getTime());
+    }
+
+    /** The text read with format, or null when it does not match. */
+    public static Date parseDate(String timeDate, DateFormat format) {
+        try {
+            return format.parse(timeDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
