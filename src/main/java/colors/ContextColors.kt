@@ -8,7 +8,7 @@ object ContextColors {
     @JvmStatic
     fun get(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
-    /** The same as get, under the name the Java screens call. */
+    /** The same as get, under the name most screens call. */
     @JvmStatic
-    fun getColor(context: Context, colorRes: Int): Int = get(context, colorRes)
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }
