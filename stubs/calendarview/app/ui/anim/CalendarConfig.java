@@ -42,4 +42,17 @@ public final class CalendarConfig {
     public Calendar getMaxRangeCalendar() {
         return new Calendar(maxYear, maxMonth, 31);
     }
+
+    /** First day of the week: 1 Sunday, 2 Monday, 7 Saturday. */
+    public int weekStart = 1;
+
+    /** The first month of the range, in the range's first year. */
+    public int getMinYearMonth() {
+        return minMonth;
+    }
+
+    /** The month page that shows the current date. */
+    public int getCurrentMonthViewItem() {
+        return (currentDate.year - minYear) * 12 + currentDate.month - minMonth;
+    }
 }

@@ -122,4 +122,9 @@ public class CalendarView extends LinearLayout {
             listener.onCalendarSelect(day);
         }
     }
+
+    /** Shows the month on page item, counted from the first month of the range. */
+    public void a(int item) {
+        m.w(item, false);
+    }
 }

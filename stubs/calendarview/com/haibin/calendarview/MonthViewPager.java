@@ -48,4 +48,20 @@ public class MonthViewPager extends FrameLayout {
     void select(Calendar day) {
         owner.select(day);
     }
+
+    /** The page of the month shown: months counted from the first month of the range. */
+    public int getCurrentItem() {
+        return (v0.indexCalendar.year - v0.minYear) * 12 + v0.indexCalendar.month - v0.getMinYearMonth();
+    }
+
+    /** Shows the month on page item (see getCurrentItem); this stand-in does not animate. */
+    public void w(int item, boolean smoothScroll) {
+        int months = item + v0.getMinYearMonth() - 1;
+        showMonth(v0.minYear + months / 12, months % 12 + 1);
+    }
+
+    /** Redraws the month after the picked day changed. */
+    public void C() {
+        D();
+    }
 }

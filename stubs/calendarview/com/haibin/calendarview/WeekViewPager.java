@@ -29,4 +29,14 @@ public class WeekViewPager extends FrameLayout {
     public void C() {
         if (weekView != null) weekView.invalidate();
     }
+
+    /** Shows the week of day. */
+    public void A(Calendar day) {
+        C();
+    }
+
+    /** Redraws the week after the picked day changed. */
+    public void B() {
+        C();
+    }
 }

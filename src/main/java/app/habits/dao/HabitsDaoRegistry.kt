@@ -6,7 +6,8 @@ import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import codec.ResourceWriter
 import com.bumptech.glide.Registry.NoImageHeaderParserException
 import com.bumptech.glide.Registry.NoModelLoaderAvailableException
-import com.google.android.gms.internal.measurement.c1_2
+import com.bumptech.glide.load.data.DataRewinder
+import com.bumptech.glide.load.data.DataRewinderRegistry
 import decode.DecodeRoute
 import loader.CachedLoaders
 import loader.LoaderFactory
@@ -20,7 +21,7 @@ import provider.ResourceEncoderEntry
 import transcode.Transcoder
 import transcode.TranscoderEntry
 import transcode.TypedRegistry
-import util.Checks
+import provider.DecoderBuckets
 import java.util.Arrays
 import java.util.Collections
 import app.pools.ObjectFactory
@@ -70,9 +71,9 @@ class HabitsDaoRegistry {
         listPool = TaggedHolder(component1, component2, component3)
         loaderRegistry = LoaderRegistry(listPool as TaggedHolder)
         encoderEntries = EncoderList(0)
-        decoderBuckets = c1_2(6)
+        decoderBuckets = DecoderBuckets()
         resourceEncoderEntries = TypedRegistry(1)
-        rewinderFactories = com.bumptech.glide.load.data.i_2()
+        rewinderFactories = DataRewinderRegistry()
         transcoderEntries = TypedRegistry(0)
         headerParsers = TypedHolder(4)
         // These named buckets sit between "legacy_prepend_all" and "legacy_append". Their order
@@ -88,11 +89,11 @@ class HabitsDaoRegistry {
         map.add("legacy_append")
         // The bucket order is rewritten under the registry's lock because appendDecoder and
         // buildLoaderData take the same lock. Without it, a reader could walk a half-cleared list.
-        val decoderRegistry = decoderBuckets as c1_2
+        val decoderRegistry = decoderBuckets as DecoderBuckets
         synchronized(decoderRegistry) {
             // The existing list is cleared and refilled in place, so the new order shows wherever
             // this list object is referenced.
-            val buckets = decoderRegistry.m as ArrayList<String?>
+            val buckets = decoderRegistry.bucketOrder
             val tempParsers: ArrayList<String?> = ArrayList<String?>(buckets)
             buckets.clear()
             buckets.addAll(map)
@@ -156,9 +157,9 @@ class HabitsDaoRegistry {
         resourceClass: Class<*>,
         decoder: DataDecoder
     ) {
-        val decoderRegistry = decoderBuckets as c1_2
+        val decoderRegistry = decoderBuckets as DecoderBuckets
         synchronized(decoderRegistry) {
-            decoderRegistry.u(bucket).add(DecoderEntry(dataClass, resourceClass, decoder))
+            decoderRegistry.bucket(bucket).add(DecoderEntry(dataClass, resourceClass, decoder))
         }
     }
 
@@ -173,20 +174,20 @@ class HabitsDaoRegistry {
     ): ArrayList<DecodeRoute> {
         val result = ArrayList<DecodeRoute>()
         val resourceClasses =
-            (decoderBuckets as c1_2).v(modelClass, dataClass) as ArrayList<Class<*>>
+            (decoderBuckets as DecoderBuckets).resourceClasses(modelClass, dataClass)
         for (registeredResourceClass: Class<*> in resourceClasses) {
             val targetClasses = (transcoderEntries as TypedRegistry)
                 .getTargetClasses(registeredResourceClass, resourceClass) as ArrayList<Class<*>>
             for (registeredTargetClass: Class<*> in targetClasses) {
-                val decoderRegistry = decoderBuckets as c1_2
+                val decoderRegistry = decoderBuckets as DecoderBuckets
                 // Decoders are gathered under the registry lock, bucket by bucket in the
                 // constructor's order. A decoder from an earlier bucket therefore comes before one
                 // from a later bucket in the route.
                 val decoders: ArrayList<Any?> = synchronized(decoderRegistry) {
                     val found = ArrayList<Any?>()
-                    for (bucket in decoderRegistry.m as ArrayList<String>) {
+                    for (bucket in decoderRegistry.bucketOrder) {
                         // A bucket named in the order list but holding no entries is skipped.
-                        val entries = (decoderRegistry.n as HashMap<*, *>)[bucket] as List<DecoderEntry>?
+                        val entries = decoderRegistry.buckets[bucket]
                             ?: continue
                         for (entry in entries) {
                             if (entry.dataClass.isAssignableFrom(modelClass) &&
@@ -284,40 +285,16 @@ class HabitsDaoRegistry {
     }
 
     /**
-     * Looks for a factory registered under data's exact class first. Failing that, it takes any
-     * registered factory whose a() is a supertype of that class, and finally i_2.n. HashMap
-     * iteration order is unspecified, so when several supertypes match, which one wins is not
-     * fixed.
+     * The rewinder of the factory registered for data's class (or a supertype of it), else the
+     * default one that cannot rewind; handed on to Glide's DataRewinderRegistry.
      */
-    fun getRewinder(data: Any): com.bumptech.glide.load.data.g {
-        val rewinders = rewinderFactories as com.bumptech.glide.load.data.i_2
-        synchronized(rewinders) {
-            // Null data is rejected before its class is used as a lookup key.
-            Checks.notNull(data)
-            val factories = rewinders.m as HashMap<*, *>
-            var result: com.bumptech.glide.load.data.f_2? =
-                factories[data.javaClass] as com.bumptech.glide.load.data.f_2?
-            if (result == null) {
-                for (registered in factories.values) {
-                    val registeredFactory = registered as com.bumptech.glide.load.data.f_2
-                    if (registeredFactory.a().isAssignableFrom(data.javaClass)) {
-                        result = registeredFactory
-                        break
-                    }
-                }
-            }
-            return (result ?: com.bumptech.glide.load.data.i_2.n).b(data)
-        }
-    }
+    fun getRewinder(data: Any): DataRewinder<*> = (rewinderFactories as DataRewinderRegistry).build(data)
 
     /**
-     * Keyed by result.a(). Registering again under the same key replaces the earlier factory.
+     * Registering again for the same data class replaces the earlier factory.
      */
-    fun registerDefaultInstanceRewinder(result: com.bumptech.glide.load.data.f_2) {
-        val rewinders = rewinderFactories as com.bumptech.glide.load.data.i_2
-        synchronized(rewinders) {
-            (rewinders.m as HashMap<Any?, Any?>).put(result.a(), result)
-        }
+    fun registerDefaultInstanceRewinder(result: DataRewinder.Factory<*>) {
+        (rewinderFactories as DataRewinderRegistry).register(result)
     }
 
     /**

@@ -548,7 +548,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                     // Alpha runs opposite to the slide ratio, for example ratio 0.25 gives alpha
                     // 0.75.
                     if ((holder.target as DialogLayer).S_3().h != null) {
-                        (holder.target as DialogLayer).S_3().h.setAlpha(1.0f - ratio)
+                        (holder.target as DialogLayer).S_3().h?.setAlpha(1.0f - ratio)
                     }
                 }
                 layer.R_4()
