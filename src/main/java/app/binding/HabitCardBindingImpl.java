@@ -109,8 +109,11 @@ public final class HabitCardBindingImpl extends HabitCardBindingBase {
         // ClassCastException.
         ViewDataBinding includedBinding = (ViewDataBinding) includedLayout.m;
         if (includedBinding != null) {
-            includedBinding.d();
+            includedBinding.executePendingBindings();
         }
     }
 
+
+    /** Set while the habit's begin date lies ahead; the card shows it as not started. */
+    public boolean notStarted;
 }
