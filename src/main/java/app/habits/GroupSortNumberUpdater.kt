@@ -5,7 +5,7 @@ import com.bumptech.glide.c_2
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
-import util2.CommonUtils
+import roomutil.QueryHelper as CommonUtils
 
 /**
  * 分组表 ('Group') 排序号计算器。

@@ -48,7 +48,7 @@ class LiveDataObserver(
                 // Clear and refill so selectedDays matches the latest list exactly.
                 holder.selectedDays.clear()
                 holder.selectedDays.addAll(ws)
-                holder.notifyDataChanged()
+                holder.notifyDataSetChanged()
             }
             2 -> { // DraneNixListActivity — 提交分页数据
                 val pagedList = data as N0_2
@@ -101,7 +101,7 @@ class LiveDataObserver(
                 // -1 marks an unset time. It is filled in on the first delivery and kept after
                 // that.
                 if (m.time == -1L) {
-                    DateUtils.formatCache
+                    DateUtils.dateFormatCache
                     m.time = System.currentTimeMillis()
                 }
                 // A null map becomes empty, so a missing day gives the callback an empty list.

@@ -5,7 +5,7 @@ import com.bumptech.glide.c_2
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
-import util2.CommonUtils
+import roomutil.QueryHelper as CommonUtils
 
 /**
  * 愿望 sortNumber 自增计算器。

@@ -25,7 +25,7 @@ class HeatmapRefresher(
             0 -> {
                 // The tag check drops results for a view recycled to another habit or mode; a
                 // changed first day of week means the cached levels are stale.
-                if (!isActive || heatmapView.tag != "week_$habitId" || AppUtils.getFirstDayOfWeek(itemHelper.context) != cacheEntry.firstDayOfWeek) return
+                if (!isActive || heatmapView.tag != "week_$habitId" || AppUtils.getFirstDayOfWeek(itemHelper.mContext) != cacheEntry.firstDayOfWeek) return
                 itemHelper.renderWeekHeatmap(heatmapView, cacheEntry.weekLevels, themeColor)
             }
             1 -> {
@@ -34,7 +34,7 @@ class HeatmapRefresher(
                 itemHelper.renderMonthHeatmap(heatmapView, cacheEntry.monthLevels, themeColor)
             }
             else -> {
-                if (!isActive || heatmapView.tag != "year_$habitId" || AppUtils.getFirstDayOfWeek(itemHelper.context) != cacheEntry.firstDayOfWeek) return
+                if (!isActive || heatmapView.tag != "year_$habitId" || AppUtils.getFirstDayOfWeek(itemHelper.mContext) != cacheEntry.firstDayOfWeek) return
                 Log.w("LP_TAB", ">>> [热力图] habitId=$habitId 后台计算完成, 主线程渲染回调执行")
                 itemHelper.renderYearHeatmap(heatmapView, cacheEntry.yearLevels, themeColor)
             }

@@ -47,7 +47,7 @@ class HabitWishQuery(
      * A change to any listed table calls invalidate() on this object.
      */
     @JvmField
-    val tableObserver = InvalidationObserver(tables, ReceiverAction(0, this, HabitWishQuery::class.java, "invalidate", "invalidate()V", 0, 0))
+    val tableObserver = InvalidationObserver(arrayOf(*tables), ReceiverAction(0, this, HabitWishQuery::class.java, "invalidate", "invalidate()V", 0, 0))
 
     /**
      * Kind 0 builds the statement from raw SQL; the kind 1 constructor takes a ready statement.
@@ -82,8 +82,8 @@ class HabitWishQuery(
                 val contentColumn = com.google.firebase.b_2.m(cursor, "content")
                 val moodIdColumn = com.google.firebase.b_2.m(cursor, "moodId")
                 val createTimeColumn = com.google.firebase.b_2.m(cursor, "createTime")
-                val longKeyMap = LongKeyMap()
-                val longKeyMap2 = LongKeyMap()
+                val longKeyMap = LongKeyMap<Any?>()
+                val longKeyMap2 = LongKeyMap<Any?>()
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(habitsIdColumn)) {
                         longKeyMap.put(null, cursor.getLong(habitsIdColumn))
@@ -96,8 +96,8 @@ class HabitWishQuery(
                 cursor.moveToPosition(-1)
                 // The secondary constructors set listener; an instance without one fails here.
                 val habitsWishDao = this.listener!!
-                habitsWishDao.loadHabits(longKeyMap)
-                habitsWishDao.loadWishes(longKeyMap2)
+                habitsWishDao.fillHabits(longKeyMap)
+                habitsWishDao.fillWishes(longKeyMap2)
                 val arrayList = ArrayList<DraneNixWithInfo>(cursor.count)
                 while (cursor.moveToNext()) {
                     val id = if (idColumn == -1 || cursor.isNull(idColumn)) null else cursor.getInt(idColumn)
@@ -132,8 +132,8 @@ class HabitWishQuery(
                 val contentColumn = com.google.firebase.b_2.n(cursor, "content")
                 val moodIdColumn = com.google.firebase.b_2.n(cursor, "moodId")
                 val createTimeColumn = com.google.firebase.b_2.n(cursor, "createTime")
-                val longKeyMap3 = LongKeyMap()
-                val longKeyMap4 = LongKeyMap()
+                val longKeyMap3 = LongKeyMap<Any?>()
+                val longKeyMap4 = LongKeyMap<Any?>()
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(habitsIdColumn)) {
                         longKeyMap3.put(null, cursor.getLong(habitsIdColumn))
@@ -144,8 +144,8 @@ class HabitWishQuery(
                 }
                 cursor.moveToPosition(-1)
                 val habitsWishDao = this.listener!!
-                habitsWishDao.loadHabits(longKeyMap3)
-                habitsWishDao.loadWishes(longKeyMap4)
+                habitsWishDao.fillHabits(longKeyMap3)
+                habitsWishDao.fillWishes(longKeyMap4)
                 val arrayList2 = ArrayList<DraneNixWithInfo>(cursor.count)
                 while (cursor.moveToNext()) {
                     val id = if (cursor.isNull(idColumn)) null else cursor.getInt(idColumn)
@@ -179,10 +179,10 @@ class HabitWishQuery(
      */
     fun executeQuery(params: e1_2<*>, continuation: Continuation<Any?>): Any? {
         val habitsDataBase: HabitsDataBase = this.database
-        val map = habitsDataBase.k
+        val map = habitsDataBase.backingFieldMap
         var dispatcher = map["QueryDispatcher"]
         if (dispatcher == null) {
-            val executor = habitsDataBase.b
+            val executor = habitsDataBase.queryExecutor
                 ?: throw UninitializedPropertyAccessException("lateinit property internalQueryExecutor has not been initialized")
             dispatcher = ExecutorBackedDispatcher(executor)
             map.put("QueryDispatcher", dispatcher)

@@ -609,21 +609,21 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                     val listener = habitComponentsToggleView.listener
                     if (listener != null) {
                         val seekListener = listener as VelleNoSeekListener
-                        VelleNoV2Activity.applyRepeat(EditFieldType.MONTH, seekListener.host, true)
+                        VelleNoV2Activity.applyRepeat(EditFieldType.MONTH, seekListener.activity, true)
                         return
                     }
                 } else if (repeatType == "year") {
                     val listener = habitComponentsToggleView.listener
                     if (listener != null) {
                         val seekListener = listener as VelleNoSeekListener
-                        VelleNoV2Activity.applyRepeat(EditFieldType.YEAR, seekListener.host, true)
+                        VelleNoV2Activity.applyRepeat(EditFieldType.YEAR, seekListener.activity, true)
                         return
                     }
                 } else {
                     val listener = habitComponentsToggleView.listener
                     if (listener != null) {
                         val seekListener = listener as VelleNoSeekListener
-                        VelleNoV2Activity.applyRepeat(EditFieldType.WEEK, seekListener.host, true)
+                        VelleNoV2Activity.applyRepeat(EditFieldType.WEEK, seekListener.activity, true)
                         return
                     }
                 }
@@ -633,7 +633,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                 val listener = habitComponentsToggleView.listener
                 if (listener != null) {
                     val seekListener = listener as VelleNoSeekListener
-                    VelleNoV2Activity.applyRepeat(EditFieldType.WEEK, seekListener.host, false)
+                    VelleNoV2Activity.applyRepeat(EditFieldType.WEEK, seekListener.activity, false)
                 }
             }
         }
