@@ -42,4 +42,9 @@ public class WeekViewPager extends FrameLayout {
         if (weekView != null) weekView.fillDays();
         C();
     }
+
+    /** Redraws the week after the picked day changed. */
+    public void B() {
+        C();
+    }
 }
