@@ -1,0 +1,6 @@
+package transitions
+
+/** How a view's alpha goes during a transition from [start] to [end]. */
+interface TransitionSpec {
+    fun getAlpha(start: Float, end: Float): Float
+}
