@@ -52,4 +52,26 @@ object ToastHelper {
         if(content.isNullOrEmpty()) return;
         handler.post(ToastTask(content,3,centered))
     }
+
+    /** The main-thread handler, under the name other callers read it. */
+    @JvmStatic
+    val mainHandler: Handler get() = handler
+
+    @JvmStatic
+    fun showInfoToast(content: String, centered: Boolean = false) = showInfo(content, centered)
+
+    @JvmStatic
+    fun showSuccessToast(content: String, centered: Boolean = false) = showSuccess(content, centered)
+
+    /** The same as showInfo, under the name other screens call. */
+    @JvmStatic
+    fun showToastInfo(content: String, centered: Boolean = false) = showInfo(content, centered)
+
+    /** The same as showWarnWithFlag, under the name other screens call. */
+    @JvmStatic
+    fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
+
+    /** A plain notice; the same as showInfo. */
+    @JvmStatic
+    fun show(content: String, centered: Boolean = false) = showInfo(content, centered)
 }

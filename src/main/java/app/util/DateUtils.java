@@ -417,4 +417,39 @@ public abstract class DateUtils {
             return null;
         }
     }
+
+    /** "yyyy-MM-dd", for the background delay check (one thread at a time). */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+    /** The calendar the background delay check parses record times into. */
+    public static final Calendar sharedCalendar = Calendar.getInstance();
+
+    /** The time in text ("yyyy-MM-dd[ HH:mm:ss]") in millis, or -1 when it does not parse. */
+    public static long parseRecordTimeOrNegative(String text, Calendar out) {
+        return parseDateInto(text, out);
+    }
+
+    /** The date-only format of habit begin and end dates. */
+    public static SimpleDateFormat defaultDatePattern() {
+        return getDateFormat();
+    }
+
+    public static long todayStartMillis() {
+        return todayStart();
+    }
+
+    /** Days from the day of timestamp to the day of date: positive when date lies ahead. */
+    public static int getDaysBetweenTimestampAndDate(long timestamp, Date date) {
+        return daysBetween(timestamp, date.getTime());
+    }
+
+    /** The text read with format, or null when it does not match. */
+    public static Date parseDate(String timeDate, DateFormat format) {
+        try {
+            return format.parse(timeDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

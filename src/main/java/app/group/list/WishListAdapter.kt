@@ -28,7 +28,7 @@ import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator.GuideDomain
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator.GuideStep
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
-import app.action.ItemActionListener
+import app.dialog.habit.MultiClickListener as ItemActionListener
 import app.click.ClickDispatcher
 import app.habits.UiStateHolder
 import app.icons.IconRepository
@@ -38,7 +38,7 @@ import app.privivik.CoinIcons
 import app.lifecycle.DispatchTask
 import app.sync.ObserverFunctionAdapter
 import app.text.TextFormats
-import app.ui.bgstyle.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.support.WrapperHolder
 import app.util.AppUtils
 import app.util.CallbackAction

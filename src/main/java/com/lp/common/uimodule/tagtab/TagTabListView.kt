@@ -165,12 +165,12 @@ class TagTabListView : FrameLayout {
 
         recyclerView?.layoutManager =
             LinearLayoutManager(context).apply {
-                o1(0)
+                orientation = 0
             }
 
         recyclerView?.clipToPadding = false
         recyclerView?.adapter = adapter
-        recyclerView?.h(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -191,7 +191,7 @@ class TagTabListView : FrameLayout {
 
         recyclerView?.let { recyclerViewInstance ->
             recyclerViewInstance.setPadding(offset, recyclerViewInstance.paddingTop, offset, recyclerViewInstance.paddingBottom)
-            recyclerViewInstance.Q()
+            recyclerViewInstance.invalidateItemDecorations()
         }
     }
 

@@ -66,6 +66,15 @@ open class HabitsApplication: Application() {
 
         @JvmField
         var dataVersion: Int = 2
+
+        /** The application, for callers that name it as a context. */
+        @JvmStatic
+        fun getContext(): HabitsApplication = instance
+
+        /** The application as a Context (the same object as [instance]). */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
     }
 
     fun installMultiDex(context: Context) {

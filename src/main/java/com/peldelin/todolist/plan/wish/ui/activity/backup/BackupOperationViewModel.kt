@@ -8,6 +8,8 @@ import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.calendar.CalendarProviderManager
 import app.backup.BackupHelper
 import app.habits.HabitsRepository
+import backup.BackupFileResult as BackupResultStatus
+import backup.CloudBackupResult as ErrorEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -135,5 +137,27 @@ class BackupOperationViewModel : ViewModel() {
             operationInProgress = false
         }
         inProgress.postValue(false)
+    }
+
+    /** The Google operation waiting for Drive access (the same as pendingGoogleOperation). */
+    var pendingOperation: PendingGoogleOperation
+        get() = pendingGoogleOperation
+        set(value) {
+            pendingGoogleOperation = value
+        }
+
+    /**
+     * True while a sign-in asked for by the pending operation is unanswered (the same flag as
+     * googleOperationActive); a successful sign-in clears it.
+     */
+    var isCancelled: Boolean
+        get() = googleOperationActive
+        set(value) {
+            googleOperationActive = value
+        }
+
+    /** Builds a local backup zip and posts it to backupStatus; beginOperation must have returned true. */
+    suspend fun backup() {
+        backup.RunBackupLambda(this)()
     }
 }
