@@ -147,7 +147,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (startTime > recordTimeLong || recordTimeLong >= endTime) {
                         continue
                     }
@@ -192,7 +192,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (periodStartTime > recordTimeLong || recordTimeLong >= periodEndTime) {
                         continue
                     }
@@ -222,7 +222,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (periodStartTime > recordTimeLong || recordTimeLong >= periodEndTime) {
                         continue
                     }
@@ -253,7 +253,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (weekStartTime > recordTimeLong || recordTimeLong >= weekEndTime) {
                         continue
                     }
@@ -287,7 +287,7 @@ object HabitsWidgetCache {
                         continue
                     }
                 } else {
-                    val recordTimeLong: Long = i.getRecordTimeLong()
+                    val recordTimeLong: Long = i.recordTimeLong
                     if (periodStart > recordTimeLong || recordTimeLong >= periodEnd) {
                         continue
                     }
