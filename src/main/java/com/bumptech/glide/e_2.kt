@@ -39,4 +39,8 @@ object e_2 {
             keyboardShown.element = false
         }
     }
+
+    /** Fills each %s of [template] with the next argument (extra arguments are appended in brackets). */
+    @JvmStatic
+    fun F(template: String?, vararg args: Any?): String = com.google.common.base.Strings.lenientFormat(template, *args)
 }
