@@ -50,7 +50,7 @@ class MineClickListener(val owner: MineFragment, val ordinal: Int) : View.OnClic
                     dialog.show(owner.childFragmentManager, "RateDialog")
                     // This is stored as soon as the dialog is shown, so the prompt counts as
                     // offered whether or not the user actually rates.
-                    AppUtils.setSharedPrefBoolean(owner.activity, "status", "hadRate", true)
+                    AppUtils.setSharedPrefBoolean(owner.requireActivity(), "status", "hadRate", true)
                     // Once the rate dialog has been offered, hide its entry
                     owner.binding!!.rowEleven.visibility = View.GONE
                     owner.binding!!.dividerFour.visibility = View.GONE

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
-import androidx.emoji2.text.DefaultGlyphChecker
+import emoji.DefaultGlyphChecker
 import androidx.emoji2.text.EmojiSpan
 import androidx.viewpager.widget.ViewPager
 import animation.CompositionLoader

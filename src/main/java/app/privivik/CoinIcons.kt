@@ -103,4 +103,9 @@ object CoinIcons {
             coin.setImageResource(iconRes)
         }
     }
+
+    /** The icons a coin type can choose from, in the order they are offered. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun getCoinIcons(): List<CoinIconItem> = coinIconsLazy.value as List<CoinIconItem>
 }

@@ -43,7 +43,7 @@ class CoinTypeConvertAction(
                 // throw on the argument.
                 o1 as TextView
                 val sensor = CoinTypeConvertActivity.ZERO
-                (activity.viewBinding?.amountInputEdit as EditText?)?.setText("1")
+                (activity.binding?.inputEditText as EditText?)?.setText("1")
                 // Called after setText so further typing continues after the preset value.
                 activity.moveCursorToEnd()
                 return Unit
@@ -52,7 +52,7 @@ class CoinTypeConvertAction(
             1 -> {
                 o1 as TextView
                 val sensor = CoinTypeConvertActivity.ZERO
-                (activity.viewBinding?.amountInputEdit as EditText?)?.setText("10")
+                (activity.binding?.inputEditText as EditText?)?.setText("10")
                 activity.moveCursorToEnd()
                 return Unit
             }
@@ -60,7 +60,7 @@ class CoinTypeConvertAction(
             2 -> {
                 o1 as TextView
                 val sensor = CoinTypeConvertActivity.ZERO
-                (activity.viewBinding?.amountInputEdit as EditText?)?.setText("100")
+                (activity.binding?.inputEditText as EditText?)?.setText("100")
                 activity.moveCursorToEnd()
                 return Unit
             }
@@ -79,7 +79,7 @@ class CoinTypeConvertAction(
                 o1 as? MaterialCardView
                 val sensor = CoinTypeConvertActivity.ZERO
                 val activity = activity
-                val amountStr = (activity.viewBinding?.amountInputEdit as EditText?)?.text?.toString()
+                val amountStr = (activity.binding?.inputEditText as EditText?)?.text?.toString()
 
                 // 校验数量：非空且为数字
                 if (amountStr.isNullOrEmpty() || !amountStr.matches(DIGITS_REGEX)) {
@@ -171,8 +171,8 @@ class CoinTypeConvertAction(
                 if (sensor == null) {
                     val sensor = CoinTypeConvertActivity.ZERO
                 } else {
-                    (activity.viewBinding?.fromCoinTypeName as TextView?)?.apply { text = sensor.name ?: "" }
-                    (activity.viewBinding?.fromCoinTypeIcon as ImageView?)?.apply { setImageResource(CoinIcons.findIconRes(sensor.icon ?: "ic_coin_type01")) }
+                    (activity.binding?.firstLabel as TextView?)?.apply { text = sensor.name ?: "" }
+                    (activity.binding?.firstImage as ImageView?)?.apply { setImageResource(CoinIcons.findIconRes(sensor.icon ?: "ic_coin_type01")) }
                 }
                 return Unit
             }
@@ -182,8 +182,8 @@ class CoinTypeConvertAction(
                 if (sensor == null) {
                     val sensor = CoinTypeConvertActivity.ZERO
                 } else {
-                    (activity.viewBinding?.toCoinTypeName as TextView?)?.apply { text = sensor.name ?: "" }
-                    (activity.viewBinding?.toCoinTypeIcon as ImageView?)?.apply { setImageResource(CoinIcons.findIconRes(sensor.icon ?: "ic_coin_type01")) }
+                    (activity.binding?.secondLabel as TextView?)?.apply { text = sensor.name ?: "" }
+                    (activity.binding?.secondImage as ImageView?)?.apply { setImageResource(CoinIcons.findIconRes(sensor.icon ?: "ic_coin_type01")) }
                 }
                 return Unit
             }
@@ -196,9 +196,9 @@ class CoinTypeConvertAction(
                 val loading1 = loading
                 val activity = activity
                 if (loading1) {
-                    (activity.viewBinding?.loadingView as WaitingProgressView?)?.let { f_2.E(it) }
+                    (activity.binding?.progressView as WaitingProgressView?)?.let { f_2.E(it) }
                 } else {
-                    (activity.viewBinding?.loadingView as WaitingProgressView?)?.visibility = View.GONE
+                    (activity.binding?.progressView as WaitingProgressView?)?.visibility = View.GONE
                 }
                 return Unit
             }

@@ -167,4 +167,10 @@ class CoinTypeConvertActivity : BaseActivity() {
         // 清理 ViewBinding
         binding = null
     }
+
+    companion object {
+        /** The empty result the convert callbacks take when there is nothing to show. */
+        @JvmField
+        val ZERO: Unit = Unit
+    }
 }
