@@ -15,6 +15,10 @@ object SharedUtils {
         return trimmed.toDoubleOrNull()?.takeIf { !it.isNaN() && !it.isInfinite() }
     }
 
+    /** The amount in the text as a Float, 0 when the text holds none. */
+    @JvmStatic
+    fun parseFloatLoose(text: String?): Float = parseDoubleLoose(text)?.toFloat() ?: 0f
+
     /** a + b in decimal arithmetic, so 0.1 + 0.2 gives 0.3. */
     @JvmStatic
     fun addDecimal(a: Double, b: Number): Double =
@@ -24,6 +28,33 @@ object SharedUtils {
     @JvmStatic
     fun formatDecimal(value: Double): String =
         BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+
+    /** How many dots the text holds. */
+    @JvmStatic
+    fun countDots(text: String): Int = text.count { it == '.' }
+
+    /** How many digits follow the decimal dot; 0 without one. */
+    @JvmStatic
+    fun countDecimals(text: String): Int = text.substringAfter('.', "").length
+
+    /** Whether the amount stays within what the coin types (colours) hold, 999999999 either way. */
+    @JvmStatic
+    fun isWithinColorLimit(text: String): Boolean = kotlin.math.abs(parseDoubleLoose(text) ?: 0.0) <= 999999999
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String) {
+        android.util.Log.d(tag, "${Thread.currentThread().name}:$message")
+    }
+
+    @JvmStatic
+    fun logError(message: String) {
+        android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message")
+    }
+
+    @JvmStatic
+    fun logException(message: String, e: Throwable) {
+        android.util.Log.e("SharedUtils", "${Thread.currentThread().name}:$message", e)
+    }
 
     /** Shows the toast through the app's toast handler (set up by the application). */
     @JvmStatic
