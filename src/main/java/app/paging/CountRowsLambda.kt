@@ -4,13 +4,13 @@ import androidx.paging.e1_2
 import app.habits.dao.HabitWishQuery
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import paging.LimitOffsetPager
-import room.QueryStatement
+import androidx.room.RoomSQLiteQuery as QueryStatement
 
 // Counts the rows of the source query, stores the count and loads a page with it.
 class CountRowsLambda(val source: HabitWishQuery, val params: e1_2<*>) {
     fun invoke(): Any? {
-        val sqLiteQuery: QueryStatement = this.source.sourceQuery
-        val db: HabitsDataBase_Impl = this.source.db
+        val sqLiteQuery: QueryStatement = this.source.queryRunner
+        val db: HabitsDataBase_Impl = this.source.database
         val columnIndex = 0
         // Wraps the source SQL as a subquery so COUNT(*) counts its rows. The count statement
         // takes the same argument count, so the source arguments can be copied in.
@@ -29,7 +29,7 @@ class CountRowsLambda(val source: HabitWishQuery, val params: e1_2<*>) {
             countQuery.release()
         }
         // Replacing the -1 marker means later loads skip counting.
-        this.source.itemCount.set(count)
-        return LimitOffsetPager.loadPage(this.params, this.source.sourceQuery, db, count, DelegatingFunction(0, this.source))
+        this.source.observerCount.set(count)
+        return LimitOffsetPager.loadPage(this.params, this.source.queryRunner, db, count, DelegatingFunction(0, this.source))
     }
 }

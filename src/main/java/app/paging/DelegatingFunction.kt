@@ -41,7 +41,7 @@ class DelegatingFunction : FunctionReferenceImpl, (Any?) -> Any? {
         return when (kind) {
             0, 1 -> {
                 val cursor = p0 as Cursor
-                val result = (receiver as HabitWishQuery).convertRows(cursor)
+                val result = (receiver as HabitWishQuery).mapCursorToRecords(cursor)
 
 
                 result

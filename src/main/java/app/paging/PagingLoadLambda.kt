@@ -10,25 +10,24 @@ import paging.LimitOffsetPager
 // The first load counts the rows inside a transaction; later loads reuse the stored count.
 class PagingLoadLambda(val source: HabitWishQuery, val params: e1_2<*>) {
     suspend fun invoke(): Any? {
-        val observer = this.source.observer
-        val db: HabitsDataBase_Impl = this.source.db
+        val observer = this.source.tableObserver
+        val db: HabitsDataBase_Impl = this.source.database
         // Registers the invalidation observer only once.
         if ((observer.registered as AtomicBoolean).compareAndSet(false, true)) {
             val tracker = db.invalidationTracker
             tracker.addObserver(InvalidationObserver(tracker, observer))
         }
-        val itemCount: Int = this.source.itemCount.get()
+        val itemCount: Int = this.source.observerCount.get()
         // -1 means the rows are not counted yet. Counting and the first page then run together
         // through X on db.
         if (itemCount == -1) {
             return android.support.v4.media.session.a_2.X(db) { CountRowsLambda(this.source, this.params).invoke() }
         }
-        val loadResult = LimitOffsetPager.loadPage(this.params, this.source.sourceQuery, db, itemCount, DelegatingFunction(1, this.source))
+        val loadResult = LimitOffsetPager.loadPage(this.params, this.source.queryRunner, db, itemCount, DelegatingFunction(1, this.source))
         val tracker = db.invalidationTracker
         // Triggers are synced and pending changes refreshed before returning, so a change made
         // during this load sets the flag checked below.
-        tracker.syncTriggers()
-        tracker.refreshRunnable.run()
+        tracker.refreshVersionsSync()
         // If the source was invalidated, the loaded page is dropped and the invalid result is
         // returned instead.
         return if (this.source.invalidateTracker.flag) LimitOffsetPager.invalidResult else loadResult

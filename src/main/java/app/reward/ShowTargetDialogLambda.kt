@@ -59,6 +59,7 @@ class ShowTargetDialogLambda(
                     )
                 }
             }
+            Unit
         } catch (e: Throwable) {
             // Any Throwable from the guide path is reported with the default state instead of
             // propagating.
