@@ -9,6 +9,9 @@ class SessionTracker(service: Any) : AnalyticsComponent(service) {
     @JvmField var pausedAt = 0L
     @JvmField var engagedMillis = 0L
 
+    /** The host whose scheduler runs this tracker's tasks (the screen tracker names it the same way). */
+    val owner: Any get() = service
+
     fun assertOnWorkerThread() {
         (service as AnalyticsService).worker.checkOnWorkerThread()
     }

@@ -57,6 +57,10 @@ object ToastHelper {
     @JvmStatic
     val mainHandler: Handler get() = handler
 
+    /** A plain message toast (the info style). */
+    @JvmStatic
+    fun show(content: String, centered: Boolean = false) = showInfo(content, centered)
+
     @JvmStatic
     fun showInfoToast(content: String, centered: Boolean = false) = showInfo(content, centered)
 
