@@ -22,4 +22,9 @@ public abstract class n0_2 extends recycler.HabitViewHolder {
     public final int d() {
         return getAbsoluteAdapterPosition();
     }
+
+    /** getLayoutPosition: the holder's position in the latest layout. */
+    public final int c() {
+        return getLayoutPosition();
+    }
 }

@@ -94,4 +94,8 @@ object FileUtils {
         return file.delete()
     }
 
+
+    /** Held while the export share reads the package info. */
+    @JvmField
+    val lock = Any()
 }

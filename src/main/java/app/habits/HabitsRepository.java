@@ -612,4 +612,19 @@ public final class HabitsRepository {
         HabitsDataBase.migration1To2().getHabitsDao().insertHabit(habitsEntity);
         d1_2.F(HabitsApplication.instance);
     }
+
+    /** The largest main_sort_number among the habits, or -1 when there is no habit. */
+    public static int getMaxMainSortNumber() {
+        HabitsDaoImpl habitsDao = HabitsDataBase.migration1To2().getHabitsDao();
+        RoomSQLiteQuery acquire = c_2.a(0, "SELECT IFNULL(MAX(main_sort_number), -1) FROM Habits");
+        HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) habitsDao.database;
+        habitsDataBase.assertNotMainThread();
+        Cursor query = DBUtil.query(habitsDataBase, acquire, false);
+        try {
+            return query.moveToFirst() ? query.getInt(0) : -1;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
 }

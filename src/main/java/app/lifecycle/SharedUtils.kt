@@ -24,4 +24,28 @@ object SharedUtils {
     @JvmStatic
     fun formatDecimal(value: Double): String =
         BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+
+    /** How many '.' the text holds. */
+    @JvmStatic
+    fun countDots(text: String?): Int = text?.count { it == '.' } ?: 0
+
+    /** The number in the text, or null when it holds none. */
+    @JvmStatic
+    fun parseNumber(text: String?): Double? = parseDoubleLoose(text)
+
+    /** Digits after the decimal mark: "1.25" gives 2, "3" gives 0. */
+    @JvmStatic
+    fun countDecimalPlaces(text: String?): Int {
+        val t = text?.trim()?.replace(',', '.') ?: return 0
+        val dot = t.indexOf('.')
+        return if (dot < 0) 0 else t.length - dot - 1
+    }
+
+    /** Whether the text is a number of zero or more. */
+    @JvmStatic
+    fun isValidNumber(text: String?): Boolean = (parseDoubleLoose(text) ?: -1.0) >= 0.0
+
+    /** The number in the text as a Float; 0 when it holds none. */
+    @JvmStatic
+    fun parseFloatValue(text: String?): Float = parseDoubleLoose(text)?.toFloat() ?: 0f
 }

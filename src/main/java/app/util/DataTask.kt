@@ -90,7 +90,7 @@ class DataTask(
             }
             habit.habits_status = 0
             // The habit goes after all existing ones: with 12 habits it gets sort number 13.
-            habit.main_sort_number = HabitsRepository.habitCount + 1
+            habit.main_sort_number = HabitsRepository.getHabitCount() + 1
             if (habit.notice_times != null && !habit.notice_times!!.isEmpty()) {
                 val calStatus = com.bumptech.glide.d_2.r()
                 // MISSING uses d_2.H directly, ERROR skips calendar work, and any other status

@@ -417,4 +417,31 @@ public abstract class DateUtils {
             return null;
         }
     }
+
+    // The same helpers under the names the habit editor calls them by.
+    public static Calendar getCalendar() {
+        return newCalendar();
+    }
+
+    public static String getNowString() {
+        return nowString();
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static int getDaysBetween(long startTimeMillis, long endTimeMillis) {
+        return daysBetween(startTimeMillis, endTimeMillis);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" text as millis; -1 when it does not parse. */
+    public static long parseDateTime(String timeDate) {
+        return parseDefaultTime(timeDate);
+    }
+
+    /** The first day from l on whose weekday is listed in whenShowInWeek (see nextAllowedDay). */
+    public static long getNextShowTime(String whenShowInWeek, long l) {
+        return nextAllowedDay(whenShowInWeek, l);
+    }
 }

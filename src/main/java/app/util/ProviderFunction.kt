@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
  * No-argument provider; [i] selects which value is created or which action runs.
  */
 @Suppress("UNCHECKED_CAST")
-class ProviderFunction(val i: Int) : kotlin.jvm.functions.Function0<Any?>, DismissCallback {
+class ProviderFunction(val i: Int) : () -> Any?, DismissCallback {
     override fun invoke(): Any? = when (i) {
         0 -> {
             // An empty pair array yields an extras bundle with no entries; branch 15 does the

@@ -409,7 +409,7 @@ class CompatUtils(@JvmField val clientType: Int) {
             return result
         }
 
-        fun createEmojiConfig(context: Context): androidx.emoji2.text.q_2? {
+        fun createEmojiConfig(context: Context): androidx.emoji2.text.FontRequestEmojiCompatConfig? {
             val apiSignatureUtil: StackTraceTrimmer = if (Build.VERSION.SDK_INT >= 28) {
                 androidx.emoji2.text.c_2()
             } else {
@@ -446,14 +446,14 @@ class CompatUtils(@JvmField val clientType: Int) {
                     // One set of certificates: every signature of the package goes into a single
                     // inner list.
                     val signingCerts = listOf(certificates)
-                    CheckedChangeListener(authority, packageName, "emojicompat-emoji-font", signingCerts)
+                    androidx.core.provider.FontRequest(authority, packageName, "emojicompat-emoji-font", signingCerts)
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                     null
                 }
             } else null
 
-            return checkedConfig?.let { androidx.emoji2.text.q_2(androidx.emoji2.text.p_2(context, it)) }
+            return checkedConfig?.let { androidx.emoji2.text.FontRequestEmojiCompatConfig(context, it) }
         }
 
         fun tintDrawableWithList(

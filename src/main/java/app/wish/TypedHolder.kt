@@ -31,7 +31,7 @@ import json.internal.CharArrayPools
 import com.bumptech.glide.load.Options
 import protobuf.ProtobufAnnotation
 import provider.FontInfo
-import toastcore.ToastParams
+import json.internal.JsonLexer as ToastParams
 import toast.ToastStyle
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.io.ByteArrayOutputStream
@@ -182,7 +182,7 @@ class TypedHolder(
 
     override fun perform(view: View): Boolean {
         val bottomSheetBehavior = payload as BottomSheetBehavior<*>
-        bottomSheetBehavior.K(index)
+        bottomSheetBehavior.state = index
         // Always reports the event as handled.
         return true
     }

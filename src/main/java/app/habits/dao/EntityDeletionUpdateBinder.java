@@ -43,6 +43,11 @@ public final class EntityDeletionUpdateBinder extends EntityDeletionOrUpdateAdap
         return handleMultiple(entities);
     }
 
+    /** Deletes (or updates) every entity of the list; same as handleMultiple. */
+    public final int deleteEntities(Iterable entities) {
+        return handleMultiple(entities);
+    }
+
     /**
      * Returns a fixed statement for the kind. The caller supplies the values through bind, so no
      * entity data is ever placed into the SQL text.

@@ -126,9 +126,9 @@ class PermissionDialogTask(
             2 -> {
                 val dialog = value as DialogLayer
                 val viewBinding = dialog.S_3()
-                val recyclerView = viewBinding.f()
+                val recyclerView = viewBinding.f()!!
                     .findViewById<RecyclerView>(R.id.rcv_coin_type)
-                val okButton = viewBinding.f()
+                val okButton = viewBinding.f()!!
                     .findViewById<View>(R.id.btn_ok)
                 // This reference is shared with the adapter lambda and the OK handler, so tapping
                 // a row changes what OK applies.
