@@ -60,6 +60,49 @@ public final class CalendarUtils {
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
 
+    /** Logs the parts joined at info level; the last part is the tag. */
+    public static void logInfo(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length - 1; i++) {
+            sb.append(parts[i]);
+        }
+        android.util.Log.i(parts[parts.length - 1], sb.toString());
+    }
+
+    /** Logs the thread name and the message at debug level under tag. */
+    public static void logJoinedPair(String threadName, String message, String tag) {
+        android.util.Log.d(tag, threadName + message);
+    }
+
+    /** Logs the thread name followed by the message at info level under the tag. */
+    public static void logThreadMessage(String threadName, String message, String tag) {
+        android.util.Log.i(tag, threadName + message);
+    }
+
+    /** The prefix followed by the number, e.g. 5 and "negative size: " give "negative size: 5". */
+    public static String j(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** Logs the parts joined, under the last part as tag (the same as logJoined). */
+    public static void logParts(String... parts) {
+        logJoined(parts);
+    }
+
+    public static void log(String... parts) {
+        logJoined(parts);
+    }
+
+    /** Logs the thread name followed by the message at info level under the tag. */
+    public static void logTwoParts(String threadName, String message, String tag) {
+        android.util.Log.i(tag, threadName + message);
+    }
+
+    /** The prefix followed by the index, e.g. 2 and "f" give "f2" (a pager's fragment key). */
+    public static String concat(int index, String prefix) {
+        return prefix + index;
+    }
+
     /** A per-widget preference key: the prefix followed by the id, e.g. "message_" and 7 give "message_7". */
     public static String buildKey(int id, String prefix) {
         return joinValue(id, prefix);
