@@ -1,8 +1,8 @@
 package tabs
 
-/** Told the index of the tab the user selected. */
+/**
+ * Told which tab index was picked.
+ */
 interface IndexListener {
     fun onIndexSelected(index: Int)
-
-    fun onTabSelected(index: Int) = onIndexSelected(index)
 }
