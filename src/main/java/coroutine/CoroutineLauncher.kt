@@ -43,4 +43,8 @@ object CoroutineLauncher {
     /** A coroutine's state as its callers see it (states are held unboxed here). */
     @JvmStatic
     fun unboxState(state: Any?): Any? = state
+
+    /** Runs block in a child scope of the caller and returns its result once all its children end. */
+    @JvmStatic
+    suspend fun <R> coroutineScope(block: suspend CoroutineScope.() -> R): R = kotlinx.coroutines.coroutineScope(block)
 }

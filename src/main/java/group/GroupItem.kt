@@ -4,8 +4,8 @@ package group
  * selected is a var so an item's selection can be toggled in place.
  */
 data class GroupItem(
-    val groupName: String,
-    val groupId: Int,
+    @JvmField val groupName: String,
+    @JvmField val groupId: Int,
     var selected: Boolean,
 ) {
     /** The names the list differ reads: id = groupId, title = groupName, state = selected. */

@@ -193,7 +193,7 @@ abstract class f_2 {
         @JvmStatic
         fun I(view: View, visible: Boolean) = with(view) {
             // INVISIBLE keeps the view's layout space, unlike F(false) which uses GONE.
-            visibility = if (visible) View.VISIBLE else View.INVISIBLE
+            view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
         /**
@@ -756,7 +756,7 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun u(application: Application) = application.cacheDir.toString() + "/backup"
+        fun u(application: Context) = application.cacheDir.toString() + "/backup"
 
         /**
          * 根据TextView的当前设置构建文本测量参数
