@@ -9,9 +9,9 @@ object ThreadLog {
         Log.i(tag, threadName + separator + message)
     }
 
-    /** [message] already holds the thread name and the text. */
+    /** [message] follows the thread name directly (it starts with its own separator). */
     @JvmStatic
-    fun logPair(message: String, tag: String) {
-        Log.i(tag, message)
+    fun logPair(threadName: String, message: String, tag: String) {
+        Log.i(tag, threadName + message)
     }
 }

@@ -107,4 +107,9 @@ public final class CalendarUtils {
     public static String buildKey(int id, String prefix) {
         return joinValue(id, prefix);
     }
+
+    /** The same as setFieldsAndGetMillis, under the name other callers use. */
+    public static long setAndGetTimeInMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
+        return setFieldsAndGetMillis(calendar, field1, value1, field2, value2);
+    }
 }
