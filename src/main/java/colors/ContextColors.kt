@@ -7,4 +7,7 @@ object ContextColors {
     /** The colour resource resolved for context's theme. */
     @JvmStatic
     fun get(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    @JvmStatic
+    fun getColor(context: Context, colorRes: Int): Int = get(context, colorRes)
 }

@@ -94,4 +94,5 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
     public View getItemInactiveIconOverlay() { return divider; }
     public MaterialCardView getItemInactiveIconBadge() { return summaryCard; }
     public ImageView getItemInactiveIconCheck() { return checkIcon; }
+    public ConstraintLayout getLyItemPause() { return bodyLayout; }
 }

@@ -194,6 +194,17 @@ abstract class AppUtils {
             return -1
         }
 
+        /** getSharedPrefBoolean for a context that may be gone (then the default). */
+        @JvmStatic
+        fun getBoolean(context: Context?, group: String, xid: String, defaultValue: Boolean): Boolean =
+            if (context == null) defaultValue else getSharedPrefBoolean(context, group, xid, defaultValue)
+
+        /** setSharedPrefBoolean for a key that may be missing (then nothing is stored). */
+        @JvmStatic
+        fun putSharedPrefBoolean(context: Context, group: String, xid: String?, value: Boolean) {
+            if (xid != null) setSharedPrefBoolean(context, group, xid, value)
+        }
+
         @Throws(IOException::class)
         fun readText(reader: Reader): String {
             val sb = StringWriter()

@@ -1522,4 +1522,11 @@ class HabitsDaoImpl {
     /** A delay fine is stored through its own DAO. */
     fun insertDelayFinesRecord(record: Any) =
         (database as HabitsDataBase).delayFinesRecordDao().insertAll(arrayListOf(record))
+
+    /** UPDATE Habits SET habits_status = 2 ... date(end_time) < date(?) (kind 13): habits past their end date end. */
+    val dayStringUpdateStatement: HabitsSqlStatement
+        get() = __preparedStmtOfUpdateLastCheckTime as HabitsSqlStatement
+
+    /** UPDATE Habits SET lastCheckTime = ? WHERE lastCheckTime = -1 OR lastCheckTime = 0 (kind 15). */
+    val dayStartUpdateStatement: HabitsSqlStatement by lazy { HabitsSqlStatement(__db, 15) }
 }

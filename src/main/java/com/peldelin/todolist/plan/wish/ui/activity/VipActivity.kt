@@ -213,9 +213,9 @@ class VipActivity : ActivityHost(), ItemView {
                                                                                                 // changing both.
                                                                                                 val userDao = HabitsDataBase.getInstance().googleUserDao()
                                                                                                 val query = c_2.a(0, "SELECT * FROM 'GoogleUser'")
-                                                                                                (userDao.database as HabitsDataBase_Impl).e
-                                                                                                    .b(arrayOf("GoogleUser"), false, BackgroundTaskCallable(userDao, 7, query))
-                                                                                                    .e(this, VipObserver(this, 1))
+                                                                                                (userDao.database as HabitsDataBase_Impl).invalidationTracker
+                                                                                                    .createLiveData(arrayOf("GoogleUser"), false, BackgroundTaskCallable(userDao, 7, query))
+                                                                                                    .observe(this, VipObserver(this, 1))
                                                                                                 // Returning here is the only way out without the
                                                                                                 // exception below.
                                                                                                 return

@@ -316,7 +316,7 @@ class HabitDelayCheck {
             // Only the habits being returned get their check time moved to today's start.
             // Filtered-out candidates keep their old lastCheckTime.
             HabitsDataBase.getInstance().habitsDao()
-                .mySqlUpdateTaskCheckTime2(needDelayIds, todayStartMillis) //更新最近一次检查时间
+                .updateLastCheckTime(needDelayIds, todayStartMillis) //更新最近一次检查时间
         }
         if (tasksNeedDelay.isNotEmpty()) {//有需要延期的 待办，在弹出弹窗后再记录"PRERECORDDAY"
             CalendarUtils.logTwoParts(
@@ -331,7 +331,7 @@ class HabitDelayCheck {
             // today's start.
             val content3 = "没有延期，直接更新记录本次检查的时间 nowStr:" + todayStartMillis
             Log.i("lpcheck", Thread.currentThread().name + ":" + content3)
-            HabitsDataBase.getInstance().habitsDao().mySqlUpdateTaskCheckTime2(emptyList(), todayStartMillis)
+            HabitsDataBase.getInstance().habitsDao().updateLastCheckTime(emptyList(), todayStartMillis)
             emptyList()
         }
     }

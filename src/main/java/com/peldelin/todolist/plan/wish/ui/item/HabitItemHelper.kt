@@ -543,25 +543,25 @@ class HabitItemHelper(
             when (holder) {
                 is HabitEditViewHolder -> {
                     if (!isTimerTask) {
-                        holder.getBinding().lyItemPause.visibility = View.GONE
+                        holder.getBinding<HabitCardBindingBase>().lyItemPause.visibility = View.GONE
                         return
                     }
-                    holder.getBinding().lyItemPause.visibility = View.VISIBLE
+                    holder.getBinding<HabitCardBindingBase>().lyItemPause.visibility = View.VISIBLE
                     if (habitsEntity != null && timeTask != null) {
-                        AppHolder.bindPauseInfo(holder.getBinding().lyItemPause, habitsEntity, timeTask)
+                        AppHolder.bindPauseInfo(holder.getBinding<HabitCardBindingBase>().lyItemPause, habitsEntity, timeTask)
                         return
                     }
                 }
 
                 is HabitItemViewHolder -> {
                     if (isTimerTask) {
-                        holder.getBinding().lyItemPause.visibility = View.VISIBLE
+                        holder.getBinding<HeatmapCardBindingBase>().lyItemPause.visibility = View.VISIBLE
                         if (habitsEntity != null && timeTask != null) {
-                            AppHolder.bindPauseInfo(holder.getBinding().lyItemPause, habitsEntity, timeTask)
+                            AppHolder.bindPauseInfo(holder.getBinding<HeatmapCardBindingBase>().lyItemPause, habitsEntity, timeTask)
                             return
                         }
                     } else {
-                        holder.getBinding().lyItemPause.visibility = View.GONE
+                        holder.getBinding<HeatmapCardBindingBase>().lyItemPause.visibility = View.GONE
                     }
                 }
             }
@@ -1139,7 +1139,7 @@ class HabitItemHelper(
 
         if (holder is HabitEditViewHolder) {
             if (habitWithRecordEntity.habitsEntity != null) {
-                val binding = holder.getBinding()
+                val binding = holder.getBinding<HabitCardBindingBase>()
                 val habitsEntity = habitWithRecordEntity.habitsEntity
                 val repeatUnit: Int? = habitsEntity?.repeat_unit
                 val recordTimes = if (habitsEntity != null &&
@@ -1156,7 +1156,7 @@ class HabitItemHelper(
                 bindHabitItemRow(binding, habitsEntity!!, recordTimes, habitWithRecordEntity.coinTypeEntity, withAnim)
             }
         } else if (holder is HabitItemViewHolder && habitWithRecordEntity.habitsEntity != null) {
-            val binding = holder.getBinding()
+            val binding = holder.getBinding<HeatmapCardBindingBase>()
             val _n1 = System.nanoTime()
 
             val recordedNum = habitWithRecordEntity.getHadRecordedNumInUnit(-1L)

@@ -43,7 +43,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     private var animator: ValueAnimator? = null
 
     init {
-        paint = getNewPaint()
+        paint = newPaint
         progressColor = ContextColors.getColor(context, R.color.text_third_color)
         trackColor = ContextColors.getColor(context, R.color.cardview_light_background)
     }

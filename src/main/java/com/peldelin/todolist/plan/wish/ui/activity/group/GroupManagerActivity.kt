@@ -61,7 +61,7 @@ class GroupManagerActivity : BaseActivity() {
         val groupDatabase: HabitsDataBase = groupDao.database as HabitsDataBase_Impl
         // The table name passed here must match the table in the query, or changes to that table
         // will not re-run it. The observer is registered with this activity as its owner.
-        groupDatabase.e.b(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, groupQuery))
+        groupDatabase.invalidationTracker.createLiveData(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, groupQuery))
             .observe(this, ObserverFunctionAdapter(4, GroupListCallback(this, 0)))
 
         // Live query on the WishGroup table
@@ -70,7 +70,7 @@ class GroupManagerActivity : BaseActivity() {
         val wishGroupDatabase: HabitsDataBase = wishGroupDao.database as HabitsDataBase_Impl
         // Same pattern as above for WishGroup. The trailing 1 in GroupListCallback routes results
         // to the wish side, just as 0 does for habit groups.
-        wishGroupDatabase.e.b(arrayOf("WishGroup"), false, BackgroundTaskCallable(wishGroupDao, 9, wishGroupQuery))
+        wishGroupDatabase.invalidationTracker.createLiveData(arrayOf("WishGroup"), false, BackgroundTaskCallable(wishGroupDao, 9, wishGroupQuery))
             .observe(this, ObserverFunctionAdapter(4, GroupListCallback(this, 1)))
 
         groupAdapter = GroupAdapter(ItemDiffCallback(2))
