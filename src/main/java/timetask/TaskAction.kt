@@ -14,7 +14,7 @@ import app.util.SystemServices
 import B8.A_2
 import G.S_2
 import event.RecordedEvent
-import navigation.HomeNavigator
+import app.util3.AppUtils as HomeNavigator
 import timer.TaskInfo
 import com.bumptech.glide.c_2
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -23,7 +23,7 @@ import com.peldelin.todolist.plan.wish.notification.TaskStatus
 import com.peldelin.todolist.plan.wish.timetask.TimeTaskAlarmReceiver
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import java.util.Calendar
-import androidx.fragment.app.G_2
+import androidx.fragment.app.Fragment as G_2
 
 /**
  * Runs one of four actions picked by kind. 0 resumes the timer for paramAny as a TaskEntity, 1

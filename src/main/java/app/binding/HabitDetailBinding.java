@@ -194,4 +194,13 @@ public abstract class HabitDetailBinding extends androidx.databinding.t_2 {
     * it for edits to reach the model.
     */
    public abstract void setViewModel(VelleNoViewModel viewModel);
+
+   // The names the habit editor (VelleNoV2Activity) reads these views under.
+   public MaterialCardView getCardExtraRecordDisabled() { return cardOne; }
+   public MaterialCardView getCardExtraPunchRewardFollow() { return cardTwo; }
+   public MaterialCardView getCardExtraPunchRewardCustom() { return cardThree; }
+   public EditText getTitleField() { return endField; }
+   public TextView getTvCoinLabel() { return labelTen; }
+   public TextView getTvNonInterruptibleHint() { return labelTwelve; }
+   public SwitchButton getSwitchNonInterruptible() { return switchOne; }
 }

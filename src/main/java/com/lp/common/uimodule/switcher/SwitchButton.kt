@@ -96,4 +96,11 @@ class SwitchButton @JvmOverloads constructor(
         paint.color = knobColor
         canvas.drawCircle(cx, track.centerY(), knobRadius, paint)
     }
+
+    /** checked under the name the habit editor sets and reads it by. */
+    var isChecked: Boolean
+        @JvmName("isCheckedState") get() = checked
+        @JvmName("setCheckedState") set(value) {
+            checked = value
+        }
 }

@@ -282,7 +282,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         val database = groupDao.database
         // The result is rebuilt whenever the "Group" table changes and is delivered only while
         // this activity is active.
-        database.e.b(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, groupQuery))
+        database.invalidationTracker.createLiveData(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, groupQuery))
             .observe(this, ObserverFunctionAdapter(3, HabitsActionHandler(this, 4)))
 
         frequencySelectorView = FrequencySelectorView(this)
@@ -636,6 +636,8 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
     }
 
     override fun getRootView(): View = binding.root
+
+    override fun getView(): View = binding.root
 
     override fun addNoticeTime(hour: Int, minute: Int, second: Int) {
         viewModel.addNoticeTime(hour, minute, second)
