@@ -75,7 +75,4 @@ object ToastHelper {
     @JvmStatic
     fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
 
-    /** A plain notice; the same as showInfo. */
-    @JvmStatic
-    fun show(content: String, centered: Boolean = false) = showInfo(content, centered)
 }
