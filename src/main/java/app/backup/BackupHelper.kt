@@ -552,9 +552,9 @@ abstract class BackupHelper {
                                                 val habitsByGroup =
                                                     fromJsonHabitsList.groupBy { habit ->
                                                         when {
-                                                            habit.groupId == -1L -> -1L
-                                                            habit.groupId > 0L && habit.groupId in habitFirstLevelGroupCodes ->
-                                                                habit.groupId
+                                                            habit.groupId == -1 -> -1L
+                                                            habit.groupId > 0 && habit.groupId.toLong() in habitFirstLevelGroupCodes ->
+                                                                habit.groupId.toLong()
                                                             else -> -1L
                                                         }
                                                     }
@@ -575,8 +575,8 @@ abstract class BackupHelper {
                                                             habit,
                                                             index,
                                                             when {
-                                                                habit.groupId == -1L -> -1L
-                                                                habit.groupId > 0L && habit.groupId in habitFirstLevelGroupCodes -> habit.groupId
+                                                                habit.groupId == -1 -> -1L
+                                                                habit.groupId > 0 && habit.groupId.toLong() in habitFirstLevelGroupCodes -> habit.groupId.toLong()
                                                                 else -> -1L
                                                             }.toInt()
                                                         )

@@ -32,4 +32,8 @@ data class OnlineAllData(
         Log.i(this::class.java.simpleName, "${Thread.currentThread().name}:generateLocalModelJsonBySelf toJson = $json")
         return json
     }
+
+    /** The backup's format version, under the name the restore reads. */
+    val version: Int
+        get() = minVersion
 }

@@ -52,5 +52,22 @@ data class OnlineHabit constructor(
     val coinTypeUUID:String = "default",
     val fineCoinTypeUUID:String = "default"
 ) {
+    /** The habit's fields under the names the restore reads. */
+    val habitsId: Long
+        get() = id
+    val recordCountInUnitTime: Int
+        get() = reqRecordCountInUnitTime
+    val habitsStatus: Int
+        get() = habitStatus
+    val calendarEventIds: String?
+        get() = newNoticeTimes
+    val numIncircle: Int
+        get() = targetNumHadFinishNum
 
+    companion object {
+        /** The habit with a new sort position and group (restore of older backups renumbers them). */
+        @JvmStatic
+        fun copyWithSortNumAndGroupId(habit: OnlineHabit, sortNumber: Int, groupId: Int): OnlineHabit =
+            habit.copy(sortNumber = sortNumber, groupId = groupId)
+    }
 }

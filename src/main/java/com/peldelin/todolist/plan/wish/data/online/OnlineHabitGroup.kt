@@ -10,4 +10,8 @@ data class OnlineHabitGroup(
     val id:Long,
     val groupName:String,
     val sortNum:Int
-)
+) {
+    /** The sort position, under the name the restore reads. */
+    val sortNumber: Int
+        get() = sortNum
+}

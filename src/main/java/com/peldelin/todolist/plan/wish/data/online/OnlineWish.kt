@@ -28,4 +28,14 @@ data class OnlineWish(
     val groupId: Long? = null,
     val coinTypeUUID: String = "default"
 ) {
+    /** The sort position, under the name the restore reads. */
+    val sortNumber: Int
+        get() = sortNum
+
+    companion object {
+        /** The wish with a new sort position and group (restore of older backups renumbers them). */
+        @JvmStatic
+        fun copyWithSortNumAndGroupId(wish: OnlineWish, sortNum: Int, groupId: Long): OnlineWish =
+            wish.copy(sortNum = sortNum, groupId = groupId)
+    }
 }

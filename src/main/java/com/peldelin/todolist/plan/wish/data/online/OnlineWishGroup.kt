@@ -11,4 +11,7 @@ data class OnlineWishGroup(
     val groupName: String,
     val sortNum: Int
 ) {
+    /** The sort position, under the name the restore reads. */
+    val sortNumber: Int
+        get() = sortNum
 }
