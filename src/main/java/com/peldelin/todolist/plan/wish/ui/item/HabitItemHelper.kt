@@ -360,6 +360,10 @@ class HabitItemHelper(
 
         private var editPanelClickTime = 0L
 
+        /** The default habit whose check-in last reached its per-unit target. */
+        @JvmField
+        var lastHabitId: Long = -1L
+
         /** Last tap that toggled an edit panel, shared by every row. */
         var lastClickTime: Long
             get() = editPanelClickTime
@@ -552,25 +556,25 @@ class HabitItemHelper(
             when (holder) {
                 is HabitEditViewHolder -> {
                     if (!isTimerTask) {
-                        holder.getBinding().lyItemPause.visibility = View.GONE
+                        holder.getBinding<HabitCardBindingBase>().lyItemPause.visibility = View.GONE
                         return
                     }
-                    holder.getBinding().lyItemPause.visibility = View.VISIBLE
+                    holder.getBinding<HabitCardBindingBase>().lyItemPause.visibility = View.VISIBLE
                     if (habitsEntity != null && timeTask != null) {
-                        AppHolder.bindPauseInfo(holder.getBinding().lyItemPause, habitsEntity, timeTask)
+                        AppHolder.bindPauseInfo(holder.getBinding<HabitCardBindingBase>().lyItemPause, habitsEntity, timeTask)
                         return
                     }
                 }
 
                 is HabitItemViewHolder -> {
                     if (isTimerTask) {
-                        holder.getBinding().lyItemPause.visibility = View.VISIBLE
+                        holder.getBinding<HeatmapCardBindingBase>().lyItemPause.visibility = View.VISIBLE
                         if (habitsEntity != null && timeTask != null) {
-                            AppHolder.bindPauseInfo(holder.getBinding().lyItemPause, habitsEntity, timeTask)
+                            AppHolder.bindPauseInfo(holder.getBinding<HeatmapCardBindingBase>().lyItemPause, habitsEntity, timeTask)
                             return
                         }
                     } else {
-                        holder.getBinding().lyItemPause.visibility = View.GONE
+                        holder.getBinding<HeatmapCardBindingBase>().lyItemPause.visibility = View.GONE
                     }
                 }
             }
@@ -1148,7 +1152,7 @@ class HabitItemHelper(
 
         if (holder is HabitEditViewHolder) {
             if (habitWithRecordEntity.habitsEntity != null) {
-                val binding = holder.getBinding()
+                val binding = holder.getBinding<HabitCardBindingBase>()
                 val habitsEntity = habitWithRecordEntity.habitsEntity
                 val repeatUnit: Int? = habitsEntity?.repeat_unit
                 val recordTimes = if (habitsEntity != null &&
@@ -1165,7 +1169,7 @@ class HabitItemHelper(
                 bindHabitItemRow(binding, habitsEntity!!, recordTimes, habitWithRecordEntity.coinTypeEntity, withAnim)
             }
         } else if (holder is HabitItemViewHolder && habitWithRecordEntity.habitsEntity != null) {
-            val binding = holder.getBinding()
+            val binding = holder.getBinding<HeatmapCardBindingBase>()
             val _n1 = System.nanoTime()
 
             val recordedNum = habitWithRecordEntity.getHadRecordedNumInUnit(-1L)
