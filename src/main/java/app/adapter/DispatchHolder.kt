@@ -40,7 +40,7 @@ import java.util.HashSet
 import y0.Y_2
 
 // One class serving many callback roles; [kind] selects the role and [target] holds its state.
-internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcompat.widget.n0_2, k.j_2, U.v_2, A6.i_2, j3.a_2, g7.c_2, h2.b_2, m4.g, Y5.l_2, h7.d_2, q1.c_2, androidx.lifecycle.g0, s1.p_2, s1.y_2, androidx.databinding.f_2, O0.a_2, v1.j_2, v3.f_2, y0.J_2 {
+internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A6.i_2, j3.a_2, g7.c_2, h2.b_2, m4.g, Y5.l_2, h7.d_2, q1.c_2, androidx.lifecycle.g0, s1.p_2<Any, Any>, s1.y_2, androidx.databinding.f_2, O0.a_2, v3.f_2, y0.J_2 {
 
     // ── constructors ──────────────────────
     constructor(kind: Int) : this(kind, initialTarget(kind))
@@ -163,7 +163,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
                 // y() runs in finally, so it is reached whether or not the update throws. B() is
                 // reached only after the update returns.
                 try {
-                    (groupDao.updateAdapter as EntityDeletionUpdateBinder).w(g)
+                    (groupDao.updateAdapter as EntityDeletionUpdateBinder).update(g)
                     db.B()
                 } finally {
                     db.y()
@@ -185,9 +185,9 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
             val h = target as HabitsListFragment
             // Selecting the group already shown does nothing, so the same group is not switched to
             // again.
-            if (h.currentGroupIndex != it.a) {
-                h.currentGroupIndex = it.a
-                h.switchGroup(it.b, it.a, false)
+            if (h.selectedGroupId != it.a) {
+                h.selectedGroupId = it.a
+                h.showGroupFragment(it.b, it.a, false)
             }
         }
     }
@@ -195,7 +195,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
     override fun n(isPrivateFlag: Boolean) {
         val h = target as SwitchButton
         // The switch shows the inverse of the flag, while the preference stores the flag itself.
-        h.setChecked(!isPrivateFlag)
+        h.checked = !isPrivateFlag
         SettingsPrefs.setPrivateMode(isPrivateFlag)
     }
 
@@ -260,7 +260,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
         // A short read at end of stream returns the partial count. Only reaching end of stream
         // with nothing read throws. A len of 0 returns 0 without reading.
         if (offset == 0 && read == -1) {
-            throw com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw java.io.EOFException()
         }
 
         return offset
@@ -298,9 +298,9 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
         when (kind) {
             2 -> {
                 val t = target as SwipeDismissBehavior<*>
-                if (t.w(view)) {
+                if (t.canSwipeDismissView(view)) {
                     // Pick the side the view is moved out to from the swipe direction and layout direction.
-                    val directionMultiplier = if (T.M_2.d(view) == View.LAYOUT_DIRECTION_RTL) -1 else 1
+                    val directionMultiplier = if (androidx.core.view.ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) -1 else 1
                     // The flag is 1 when o is 0 on an RTL layout or o is 1 on an LTR layout. The
                     // view then moves to -width, otherwise to +width. Example: width 300, LTR, o
                     // == 1 gives -300.
@@ -313,7 +313,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
 
                     val alpha: Float = 0f
 
-                    T.e0_2.l(view, targetX)
+                    androidx.core.view.ViewCompat.offsetLeftAndRight(view, targetX)
 
                     view.alpha = alpha
 
@@ -322,10 +322,10 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
             }
             else -> {
                 val t = target as DrawerLayout
-                // Returns true only when k(view) holds and the drawer is not locked open. In every
+                // Returns true only when the drawer is open and is not locked open. In every
                 // other case, and for kind 2 when w(view) fails, the method returns false.
-                if (DrawerLayout.k(view) && t.g(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-                    t.b(view, true)
+                if (t.isDrawerOpen(view) && t.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                    t.closeDrawer(view, true)
                     return true
                 }
             }
@@ -334,7 +334,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
         return false
     }
 
-    override fun k(decoderRegistry: s1.u_2): s1.o_2 {
+    override fun k(decoderRegistry: s1.u_2): s1.o_2<out Any, out Any> {
         return when (kind) {
             17 -> {
                 // Kind 17 builds a resource loader on top of whichever Uri-to-InputStream loader
@@ -359,7 +359,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
         // throws.
         for (holder in (target as Array<r0.d_2>)) {
             if (holder.a == c) {
-                val value = (holder.b as p8.a_2).invoke(extras)
+                val value = holder.b.invoke(extras)
                 result = value as? androidx.lifecycle.e0_2
             }
         }
@@ -391,7 +391,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : androidx.appcom
         // negative.
         val b = (target as InputStream).read()
         if (b == -1) {
-            throw com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw java.io.EOFException()
         }
 
         return b.toShort()

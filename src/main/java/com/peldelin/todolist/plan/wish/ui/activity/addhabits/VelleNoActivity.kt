@@ -50,11 +50,11 @@ import app.auth.AuthHttpHelper
 import app.icons.IconRepository
 import app.habits.LiveDataObserver
 import picker.TimePickerHost
-import prefs.PrefsUtils
+import app.helpers.AppUtils as PrefsUtils
 import colors.ContextColors
 import app.task.TaskRunnable
 import app.habits.background.BackgroundTaskCallable
-import tooltips.TooltipState
+import popup.TooltipHolder as TooltipState
 import app.wish.edit.WishRadioListener
 
 /**
@@ -117,7 +117,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
 
                     if (iconthemeid != null) {
                         val iconThemeColor =
-                            IconRepository.holder.getInstance(this).findThemeColor(iconthemeid)
+                            IconRepository.lock.getInstance(this).getThemeByName(iconthemeid)
                         if (iconThemeColor != null) {
                             binding.cardView.setCardBackgroundColor(iconThemeColor.lessColor)
                         }
@@ -166,7 +166,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
             groupId = dataBean2.group_id.toLong()
         }
 
-        val iconRepo = IconRepository.holder
+        val iconRepo = IconRepository.lock
         // A null or empty icon path falls back to the default icon. The mood style comes from the
         // habit only in this branch; otherwise it is 0.
         if (dataBean2 != null && dataBean2.icon_path != null && dataBean2.icon_path.length != 0) {
@@ -176,7 +176,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
             viewModel.draneNixRecordTimeStyle.set(dataBean2.getDraneNixRecordTimeStyle())
         } else {
             val iconPath =
-                iconRepo.getInstance(this).getDefaultIcon(true).getPath()
+                iconRepo.getInstance(this).findDefaultIcon(true).getPath()
             b_2.c(this).h(this).k(Drawable::class.java).y(iconPath).v(binding.iconOne)
             viewModel.draneNixRecordTimeStyle.set(0)
             viewModel.iconPath = iconPath
@@ -185,13 +185,13 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         // A null or empty theme colour uses the default theme, and the default's id is stored as
         // the chosen colour.
         if (dataBean2 != null && dataBean2.icon_theme_color != null && dataBean2.icon_theme_color.length != 0) {
-            binding.cardView.setCardBackgroundColor(iconRepo.getInstance(this).findThemeColor(dataBean2.icon_theme_color).lessColor)
+            binding.cardView.setCardBackgroundColor(iconRepo.getInstance(this).getThemeByName(dataBean2.icon_theme_color).lessColor)
             viewModel.iconThemeColor = dataBean2.icon_theme_color
         } else {
             binding.cardView.setCardBackgroundColor(
-                iconRepo.getInstance(this).getDefaultThemeColor().lessColor
+                iconRepo.getInstance(this).getDefaultTheme().lessColor
             )
-            viewModel.iconThemeColor = iconRepo.getInstance(this).getDefaultThemeColor().id
+            viewModel.iconThemeColor = iconRepo.getInstance(this).getDefaultTheme().id
         }
 
         binding.setViewModel(this.viewModel)
@@ -233,7 +233,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         binding.frameOne.setOnClickListener(VelleNoClickListener(this, 1))
 
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.o1(LinearLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         binding.listTwo.setLayoutManager(layoutManager)
         val myGroupId = groupId
         val groupAdapter = GroupSelectAdapter()
@@ -252,26 +252,26 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         groupAdapter.onGroupSelected = TypedHolder(16, this)
         binding.listTwo.setAdapter(groupAdapter)
         // Spacings are given in dp and converted to pixels: 4, 20 and 15 dp.
-        binding.listTwo.h(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 20.0f), DisplayUtils.dpToPx(this, 15.0f), true))
+        binding.listTwo.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 20.0f), DisplayUtils.dpToPx(this, 15.0f), true))
 
         val groupDao = HabitsDataBase.getInstance().groupDao()
         val query = c_2.a(0, "SELECT * FROM 'Group'")
         (groupDao.database as HabitsDataBase_Impl).e.b(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, query)).e(this, MainLiveDataObserver(this, 1, groupAdapter))
 
         val layoutManager1 = LinearLayoutManager(this)
-        layoutManager1.o1(LinearLayoutManager.HORIZONTAL)
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL)
         binding.listOne.setLayoutManager(layoutManager1)
         val dayAdapter = DayInWeekItemAdapter(this)
         dayAdapter.selectedListener = DispatchHandler(16, this)
         this.viewModel.weekDaysLive.e(this, LiveDataObserver(1, dayAdapter))
         binding.listOne.setAdapter(dayAdapter)
-        binding.listOne.h(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 20.0f), DisplayUtils.dpToPx(this, 15.0f), true))
+        binding.listOne.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 20.0f), DisplayUtils.dpToPx(this, 15.0f), true))
 
         val layoutManager2 = LinearLayoutManager(this)
-        layoutManager2.o1(LinearLayoutManager.HORIZONTAL)
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL)
         binding.listThree.setLayoutManager(layoutManager2)
         // Unlike the two lists above, the third spacing here is 0.
-        binding.listThree.h(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 15.0f), 0, true))
+        binding.listThree.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 15.0f), 0, true))
         noticeAdapter = NoticeTimeListAdapter(this)
         noticeAdapter.callback = MultiCallback(19, this)
         binding.listThree.setAdapter(noticeAdapter)
