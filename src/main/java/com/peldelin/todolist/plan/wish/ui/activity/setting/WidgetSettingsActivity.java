@@ -6,7 +6,7 @@ import anim.AnimatedClickListener;
 import support.SettingsRadioListener;
 import app.ui.support.WrapperHolder;
 import app.group.listeners.ObjectDelegate;
-import habititem.DispatchHolder;
+import app.habititem.DispatchHolder;
 import app.base2.BaseActivity;
 
 import android.content.res.ColorStateList;
