@@ -179,7 +179,7 @@ class HabitsActionHandler(
             }
             9 -> {
                 val it = arg as Boolean
-                val offsetDays = activity.getViewModel().getBeginOffsetDays()
+                val offsetDays = activity.getViewModel().beginOffsetDays
                 val intent = Intent()
                 // The "diffday" extra is added only for a positive offset. The result code -1
                 // equals Activity.RESULT_OK.

@@ -953,7 +953,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                 // A one-time habit that already has records is saved with habits_status 1.
                 if (newHabitsEntity.repeat_unit.toInt() == 0) {
                     if (habitWithRecord != null && habitWithRecord.habitsRecordEntityList != null
-                            && habitWithRecord.habitsRecordEntityList.size > 0) {
+                            && habitWithRecord.habitsRecordEntityList!!.size > 0) {
                         newHabitsEntity.habits_status = 1
                     }
                 }
