@@ -31,4 +31,13 @@ object Analytics {
             Log.w("Analytics", "logEvent $name failed", e)
         }
     }
+
+    /** A click on [viewId] hands the layer and the view to [listener], then the layer closes. */
+    @JvmStatic
+    fun bindButton(layer: per.goweii.layer.dialog.DialogLayer, viewId: Int, listener: Function2<*, *, *>?) =
+        layer.onClickToDismiss(viewId, listener)
+
+    /** [listener] fills the layer's content once it exists, before it shows. */
+    @JvmStatic
+    fun bindContent(layer: per.goweii.layer.dialog.DialogLayer, listener: Function1<*, *>) = layer.onBindData(listener)
 }

@@ -452,4 +452,9 @@ public abstract class DateUtils {
             return null;
         }
     }
+
+    /** The same as formatDuration ("HH:mm:ss"), under the name the timer ring calls. */
+    public static String millis2hmsFormate(long durationMillis) {
+        return formatDuration(durationMillis);
+    }
 }

@@ -627,7 +627,7 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun l(view: View, action: (View) -> Any?) = with(view) {
+        fun <T : View> l(view: T, action: (T) -> Any?) = with(view) {
             // 500 ms debounce interval, stored on the view's tag.
             setTag(R.id.tag_click_interval, 500L)
             setOnClickListener(ClickDispatcher(this, 5, action))

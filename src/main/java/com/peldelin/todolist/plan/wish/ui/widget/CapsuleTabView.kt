@@ -59,8 +59,8 @@ class CapsuleTabView @JvmOverloads constructor(
     private var animatorSet: AnimatorSet? = null
     private var backgroundColorOverride: Int? = null
     private var trackColorOverride: Int? = null
-    private var selectedTextColor: Int? = null
-    private var unselectedTextColor: Int? = null
+    var selectedTextColor: Int? = null
+    var unselectedTextColor: Int? = null
 
     init {
         // Software layer so the BlurMaskFilter shadow renders; hardware acceleration does not draw
@@ -246,4 +246,37 @@ class CapsuleTabView @JvmOverloads constructor(
         set(value) {
             animatorSet = value
         }
+
+    /** Colour of the track behind the tabs; null takes the theme's. */
+    var trackColor: Int?
+        get() = trackColorOverride
+        set(value) {
+            trackColorOverride = value
+        }
+
+    /** Colour of the sliding capsule under the selected tab; null takes the theme's. */
+    var glowColor: Int?
+        get() = backgroundColorOverride
+        set(value) {
+            backgroundColorOverride = value
+        }
+
+    /** Applies the text colours set above to the labels. */
+    fun updatePaints() = updateLabelColors()
+
+    /** Applies the capsule colour set above to the indicator. */
+    fun updateIndicator() = updateIndicatorBackground()
+
+    @JvmName("selectIndex")
+    fun setSelectedIndex(index: Int) {
+        selectedIndex = index
+    }
+
+    /** [block] is told the index of each tab the user picks (and the listener it came through). */
+    fun setListener(block: (Int, IndexListener) -> Unit) {
+        listener = object : IndexListener {
+            override fun onIndexSelected(index: Int) = block(index, this)
+        }
+    }
 }
+
