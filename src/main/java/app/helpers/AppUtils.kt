@@ -150,6 +150,10 @@ abstract class AppUtils {
             prefs.edit(commit = true) { putBoolean(xid, value) }
         }
 
+        /** Same as setSharedPrefBoolean, under the name the settings switches call. */
+        @JvmStatic
+        fun putBoolean(context: Context, group: String, xid: String, value: Boolean) = setSharedPrefBoolean(context, group, xid, value)
+
         @JvmStatic
         fun setSharedPrefInt(context: Context, group: String, xid: String, value: Int) {
             val prefs = context.getSharedPreferences(group, Context.MODE_PRIVATE)
@@ -192,6 +196,17 @@ abstract class AppUtils {
                 ex.printStackTrace()
             }
             return -1
+        }
+
+        /** getSharedPrefBoolean for a context that may be gone (then the default). */
+        @JvmStatic
+        fun getBoolean(context: Context?, group: String, xid: String, defaultValue: Boolean): Boolean =
+            if (context == null) defaultValue else getSharedPrefBoolean(context, group, xid, defaultValue)
+
+        /** setSharedPrefBoolean for a key that may be missing (then nothing is stored). */
+        @JvmStatic
+        fun putSharedPrefBoolean(context: Context, group: String, xid: String?, value: Boolean) {
+            if (xid != null) setSharedPrefBoolean(context, group, xid, value)
         }
 
         @Throws(IOException::class)

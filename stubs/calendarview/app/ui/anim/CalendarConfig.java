@@ -76,4 +76,9 @@ public final class CalendarConfig {
     /** The views read the selection each time they draw, so there is nothing cached to update. */
     public void refreshSelection() {
     }
+
+    /** The month page that shows the current date. */
+    public int getCurrentMonthViewItem() {
+        return (currentDate.year - minYear) * 12 + currentDate.month - getMinYearMonth();
+    }
 }

@@ -75,4 +75,15 @@ public class MonthViewPager extends FrameLayout {
         y0 = height;
         w0 = height;
     }
+
+    /** Shows the month on page item (see getCurrentItem); this stand-in does not animate. */
+    public void w(int item, boolean smoothScroll) {
+        int months = item + v0.getMinYearMonth() - 1;
+        showMonth(v0.minYear + months / 12, months % 12 + 1);
+    }
+
+    /** Redraws the month after the picked day changed. */
+    public void C() {
+        D();
+    }
 }
