@@ -4,6 +4,7 @@ import inject.ValueProvider;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,7 +23,7 @@ public class LazyProviderSet {
     /** The values; the pending providers are asked the first time. */
     public synchronized Set<Object> get() {
         if (providers == null) {
-            Set<Object> values = Collections.newSetFromMap(new ConcurrentHashMap<>());
+            Set<Object> values = Collections.synchronizedSet(new HashSet<>());
             for (ValueProvider provider : pendingProviders) {
                 Object value = provider.get();
                 if (value != null) values.add(value);
