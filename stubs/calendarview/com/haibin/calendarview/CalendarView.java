@@ -126,4 +126,9 @@ public class CalendarView extends LinearLayout {
             c.calendarSelectListener.onCalendarSelected(day);
         }
     }
+
+    /** Shows the month on page item, counted from the first month of the range. */
+    public void a(int item) {
+        m.w(item, false);
+    }
 }
