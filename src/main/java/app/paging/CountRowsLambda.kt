@@ -16,7 +16,7 @@ class CountRowsLambda(val source: HabitWishQuery, val params: e1_2<*>) {
         // takes the same argument count, so the source arguments can be copied in.
         val countQuery = com.bumptech.glide.c_2.a(
             sqLiteQuery.argCount,
-            "SELECT COUNT(*) FROM ( " + sqLiteQuery.getSql() + " )"
+            "SELECT COUNT(*) FROM ( " + sqLiteQuery.sql + " )"
         )
         countQuery.copyArgumentsFrom(sqLiteQuery)
         val cursor = db.query(countQuery)
