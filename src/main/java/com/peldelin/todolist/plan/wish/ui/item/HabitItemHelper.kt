@@ -266,6 +266,19 @@ class HabitItemHelper(
 
     fun getLastClickTime(id: String): Long = getLastTime(id)
 
+    fun bindHabitItem(context: FragmentActivity, holder: HabitViewHolder, position: Int,
+                      habitWithRecordEntity: HabitWithRecordEntity, habitsIcon: ImageView, iconBg: MaterialCardView,
+                      longClickPannel: CardView, lyItemEdit: View, btnRecord: View, lyItemAnimDone: ConstraintLayout,
+                      itemContent: TextView, itemCoin: TextView, lyItemPause: ConstraintLayout, heatmapView: CycleHeatmapView?) =
+        onBindViewEvent(context, holder, position, habitWithRecordEntity, habitsIcon, iconBg, longClickPannel, lyItemEdit,
+            btnRecord, lyItemAnimDone, itemContent, itemCoin, lyItemPause, heatmapView)
+
+    fun updateTimerState(holder: HabitViewHolder?, isTimerTask: Boolean, habitsEntity: HabitsEntity?, timeTask: TaskStateInfo?) =
+        bindPauseLayout(holder, isTimerTask, habitsEntity, timeTask)
+
+    fun refreshRecordState(holder: HabitViewHolder?, habitWithRecordEntity: HabitWithRecordEntity, withAnim: Boolean) =
+        setRecordDataCommon(holder, habitWithRecordEntity, withAnim)
+
     fun recordTask(habitWithRecordEntity: HabitWithRecordEntity, holder: HabitViewHolder?, recordTime: Long, listener: RecordCallback?) =
         actionTaskRecord(habitWithRecordEntity, holder, recordTime, listener)
 
@@ -588,6 +601,25 @@ class HabitItemHelper(
             view.layoutParams = params
         }
 
+        // The names the list adapters and screens call these by.
+        @JvmStatic
+        fun loadIcon(entity: HabitsEntity, habitsIcon: ImageView, iconBg: MaterialCardView, function: (() -> Unit)?) =
+            bindHabitIcon(entity, habitsIcon, iconBg, function)
+
+        @JvmStatic
+        fun updateTaskState(holder: HabitViewHolder?, isTimerTask: Boolean, habitsEntity: HabitsEntity?, timeTask: TaskStateInfo?) =
+            bindPauseLayout(holder, isTimerTask, habitsEntity, timeTask)
+
+        @JvmStatic
+        fun buildHeatmapCache(
+            timestamps: List<HabitsRecordEntity>?, recordCount: Int, repeatUnit: Int, customizeDayUnit: Int,
+            recordTimeInUnit: Int, firstDayOfWeek: Int
+        ): HeatmapCacheEntry2 = buildHeatmapCacheEntry(timestamps, recordCount, repeatUnit, customizeDayUnit, recordTimeInUnit, firstDayOfWeek)
+
+        /** A new list went to the adapter: the heatmaps of its first rows are computed ahead. */
+        @JvmStatic
+        fun onItemsSubmitted(helper: HabitItemHelper, list: List<*>?) = prefetchHeatmaps(helper, list)
+
     }
 
     fun bindTouchListener(view: View ?) {
@@ -598,7 +630,7 @@ class HabitItemHelper(
 
     @SuppressLint("SetOnTouchListener", "ClickableViewAccessibility")
     fun onBindViewEvent(context: FragmentActivity,
-                        holder: HabitViewHolder?,
+                        holder: HabitViewHolder,
                         position: Int,
                         habitWithRecordEntity: HabitWithRecordEntity,
                         habitsIcon: ImageView,

@@ -35,7 +35,7 @@ class LanguageActivity : BaseActivity() {
         if (value == null || "" == value) {
             group.check(R.id.rbtn_default)
         } else {
-            val locale = f_2.p(d1_2.c)
+            val locale = f_2.p(d1_2.c)!!
             when {
                 // These Locale constants compare language and country. Locale.ENGLISH has no
                 // country, so a locale like en-US does not match it and falls to the else branch.
