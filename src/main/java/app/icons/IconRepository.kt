@@ -186,7 +186,7 @@ class IconRepository(application: Context) {
      * in list order is returned. first throws NoSuchElementException when the list holds no
      * IconAsset at all.
      */
-    fun findDefaultIcon(forLight: Boolean) = items.firstNotNullOfOrNull {
+    fun findDefaultIcon(forLight: Boolean) = items.firstNotNullOf {
         if (it is IconAsset)
             if (forLight && it.assetPath == "planicon/normal/icon36.png" || !forLight && it.assetPath == "planicon/normal/icon37.png") it else null
         else null

@@ -25,4 +25,9 @@ public final class IconAsset implements IconBean {
     public final String getIconPath() {
         return this.assetPath;
     }
+
+    /** The icon as a habit stores it (icon_path): its asset URL. */
+    public final String getPath() {
+        return getAssetUrl();
+    }
 }

@@ -135,7 +135,6 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
                 val cancel = AppUtils.getAppString(R.string.cancel)
 
                 DialogHelper.showDialogWithDefaults(
-                    DialogHelper.INSTANCE,
                     activity,
                     title,
                     message,
@@ -144,7 +143,6 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
                     cancel,
                     null,
                     CallbackDispatcher(22, callback),
-                    1984
                 )
             } else {
                 runnable.invoke()
@@ -197,7 +195,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         intent.getBooleanExtra("isFromWidget", false)
         val widgetGroupId = intent.getLongExtra("SELECTED_GROUP_ID", -1L)
         val extraEntity = intent.getSerializableExtra("HabitsEntityExtra") as? HabitWithRecordEntity
-        val initialHabit = extraEntity?.getHabitsEntity()
+        val initialHabit = extraEntity?.habitsEntity
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_habits_v2_layout)
         c_2.F(this, binding.root, this, false)
@@ -264,11 +262,11 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
             )
         )
         binding.capsuleTab.setLabels(tabLabels)
-        binding.capsuleTab.setListener(ReminderPickerCallbacks(this))
+        binding.capsuleTab.listener = ReminderPickerCallbacks(this)
         // Three tab labels exist, so the restored index is passed with the bounds 0 and 2 that
         // updateTabVisibility handles.
         selectedTab = p0_2.e(selectedTab, DEFAULT_TAB_COUNT, 2)
-        binding.capsuleTab.setSelectedIndex(selectedTab)
+        binding.capsuleTab.selectedIndex = selectedTab
         updateTabVisibility()
 
         groupSelectorView = GroupSelectorView(this, getString(R.string.group_name))

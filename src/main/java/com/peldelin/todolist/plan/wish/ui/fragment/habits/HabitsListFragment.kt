@@ -129,7 +129,7 @@ class HabitsListFragment : Fragment() {
             it.tagTabList.setEdgeBleed(resources.getDimensionPixelSize(R.dimen.padding_21))
             it.tagTabList.tabStartSpacing = 0
             it.tagTabList.tabSpacing = DisplayUtils.dpToPx(requireContext(), 10f)
-            it.tagTabList.recyclerView?.Q()
+            it.tagTabList.recyclerView?.invalidateItemDecorations()
             it.tagTabList.setTabTextSizeSp(13f)
             it.tagTabList.selectTab(selectedIndex)
             val selectedTextColor = ContextColors.getColor(requireContext(), R.color.only_white)
@@ -319,7 +319,7 @@ class HabitsListFragment : Fragment() {
 
         binding!!.addButton.setOnClickListener { add: View? ->
             viewModel!!.hadClickAdd.set(true)
-            AppUtils.putBoolean(activity, "status", "hadClickAdd", true)
+            AppUtils.putBoolean(requireActivity(), "status", "hadClickAdd", true)
             HabitsListClickListener(this, 0).onClick(add!!)
         }
 
@@ -330,7 +330,7 @@ class HabitsListFragment : Fragment() {
         // shown.
         if (!mainHelpShown) {
             mainHelpShown = true
-            AppUtils.putBoolean(activity, "status", "hadShowMainHelp", true)
+            AppUtils.putBoolean(requireActivity(), "status", "hadShowMainHelp", true)
         }
         DebugLog.log("lucatime1", "HabitsListFragment onCreateView end")
         DebugLog.log("lucatime1", "直接用预加载数据开始拼装")

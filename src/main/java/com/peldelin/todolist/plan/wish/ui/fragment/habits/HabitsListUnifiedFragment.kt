@@ -267,7 +267,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
         binding3!!.recyclerView.addOnLayoutChangeListener(layoutChangeListener)
         // A stored style of 0 or below selects the grid.
         val useGridLayout =
-            AppUtils.getSharedPrefInt(getContext(), "status", "planlist_style")  <= 0
+            AppUtils.getSharedPrefInt(requireContext(), "status", "planlist_style")  <= 0
         // force is needed because tabIndex may still hold this mode from an earlier view, while
         // the new RecyclerView has no layout manager yet.
         applyLayoutMode(if (useGridLayout) 0 else 1, true)
@@ -356,7 +356,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
         if (gridLayoutManager.spanCount != habitSpanCount) {
             gridLayoutManager.setSpanCount(habitSpanCount)
             if (tabIndex == 0 && recyclerView.layoutManager is GridLayoutManager) {
-                recyclerView.Q()
+                recyclerView.invalidateItemDecorations()
                 recyclerView.requestLayout()
                 recyclerView.post(DeferredUiAction(2, recyclerView))
             }
@@ -405,7 +405,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
                 unifiedRunnable
             )
         } else {
-            val habitsInGroup = showDataBean.getHabitsInGroup(this.groupId)
+            val habitsInGroup = showDataBean.getHabitsInGroup(this.groupId.toLong())
             setParentTabVisibility(habitsInGroup.isEmpty())
             if (flatAdapter!!.itemCount < habitsInGroup.size) {
                 Handler().postDelayed(DialogCallback(this, 2), 500)
