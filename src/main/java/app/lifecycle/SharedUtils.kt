@@ -61,4 +61,18 @@ object SharedUtils {
     fun showToast(params: toastcore.ToastParams) {
         toast.ToastManager.handler?.show(params)
     }
+
+    /** The number in the text, or null when it holds none. */
+    @JvmStatic
+    fun parseNumber(text: String?): Double? = parseDoubleLoose(text)
+
+    @JvmStatic
+    fun countDecimalPlaces(text: String?): Int = countDecimals(text ?: "")
+
+    /** Whether the amount stays within the limit that the coin amounts hold. */
+    @JvmStatic
+    fun isValidNumber(text: String?): Boolean = isWithinColorLimit(text ?: "")
+
+    @JvmStatic
+    fun parseFloatValue(text: String?): Float = parseFloatLoose(text)
 }
