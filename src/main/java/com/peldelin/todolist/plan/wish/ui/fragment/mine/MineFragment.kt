@@ -99,7 +99,7 @@ class MineFragment : Fragment() {
 
         // The rate row and its divider appear while the "hadRate" flag in "status" is unset. The
         // flag defaults to false, so a fresh install shows them.
-        val hadRateApp: Boolean = AppUtils.getSharedPrefBoolean(this.activity, "status", "hadRate", false)
+        val hadRateApp: Boolean = AppUtils.getSharedPrefBoolean(requireActivity(), "status", "hadRate", false)
         if (!hadRateApp) {
             binding!!.rowEleven.visibility = View.VISIBLE
             binding!!.dividerFour.visibility = View.VISIBLE
