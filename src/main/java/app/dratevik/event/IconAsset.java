@@ -25,4 +25,9 @@ public final class IconAsset implements IconBean {
     public final String getIconPath() {
         return this.assetPath;
     }
+
+    /** The icon picker reads isVip under this name: only VIP users may pick the icon. */
+    public boolean getVipOnly() {
+        return isVip;
+    }
 }

@@ -19,4 +19,9 @@ public final class CardPairViewHolder extends n0_2 {
         super(itemView);
     }
 
+
+    /** The colour theme this row shows (the same as binding). */
+    public IconThemeColorBean getColorBean() {
+        return binding;
+    }
 }

@@ -302,4 +302,7 @@ class IconPickerAdapter(
             }
         }
     }
+
+    /** The picker screen, as the context its rows start activities from. */
+    val context: android.content.Context get() = activity
 }

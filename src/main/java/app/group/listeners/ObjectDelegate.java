@@ -505,4 +505,9 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
         }
         return true;
     }
+
+    /** The screen this delegate acts for (the same as target). */
+    public Object getOwner() {
+        return target;
+    }
 }

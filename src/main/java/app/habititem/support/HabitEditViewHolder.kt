@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.backup.BackupHelper
-import app.binding.ItemHabitEditBinding
+import app.binding.HabitCardBindingBase as ItemHabitEditBinding
 import recycler.HabitViewHolder
 import app.util3.AppUtils
 import androidx.core.content.ContextCompat as ContextColors

@@ -369,4 +369,7 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
         (X_2.B(view) + layoutTemp.bottomMargin)
     }
 
+
+    /** The screen this holder acts for (the same as target). */
+    val owner: Any? get() = target
 }
