@@ -215,7 +215,7 @@ class WishListAdapter(
                 val wishEntity = item.wishEntity
 
                 val iconName = wishEntity!!.getIconThemeColorBean().iconName
-                val manager = IconRepository.instance
+                val manager = IconRepository.lock
                 // (0.95 * 255).toInt() is 242, or 0xF2, so this is 0xF2000000. Theme colors have
                 // their alpha masked off with 0xFFFFFF and this alpha is ORed in instead, e.g.
                 // 0xFF336699 becomes 0xF2336699.
@@ -278,7 +278,7 @@ class WishListAdapter(
                         .v(view2)
                 }
 
-                val themeBean = IconRepository.instance
+                val themeBean = IconRepository.lock
                     .getInstance(HabitsApplication.getContext())
                     .getThemeByName(item.wishEntity.getIcon_theme_color())
                 val avatarColor = themeBean!!.normalColor
@@ -537,7 +537,7 @@ class WishListAdapter(
                     stateInfo
                 )
 
-                val itemThemeColor = IconRepository.instance
+                val itemThemeColor = IconRepository.lock
                     .getInstance(context)
                     .getThemeByName(wishEntity.getIcon_theme_color())
                 val bgColor = itemThemeColor!!.normalColor
@@ -590,7 +590,7 @@ class WishListAdapter(
                 // Calendar.MONTH is zero-based, so the key ends in 00 for January and 11 for
                 // December. It only has to change when the month changes.
                 val currentMonthKey = today.get(Calendar.YEAR) * 100 + today.get(Calendar.MONTH)
-                val hiBean = IconRepository.instance
+                val hiBean = IconRepository.lock
                     .getInstance(HabitsApplication.getContext())
                     .getThemeByName(wishEntity.getIcon_theme_color())
                 // Views are recycled between wishes, so each heatmap view is re-tagged with its

@@ -57,7 +57,7 @@ class ItemDragCallback(
             }
             1 -> {
                 // 分组模式下仅允许拖拽类型为 1 的项
-                if ((target as HabitsListUnifiedFragment).isVerticalGrouped() && viewHolder.itemViewType != 1) {
+                if ((target as HabitsListUnifiedFragment).isVerticalGrouped && viewHolder.itemViewType != 1) {
                     return makeMovementFlags(0, 0)
                 }
                 return makeMovementFlags(
@@ -142,7 +142,7 @@ class ItemDragCallback(
             1 -> {
                 Log.i("lpmpos", "viewHolder.getItemViewType():${viewHolder.itemViewType}  target.getItemViewType():${target.itemViewType}")
                 // Grouped 模式：仅同一分组内的项目可排序，不允许跨组移动
-                if ((this.target as HabitsListUnifiedFragment).isVerticalGrouped()) {
+                if ((this.target as HabitsListUnifiedFragment).isVerticalGrouped) {
                     val fromPosition = viewHolder.bindingAdapterPosition
                     val toPosition = target.bindingAdapterPosition
                     if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) {
@@ -150,7 +150,7 @@ class ItemDragCallback(
                     }
                     // The move is applied to a copy of the adapter items, and the adapter only
                     // sees it through setItems.
-                    val currentHabits = this.target.groupedAdapter?.getItems()?.let { ArrayList(it) } ?: return false
+                    val currentHabits = this.target.groupedAdapter?.items?.let { ArrayList(it) } ?: return false
                     // 用 habits_id 锁定被拖拽项
                     val habitsId: Long = this.target.lastLoadTime
                         ?: (currentHabits.getOrNull(fromPosition) as? HabitItemShowEntity)?.habitWithRecordEntity?.habitsEntity?.habits_id
@@ -185,7 +185,7 @@ class ItemDragCallback(
                     // which group's order to pass on.
                     this.target.pendingPreloadFlag = true
                     this.target.cachedIndex = draggedItem.groupId.toLong()
-                    this.target.groupedAdapter?.setItems(currentHabits, false, false, null)
+                    this.target.groupedAdapter?.submitItems(currentHabits, false, false, null)
                     Log.i("lucamove", "onMove vertical stable fromPosition:${currentActualPos} toPosition:${stableTo}")
                     return true
                 }
@@ -198,7 +198,7 @@ class ItemDragCallback(
                 if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) {
                     return false
                 }
-                val currentHabits = this.target.flatAdapter?.getItems()?.let { ArrayList(it) } ?: return false
+                val currentHabits = this.target.flatAdapter?.items?.let { ArrayList(it) } ?: return false
                 // 用 habits_id 锁定被拖拽项
                 val habitsId: Long = this.target.lastLoadTime
                     ?: (currentHabits.getOrNull(fromPosition) as? HabitWithRecordEntity)?.habitsEntity?.habits_id
@@ -277,13 +277,13 @@ class ItemDragCallback(
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                     // 锁定被拖拽项的 habits_id
                     if (target.lastLoadTime == null) {
-                        target.lastLoadTime = if (target.isVerticalGrouped()) {
-                            val groupedItems = target.groupedAdapter?.getItems()
+                        target.lastLoadTime = if (target.isVerticalGrouped) {
+                            val groupedItems = target.groupedAdapter?.items
                             if (viewHolder != null && viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                                 (groupedItems?.getOrNull(viewHolder.bindingAdapterPosition) as? HabitItemShowEntity)?.habitWithRecordEntity?.habitsEntity?.habits_id
                             } else null
                         } else {
-                            val flatItems = target.flatAdapter?.getItems()
+                            val flatItems = target.flatAdapter?.items
                             if (viewHolder != null && viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION && flatItems != null) {
                                 (flatItems.getOrNull(viewHolder.bindingAdapterPosition) as? HabitWithRecordEntity)?.habitsEntity?.habits_id
                             } else null
@@ -386,16 +386,16 @@ class ItemDragCallback(
                 this.target.getActiveAdapter()?.getHabitItem()?.isDragging = false
                 // Order is only passed on after a move actually happened during this drag.
                 if (this.target.pendingPreloadFlag) {
-                    if (this.target.isVerticalGrouped()) {
+                    if (this.target.isVerticalGrouped) {
                         // In grouped mode, only the habits of the group recorded during onMove are
                         // passed on.
                         this.target.cachedIndex?.let { targetGroupID ->
-                            val adapterItems = this.target.groupedAdapter?.getItems()
+                            val adapterItems = this.target.groupedAdapter?.items
                             val resultList = adapterItems?.filterIsInstance<HabitItemShowEntity>()?.filter { it.groupId == targetGroupID.toInt() }?.map { it.habitWithRecordEntity } ?: emptyList()
                             b_2.z(resultList)
                         }
                     } else {
-                        b_2.z(this.target.flatAdapter!!.getItems()!! as MutableList<HabitWithRecordEntity?>)
+                        b_2.z(this.target.flatAdapter!!.items!! as MutableList<HabitWithRecordEntity?>)
                     }
                     // Grid 模式：重新布局并延迟处理
                     if (this.target.tabIndex == 0 && recyclerView.layoutManager is GridLayoutManager) {
