@@ -30,4 +30,9 @@ public final class IconAsset implements IconBean {
     public final String getPath() {
         return getAssetUrl();
     }
+
+    /** The icon picker reads isVip under this name: only VIP users may pick the icon. */
+    public boolean getVipOnly() {
+        return isVip;
+    }
 }
