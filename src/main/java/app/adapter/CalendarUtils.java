@@ -60,6 +60,11 @@ public final class CalendarUtils {
         android.util.Log.d(parts[parts.length - 1], sb.toString());
     }
 
+    /** Logs the text followed by the count at debug level under the tag. */
+    public static void logWithTag(int count, String text, String tag) {
+        android.util.Log.d(tag, text + count);
+    }
+
     /** Logs the parts joined at info level; the last part is the tag. */
     public static void logInfo(String... parts) {
         StringBuilder sb = new StringBuilder();
@@ -106,5 +111,10 @@ public final class CalendarUtils {
     /** A per-widget preference key: the prefix followed by the id, e.g. "message_" and 7 give "message_7". */
     public static String buildKey(int id, String prefix) {
         return joinValue(id, prefix);
+    }
+
+    /** The same as setFieldsAndGetMillis, under the name other callers use. */
+    public static long setAndGetTimeInMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
+        return setFieldsAndGetMillis(calendar, field1, value1, field2, value2);
     }
 }

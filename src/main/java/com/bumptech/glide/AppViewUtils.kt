@@ -193,7 +193,7 @@ abstract class f_2 {
         @JvmStatic
         fun I(view: View, visible: Boolean) = with(view) {
             // INVISIBLE keeps the view's layout space, unlike F(false) which uses GONE.
-            view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+            visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
         /**
