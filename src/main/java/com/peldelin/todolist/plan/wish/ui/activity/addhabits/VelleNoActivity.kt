@@ -87,7 +87,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         this.viewModel.addNoticeTime(hour, minute, second)
     }
 
-    override fun getView(): View = binding.topBar
+    override fun getView(): View = binding.headerLayout
 
     /**
      * Does nothing when the window has no decor view yet; peekDecorView never creates one. If the
@@ -151,11 +151,11 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         val dataBean2 = dataBean?.habitsEntity
         binding = DataBindingUtil.setContentView(this, R.layout.habits_form_layout2)
 
-        c_2.F(this, binding.topBar, this, false)
+        c_2.F(this, binding.headerLayout, this, false)
         viewModel = Z_2.k(this, HabitViewModelFactory(0, dataBean)).r(VelleNoViewModel::class.java)
-        Analytics.logPageView("VelleNoActivity")
-        binding.editTextOne.setOnEditorActionListener(EditorActionHandler(this, 0))
-        binding.editTextTwo.setOnEditorActionListener(EditorActionHandler(this, 1))
+        Analytics.logScreen("VelleNoActivity")
+        binding.amountInput.setOnEditorActionListener(EditorActionHandler(this, 0))
+        binding.unitInput.setOnEditorActionListener(EditorActionHandler(this, 1))
         // Order matters: an edited habit's group overrides the extra. For example, extra 3 and
         // habit group 7 give groupId 7.
         if (selectedGroupId != -1L) {
@@ -237,7 +237,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         binding.listTwo.setLayoutManager(layoutManager)
         val myGroupId = groupId
         val groupAdapter = GroupSelectAdapter()
-        groupAdapter.groups = ArrayList()
+        groupAdapter.groups = ArrayList<Any?>()
         groupAdapter.selectedPosition = 0
         groupAdapter.activity = this
         groupAdapter.selectedGroupId = myGroupId
@@ -249,20 +249,20 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         groupAdapter.groups = groupList as ArrayList<GroupEntity>
         groupAdapter.groups = GroupSelectAdapter.withAllGroup(groupList)
 
-        groupAdapter.onGroupSelected = TypedHolder(16, this)
+        groupAdapter.dataSource = TypedHolder(16, this)
         binding.listTwo.setAdapter(groupAdapter)
         // Spacings are given in dp and converted to pixels: 4, 20 and 15 dp.
         binding.listTwo.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 20.0f), DisplayUtils.dpToPx(this, 15.0f), true))
 
         val groupDao = HabitsDataBase.getInstance().groupDao()
         val query = c_2.a(0, "SELECT * FROM 'Group'")
-        (groupDao.database as HabitsDataBase_Impl).e.b(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, query)).e(this, MainLiveDataObserver(this, 1, groupAdapter))
+        (groupDao.database as HabitsDataBase_Impl).invalidationTracker.createLiveData(arrayOf("Group"), false, BackgroundTaskCallable(groupDao, 8, query)).observe(this, MainLiveDataObserver(this, 1, groupAdapter))
 
         val layoutManager1 = LinearLayoutManager(this)
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL)
         binding.listOne.setLayoutManager(layoutManager1)
         val dayAdapter = DayInWeekItemAdapter(this)
-        dayAdapter.selectedListener = DispatchHandler(16, this)
+        dayAdapter.selectionListener = DispatchHandler(16, this)
         this.viewModel.weekDaysLive.e(this, LiveDataObserver(1, dayAdapter))
         binding.listOne.setAdapter(dayAdapter)
         binding.listOne.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(this, 4.0f), DisplayUtils.dpToPx(this, 20.0f), DisplayUtils.dpToPx(this, 15.0f), true))
@@ -296,7 +296,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         binding.iconNine.setOnClickListener(VelleNoIndexListener(authHelper, this, 4))
 
         // Throws ClassCastException if the helper's payload is not a Handler.
-        val payloadHandler = authHelper.payload as Handler
+        val payloadHandler = authHelper.first as Handler
         payloadHandler.post(TaskRunnable(binding, 9, viewModel))
 
         this.viewModel.coinTypeUuid.addOnPropertyChangedCallback(HabitsPropertyListener(0, this))

@@ -16,9 +16,9 @@ import app.wish.edit.EditWishClickListener;
 import app.wish.edit.WishRadioListener;
 import app.wish.edit.WishObserver;
 
-import app.tooltip.TooltipHandle;
+import android.widget.PopupWindow;
 
-import app.util.AppUtils;
+import popup.TooltipHolder;
 
 import app.dratevik.event.IconThemeColorBean;
 
@@ -252,10 +252,10 @@ public class EditWishActivity extends BaseActivity {
         if (peek != null) {
             imm.hideSoftInputFromWindow(peek.getWindowToken(), 0);// 隐藏输入法
         }
-        // Tooltip state lives in static AppUtils fields, so it is cleared only when this activity
+        // Tooltip state lives in static TooltipHolder fields, so it is cleared only when this activity
         // is finishing, not on a plain pause.
         if (isFinishing()) {
-            TooltipHandle h = AppUtils.currentTooltip;
+            PopupWindow h = TooltipHolder.currentTooltip;
             if (h != null) {
                 // Any exception from dismiss is swallowed so the static fields below are still
                 // reset.
@@ -263,14 +263,14 @@ public class EditWishActivity extends BaseActivity {
                     h.dismiss();
                 } catch (Exception ignored) {
                 }
-                AppUtils.currentTooltip = null;
+                TooltipHolder.currentTooltip = null;
             }
 
             // These are reset even when no tooltip was held, so no anchor or context outlives this
             // activity.
-            AppUtils.tooltipShowing = false;
-            AppUtils.tooltipAnchor = null;
-            AppUtils.tooltipContext = null;
+            TooltipHolder.tooltipShowing = false;
+            TooltipHolder.tooltipAnchor = null;
+            TooltipHolder.tooltipContext = null;
         }
     }
 }
