@@ -3,7 +3,6 @@ package app.handler
 import B1.k_2
 import B6.q_2
 import I9.b_2
-import Q.e_2
 import T.A_2
 import T.K0
 import T.L_2
@@ -134,12 +133,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
     constructor(activity: LaunchActivity) {
         this.kind = 9
         // Android 12 及以上使用系统启动页实现
-        val splash: c1_2 = if (Build.VERSION.SDK_INT >= 31) {
-            e_2(activity)
-        } else {
-            c1_2(activity)
-        }
-        splash.p()
+        val splash = androidx.core.splashscreen.SplashScreen.installSplashScreen(activity)
         this.nullValue = splash
     }
 
