@@ -16,26 +16,25 @@ import app.adapter.ActivityHost;
 import java.io.File;
 import java.util.ArrayList;
 
-import menuwrap.FlatHabitAdapter;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
 
-import app.collection.CoinTypeMap;
+import androidx.collection.SimpleArrayMap;
 
-import chartdata.EntryDataSet;
-import chartsets.IDataSet;
+import com.github.mikephil.charting.data.DataSet;
 
-import loader.ResourceDecoder;
-import loader.ChartScale;
-import loader.DecoderRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import mediastore.FileUriLoader;
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
 
-import menuitem.ActionItem;
+import androidx.core.internal.view.SupportMenuItem;
 
 /**
  * Shared base whose two slots hold different objects depending on the constructor used:
  * caches, a context, a chart, a broadcast receiver, a host or a data class.
  */
-public abstract class ChartTouchHandler implements Highlighter, ChartScale {
+public abstract class ChartTouchHandler implements Highlighter, ModelLoaderFactory {
     /**
      * Cache, context, chart or registered broadcast receiver, depending on the constructor.
      */
@@ -97,7 +96,7 @@ public abstract class ChartTouchHandler implements Highlighter, ChartScale {
     public Highlight getHighlightByTouchPoint(float x, float y) {
         // view must hold a PieRadarChartBase for this method, or the cast fails.
         PieRadarChartBase mChart = (PieRadarChartBase) this.view;
-        IDataSet targetDataSet;
+        DataSet targetDataSet;
         // Touches farther from the centre than the radius never give a highlight.
         if (mChart.distanceToCenter(x, y) > mChart.getRadius()) {
             return null;
@@ -112,12 +111,12 @@ public abstract class ChartTouchHandler implements Highlighter, ChartScale {
             if (index < 0) {
                 return null;
             } else {
-                ArrayList dataSets = mChart.getData().mDataSets;
+                ArrayList dataSets = new ArrayList(mChart.getData().getDataSets());
                 // use the data set with the most entries
                 if (dataSets != null && !dataSets.isEmpty()) {
-                    targetDataSet = (IDataSet) dataSets.get(0);
-                    for (IDataSet ds : (ArrayList<IDataSet>) dataSets) {
-                        if (((EntryDataSet) ds).entries.size() > ((EntryDataSet) targetDataSet).entries.size()) {
+                    targetDataSet = (DataSet) dataSets.get(0);
+                    for (DataSet ds : (ArrayList<DataSet>) dataSets) {
+                        if (ds.getEntryCount() > targetDataSet.getEntryCount()) {
                             targetDataSet = ds;
                         }
                     }
@@ -125,7 +124,7 @@ public abstract class ChartTouchHandler implements Highlighter, ChartScale {
                     targetDataSet = null;
                 }
                 // Indices at or past the entry count of the largest data set give no highlight.
-                if (index < ((EntryDataSet) targetDataSet).entries.size()) {
+                if (index < targetDataSet.getEntryCount()) {
                     getSelectedHighlight();
                     throw null;
                 } else {
@@ -183,16 +182,16 @@ public abstract class ChartTouchHandler implements Highlighter, ChartScale {
     public MenuItem wrapMenuItem(MenuItem item) {
         // Only ActionItem instances are wrapped; any other item is returned unchanged. The map in
         // host is created on first use, and view must be a Context.
-        if (item instanceof ActionItem) {
-            ActionItem actionItem = (ActionItem) item;
-            if ((CoinTypeMap) host == null) {
-                host = new CoinTypeMap();
+        if (item instanceof SupportMenuItem) {
+            SupportMenuItem actionItem = (SupportMenuItem) item;
+            if ((SimpleArrayMap) host == null) {
+                host = new SimpleArrayMap();
             }
-            MenuItem result = (MenuItem) ((CoinTypeMap) host).getOrDefault(actionItem, null);
+            MenuItem result = (MenuItem) ((SimpleArrayMap) host).getOrDefault(actionItem, null);
             // Each ActionItem gets at most one wrapper, so repeated calls return the same object.
             if (result == null) {
-                result = new FlatHabitAdapter((Context) view, actionItem);
-                ((CoinTypeMap) host).put(actionItem, result);
+                result = new MenuItemWrapperICS((Context) view, actionItem);
+                ((SimpleArrayMap) host).put(actionItem, result);
             }
             return result;
         }
@@ -257,13 +256,13 @@ public abstract class ChartTouchHandler implements Highlighter, ChartScale {
     public abstract int getItemWidth(int i);
 
     @Override
-    public ResourceDecoder createSerializer(DecoderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         // Requires the two-argument constructor: host must be a Class and view a Context.
         Class dataClass = (Class) this.host;
-        ResourceDecoder fileDescriptorResourceDecoder = registry.build(File.class, dataClass);
-        ResourceDecoder uriDescriptorResourceDecoder = registry.build(Uri.class, dataClass);
+        // Glide's factory for the data class builds the loader from the File and Uri loaders of the registry.
+        ModelLoaderFactory factory = dataClass == java.io.InputStream.class ? new QMediaStoreUriLoader.InputStreamFactory((Context) this.view) : new QMediaStoreUriLoader.FileDescriptorFactory((Context) this.view);
 
-        return new FileUriLoader((Context) this.view, fileDescriptorResourceDecoder, uriDescriptorResourceDecoder, dataClass);
+        return factory.build(registry);
     }
 
 
@@ -278,5 +277,9 @@ public abstract class ChartTouchHandler implements Highlighter, ChartScale {
      * Both slots stay null.
      */
     public ChartTouchHandler(int i) {
+    }
+
+    @Override
+    public void teardown() {
     }
 }

@@ -8,11 +8,11 @@ import app.binder.ViewBinder;
 import app.binding.HabitDetailBinding;
 import app.binding.HabitDetailBindingImpl;
 import app.cache.EncoderProvider;
-import app.cache.Options;
+import com.bumptech.glide.load.Options;
 import app.callbacks.ActivityCallback;
 import app.crypto.ProviderFactory;
 import app.crypto.SecurityProviderBuilder;
-import app.switcher.DialogListener;
+import callbacks.ToggleListener;
 import app.velleno.callbacks.VelleNoViewModel;
 import app.events.EventListenerWrapper;
 import app.font.FontCallback;
@@ -25,20 +25,18 @@ import app.habits.dao.WishGroupDao;
 import app.habits2.HabitsWidgetCache;
 import app.handler.DispatchHandler;
 import app.holders.ListenerHolder;
-import app.loader.AssetFetcherSource;
-import app.loader.BitmapDecoderWrapper;
-import app.loader.DecoderRegistry;
-import app.loader.ResourceDecoder;
-import app.loader.ResourceLoader;
-import app.menu.MenuCallback;
-import app.menu.MenuModeCallback;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import androidx.appcompat.view.menu.MenuPresenter;
 import app.nav.NavOptionsBuilderState;
 import app.options.OptionListener;
-import app.pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import recycler.HabitViewHolder;
 import app.recycler.ItemAnimatorBase;
-import app.recycler.LayoutHelper;
-import app.recycler.RecyclerLayoutParams;
+import app.options.OptionListener;
 import app.recycler.ViewInfoCallback;
 import app.resources.ResourceSet;
 import app.results.ColorSet;
@@ -70,7 +68,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.bumptech.glide.load.data.k_2;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl;
@@ -96,7 +94,7 @@ import javax.crypto.NoSuchPaddingException;
  * Each method casts target to its own type, so a delegate only works for the interface its target
  * fits. Anything else throws ClassCastException. type is read only in buildLoader.
  */
-public final class ObjectDelegate implements IndexListener, MenuCallback, DialogListener, androidx.activity.result.b_2, OptionListener, ProviderFactory, ActivityCallback, TagListener, ResourceLoader, AssetFetcherSource, EncoderProvider, FontCallback, androidx.databinding.f_2, ValueListener, ListenerHolder, ViewInfoCallback, MenuModeCallback, ViewBinder {
+public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback, ToggleListener, androidx.activity.result.ActivityResultCallback, OptionListener, ProviderFactory, ActivityCallback, TagListener, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, EncoderProvider, FontCallback, androidx.databinding.InverseBindingListener, ValueListener, ListenerHolder, ViewInfoCallback, MenuPresenter.Callback, ViewBinder {
     public final int type;
     public final Object target;
 
@@ -148,7 +146,7 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
         recyclerView.g(habitViewHolder);
         // The holder is pinned against reuse while its animation is pending.
         habitViewHolder.setIsRecyclable(false);
-        ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.W;
+        ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.getItemAnimator();
         int fromLeft = preInfo.left;
         int fromTop = preInfo.top;
         View view = habitViewHolder.itemView;
@@ -174,7 +172,7 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
 
     @Override
     public void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
-        MenuBuilder rootMenu = menuBuilder.k();
+        MenuBuilder rootMenu = menuBuilder.getRootMenu();
         // When k() returns another menu, this is a submenu and the panel is looked up by that root
         // menu.
         boolean isSubMenu = rootMenu != menuBuilder;
@@ -250,7 +248,7 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
     @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
-        BufferPool bufferPool = (BufferPool) this.target;
+        ArrayPool bufferPool = (ArrayPool) this.target;
         // 65536 bytes, 64 KiB, borrowed from the pool. The finally block returns it on every path.
         byte[] buffer = (byte[]) bufferPool.get(65536, byte[].class);
         boolean success = false;
@@ -291,10 +289,10 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
     }
 
     @Override
-    public void g(Object obj) {
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        Intent intent = activityResult.m;
+        Intent intent = activityResult.getData();
         // The receiver gets the billing response code whatever the activity result was. A null
         // intent sends null extras.
         int responseCode = com.google.android.gms.internal.play_billing.r_2.e("ProxyBillingActivityV2", intent).a;
@@ -303,7 +301,7 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int resultCode = activityResult.c;
+        int resultCode = activityResult.getResultCode();
         // Success needs resultCode -1, RESULT_OK, together with response code 0. Either alone is
         // logged as a failure.
         if (resultCode == -1 && responseCode == 0) {
@@ -318,14 +316,14 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
 
     @Override
     public int getParentEnd() {
-        LayoutHelper layoutHelper = (LayoutHelper) this.target;
+        RecyclerView.LayoutManager layoutHelper = (RecyclerView.LayoutManager) this.target;
         // Example: width 1080 with right padding 24 gives 1056.
-        return layoutHelper.width - layoutHelper.getPaddingRight();
+        return layoutHelper.getWidth() - layoutHelper.getPaddingRight();
     }
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.target).L;
+        return ((ExtendedFloatingActionButton) this.target).getPaddingEnd();
     }
 
     @Override
@@ -334,28 +332,28 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
     }
 
     @Override
-    public ResourceDecoder buildLoader(DecoderRegistry decoderRegistry) {
+    public ModelLoader build(MultiModelLoaderFactory decoderRegistry) {
         // Type 15 needs an AssetManager target. Every other type needs Resources.
         switch (this.type) {
             case 15:
-                return new BitmapDecoderWrapper((AssetManager) this.target, 0, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             default:
-                ResourceDecoder decoder = decoderRegistry.build(Uri.class, AssetFileDescriptor.class);
-                return new BitmapDecoderWrapper((Resources) this.target, decoder);
+                ModelLoader decoder = decoderRegistry.build(Uri.class, AssetFileDescriptor.class);
+                return new ResourceLoader((Resources) this.target, decoder);
         }
     }
 
     @Override
     public int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Example: decorated left 40 with leftMargin 8 gives 32. The view must carry
         // RecyclerLayoutParams.
-        return LayoutHelper.getDecoratedLeft(view) - layoutParams.leftMargin;
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - layoutParams.leftMargin;
     }
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.target).K;
+        return ((ExtendedFloatingActionButton) this.target).getPaddingStart();
     }
 
     @Override
@@ -366,7 +364,7 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
     public void processAppeared(HabitViewHolder habitViewHolder, NavOptionsBuilderState preInfo, NavOptionsBuilderState postInfo) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         habitViewHolder.setIsRecyclable(false);
-        ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.W;
+        ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.getItemAnimator();
         boolean needsRun = true;
         // postInfo must be non-null here. With no preInfo, or no movement, the view starts at
         // alpha 0 and is queued as an addition.
@@ -410,8 +408,8 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createFetcher(AssetManager assetManager, String str) {
-        return new k_2(assetManager, str, 1);
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, str);
     }
 
     @Override
@@ -455,11 +453,11 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
         // Example: measured 300, collapsed padding 20, K 16, L 24 gives 300 - 40 + 16 + 24 = 300.
         // K and L are what getPaddingStart and getPaddingEnd return.
-        return button.getMeasuredWidth() - (button.getCollapsedPadding() * 2) + button.K + button.L;
+        return button.getMeasuredWidth() - (Math.min(button.getPaddingStart(), button.getPaddingEnd()) * 2) + button.getPaddingStart() + button.getPaddingEnd();
     }
 
     @Override
-    public void v() {
+    public void onChange() {
         HabitDetailBinding habitDetailBinding = (HabitDetailBindingImpl) this.target;
         // Text is read before the null checks. A missing viewModel or content field drops it
         // silently.
@@ -477,19 +475,19 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
 
     @Override
     public View getChildAt(int i) {
-        return ((LayoutHelper) this.target).getChildAt(i);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(i);
     }
 
     @Override
     public int getChildCount() {
-        return ((LayoutHelper) this.target).getChildCount();
+        return ((RecyclerView.LayoutManager) this.target).getChildCount();
     }
 
     @Override
     public int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Example: decorated right 200 with rightMargin 8 gives 208.
-        return LayoutHelper.getDecoratedRight(view) + layoutParams.rightMargin;
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + layoutParams.rightMargin;
     }
 
     @Override
@@ -497,12 +495,16 @@ public final class ObjectDelegate implements IndexListener, MenuCallback, Dialog
         Window.Callback callback;
         // Only a root menu, one that is its own k(), reaches the callback. 108 is AppCompat's
         // support action bar feature id. The method returns true either way.
-        if (menuBuilder == menuBuilder.k()) {
+        if (menuBuilder == menuBuilder.getRootMenu()) {
             PanelHolder panelHolder = (PanelHolder) this.target;
             if (panelHolder.hasActionBar && (callback = panelHolder.window.getCallback()) != null && !panelHolder.destroyed) {
                 callback.onMenuOpened(108, menuBuilder);
             }
         }
         return true;
+    }
+
+    @Override
+    public void teardown() {
     }
 }

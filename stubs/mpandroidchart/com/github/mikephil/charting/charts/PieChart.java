@@ -37,4 +37,19 @@ public class PieChart extends PieRadarChartBase<ChartData<DataSet<Entry>>> {
             angle += sweep;
         }
     }
+
+    @Override
+    public int getIndexForAngle(float angle) {
+        if (data == null || data.i.isEmpty()) return -1;
+        DataSet<Entry> set = data.i.get(0);
+        float total = 0;
+        for (Entry e : set.p) total += Math.abs(e.getY());
+        if (total == 0) return -1;
+        float end = 0;
+        for (int n = 0; n < set.p.size(); n++) {
+            end += 360f * Math.abs(set.p.get(n).getY()) / total;
+            if (angle < end) return n;
+        }
+        return -1;
+    }
 }

@@ -18,4 +18,22 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends Chart<T>
 
     public float getRotationAngle() { return rotationAngle; }
     public void setRotationAngle(float angle) { rotationAngle = angle; invalidate(); }
+
+    /** Radius of the round chart: half the smaller side. */
+    public float getRadius() { return Math.min(getWidth(), getHeight()) / 2f; }
+
+    /** Distance of a point from the centre of the chart. */
+    public float distanceToCenter(float x, float y) {
+        return (float) Math.hypot(x - getWidth() / 2f, y - getHeight() / 2f);
+    }
+
+    /** Angle of a point around the centre, clockwise from the chart's start angle, 0 to 360. */
+    public float getAngleForPoint(float x, float y) {
+        double deg = Math.toDegrees(Math.atan2(y - getHeight() / 2f, x - getWidth() / 2f));
+        float angle = (float) (deg - rotationAngle) % 360f;
+        return angle < 0 ? angle + 360f : angle;
+    }
+
+    /** Index of the value drawn at an angle given by getAngleForPoint, or -1 for none. */
+    public abstract int getIndexForAngle(float angle);
 }

@@ -1,0 +1,9 @@
+package app.crypto;
+
+import java.security.GeneralSecurityException;
+import java.security.Provider;
+
+/** Gets an engine instance for an algorithm from one provider, or from the default ones when provider is null. */
+public interface SecurityProviderBuilder {
+    Object getInstance(String algorithm, Provider provider) throws GeneralSecurityException;
+}

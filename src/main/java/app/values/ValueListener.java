@@ -1,0 +1,6 @@
+package app.values;
+
+/** Builds a value on demand. */
+public interface ValueListener {
+    Object build();
+}
