@@ -25,7 +25,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.K0;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -67,8 +67,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.WeakHashMap;
 
-import k.m_2;
-import k.w_2;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import app.habits.dao.q_2;
 
@@ -87,7 +86,7 @@ import v3.D_2;
  * shared. target must be the type the called method casts it to, or that call throws
  * ClassCastException.
  */
-public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, androidx.activity.result.b_2, K0, Task, h2.b_2, J1.a_2, p_2, s1.a_2, y_2, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, k.j_2 {
+public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, DialogListener, androidx.activity.result.ActivityResultCallback, MenuItemHoverListener, Task, h2.b_2, J1.a_2, p_2, s1.a_2, y_2, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, MenuBuilder.Callback {
     public final Object target;
     public final int kind;
 
@@ -124,7 +123,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void onSwitchChanged(boolean enabled) {
         switch (kind) {
             case 5:
                 ((WidgetSettingsActivity) target).showFinishPlan = enabled;
@@ -194,23 +193,23 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
 
     @Override
     public int f() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+        return collapsedSize((ExtendedFloatingActionButton) target);
     }
 
     @Override
     public int i() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+        return collapsedPadding((ExtendedFloatingActionButton) target);
     }
 
     @Override
     public ViewGroup.LayoutParams B() {
         final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) target;
         // Square params: width and height are both the collapsed size.
-        return new ViewGroup.LayoutParams(fab.getCollapsedSize(), fab.getCollapsedSize());
+        return new ViewGroup.LayoutParams(collapsedSize(fab), collapsedSize(fab));
     }
 
     @Override
-    public void A(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override
@@ -227,17 +226,17 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void g(Object result) {
-        final androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+    public void onActivityResult(Object result) {
+        final androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         final ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) target;
-        final Intent data = activityResult.m;
+        final Intent data = activityResult.getData();
         final int billingResponseCode = r_2.e("ProxyBillingActivityV2", data).a;
         final ResultReceiver resultReceiver = activity.o;
         // data may be null, and the receiver then gets null extras.
         if (resultReceiver != null) {
             resultReceiver.send(billingResponseCode, data == null ? null : data.getExtras());
         }
-        final int resultCode = activityResult.c;
+        final int resultCode = activityResult.getResultCode();
         // Logs only when the activity result is not OK or the billing code is nonzero. The
         // activity is finished in every case.
         if (resultCode != Activity.RESULT_OK || billingResponseCode != 0) {
@@ -248,7 +247,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
 
     @Override
     public int u() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+        return collapsedSize((ExtendedFloatingActionButton) target);
     }
 
     @Override
@@ -359,7 +358,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
 
     @Override
     public int m() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+        return collapsedPadding((ExtendedFloatingActionButton) target);
     }
 
     @Override
@@ -384,7 +383,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public boolean z(MenuBuilder menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         final Window.Callback cb = ((B_2) target).w.getCallback();
         if (cb != null) {
             cb.onMenuOpened(108, menu);
@@ -398,7 +397,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void l(MenuBuilder parentNode, m_2 menuToRevealNext) {
+    public void onItemHoverEnter(MenuBuilder parentNode, MenuItem menuToRevealNext) {
         final k.f_2 cascadingMenuPopup = (k.f_2) target;
         // Clears every pending reveal before a new one is scheduled.
         cascadingMenuPopup.q.removeCallbacksAndMessages(null);
@@ -426,7 +425,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void a(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         ((B_2) target).s(menu);
     }
 
@@ -477,12 +476,12 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public boolean t(MenuBuilder menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
-    public void q(MenuBuilder parentNode, m_2 menuToReveal) {
+    public void onItemHoverExit(MenuBuilder parentNode, MenuItem menuToReveal) {
         ((k.f_2) target).q.removeCallbacksAndMessages(parentNode);
     }
 
@@ -502,4 +501,13 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
         }
     }
 
+    /** The padding of a shrunk button, from the public paddings (the button's own figure is not public). */
+    private static int collapsedPadding(ExtendedFloatingActionButton fab) {
+        return Math.min(fab.getPaddingStart(), fab.getPaddingEnd());
+    }
+
+    /** The side of a shrunk button: its icon with the collapsed padding on both sides. */
+    private static int collapsedSize(ExtendedFloatingActionButton fab) {
+        return collapsedPadding(fab) * 2 + fab.getIconSize();
+    }
 }

@@ -12,7 +12,7 @@ import android.os.DeadObjectException;
 import android.util.Log;
 
 import billing.BillingConnection;
-import billing.BillingResults;
+import app.billing.BillingResults;
 import billing.ConfigListener;
 
 import app.collection.LongKeyMap;
@@ -49,7 +49,7 @@ import util2.CommonUtils;
 
 import app.backup.ListStyleBinding;
 
-import sql.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import tasks.CompletionSignal;
 import tasks.CrashlyticsTask;
@@ -102,7 +102,7 @@ public final class BackgroundTaskCallable implements Callable {
      */
     private final Object queryWishes() {
         Cursor cursor = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) ((WishDao) this.source).database),
-            (QueryStatement) this.payload, false);
+            (RoomSQLiteQuery) this.payload, false);
         try {
             int wishIdIdx = b_2.n(cursor, "wish_id");
             int contentIdx = b_2.n(cursor, "wish_content");
@@ -309,7 +309,7 @@ public final class BackgroundTaskCallable implements Callable {
                 }
             case 6:
                 Cursor cursor = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) ((CoinTypeDao) this.source).database),
-                    (QueryStatement) this.payload, false);
+                    (RoomSQLiteQuery) this.payload, false);
                 try {
                     int idIdx = b_2.n(cursor, "id");
                     int nameIdx = b_2.n(cursor, "name");
@@ -337,7 +337,7 @@ public final class BackgroundTaskCallable implements Callable {
                 }
             case 7:
                 Cursor cursor2 = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) ((EmojiMetadataHolder) this.source).database),
-                    (QueryStatement) this.payload, false);
+                    (RoomSQLiteQuery) this.payload, false);
                 try {
                     int uidIdx = b_2.n(cursor2, "user_id");
                     int userTypeIdx = b_2.n(cursor2, "userType");
@@ -358,7 +358,7 @@ public final class BackgroundTaskCallable implements Callable {
                 }
             case 8:
                 Cursor cursor3 = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) ((CheckedChangeListener) this.source).database),
-                    (QueryStatement) this.payload, false);
+                    (RoomSQLiteQuery) this.payload, false);
                 try {
                     int gidIdx = b_2.n(cursor3, "group_id");
                     int gnameIdx = b_2.n(cursor3, "group_name");
@@ -380,7 +380,7 @@ public final class BackgroundTaskCallable implements Callable {
                 }
             case 9:
                 Cursor cursor4 = CommonUtils.toMatrixCursor(((HabitsDataBase_Impl) ((WishGroupDao) this.source).database),
-                    (QueryStatement) this.payload, false);
+                    (RoomSQLiteQuery) this.payload, false);
                 try {
                     int gidIdx2 = b_2.n(cursor4, "group_id");
                     int gnameIdx2 = b_2.n(cursor4, "group_name");
@@ -408,7 +408,7 @@ public final class BackgroundTaskCallable implements Callable {
                 // database.
                 db.beginTransaction();
                 try {
-                    Cursor cursor5 = CommonUtils.toMatrixCursor(db, (QueryStatement) this.payload, true);
+                    Cursor cursor5 = CommonUtils.toMatrixCursor(db, (RoomSQLiteQuery) this.payload, true);
                     try {
                         int widIdx = b_2.n(cursor5, "wish_id");
                         int wcontentIdx = b_2.n(cursor5, "wish_content");
@@ -547,22 +547,22 @@ public final class BackgroundTaskCallable implements Callable {
         // Object.finalize().
         switch (this.taskType) {
             case 6:
-                ((QueryStatement) this.payload).release();
+                ((RoomSQLiteQuery) this.payload).release();
                 return;
             case 7:
-                ((QueryStatement) this.payload).release();
+                ((RoomSQLiteQuery) this.payload).release();
                 return;
             case 8:
-                ((QueryStatement) this.payload).release();
+                ((RoomSQLiteQuery) this.payload).release();
                 return;
             case 9:
-                ((QueryStatement) this.payload).release();
+                ((RoomSQLiteQuery) this.payload).release();
                 return;
             case 10:
-                ((QueryStatement) this.payload).release();
+                ((RoomSQLiteQuery) this.payload).release();
                 return;
             case 11:
-                ((QueryStatement) this.payload).release();
+                ((RoomSQLiteQuery) this.payload).release();
                 return;
             default:
                 super.finalize();
