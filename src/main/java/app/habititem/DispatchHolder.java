@@ -29,7 +29,7 @@ import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.bumptech.glide.load.data.n;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.google.android.gms.internal.play_billing.r_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -71,12 +71,12 @@ import androidx.appcompat.view.menu.MenuPresenter;
 
 import app.habits.dao.q_2;
 
-import s1.o_2;
-import s1.p_2;
-import s1.u_2;
-import s1.x_2;
-import s1.y_2;
-import s1.z_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.AssetUriLoader;
 
 import v3.C_2;
 import v3.D_2;
@@ -86,7 +86,7 @@ import v3.D_2;
  * shared. target must be the type the called method casts it to, or that call throws
  * ClassCastException.
  */
-public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, DialogListener, androidx.activity.result.ActivityResultCallback, MenuItemHoverListener, Task, h2.b_2, J1.a_2, p_2, s1.a_2, y_2, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, MenuBuilder.Callback {
+public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, DialogListener, androidx.activity.result.ActivityResultCallback, MenuItemHoverListener, Task, h2.b_2, J1.a_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, MenuBuilder.Callback {
     public final Object target;
     public final int kind;
 
@@ -251,12 +251,12 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public T.K0 o(View view, T.K0 insets) {
+    public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
         switch (kind) {
             case 0: {
                 final CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
                 final WeakHashMap viewMap = e0_2.a;
-                T.K0 setInsets = null;
+                androidx.core.view.WindowInsetsCompat setInsets = null;
                 // Insets are stored only when L_2.b(layout) holds, otherwise null. A relayout is
                 // requested only when the stored value changes.
                 if (L_2.b(layout)) {
@@ -288,7 +288,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public T.K0 e(View view, T.K0 insets, D_2 padding) {
+    public androidx.core.view.WindowInsetsCompat e(View view, androidx.core.view.WindowInsetsCompat insets, D_2 padding) {
         final BottomAppBar bar = (BottomAppBar) target;
         if (bar.u0) {
             bar.A0 = insets.a();
@@ -362,24 +362,24 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 j(Uri uri) {
-        return new n(1, uri, (ContentResolver) target);
+    public DataFetcher build(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
-    public o_2 k(u_2 factory) {
-        // Kind 18 expects Resources and kind 16 an AssetManager. Every other kind returns z_2.
+    public ModelLoader build(MultiModelLoaderFactory factory) {
+        // Kind 18 expects Resources and kind 16 an AssetManager. Every other kind returns a UriLoader.
         switch (kind) {
             case 18: {
                 final Resources resources = (Resources) this.target;
-                return new s1.b_2(resources, x_2.b);
+                return new com.bumptech.glide.load.model.ResourceLoader(resources, UnitModelLoader.getInstance());
             }
             case 16: {
                 AssetManager assetManager = (AssetManager) target;
-                return new s1.b_2(assetManager, 0, this);
+                return new AssetUriLoader(assetManager, this);
             }
         }
-        return new z_2(this);
+        return new UriLoader(this);
     }
 
     @Override
@@ -486,8 +486,8 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 r(AssetManager assetManager, String fileId) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, fileId, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String fileId) {
+        return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, fileId);
     }
 
     @Override
@@ -509,5 +509,9 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     /** The side of a shrunk button: its icon with the collapsed padding on both sides. */
     private static int collapsedSize(ExtendedFloatingActionButton fab) {
         return collapsedPadding(fab) * 2 + fab.getIconSize();
+    }
+
+    @Override
+    public void teardown() {
     }
 }
