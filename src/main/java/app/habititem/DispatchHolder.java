@@ -86,7 +86,7 @@ import v3.D_2;
  * shared. target must be the type the called method casts it to, or that call throws
  * ClassCastException.
  */
-public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, DialogListener, androidx.activity.result.ActivityResultCallback, MenuItemHoverListener, Task, h2.b_2, J1.a_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, MenuBuilder.Callback {
+public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, DialogListener, androidx.activity.result.ActivityResultCallback, MenuItemHoverListener, Task, h2.b_2, J1.a_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, app.recycler.ViewInfoCallback, androidx.databinding.f_2, O0.a_2, com.bumptech.glide.load.Option.CacheKeyUpdater, A3.a_2, w0.c_2, MenuBuilder.Callback {
     public final Object target;
     public final int kind;
 
@@ -192,17 +192,17 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public int f() {
+    public int getWidth() {
         return collapsedSize((ExtendedFloatingActionButton) target);
     }
 
     @Override
-    public int i() {
+    public int getPaddingStart() {
         return collapsedPadding((ExtendedFloatingActionButton) target);
     }
 
     @Override
-    public ViewGroup.LayoutParams B() {
+    public ViewGroup.LayoutParams getLayoutParams() {
         final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) target;
         // Square params: width and height are both the collapsed size.
         return new ViewGroup.LayoutParams(collapsedSize(fab), collapsedSize(fab));
@@ -246,7 +246,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public int u() {
+    public int getHeight() {
         return collapsedSize((ExtendedFloatingActionButton) target);
     }
 
@@ -343,7 +343,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
      * 00 00 00 00 00 00 01. Needs the kind 24 buffer.
      */
     @Override
-    public void h(byte[] keyBytes, Object id, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object id, MessageDigest messageDigest) {
         final Long value = (Long) id;
         messageDigest.update(keyBytes);
         final ByteBuffer buffer = (ByteBuffer) target;
@@ -357,7 +357,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
     }
 
     @Override
-    public int m() {
+    public int getPaddingEnd() {
         return collapsedPadding((ExtendedFloatingActionButton) target);
     }
 
