@@ -107,4 +107,9 @@ public final class CalendarUtils {
     public static String buildKey(int id, String prefix) {
         return joinValue(id, prefix);
     }
+
+    /** A record count as plain digits, e.g. 3 gives "3". */
+    public static String formatCount(int count) {
+        return String.valueOf(count);
+    }
 }
