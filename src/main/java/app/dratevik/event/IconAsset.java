@@ -25,4 +25,14 @@ public final class IconAsset implements IconBean {
     public final String getIconPath() {
         return this.assetPath;
     }
+
+    /** The icon as a habit stores it (icon_path): its asset URL. */
+    public final String getPath() {
+        return getAssetUrl();
+    }
+
+    /** The icon picker reads isVip under this name: only VIP users may pick the icon. */
+    public boolean getVipOnly() {
+        return isVip;
+    }
 }

@@ -507,4 +507,9 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
     @Override
     public void teardown() {
     }
+
+    /** The screen this delegate acts for (the same as target). */
+    public Object getOwner() {
+        return target;
+    }
 }
