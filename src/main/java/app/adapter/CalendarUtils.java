@@ -113,14 +113,13 @@ public final class CalendarUtils {
         return joinValue(id, prefix);
     }
 
-<<<<<<< HEAD
     /** The same as setFieldsAndGetMillis, under the name other callers use. */
     public static long setAndGetTimeInMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
         return setFieldsAndGetMillis(calendar, field1, value1, field2, value2);
-=======
+    }
+
     /** A record count as plain digits, e.g. 3 gives "3". */
     public static String formatCount(int count) {
         return String.valueOf(count);
->>>>>>> g1
     }
 }
