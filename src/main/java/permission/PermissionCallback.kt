@@ -1,6 +1,4 @@
 package permission
 
-/** Told whether a permission request ended granted. */
-fun interface PermissionCallback {
-    fun onResult(granted: Boolean)
-}
+/** Told whether a permission request ended granted: the same answer as one step of the request chain. */
+typealias PermissionCallback = request.RequestCallback

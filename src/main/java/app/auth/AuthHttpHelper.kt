@@ -6,7 +6,7 @@ import app.velleno.callbacks.DispatchAction
 import app.files.BackgroundExecutor
 import app.group.list.WishListAdapter
 import app.group.list.WishStatusUpdateTask
-import app.util.CallbackDispatcher
+import permission.PermissionTaskManager as CallbackDispatcher
 import app.util.Task
 
 import async.CallbackQueue

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.ContentInfo
 import android.view.View
+import app.dao.RecordLoader
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.paging.K_2
 import androidx.paging.LoadType
@@ -35,6 +36,7 @@ import input.NameInputListener
 import insets.ViewCompatHelper
 import insets.ViewPaddingHelper
 import insets.ViewPaddingInsetsListener
+import helpers.ActivityHolder
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -71,7 +73,7 @@ import viewcompat.ViewSystemWindows
 /** Callback shared by several features; [kind] selects the use and [target] holds the wrapped object. */
 class MultiCallback : IndexFormatter, ResultContinuation, DateSelectedListener, ChainedContinuation, CancelAction,
     NameInputListener, AccessibilityCommand, ContentInfoBuilder, ConfirmListener, DismissListener, PermissionCallback,
-    SuccessCallback, FailureCallback, CancelCallback, ViewPaddingInsetsListener {
+    SuccessCallback, FailureCallback, CancelCallback, ViewPaddingInsetsListener, ActivityHolder, RecordLoader {
 
     /**
      * Each use casts target to its own type, so calling a method meant for another kind throws
@@ -466,6 +468,15 @@ class MultiCallback : IndexFormatter, ResultContinuation, DateSelectedListener, 
         stateCollection1.f = updated
         updated.equals(previous)
         stateCollection1.b()
+    }
+
+    /** The activity a purchase callback reports back to (kind 18). */
+    override val activity: Any?
+        get() = target
+
+    /** Kind 23: the confirmed dialog (CallbackDispatcher kind 22) applies the frequency option. */
+    override fun reload() {
+        (target as FrequencyOptionUpdater).invoke()
     }
 
     companion object {

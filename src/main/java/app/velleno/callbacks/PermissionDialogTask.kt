@@ -114,7 +114,7 @@ class PermissionDialogTask(
                 clickView.setOnClickListener(
                     CardClickListener(activity, labelData, cardView, moods, recyclerView, 2)
                 )
-                val selectedMood = activity.selectedMood
+                val selectedMood = activity.mood
                 // Both states are set explicitly, so a recycled view never keeps a stale check
                 // mark. With no selected mood, every item's check mark is hidden.
                 cardView.setVisibility(

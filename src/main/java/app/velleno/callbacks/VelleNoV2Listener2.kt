@@ -9,7 +9,7 @@ import app.helpers.AppUtils
 import app.switcher.DialogListener
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
-import picker.PickerCallback
+import app.datepicker.DatePickerLauncher.DateListener as PickerCallback
 import java.util.Calendar
 
 /**

@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.activity.backup
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.K_2
 import androidx.lifecycle.ViewModel
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.p0_2
@@ -24,13 +24,13 @@ class BackupOperationViewModel : ViewModel() {
      * These are posted with postValue from beginOperation and endOperation, so those two methods
      * may run on any thread.
      */
-    val inProgress = MutableLiveData(false)
-    val backupStatus = MutableLiveData<BackupResultStatus?>()
-    val restoreStatus = MutableLiveData<RestoreStatus?>()
-    val errorEvent = MutableLiveData<ErrorEvent?>()
+    @JvmField val inProgress = K_2(false)
+    @JvmField val backupStatus = K_2<BackupResultStatus?>()
+    @JvmField val restoreStatus = K_2<RestoreStatus?>()
+    @JvmField val errorEvent = K_2<ErrorEvent?>()
 
-    private val lock = Any()
-    private var operationInProgress = false
+    val lock = Any()
+    var operationInProgress = false
     /**
      * Volatile because these fields are read and written outside lock, possibly from different
      * threads.
@@ -160,4 +160,16 @@ class BackupOperationViewModel : ViewModel() {
     suspend fun backup() {
         backup.RunBackupLambda(this)()
     }
+
+    // The backup activity reads the live data and the Google state through these calls.
+    fun getInProgress() = inProgress
+    fun getBackupStatus() = backupStatus
+    fun getRestoreStatus() = restoreStatus
+    fun getErrorEvent() = errorEvent
+
+    @JvmName("pendingOperationNow")
+    fun getPendingOperation() = pendingGoogleOperation
+
+    @JvmName("isCancelledNow")
+    fun isCancelled() = googleOperationActive
 }
