@@ -117,4 +117,9 @@ public final class CalendarUtils {
     public static long setAndGetTimeInMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
         return setFieldsAndGetMillis(calendar, field1, value1, field2, value2);
     }
+
+    /** A record count as plain digits, e.g. 3 gives "3". */
+    public static String formatCount(int count) {
+        return String.valueOf(count);
+    }
 }
