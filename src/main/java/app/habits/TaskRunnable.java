@@ -29,7 +29,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.binding.FragmentHomeBinding;
 import app.habits.dao.UiUtils;
 import app.task.WrapperRunnable;
-import y0.U_2;
 
 /**
  * One Runnable for several unrelated tasks. kind picks the task, and the meaning and type of
@@ -166,14 +165,14 @@ public final class TaskRunnable
                     d3.d_2 dispatch = (d3.d_2) owner;
                     ((k.f_2) dispatch.m).K = true;
                     // K is raised only for the length of this call and reset right after it.
-                    popup.b.c(false);
+                    popup.b.close(false);
                     ((k.f_2) dispatch.m).K = false;
                 }
                 k.m_2 item = (k.m_2) second;
                 // A submenu opens only for an item that is both enabled and has one; item itself
                 // must be non-null.
                 if (item.isEnabled() && item.hasSubMenu()) {
-                    ((MenuBuilder) third).q(item, null, 4);
+                    ((MenuBuilder) third).performItemAction(item, null, 4);
                 }
                 return;
             }
@@ -189,7 +188,7 @@ public final class TaskRunnable
                         RecyclerView list = (RecyclerView) second;
                         // The animator is applied only if the binding still shows this same list.
                         if (view == list) {
-                            list.setItemAnimator((U_2) third);
+                            list.setItemAnimator((RecyclerView.ItemAnimator) third);
                         }
                     }
                 }
