@@ -1,7 +1,7 @@
 package com.peldelin.todolist.plan.wish.ui.activity.style.item;
 
 import app.click.ClickRouter;
-import habititem.DispatchHolder;
+import app.habititem.DispatchHolder;
 import app.habits.dao.UiUtils;
 import app.base2.BaseActivity;
 import toggle.CheckedChangeDispatcher;
