@@ -25,7 +25,7 @@ public final class MultiModeAxisFormatter extends AxisFormatter {
         switch (mode) {
             default:
                 // Label every fifth value starting at 1, plus the maximum when it is far enough from the last step
-                ListBuilder steps = new ListBuilder(0, 1, null);
+                ListBuilder steps = new ListBuilder();
                 // The loop stops only when i equals step, so step must be 1 plus a multiple of 5,
                 // such as 1, 6 or 11; below 1 the list stays empty.
                 int step = AppUtils.alignToStep(1, maxHabitCount, 5);
