@@ -13,4 +13,8 @@ object StringUtils {
     /** The parts joined into one path, e.g. ("dir", "/", "file") gives "dir/file". */
     @JvmStatic
     fun joinPath(vararg parts: String): String = parts.joinToString("")
+
+    /** Whether [text] starts with [prefix]. */
+    @JvmStatic
+    fun hasPrefix(text: String, prefix: String): Boolean = text.startsWith(prefix)
 }

@@ -43,8 +43,13 @@ import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishCom
 import com.lp.common.uimodule.switcher.SwitchButton
 import com.warkiz.widget.IndicatorSeekBar
 import app.helpers.AppUtils
-import corecompat.InsetsListener
-import corecompat.InsetsSnapshot
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
+import corecompat.bottomInset
+import corecompat.leftInset
+import corecompat.rightInset
+import corecompat.topInset
+import corecompat.withInsets
 import corecompat.ViewInsets
 import app.habits.background.BackgroundTaskCallable
 import crashcore.CrashController
@@ -616,7 +621,7 @@ class AppCallbacks(
     override fun onApplyWindowInsets(view: View, k: InsetsSnapshot): InsetsSnapshot {
         val b1 = ViewInsets.onApplyInsets(view, k)
         // Insets already consumed by the view itself are returned without visiting the pages.
-        if (b1.impl.isConsumed()) {
+        if (b1.isConsumed()) {
             return b1
         }
         val b2 = b1.leftInset()

@@ -45,8 +45,8 @@ import app.util.DateUtils
 import kotlin.jvm.functions.Function0
 import app.dratevik.event.DraneNixEntity
 import personalization.PersonalizationFetcher
-import provider.AnalyticsProvider
-import strings.StringUtils
+import com.google.firebase.inject.Provider as AnalyticsProvider
+import text.StringUtils
 import app.util3.AppUtils
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -118,7 +118,7 @@ class SyncTask : Runnable {
                 val activity = this.first as TimeTaskActivity
                 val segmentLabels = this.second as List<String>
                 val capsuleTabView = this.third as CapsuleTabView
-                val scrollView = activity.binding?.rootLayout
+                val scrollView = activity.getView()
                 // Before the scroll view has been laid out its width is 0, so the screen width is
                 // used instead.
                 val viewportWidthPx = if (scrollView != null && scrollView.width > 0) scrollView.width else activity.resources.displayMetrics.widthPixels
@@ -240,7 +240,7 @@ class SyncTask : Runnable {
                 val group = this.second as String
                 val config = this.third as PersonalizationConfig
                 val orchestrator = localAssignment.analyticsState
-                val analytics = (orchestrator.m as AnalyticsProvider).get() as AnalyticsInterop?
+                val analytics = (orchestrator.m as AnalyticsProvider<*>).get() as AnalyticsInterop?
                 if (analytics == null || config.personalizationMetadata.length() < 1 || config.values.length() < 1) {
                     return
                 }
@@ -421,11 +421,11 @@ class SyncTask : Runnable {
                 while (it4.hasNext()) {
                     val next3 = it4.next()
                     val habitsRecordEntity = HabitsRecordEntity()
-                    habitsRecordEntity.setRecord_id(next3.id)
-                    habitsRecordEntity.setHabits_id(next3.habitId)
-                    habitsRecordEntity.setRecord_time(DateUtils.format2(next3.recordTime, DateUtils.getDateTimeFormat()))
-                    habitsRecordEntity.setReal_coin(AppUtils.formatAmountOrRaw(next3.coin.toString() + ""))
-                    habitsRecordEntity.setCoinTypeUUID(next3.coinTypeUUID)
+                    habitsRecordEntity.record_id = next3.id
+                    habitsRecordEntity.habits_id = next3.habitId
+                    habitsRecordEntity.record_time = DateUtils.format2(next3.recordTime, DateUtils.getDateTimeFormat())
+                    habitsRecordEntity.real_coin = AppUtils.formatAmountOrRaw(next3.coin.toString() + "")
+                    habitsRecordEntity.coinTypeUUID = next3.coinTypeUUID
                     HabitsDataBase.migration1To2().habitsRecordDao().insertHabitsRecord(habitsRecordEntity)
                 }
                 val it5 = relationship.iterator()
@@ -548,7 +548,7 @@ class SyncTask : Runnable {
                 // The action runs 300 ms later on the main thread, after the scroll and the focus
                 // change have been posted.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    com.revenuecat.purchases.common.diagnostics.a_2(delayedAction, 6),
+                    Runnable { delayedAction.invoke() },
                     300L
                 )
                 return

@@ -39,4 +39,11 @@ class TimeTaskViewState : ViewModel() {
     /** The running state under the names the screen and TaskTimer use. */
     val isTasking: ObservableField<Boolean> get() = expanded
     val timerActive: ObservableField<Boolean> get() = expanded
+
+    /** The first-start flag, the running state and its event under the names the start task uses. */
+    var startHandled: Boolean
+        get() = initialStartRequested
+        set(value) { initialStartRequested = value }
+    val isStarted: ObservableField<Boolean> get() = expanded
+    val startedState: K_2<Boolean> get() = expandedEvent
 }

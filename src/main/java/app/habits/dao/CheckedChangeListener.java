@@ -17,7 +17,7 @@ public final class CheckedChangeListener {
     public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object updateAdapter;
-    public Object deleteAllStatement;
+    public HabitsSqlStatement deleteAllStatement;
     /** DELETE FROM 'Group' WHERE group_id = ? (kind 7). */
     public Object deleteByGroupStatement;
 

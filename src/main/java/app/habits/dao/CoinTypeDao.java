@@ -24,7 +24,7 @@ public final class CoinTypeDao {
     public Object updateAdapter;
     public Object deleteByIdStatement;
     public Object deleteByUuidStatement;
-    public Object deleteAllStatement;
+    public HabitsSqlStatement deleteAllStatement;
 
     /**
      * Upserts one entity in its own transaction. If the upsert throws, setTransactionSuccessful is

@@ -1529,4 +1529,7 @@ class HabitsDaoImpl {
 
     /** UPDATE Habits SET lastCheckTime = ? WHERE lastCheckTime = -1 OR lastCheckTime = 0 (kind 15). */
     val dayStartUpdateStatement: HabitsSqlStatement by lazy { HabitsSqlStatement(__db, 15) }
+
+    /** DELETE FROM Habits (kind 21). */
+    val deleteAllStatement: HabitsSqlStatement by lazy { HabitsSqlStatement(__db, 21) }
 }

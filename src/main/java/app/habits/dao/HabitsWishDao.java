@@ -289,4 +289,9 @@ public final class HabitsWishDao {
     public EntityDeletionUpdateBinder getDraneNixUpdateAdapter() {
         return updateAdapter;
     }
+
+    /** DELETE FROM DraneNixEntity (kind 22). */
+    public HabitsSqlStatement getDeleteAllStatement() {
+        return deleteAdapter;
+    }
 }

@@ -693,4 +693,9 @@ public final class WishDao {
     public WishDeleteStatement getWishDeleteStatement() {
         return (WishDeleteStatement) fourthStatementAdapter;
     }
+
+    /** DELETE FROM Wish (kind 5), the statement deleteAll() runs. */
+    public WishDeleteStatement getDeleteAllStatement() {
+        return (WishDeleteStatement) thirdStatementAdapter;
+    }
 }

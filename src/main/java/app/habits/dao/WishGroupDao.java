@@ -155,4 +155,9 @@ public final class WishGroupDao {
     public HabitsSqlStatement getGroupDeleteStatement() {
         return (HabitsSqlStatement) iconIds;
     }
+
+    /** DELETE FROM 'WishGroup' (kind 27). */
+    public HabitsSqlStatement getDeleteAllStatement() {
+        return (HabitsSqlStatement) badgeIds;
+    }
 }

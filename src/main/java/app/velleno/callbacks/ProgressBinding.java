@@ -3,9 +3,9 @@ package app.velleno.callbacks;
 import app.binding.HabitFormBinding;
 
 /**
- * The constructor's argument order picks the mode, which decides what d does on a change.
+ * The constructor's argument order picks the mode, which decides what onPropertyChanged does on a change.
  */
-public final class ProgressBinding extends androidx.databinding.j_2 {
+public final class ProgressBinding extends androidx.databinding.Observable.OnPropertyChangedCallback {
     public final VelleNoViewModel viewModel;
     public final HabitFormBinding binding;
     public final int mode;
@@ -31,7 +31,7 @@ public final class ProgressBinding extends androidx.databinding.j_2 {
     }
 
     @Override
-    public final void d(androidx.databinding.k_2 observable, int i) {
+    public final void onPropertyChanged(androidx.databinding.Observable observable, int i) {
         switch (mode) {
             case 0: {
                 VelleNoViewModel vm = this.viewModel;

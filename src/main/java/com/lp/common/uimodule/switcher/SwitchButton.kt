@@ -103,4 +103,10 @@ class SwitchButton @JvmOverloads constructor(
         @JvmName("setCheckedState") set(value) {
             checked = value
         }
+
+    /** Flips the switch; with [notify] the listener hears the new state as after a click. */
+    fun toggle(animate: Boolean, notify: Boolean) {
+        setChecked(!checked, animate)
+        if (notify) listener?.onSwitchChanged(checked)
+    }
 }
