@@ -35,4 +35,10 @@ public final class UiStateHolder {
     public final app.ui.bgstyle.BgStyleConfig bgStyleConfig = new app.ui.bgstyle.BgStyleConfig();
     public static int requestCount;
     public static int resultCount;
+
+    /** cacheMap under the name the wish list registers its panel bounds by (a Rect getter per key). */
+    @SuppressWarnings("rawtypes")
+    public java.util.Map getCallbacks() {
+        return cacheMap;
+    }
 }

@@ -85,4 +85,17 @@ class ObserverFunctionAdapter(private val kind: Int, private val callback: Actio
             10 -> callback.hashCode()
             else -> callback.hashCode()
         }
+
+    /** Takes a typed one-argument function (a lambda or a Function1 class); values reach it unchanged. */
+    constructor(kind: Int, callback: (Nothing) -> Any?) : this(kind, FunctionAction(callback))
+}
+
+/** A typed one-argument function as an Action; two wrappers of the same function are equal. */
+private class FunctionAction(val function: (Nothing) -> Any?) : Action {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = (function as (Any?) -> Any?)(p1)
+
+    override fun equals(other: Any?): Boolean = other is FunctionAction && other.function == function
+
+    override fun hashCode(): Int = function.hashCode()
 }

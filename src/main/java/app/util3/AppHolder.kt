@@ -74,4 +74,12 @@ object AppHolder {
         val soundId = soundMap[1] ?: return
         soundPool.play(soundId, 1f, 1f, 0, 0, 1f)
     }
+
+    /** A price text without trailing zeros, or [fallback] when it is no number. */
+    @JvmStatic
+    fun formatPriceText(text: String, fallback: String): String = app.util3.AppUtils.formatCoinsText(text, fallback)
+
+    /** An amount text without trailing zeros; other text as it is. */
+    @JvmStatic
+    fun formatAmountOrRaw(text: String): String = app.util3.AppUtils.formatAmountOrRaw(text)
 }

@@ -189,7 +189,7 @@ class MultiClickListener(
                     } else {
                         activity.collapsedGroupIds.add(groupId)
                     }
-                    activity.refreshGroupList()
+                    activity.refreshWishList()
                 }
             }
 

@@ -74,4 +74,9 @@ public final class IconThemeColorBean implements IconBean {
     public final int getTrackColor(Context context) {
         return colorForTheme(context);
     }
+
+    /** The theme's name, as IconRepository.getThemeByName looks it up. */
+    public String getIconName() {
+        return id;
+    }
 }

@@ -11,4 +11,7 @@ data class GroupHeaderItem(val groupId: Int, val count: Int, val groupName: Stri
 
     override fun toString(): String =
         "GroupHeaderItem(groupId=$groupId, groupName=$groupName, count=$count, collapsed=$collapsed)"
+
+    /** The group's name, as the header row shows it. */
+    val name: String get() = groupName
 }

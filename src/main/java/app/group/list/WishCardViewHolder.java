@@ -159,4 +159,9 @@ public final class WishCardViewHolder extends n0_2 implements HabitDataResult {
     public int position() {
         return b();
     }
+
+    /** The adapter this card belongs to. */
+    public WishListAdapter getAdapter() {
+        return presenter;
+    }
 }

@@ -104,7 +104,7 @@ class WishListAdapter(
 
         val destination = ArrayList<WishListItem?>(list.size)
         for (item in list) {
-            destination.add(WishItem(item))
+            destination.add(WishItem(item!!))
         }
         items = destination
 

@@ -346,7 +346,7 @@ class ItemDragCallback(
                 if ((this.target as GroupManagerActivity).isReady) {
                     if ((this.target as GroupManagerActivity).currentTab == 0) {
                         val adapter = (this.target as GroupManagerActivity).groupAdapter!!
-                        val list = adapter.groups
+                        val list = adapter.groups as List<GroupEntity?>?
                         val callback = ProviderFunction(6)
                         Log.i("lucasort", "排序并更新数据库")
                         val updateList = ArrayList<GroupEntity?>()
@@ -362,10 +362,10 @@ class ItemDragCallback(
                         }
                         // Updates run through BackgroundExecutor, tagged 6 for habit groups and 7
                         // for wish groups.
-                        BackgroundExecutor.execute(DataTask<GroupEntity?>(updateList, 6, callback))
+                        BackgroundExecutor.execute(DataTask(updateList, 6, callback))
                     } else {
                         val adapter = (this.target as GroupManagerActivity).wishGroupAdapter!!
-                        val list = adapter.groups
+                        val list = adapter.groups as List<WishGroupEntity?>?
                         val callback = ProviderFunction(7)
                         Log.i("lucasort", "排序并更新愿望分组数据库")
                         val updateList = ArrayList<WishGroupEntity?>()
@@ -375,7 +375,7 @@ class ItemDragCallback(
                                 updateList.add(list[i])
                             }
                         }
-                        BackgroundExecutor.execute(DataTask<WishGroupEntity?>(updateList, 7, callback))
+                        BackgroundExecutor.execute(DataTask(updateList, 7, callback))
                     }
                     (this.target as GroupManagerActivity).isReady = false
                 }

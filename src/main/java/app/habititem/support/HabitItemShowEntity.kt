@@ -11,7 +11,7 @@ class HabitItemShowEntity(val habitWithRecordEntity: HabitWithRecordEntity) : Co
         return HabitItemShowEntity(habitWithRecordEntity.copySelf())
     }
 
-    fun getGroupId(): Int {
+    val groupId: Int get() {
         // A missing habitsEntity maps to group -100.
         return habitWithRecordEntity.habitsEntity?.group_id ?: -100
     }

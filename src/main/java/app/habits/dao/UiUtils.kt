@@ -118,6 +118,9 @@ abstract class UiUtils {
     }
 
     companion object {
+        /** The wish store lists its wishes without group sections; drags then move across the whole list. */
+        @JvmField
+        var isFlatMode: Boolean = false
         @JvmField
         var darkModeDefault: Boolean = false
         @JvmField

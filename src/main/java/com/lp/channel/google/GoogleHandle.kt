@@ -74,6 +74,11 @@ class GoogleHandle {
     }
 
     companion object {
+        /** Whether the user holds VIP: only the purchase callbacks mark the GoogleUser row "V" (VipStatusManager). */
+        @JvmStatic
+        fun isVip(): Boolean =
+            com.peldelin.todolist.plan.wish.data.database.HabitsDataBase.getInstance().googleUserDao().getAllUsers().firstOrNull()?.userType == "V"
+
         @JvmStatic
         fun isSupported(): Boolean {
             // Always true.

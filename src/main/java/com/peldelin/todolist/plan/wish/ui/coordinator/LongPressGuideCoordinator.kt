@@ -444,4 +444,15 @@ object LongPressGuideCoordinator {
             runCatching { overlay.dismiss() }
         }
     }
+
+    /** Whether this domain's long-press guide was finished (its done flag is set). */
+    fun isGuideSeen(domain: GuideDomain): Boolean = getSharedPrefBoolean(
+        HabitsApplication.instance, "status", if (domain == GuideDomain.HABIT) KEY_HABIT_DONE else KEY_WISH_DONE, false
+    )
+
+    /** The running session, under the name the wish list reads it by. */
+    internal val activeSession: GuideSession? get() = currentSession
+
+    /** Reading the session failed: the domain's guide ends as after an error. */
+    fun resetGuide(domain: GuideDomain) = onGuideError(domain)
 }

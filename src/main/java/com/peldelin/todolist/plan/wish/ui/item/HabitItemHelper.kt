@@ -1468,4 +1468,10 @@ class HabitItemHelper(
         ))
     }
 
+
+    /** A drag reorder ended: taps are held off briefly, as after a reset. */
+    fun onSortFinished() {
+        pendingReset = true
+        resetFlags()
+    }
 }

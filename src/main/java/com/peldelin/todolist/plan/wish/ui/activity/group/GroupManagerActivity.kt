@@ -106,4 +106,7 @@ class GroupManagerActivity : BaseActivity() {
     companion object {
         const val defaultTab = 0
     }
+
+    /** Set by the drag callback when the group order changed; clearView then writes the sort numbers. */
+    var isReady = false
 }

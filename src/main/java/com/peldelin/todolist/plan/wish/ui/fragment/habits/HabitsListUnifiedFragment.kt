@@ -492,4 +492,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
         val parentFrag = parentFragment as? HabitsListFragment ?: return
         parentFrag.binding?.emptyStateView?.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
     }
+
+    /** True while a habit row is being dragged. */
+    var pendingRefresh = false
 }

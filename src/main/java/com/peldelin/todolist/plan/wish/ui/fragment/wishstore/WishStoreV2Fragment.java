@@ -719,4 +719,9 @@ public class WishStoreV2Fragment extends Fragment{
         }
         return result;
     }
+
+    /** Drag state of ItemDragCallback: the locked wish id, whether the order changed, and the group moved in. */
+    public long lastRefreshTime = Long.MIN_VALUE;
+    public boolean dirty = false;
+    public int lastKnownValue = Integer.MIN_VALUE;
 }
