@@ -881,4 +881,15 @@ class WishListAdapter(
 
     /** A drag began on a card: its long-press panel is shown as for a long press. */
     fun onItemDragStarted(panel: View) = showLongPressGuide(panel)
+
+    /**
+     * The long-press guide's press on the first wish card: the card's panel opens as it does when
+     * a long press starts dragging it.
+     */
+    fun onFirstWishCard(card: androidx.cardview.widget.CardView) {
+        val list = generateSequence(card.parent) { it.parent }
+            .firstOrNull { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView?
+        val holder = list?.findContainingViewHolder(card) as? WishCardViewHolder ?: return
+        onItemDragStarted(holder.actionFour)
+    }
 }
