@@ -184,7 +184,7 @@ class ItemDragCallback(
                     // pendingPreloadFlag and cachedIndex tell clearView that a move happened and
                     // which group's order to pass on.
                     this.target.pendingPreloadFlag = true
-                    this.target.cachedIndex = draggedItem.groupId.toLong()
+                    this.target.cachedIndex = draggedItem.groupId
                     this.target.groupedAdapter?.submitItems(currentHabits, false, false, null)
                     Log.i("lucamove", "onMove vertical stable fromPosition:${currentActualPos} toPosition:${stableTo}")
                     return true

@@ -50,4 +50,7 @@ class DescriptionCardView @JvmOverloads constructor(
         return px.toInt()
     }
 
+    /** The same as bindText, under the name the wish card calls. */
+    fun setDescription(text: String, shown: Boolean) = bindText(text, shown)
+
 }
