@@ -2,10 +2,10 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import base.ViewDataBindingBase;
+import android.graphics.drawable.DrawableWrapper;
 
 // 固定宽高的Drawable包装类
-public final class FixedSizeDrawable extends ViewDataBindingBase {
+public final class FixedSizeDrawable extends DrawableWrapper {
     /**
      * These values replace the wrapped drawable's own size, so anything measuring this drawable
      * sees width by height.

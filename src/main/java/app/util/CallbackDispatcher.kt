@@ -224,7 +224,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             6 -> {
                 val cb = arg as OnBackPressedCallback; val activity = target as AppearanceActivity;
-                if (!activity.isBackBlocked) {
+                if (!activity.isBusy) {
                     // Disabled so the dispatcher passes this press to the next handler instead of
                     // back into this callback. It is re-enabled so later presses arrive here
                     // again. A blocked press is consumed.
@@ -305,7 +305,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val isVip = arg as Boolean; val l = (target as HabitComponentsToggleView).listener;
                 if (l != null) {
                     val listener = l as VelleNoSeekListener
-                    VelleNoV2Activity.toggleComponent(EditFieldType.DESCRIPTION, listener.activity, isVip)
+                    VelleNoV2Activity.applyFieldType(EditFieldType.DESCRIPTION, listener.activity, isVip)
                 }
                 return Unit
             }
@@ -315,13 +315,13 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 if (l != null) {
                     val activity = (l as WishOptionListener).activity
                     // A null value counts as false, here and for the other flags.
-                    val showCount = activity.viewModel.showCount.get() == true
-                    val showLimit = activity.viewModel.showLimit.get() == true
-                    activity.updateComponents(
+                    val showCount = activity.viewModel.showWeekHeatmap.get() == true
+                    val showLimit = activity.viewModel.showMonthHeatmap.get() == true
+                    activity.setComponentToggles(
                         isVip,
                         showCount,
                         showLimit,
-                        activity.viewModel.showPeriod.get() == true
+                        activity.viewModel.showYearHeatmap.get() == true
                     )
                 }
                 return Unit
@@ -329,7 +329,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             10 -> {
                 val dlg = target as DraneNixDialogActivity
-                val uuid = dlg.newestRecordUuid
+                val uuid = dlg.recordUuid
                 // Only a non-empty uuid is saved, but the dialog always finishes.
                 if (uuid != null && uuid.length != 0) {
                     CommonUtils.putPreference(dlg, "Dranenix", "newest_record_uuid", uuid)
@@ -352,7 +352,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    dao.recordAdapter.w(record)
+                    dao.insertAdapter.handle(record)
                     database.setTransactionSuccessful()
                 } finally {
                     // Runs even on an exception, and rolls back unless setTransactionSuccessful

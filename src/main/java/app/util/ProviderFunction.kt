@@ -124,6 +124,6 @@ class ProviderFunction(val i: Int) : () -> Any?, DismissCallback {
                 CoinIconItem(R.drawable.ic_coin_type14, "ic_coin_type14", "#E2DDDA"),
                 CoinIconItem(R.drawable.ic_coin_type15, "ic_coin_type15", "#CDCDCD"))
         17 -> Unit
-        else -> CharDirectionality.a()
+        else -> throw NoWhenBranchMatchedException()
     }
 }

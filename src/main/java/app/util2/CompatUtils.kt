@@ -93,8 +93,8 @@ import app.widget.ScrollableWidget
 
 import kotlin.reflect.KClass
 
-import kotlinx.serialization.internal.X_2
-import kotlinx.serialization.internal.Y_2
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 import org.json.JSONException
 
@@ -195,24 +195,9 @@ class CompatUtils(@JvmField val clientType: Int) {
             if (value == null) throw NullPointerException("null value in entry: $key=null")
         }
 
-        fun createSerialDescriptor(serialName: String, kind: PrimitiveDescriptorKind): X_2 {
-            require(serialName.isNotBlank()) { "Blank serial names are prohibited" }
-            // The name must not clash with any built-in serializer's name
-            for (registeredClass in (Y_2.a as Map<*, *>).keys) {
-                val simpleName = (registeredClass as KClass<*>).simpleName!!
-                val registeredName = Y_2.a(simpleName)
-                if (serialName.equals("kotlin.$registeredName", ignoreCase = true) || serialName.equals(registeredName, ignoreCase = true)) {
-                    throw IllegalArgumentException(
-                        """
-                            The name of serial descriptor should uniquely identify associated serializer.
-                            For serial name $serialName there already exist ${Y_2.a(registeredName)}Serializer.
-                            Please refer to SerialDescriptor documentation for additional information.
-                        """.trimIndent()
-                    )
-                }
-            }
-            return X_2(serialName, kind)
-        }
+        // The library's own builder rejects blank names and names of built-in serializers.
+        fun createSerialDescriptor(serialName: String, kind: PrimitiveDescriptorKind): SerialDescriptor =
+            PrimitiveSerialDescriptor(serialName, kind)
 
         fun rangeEquals(array: Array<Any?>, startIndex: Int, size: Int, other: List<*>): Boolean {
             // Compares the slice [startIndex, startIndex + size) with other, using equals. The

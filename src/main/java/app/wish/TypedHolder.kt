@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.encoders.proto.Protobuf
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
-import accessibility.ListListener
+import androidx.core.view.accessibility.AccessibilityViewCommand as ListListener
 import app.files.BackgroundExecutor
 import app.group.list.WishCompleteTask
 import app.group.list.WishListAdapter
@@ -180,7 +180,7 @@ class TypedHolder(
 
     override fun getHorizontalMargin(): Float = 0.0f
 
-    override fun perform(view: View): Boolean {
+    override fun perform(view: View, arguments: ListListener.CommandArguments?): Boolean {
         val bottomSheetBehavior = payload as BottomSheetBehavior<*>
         bottomSheetBehavior.state = index
         // Always reports the event as handled.

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.migration.Migration
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.load.data.e_2
@@ -99,16 +100,16 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
      * Needs kind 23. Migrations are keyed by start, then end: a migration from 1 to 2 lands in
      * map[1][2]. A second one with the same start and end replaces the first after a warning.
      */
-    fun addMigrations(vararg migrations: q5.a_2) {
+    fun addMigrations(vararg migrations: Migration) {
         for (migration in migrations) {
-            val start = migration.a
-            val targetMap = target as LinkedHashMap<Int, TreeMap<Int, q5.a_2>>
+            val start = migration.startVersion
+            val targetMap = target as LinkedHashMap<Int, TreeMap<Int, Migration>>
             var migrations = targetMap.get(start)
             if (migrations == null) {
                 migrations = TreeMap()
                 targetMap.put(start, migrations)
             }
-            val end = migration.b
+            val end = migration.endVersion
             if (migrations.containsKey(end)) {
                 Log.w("ROOM", "Overriding migration ${migrations[end]} with $migration")
             }
@@ -319,7 +320,7 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
 
     override fun n(p: Boolean) {
         val targetTemp = target as WidgetSettingsActivity
-        targetTemp.switchChecked = p
+        targetTemp.showHabitIcon = p
     }
 
     override fun o(view: View, k: K0): K0 {

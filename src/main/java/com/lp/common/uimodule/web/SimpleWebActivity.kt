@@ -19,7 +19,7 @@ import app.ui.ItemView
 
 class SimpleWebActivity : ActivityHost(), ItemView {
 
-    private var webView: WebView? = null
+    var webView: WebView? = null
     private var webContainer: FrameLayout? = null
 
     override val view: View?

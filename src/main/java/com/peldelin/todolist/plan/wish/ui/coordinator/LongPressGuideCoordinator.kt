@@ -186,7 +186,7 @@ object LongPressGuideCoordinator {
      * domain wins over the argument. Setting the done flag stops the guide from coming back for
      * that domain.
      */
-    private fun onGuideError(domainArg: GuideDomain?) {
+    internal fun onGuideError(domainArg: GuideDomain?) {
         val session = currentSession
         val domain = session?.domain ?: domainArg
         if (domain != null) {
@@ -444,4 +444,14 @@ object LongPressGuideCoordinator {
             runCatching { overlay.dismiss() }
         }
     }
+    /** Guide-finished step (kind 5 of app.util.ProviderFunction): the session on screen, its
+     *  domain's done callback (closes the edit menu), the domains still queued, the next guide. */
+    internal var currentGuide: GuideSession?
+        get() = currentSession
+        set(value) { currentSession = value }
+    internal class Registration(val onDone: (() -> Unit)?)
+    internal val registrations: Map<GuideDomain, Registration>
+        get() = registries.mapValues { Registration(it.value.closeEditPanelCallback) }
+    internal val pendingDomains: MutableSet<GuideDomain> get() = pendingReasons.keys
+    internal fun showNextGuide() = refreshOverlay()
 }
