@@ -25,11 +25,11 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.K0;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.bumptech.glide.load.data.n;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.google.android.gms.internal.play_billing.r_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -67,17 +67,16 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.WeakHashMap;
 
-import k.m_2;
-import k.w_2;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import app.habits.dao.q_2;
 
-import s1.o_2;
-import s1.p_2;
-import s1.u_2;
-import s1.x_2;
-import s1.y_2;
-import s1.z_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.AssetUriLoader;
 
 import v3.C_2;
 import v3.D_2;
@@ -87,7 +86,7 @@ import v3.D_2;
  * shared. target must be the type the called method casts it to, or that call throws
  * ClassCastException.
  */
-public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, androidx.activity.result.b_2, K0, Task, h2.b_2, J1.a_2, p_2, s1.a_2, y_2, t3.f_2, androidx.databinding.f_2, O0.a_2, m1.f_2, A3.a_2, w0.c_2, k.j_2 {
+public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, DialogListener, androidx.activity.result.ActivityResultCallback, MenuItemHoverListener, Task, h2.b_2, J1.a_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, app.recycler.ViewInfoCallback, androidx.databinding.f_2, O0.a_2, com.bumptech.glide.load.Option.CacheKeyUpdater, A3.a_2, w0.c_2, MenuBuilder.Callback {
     public final Object target;
     public final int kind;
 
@@ -124,7 +123,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void onSwitchChanged(boolean enabled) {
         switch (kind) {
             case 5:
                 ((WidgetSettingsActivity) target).showFinishPlan = enabled;
@@ -193,24 +192,24 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public int f() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+    public int getWidth() {
+        return collapsedSize((ExtendedFloatingActionButton) target);
     }
 
     @Override
-    public int i() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+    public int getPaddingStart() {
+        return collapsedPadding((ExtendedFloatingActionButton) target);
     }
 
     @Override
-    public ViewGroup.LayoutParams B() {
+    public ViewGroup.LayoutParams getLayoutParams() {
         final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) target;
         // Square params: width and height are both the collapsed size.
-        return new ViewGroup.LayoutParams(fab.getCollapsedSize(), fab.getCollapsedSize());
+        return new ViewGroup.LayoutParams(collapsedSize(fab), collapsedSize(fab));
     }
 
     @Override
-    public void A(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override
@@ -227,17 +226,17 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void g(Object result) {
-        final androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+    public void onActivityResult(Object result) {
+        final androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         final ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) target;
-        final Intent data = activityResult.m;
+        final Intent data = activityResult.getData();
         final int billingResponseCode = r_2.e("ProxyBillingActivityV2", data).a;
         final ResultReceiver resultReceiver = activity.o;
         // data may be null, and the receiver then gets null extras.
         if (resultReceiver != null) {
             resultReceiver.send(billingResponseCode, data == null ? null : data.getExtras());
         }
-        final int resultCode = activityResult.c;
+        final int resultCode = activityResult.getResultCode();
         // Logs only when the activity result is not OK or the billing code is nonzero. The
         // activity is finished in every case.
         if (resultCode != Activity.RESULT_OK || billingResponseCode != 0) {
@@ -247,17 +246,17 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public int u() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+    public int getHeight() {
+        return collapsedSize((ExtendedFloatingActionButton) target);
     }
 
     @Override
-    public T.K0 o(View view, T.K0 insets) {
+    public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
         switch (kind) {
             case 0: {
                 final CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
                 final WeakHashMap viewMap = e0_2.a;
-                T.K0 setInsets = null;
+                androidx.core.view.WindowInsetsCompat setInsets = null;
                 // Insets are stored only when L_2.b(layout) holds, otherwise null. A relayout is
                 // requested only when the stored value changes.
                 if (L_2.b(layout)) {
@@ -289,7 +288,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public T.K0 e(View view, T.K0 insets, D_2 padding) {
+    public androidx.core.view.WindowInsetsCompat e(View view, androidx.core.view.WindowInsetsCompat insets, D_2 padding) {
         final BottomAppBar bar = (BottomAppBar) target;
         if (bar.u0) {
             bar.A0 = insets.a();
@@ -344,7 +343,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
      * 00 00 00 00 00 00 01. Needs the kind 24 buffer.
      */
     @Override
-    public void h(byte[] keyBytes, Object id, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object id, MessageDigest messageDigest) {
         final Long value = (Long) id;
         messageDigest.update(keyBytes);
         final ByteBuffer buffer = (ByteBuffer) target;
@@ -358,33 +357,33 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public int m() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+    public int getPaddingEnd() {
+        return collapsedPadding((ExtendedFloatingActionButton) target);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 j(Uri uri) {
-        return new n(1, uri, (ContentResolver) target);
+    public DataFetcher build(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
-    public o_2 k(u_2 factory) {
-        // Kind 18 expects Resources and kind 16 an AssetManager. Every other kind returns z_2.
+    public ModelLoader build(MultiModelLoaderFactory factory) {
+        // Kind 18 expects Resources and kind 16 an AssetManager. Every other kind returns a UriLoader.
         switch (kind) {
             case 18: {
                 final Resources resources = (Resources) this.target;
-                return new s1.b_2(resources, x_2.b);
+                return new com.bumptech.glide.load.model.ResourceLoader(resources, UnitModelLoader.getInstance());
             }
             case 16: {
                 AssetManager assetManager = (AssetManager) target;
-                return new s1.b_2(assetManager, 0, this);
+                return new AssetUriLoader(assetManager, this);
             }
         }
-        return new z_2(this);
+        return new UriLoader(this);
     }
 
     @Override
-    public boolean z(MenuBuilder menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         final Window.Callback cb = ((B_2) target).w.getCallback();
         if (cb != null) {
             cb.onMenuOpened(108, menu);
@@ -398,7 +397,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void l(MenuBuilder parentNode, m_2 menuToRevealNext) {
+    public void onItemHoverEnter(MenuBuilder parentNode, MenuItem menuToRevealNext) {
         final k.f_2 cascadingMenuPopup = (k.f_2) target;
         // Clears every pending reveal before a new one is scheduled.
         cascadingMenuPopup.q.removeCallbacksAndMessages(null);
@@ -426,7 +425,7 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public void a(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         ((B_2) target).s(menu);
     }
 
@@ -477,18 +476,18 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
     }
 
     @Override
-    public boolean t(MenuBuilder menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
-    public void q(MenuBuilder parentNode, m_2 menuToReveal) {
+    public void onItemHoverExit(MenuBuilder parentNode, MenuItem menuToReveal) {
         ((k.f_2) target).q.removeCallbacksAndMessages(parentNode);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 r(AssetManager assetManager, String fileId) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, fileId, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String fileId) {
+        return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, fileId);
     }
 
     @Override
@@ -502,4 +501,17 @@ public final class DispatchHolder implements A_2, w_2, C_2, DialogListener, andr
         }
     }
 
+    /** The padding of a shrunk button, from the public paddings (the button's own figure is not public). */
+    private static int collapsedPadding(ExtendedFloatingActionButton fab) {
+        return Math.min(fab.getPaddingStart(), fab.getPaddingEnd());
+    }
+
+    /** The side of a shrunk button: its icon with the collapsed padding on both sides. */
+    private static int collapsedSize(ExtendedFloatingActionButton fab) {
+        return collapsedPadding(fab) * 2 + fab.getIconSize();
+    }
+
+    @Override
+    public void teardown() {
+    }
 }
