@@ -62,7 +62,7 @@ class GoogleDriveAuthHelper(val application: Application) {
     }
 
     /** 处理登录页面返回的 Intent，成功时保存登录账号 */
-    fun handleSignInResult(intent: Intent): Boolean {
+    fun handleSignInResult(intent: Intent?): Boolean {
         // Any parse or cast failure returns false and leaves account unchanged.
         return try {
             val task = CompatUtils.parseSignInResult(intent)
@@ -118,4 +118,7 @@ class GoogleDriveAuthHelper(val application: Application) {
 
     /** The scopes a Drive backup needs. */
     val scopes: Array<Scope> get() = arrayOf(driveAppDataScope)
+
+    /** The sign-in client, under the name the backup page reads. */
+    val signInClient: AccountSignInClient get() = client
 }

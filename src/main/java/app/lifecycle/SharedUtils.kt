@@ -75,4 +75,8 @@ object SharedUtils {
 
     @JvmStatic
     fun parseFloatValue(text: String?): Float = parseFloatLoose(text)
+
+    /** Throws IllegalArgumentException when the condition does not hold. */
+    @JvmStatic
+    fun checkArgument(condition: Boolean) = require(condition)
 }

@@ -75,4 +75,6 @@ object ToastHelper {
     @JvmStatic
     fun showToastWarn(content: String, centered: Boolean = false) = showWarnWithFlag(content, centered)
 
+    @JvmStatic
+    fun getHandler(): Handler = mainHandler
 }

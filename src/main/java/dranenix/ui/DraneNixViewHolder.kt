@@ -17,4 +17,7 @@ class DraneNixViewHolder(
      * Every holder creates its own launcher; instances are not shared between rows.
      */
     val store: DraneNixLauncher = DraneNixLauncher
+
+    /** The row's root view. */
+    val rootView: View get() = view
 }

@@ -10,7 +10,7 @@ import app.layer.DialogLayerHelper
 import app.style.DialogStyler
 import app.theme.ThemeColors
 import app.toast.ToastHelper
-import app.util.Action
+import app.functions.Action
 import app.util.CallbackAction
 import app.util.CallbackDispatcher
 import android.content.Context

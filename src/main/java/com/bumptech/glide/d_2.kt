@@ -26,7 +26,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import binding.CheckedChangeListener
 import app.calendar.CalendarEvent
 import calendar.CalendarUtils
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -86,14 +85,14 @@ abstract class d_2 {
         @JvmStatic
         fun M(
             compoundButton: CompoundButton,
-            listener: androidx.databinding.f_2?
+            listener: androidx.databinding.InverseBindingListener?
         ) {
             // Null clears any existing listener instead of wrapping null.
             if (listener == null) {
                 compoundButton.setOnCheckedChangeListener(null)
                 return
             }
-            compoundButton.setOnCheckedChangeListener(CheckedChangeListener(listener))
+            compoundButton.setOnCheckedChangeListener { _, _ -> listener.onChange() }
         }
 
         @JvmStatic
@@ -292,7 +291,7 @@ abstract class d_2 {
             }
             val database = dao.database
             database.assertNotSuspendingTransaction()
-            val cursor = h8.f_2.o(database, query, false)
+            val cursor = androidx.room.util.DBUtil.query(database, query, false, null)
             val groupEntities: ArrayList<GroupEntity>
             try {
                 val groupIdIndex = com.google.firebase.b_2.n(cursor, "group_id")
@@ -410,7 +409,7 @@ abstract class d_2 {
             var i = offset + 2 * len
             var j = 0
             while (j < len) {
-                val b = x8.f_2.a[(n and 0xffL).toInt()]
+                val b = (n and 0xffL).toInt().let { (Character.forDigit(it shr 4, 16).code shl 8) or Character.forDigit(it and 15, 16).code }
                 buf[i - 1] = b.toByte()
                 i -= 2
                 buf[i] = (b shr 8).toByte()
@@ -422,9 +421,9 @@ abstract class d_2 {
         @JvmStatic
         fun d(e: Throwable, suppressed: Throwable) {
             if (e !== suppressed) {
-                val version: Int? = l8.a_2.a
+                val version: Int? = Build.VERSION.SDK_INT
                 if (version != null && version < 19) {
-                    val addSuppressed = k8.a_2.a
+                    val addSuppressed: ((Throwable, Throwable) -> Unit)? = null
                     if (addSuppressed != null) {
                         addSuppressed.invoke(e, suppressed)
                         return
@@ -492,7 +491,7 @@ abstract class d_2 {
         @JvmStatic
         fun e(
             base: Long,
-            buffer: t9.f_2,
+            buffer: okio.Buffer,
             byteIndex: Int,
             options: ArrayList<ByteString>,
             fromIndex: Int,
@@ -531,19 +530,19 @@ abstract class d_2 {
                 // Offset just past this node: the value from buffer.m / 4 plus base, plus 2 header
                 // values, plus one byte and one slot per choice. Three choices add 2 + 3 + 3 = 8.
                 val footerCount =
-                    buffer.m / 4L + base + 2L + (selectChoiceCount * 2)
+                    buffer.size / 4L + base + 2L + (selectChoiceCount * 2)
 
-                buffer.N(selectChoiceCount)
-                buffer.N(prefixIndex)
+                buffer.writeInt(selectChoiceCount)
+                buffer.writeInt(prefixIndex)
 
                 for (k in startIndex until toIndex) {
                     val rangeByte = options.get(k)[byteIndex]
                     if (k == startIndex || rangeByte != options.get(k - 1)[byteIndex]) {
-                        buffer.N(rangeByte.toInt() and 0xff)
+                        buffer.writeInt(rangeByte.toInt() and 0xff)
                     }
                 }
 
-                val childNodes = t9.f_2()
+                val childNodes = okio.Buffer()
                 var rangeStart = startIndex
                 while (rangeStart < toIndex) {
                     val byteAtByteIndex = options.get(rangeStart)[byteIndex]
@@ -559,9 +558,9 @@ abstract class d_2 {
                     // that option's trieBytes value in place. Every other range gets a negated
                     // offset to its child node, which is appended after this node's slots.
                     if (rangeEnd == rangeEnd2 && byteIndex + 1 == options.get(rangeStart).size) {
-                        buffer.N(trieBytes.get(rangeStart))
+                        buffer.writeInt(trieBytes.get(rangeStart))
                     } else {
-                        buffer.N((childNodes.m / 4L + footerCount).toInt() * -1)
+                        buffer.writeInt((childNodes.size / 4L + footerCount).toInt() * -1)
                         e(
                             footerCount,
                             childNodes,
@@ -574,7 +573,7 @@ abstract class d_2 {
                     }
                     rangeStart = rangeEnd2
                 }
-                buffer.K(childNodes)
+                buffer.writeAll(childNodes)
                 return
             }
 
@@ -588,24 +587,24 @@ abstract class d_2 {
             val prefixLen = scanByteIndex - byteIndex
 
             val footerCount =
-                buffer.m / 4L + base + 2L + prefixLen + 1L
+                buffer.size / 4L + base + 2L + prefixLen + 1L
 
-            buffer.N(-prefixLen)
-            buffer.N(prefixIndex)
+            buffer.writeInt(-prefixLen)
+            buffer.writeInt(prefixIndex)
             for (i in byteIndex until byteIndex + prefixLen) {
-                buffer.N(from[i].toInt() and 0xff)
+                buffer.writeInt(from[i].toInt() and 0xff)
             }
 
             // A single remaining option must end exactly where the prefix ends. The check fails
             // otherwise, for example with a duplicate or a longer lone option.
             if (startIndex + 1 == toIndex) {
                 check(byteIndex + prefixLen == options.get(startIndex).size)
-                buffer.N(trieBytes.get(startIndex))
+                buffer.writeInt(trieBytes.get(startIndex))
                 return
             }
 
-            val childNodes = t9.f_2()
-            buffer.N((childNodes.m / 4L + footerCount).toInt() * -1)
+            val childNodes = okio.Buffer()
+            buffer.writeInt((childNodes.size / 4L + footerCount).toInt() * -1)
             e(
                 footerCount,
                 childNodes,
@@ -615,7 +614,7 @@ abstract class d_2 {
                 toIndex,
                 trieBytes
             )
-            buffer.K(childNodes)
+            buffer.writeAll(childNodes)
         }
 
         @JvmStatic
@@ -763,7 +762,7 @@ abstract class d_2 {
         fun E(context: Context, uri: Uri): MappedByteBuffer? {
             val cr = context.getContentResolver()
             try {
-                val result = K.m_2.a(cr, uri, "r", null)
+                val result = cr.openFileDescriptor(uri, "r", null)
                     ?: return null
                 result.use { descriptor ->
                     FileInputStream(descriptor.getFileDescriptor()).use { stream ->
@@ -885,9 +884,9 @@ abstract class d_2 {
                         }
                     }
                     is Serializable -> bundle.putSerializable(key, value)
-                    is IBinder -> O.c_2.a(bundle, key, value)
-                    is Size -> O.d_2.a(bundle, key, value)
-                    is SizeF -> O.d_2.b(bundle, key, value)
+                    is IBinder -> bundle.putBinder(key, value)
+                    is Size -> bundle.putSize(key, value)
+                    is SizeF -> bundle.putSizeF(key, value)
                     else -> {
                         val valueType = value.javaClass.canonicalName
                         throw IllegalArgumentException("Illegal value type $valueType for key \"$key\"")
@@ -957,7 +956,7 @@ abstract class d_2 {
 
         @JvmStatic
         fun z(data: GroupEntity) {
-            B8.A_2.m(B8.A_2.c(), null, null, GroupSortLauncher(data, null), 3)
+            B8.A_2.m(B8.A_2.c(), null, null, { GroupSortLauncher(data).execute() }, 3)
         }
 
         @JvmStatic
@@ -978,7 +977,7 @@ abstract class d_2 {
         @JvmStatic
         fun p(compoundButton: CompoundButton): Drawable? {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                return X.d_2.a(compoundButton)
+                return compoundButton.buttonDrawable
             }
             if (!b) {
                 try {

@@ -1,6 +1,5 @@
 package com.peldelin.todolist.plan.wish.dranenix
 
-import B4.w_2
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,23 +8,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.paging.O0_2
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
-import app.adapter.q_2
 import image.ImageLoadListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.flow.s0_2
 import mood.MoodIcons
 import app.habits.dao.MultiCallback
 import viewholder.MoodNoteDiaryViewHolder
 import dranenix.ui.DraneNixLongClickListener
 import dranenix.ui.DraneNixViewHolder
-import y0.O_2
 import y0.n0_2
 
 /**
@@ -36,83 +32,14 @@ import y0.n0_2
 class DraneNixAdapter(
     val activity: DraneNixListActivity,
     val eventHandler: MultiCallback
-) : O_2() {
-
-    /**
-     * The variable `policyApplied` is a member variable of the `DraneNixAdapter` class. It is
-     * used to track whether the state restoration policy has already been applied or not.
-     */
-    var policyApplied: Boolean = false
-
-    /**
-     * All item reads and the item count go through the paging differ stored in its field e.
-     */
-    val differ: w_2
-
-    /**
-     * Creation order matters: the presenter takes the async differ, and the paging differ takes
-     * both, so each is built after what it references.
-     */
-    init {
-        val mainDispatcher = E8.n.a
-        val workerDispatcher = B8.G_2.a
-        val updateCallback = q_2(26, this)
-        val asyncDiffer = w_2()
-        asyncDiffer.b = updateCallback
-        asyncDiffer.c = workerDispatcher
-        val presenter = p5.w_2(23, asyncDiffer)
-        asyncDiffer.d = presenter
-        val pagingDiffer = androidx.paging.c_2(asyncDiffer, presenter, mainDispatcher)
-        asyncDiffer.e = pagingDiffer
-        asyncDiffer.f = AtomicInteger(0)
-        s0_2(pagingDiffer.l)
-        differ = asyncDiffer
-        // applyRestorePolicy later switches this to ALLOW, and does so at most once.
-        c = RecyclerView.Adapter.StateRestorationPolicy.PREVENT // 防止自动恢复
-        a_3.g()
-        o(L1.a_2(3, this))
-        // Listen for load states and replay the current ones if they are already known.
-        val loadStateListener = O0_2(this)
-        val loadStates = (differ.e as androidx.paging.c_2).e
-        loadStates.b.add(loadStateListener)
-        // Current states are replayed only when the holder's flag a is set. Otherwise the listener
-        // waits for the first update.
-        val snapshot = if (!loadStates.a) {
-            null
-        } else {
-            androidx.paging.q_2(loadStates.c, loadStates.d, loadStates.e, loadStates.f, loadStates.g)
-        }
-        if (snapshot != null) {
-            loadStateListener.invoke(snapshot)
-        }
-    }
-
-    /**
-     * Count of the paging differ's current snapshot, placeholders included.
-     */
-    override fun c(): Int {
-        return (differ.e as androidx.paging.c_2).c.f()
-    }
-
-    override fun d(position: Int): Long {
-        // No stable ids: every position reports -1.
-        return -1L
-    }
+) : PagingDataAdapter<Any, n0_2>(DIFF_CALLBACK) {
 
     /**
      * Binds a diary row or a month header. A null placeholder matches neither branch, so the view
      * keeps its earlier content.
      */
-    override fun i(holder: n0_2, position: Int) {
-        val asyncDiffer = differ
-        val item = (try {
-            // Flag a is raised only around the read, and finally resets it even if the read
-            // throws.
-            asyncDiffer.a = true
-            (asyncDiffer.e as androidx.paging.c_2).b(position)
-        } finally {
-            asyncDiffer.a = false
-        }) as BaseMoodItem?
+    override fun onBindViewHolder(holder: n0_2, position: Int) {
+        val item = getItem(position) as BaseMoodItem?
         if (holder is DraneNixViewHolder && item is DraneNixDiaryItem) {
             val longClickListener = DraneNixLongClickListener(item, holder)
             val rootView = holder.rootView
@@ -132,9 +59,9 @@ class DraneNixAdapter(
             }
             text.setText(
                 if (totalCount > 1) {
-                    note.contentText + " X" + note.draneNixEntity.count
+                    note.getContentText() + " X" + note.draneNixEntity.count
                 } else {
-                    note.contentText
+                    note.getContentText()
                 }
             )
             val content: String? = note.draneNixEntity.content
@@ -147,10 +74,10 @@ class DraneNixAdapter(
                     com.bumptech.glide.f_2.E(moodIc)
                     val requestManager = com.bumptech.glide.b_2.f(moodIc.context)
                     val iconRes = resId.iconRes
-                    val requestBuilder = requestManager.o(iconRes)
-                        .l(H1.d_2("resourceId=${iconRes}&color=null")) as com.bumptech.glide.j_2
-                    (requestBuilder.i(v1.l_2.b, v1.s_2(), true) as com.bumptech.glide.j_2)
-                        .x(ImageLoadListener(moodIc)).v(moodIc)
+                    val requestBuilder = requestManager.o(iconRes).builder
+                        .signature(com.bumptech.glide.signature.ObjectKey("resourceId=${iconRes}&color=null"))
+                    requestBuilder.fitCenter()
+                        .listener(ImageLoadListener(moodIc)).into(moodIc)
                 }
             }
             // Notes without a create time show the current date and time.
@@ -231,7 +158,7 @@ class DraneNixAdapter(
      * Types 1 and unknown types inflate item_mood_note, type 2 item_mood_note_date with a
      * MoodNoteDiaryViewHolder, and type 3 item_mood_note_week.
      */
-    override fun k(parent: ViewGroup, viewType: Int): n0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): n0_2 {
         return when (viewType) {
             1 -> {
                 val view = LayoutInflater.from(activity)
@@ -263,33 +190,12 @@ class DraneNixAdapter(
      * Uses the same guarded read as binding. Placeholders report type 0, which k inflates as a
      * diary row.
      */
-    override fun e(position: Int): Int {
-        val asyncDiffer = differ
-        val item = (try {
-            asyncDiffer.a = true
-            (asyncDiffer.e as androidx.paging.c_2).b(position)
-        } finally {
-            asyncDiffer.a = false
-        }) as BaseMoodItem?
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position) as BaseMoodItem?
         return item?.type ?: 0
     }
 
     companion object {
-        /**
-         * Switches the state restoration policy to ALLOW once, unless it was already applied.
-         */
-        @JvmStatic
-        fun applyRestorePolicy(adapter: DraneNixAdapter) {
-            // Runs at most once per adapter: once policyApplied is true, later calls do nothing
-            // even if the policy is PREVENT again.
-            if (adapter.c == RecyclerView.Adapter.StateRestorationPolicy.PREVENT && !adapter.policyApplied) {
-                val next = RecyclerView.Adapter.StateRestorationPolicy.ALLOW
-                adapter.policyApplied = true
-                adapter.c = next
-                adapter.a_3.g()
-            }
-        }
-
         @JvmField
         val DIFF_CALLBACK = ItemDiffCallback(0)
     }

@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Z_2
-import androidx.paging.D_2
-import androidx.paging.M0_2
-import androidx.paging.k0_2
+import androidx.paging.Pager
+import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
@@ -72,13 +71,13 @@ class DraneNixListActivity : BaseActivity() {
         recyclerView?.layoutManager = LinearLayoutManager(this)
         adapter?.registerAdapterDataObserver(IndexedCallback(4, this))
         recyclerView?.adapter = adapter
-        recyclerView?.h(
+        recyclerView?.addItemDecoration(
             SpacingItemDecoration(
                 f_2.r(30),
                 0,
             ),
         )
-        recyclerView?.i(DraneNixScrollListener())
+        recyclerView?.addOnScrollListener(DraneNixScrollListener())
         val searchView = findViewById<TextView>(R.id.dialog_title_textview)
         if (searchView != null) {
             // Falls back to emotion_note_title when EXTRA_TITLE is absent.
@@ -108,7 +107,7 @@ class DraneNixListActivity : BaseActivity() {
             // stops receiving pages.
             val oldObserver = model.observer
             if (oldObserver != null) {
-                model.pagingLiveData?.j(oldObserver)
+                model.pagingLiveData?.removeObserver(oldObserver)
             }
             val habitFilters = filterParam.habitList
             val wishFilters = filterParam.wishList
@@ -123,20 +122,20 @@ class DraneNixListActivity : BaseActivity() {
                 if (noFilters) {
                     val dao = lazyDao.value as HabitsWishDao
                     val pagingSource = c1_2(dao)
-                    Z_2.a(D_2.c(pagingSource.n as DraneNixPagingFlow, Z_2.j(model)))
+                    Z_2.a<Any?>((pagingSource.n as DraneNixPagingFlow).cachedIn(Z_2.j(model)))
                 } else {
                     val dao = lazyDao.value as HabitsWishDao
                     c1_2(dao)
                     val config = PageConfig()
                     val sourceFactory =
                         FilteredSourceFactory(habitFilters, wishFilters, moodFilters, searchContentFilters, 2)
-                    val flow = k0_2(M0_2(sourceFactory, null), config).e
-                    Z_2.a(D_2.c(DraneNixPagingFlow(flow, 0), Z_2.j(model)))
+                    val flow = Pager(config, null, sourceFactory).flow
+                    Z_2.a<Any?>(DraneNixPagingFlow(flow, 0).cachedIn(Z_2.j(model)))
                 }
             model.pagingLiveData = liveData
             model.lastFilterParam = filterParam
         }
-        liveData!!.e(this, observer)
+        liveData!!.observe(this, observer)
         // Kept on the model so the next rebuild can detach it.
         model.observer = observer
     }

@@ -25,12 +25,11 @@ import com.google.android.material.card.MaterialCardView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
-import app.habits.dao.EmojiMetadataHolder
 import observers.FunctionObserver
 import util2.CommonUtils
 
 class CoinTypePickerActivity : BaseActivity() {
-    var binding: EmojiMetadataHolder? = null
+    var binding: CoinTypePickerBinding? = null
     val coinTypes = ArrayList<CoinTypeEntity>()
     lateinit var coinTypeAdapter: CoinTypeAdapter
     
@@ -108,7 +107,7 @@ class CoinTypePickerActivity : BaseActivity() {
             if (f_2.o(rootView, 2131363356) as TextView? == null) return@run null
             missingId = 2131363406
             if (f_2.o(rootView, 2131363406) as TextView? == null) return@run null
-            EmojiMetadataHolder(rootLayout, buttonBar, rootLayout, recyclerView, 27)
+            CoinTypePickerBinding(rootLayout, buttonBar, rootLayout, recyclerView)
         }
         if (newBinding == null) {
             val resourceName = rootView.resources.getResourceName(missingId)
@@ -117,7 +116,7 @@ class CoinTypePickerActivity : BaseActivity() {
         binding = newBinding
         setContentView(rootView)
         
-        attachView(binding?.contentLayout, this)
+        attachView(newBinding.contentLayout, this)
 
         // 优先从保存的状态恢复选中的UUID
         selectedUuid = savedInstanceState?.getString("selected_coin_uuid") 
@@ -177,9 +176,9 @@ class CoinTypePickerActivity : BaseActivity() {
         }
         
         // 使用标准的LiveData Observer模式观察数据库中的数据
-        val liveData: F_2 = HabitsDataBase.getInstance().coinTypeDao().getAllLiveData()
+        val liveData = HabitsDataBase.getInstance().coinTypeDao().getAllLiveData()
         val observer = FunctionObserver(6, DispatchAction(this, 7, finalSelectedUuid))
-        liveData.e(this, observer)
+        liveData.observe(this, observer)
 
         // If either button is missing from buttonBar, the ?. chain sets no listener and nothing
         // throws.

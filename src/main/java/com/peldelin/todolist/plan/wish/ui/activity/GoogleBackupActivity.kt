@@ -24,7 +24,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupOperationViewMod
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupViewModelHolder
 import com.peldelin.todolist.plan.wish.ui.activity.backup.ImportBackupLambda
 import coroutine.CoroutineLauncher
-import app.habits.dao.EmojiMetadataHolder
+import app.permission.PermissionRequester
 import app.habits.dao.MultiCallback
 import app.habits.dao.TypedHolder
 import app.habits.dao.UiUtils
@@ -100,7 +100,7 @@ class GoogleBackupActivity : BaseActivity() {
                         SharedUtils.logError("❌ DriveServiceHelper 为null，无法执行备份")
                         // The error event is posted before endOperation, so observers see the
                         // failure before the in-progress state clears.
-                        viewModel.getErrorEvent().i(CloudBackupResult(null,4,false))
+                        viewModel.getErrorEvent().i(CloudBackupResult(false))
                         viewModel.endOperation()
                         return
                     }
@@ -150,7 +150,7 @@ class GoogleBackupActivity : BaseActivity() {
             if (account == null) {
                 account = GoogleSignInUtils.getLastSignedInAccount(helper.application)
             }
-            helper.signedInAccount = account
+            helper.account = account
             val hasSignedInAccount = account != null
             val content = "hasSignedInAccount=$hasSignedInAccount email=${account?.email}"
             ThreadLog.logParts(Thread.currentThread().name, ":", content, "GoogleDriveAuthHelper")
@@ -255,7 +255,7 @@ class GoogleBackupActivity : BaseActivity() {
         operationRunning = true
         val lifecycleScope = Z_2.h(this)
         val coroutineScope = lifecycleScope
-        CoroutineLauncher.launch(coroutineScope, null, null, DriveAuthCheck(this, null), 3)
+        CoroutineLauncher.launch(coroutineScope, null, null, { DriveAuthCheck(this@GoogleBackupActivity).run() }, 3)
 
     }
 
@@ -266,14 +266,14 @@ class GoogleBackupActivity : BaseActivity() {
     fun ensureCalendarThen(runnable: Runnable) { if (d_2.r() === CalendarProviderStatus.MISSING) { runnable.run(); }
         else { UiUtils.getGoogleHandle()
             
-            val manager = EmojiMetadataHolder(this)
+            val manager = PermissionRequester(this)
             // Only the first two calendar permissions are requested; copyOf pads with null if the
             // source holds fewer.
             val permissions = Arrays.copyOf(CalendarPermissions.permissions, 2)
             
-            manager.requestPermissions(permissions)
+            manager.setScopes(permissions)
 
-            manager.setListener(AppCallbacks(runnable,3,this ))
+            manager.setCallback(AppCallbacks(runnable,3,this ))
 
         }
     }
@@ -452,7 +452,7 @@ class GoogleBackupActivity : BaseActivity() {
                         val viewModel = backupViewModel
                         // The import starts only if beginOperation succeeds, so it never overlaps
                         // a running backup or restore.
-                        if (viewModel.beginOperation()) CoroutineLauncher.launch(Z_2.j(viewModel), null, null, ImportBackupLambda(viewModel, uri, null), 3)
+                        if (viewModel.beginOperation()) CoroutineLauncher.launch(Z_2.j(viewModel), null, null, { ImportBackupLambda(viewModel, uri).invoke() }, 3)
                     } else {
                         // A successful pick with no data URI is treated as a failed import.
                         val handler = ToastHelper.getHandler()
