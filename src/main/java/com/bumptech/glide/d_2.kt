@@ -291,7 +291,7 @@ abstract class d_2 {
             }
             val database = dao.database
             database.assertNotSuspendingTransaction()
-            val cursor = androidx.room.util.DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             val groupEntities: ArrayList<GroupEntity>
             try {
                 val groupIdIndex = com.google.firebase.b_2.n(cursor, "group_id")
