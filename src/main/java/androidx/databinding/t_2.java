@@ -87,4 +87,9 @@ public abstract class t_2 extends ViewDataBinding {
     public boolean setVariable(int variableId, Object value) {
         return r(variableId, value);
     }
+
+    /** d = executePendingBindings. */
+    public final void d() {
+        executePendingBindings();
+    }
 }

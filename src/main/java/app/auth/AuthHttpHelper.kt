@@ -1,13 +1,13 @@
 package app.auth
 
 import app.base2.BaseActivity
-import app.velleno.callbacks.AutoStartPermissionTask
-import app.velleno.callbacks.DispatchAction
+import app.velleno.callbacks.DispatchAction as AutoStartPermissionTask
+import app.velleno.callbacks.AutoStartPermissionTask as DispatchAction
 import app.files.BackgroundExecutor
 import app.group.list.WishListAdapter
 import app.group.list.WishStatusUpdateTask
 import permission.PermissionTaskManager as CallbackDispatcher
-import app.util.Task
+import permission.PermissionStep as Task
 
 import async.CallbackQueue
 import dialog.ActivityStep

@@ -91,7 +91,7 @@ class ClickDispatcher(
                 (target as FrequencySelectorView).selectedType = type
                 target.listener?.let { listener ->
                     val act = (listener as app.velleno.callbacks.VelleNoV2Listener).activity
-                    act.viewModel.repeatUnit = type.id
+                    act.viewModel.setRepeatUnit(type.id)
                     act.refreshFrequencyUi()
                     act.binding.d()
                     act.applyNegativeReward(act.viewModel.isNegativeReward)
@@ -118,7 +118,7 @@ class ClickDispatcher(
                 picker.listener?.let { selectionListener ->
                     val selectedDays = picker.days.map { it.selected }
                     val act = (selectionListener as app.velleno.callbacks.VelleNoV2Listener2).activity
-                    act.viewModel.weekDays = selectedDays
+                    act.viewModel.weekDays = ArrayList(selectedDays)
                     val continuation = ProviderFunction(3)
                     val sp = AppUtils.getSharedPrefBoolean(
                         act,
@@ -198,7 +198,7 @@ class ClickDispatcher(
 
             7 -> {
                 val self = target as DelayTaskAdapter
-                val pos = (payload as DelayItemViewHolder).adapterPosition()
+                val pos = (payload as DelayItemViewHolder).b()
                 val callback = self.dialogActivity ?: return
                 // Returns before items is indexed, because -1 has no item behind it. A missing
                 // dialog activity also ends the click, before the position is checked.
@@ -338,17 +338,16 @@ class ClickDispatcher(
                         self.isLoading = isLoading
                         self.lastUpdateTime = System.currentTimeMillis()
                         val calendar = DateUtils.newCalendar()
-                        val positions = intArrayOf(holder.position())
-                        val dialog = TimePickerDialog.z(
+                        val positions = intArrayOf(holder.c())
+                        val dialog = TimePickerDialog.newInstance(
                             TimeSetCallback(self, positions, holder, 3),
                             calendar.get(11),
                             calendar.get(12),
                             false
                         )
-                        dialog.C = DialogDismissListener(self)
-                        dialog.Y = UiUtils.isDarkTheme(self.activity)
-                        dialog.Z = true
-                        dialog.o(self.activity.supportFragmentManager, "TimePickerDialog")
+                        dialog.setOnDismissListener(DialogDismissListener(self))
+                        dialog.setThemeDark(UiUtils.isDarkTheme(self.activity))
+                        dialog.show(self.activity.supportFragmentManager, "TimePickerDialog")
                     }
                 }
             }

@@ -75,21 +75,9 @@ class ClickRouter(
             (m as FeedBackActivity).finish()
         }
         1 -> {
-            val dialog = m  as SideSheetDialog
-            if (dialog.t && dialog.isShowing) {
-                // Read windowCloseOnTouchOutside from the theme only once.
-                if (!dialog.v) {
-                    val array = dialog.context.obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-                    // A theme without this attribute counts as true, so the dialog cancels on
-                    // outside touch unless the theme turns it off.
-                    dialog.u = array.getBoolean(0, true)
-                    array.recycle()
-                    dialog.v = true
-                }
-                if (dialog.u) {
-                    dialog.cancel()
-                }
-            }
+            // A tap outside the sheet: the dialog's own outside-touch handler cancels it when it
+            // is cancelable and the theme lets an outside touch close the window.
+            (m as SideSheetDialog).findViewById<View>(com.google.android.material.R.id.touch_outside)?.performClick()
         }
         2 -> {
             val delegate = m  as ClearTextDelegate

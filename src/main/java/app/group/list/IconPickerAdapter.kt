@@ -305,4 +305,9 @@ class IconPickerAdapter(
 
     /** The picker screen, as the context its rows start activities from. */
     val context: android.content.Context get() = activity
+
+    /** The select listener; its target is the picker screen. */
+    internal val holder: DispatchHolder? get() = dispatchHolder
+
+    fun notifyDataChanged() = notifyDataSetChanged()
 }

@@ -124,4 +124,10 @@ public class FrequencySelectorView extends LinearLayout {
         timesInput.setVisibility(selectedType == FreqType.SINGLE || selectedType == FreqType.UNLIMITED ? View.GONE : View.VISIBLE);
         cycleInput.setVisibility(selectedType == FreqType.CUSTOM ? View.VISIBLE : View.GONE);
     }
+
+    /** Shows the count and cycle fields that the selected type needs. */
+    public void refreshState() {
+        timesInput.setVisibility(selectedType == FreqType.SINGLE || selectedType == FreqType.UNLIMITED ? View.GONE : View.VISIBLE);
+        cycleInput.setVisibility(selectedType == FreqType.CUSTOM ? View.VISIBLE : View.GONE);
+    }
 }
