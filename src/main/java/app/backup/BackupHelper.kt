@@ -643,8 +643,8 @@ abstract class BackupHelper {
                                         }
 
 
-                                        val habitsEntityList: MutableList<HabitsEntity> =
-                                            mutableListOf<HabitsEntity>()
+                                        val habitsEntityList: ArrayList<HabitsEntity> =
+                                            ArrayList<HabitsEntity>()
                                         for (habit in fromJsonHabitsList) {
                                             val entity = HabitsEntity()
                                             entity.setHabits_id(habit.habitsId)

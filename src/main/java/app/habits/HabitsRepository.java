@@ -29,6 +29,7 @@ import androidx.room.util.DBUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -626,5 +627,16 @@ public final class HabitsRepository {
             query.close();
             acquire.release();
         }
+    }
+
+    /** Every habit row, whatever its status or dates. */
+    public static List<HabitsEntity> getAllHabits() {
+        return (List<HabitsEntity>) (List) HabitsDataBase.migration1To2().getHabitsDao().getAllHabits();
+    }
+
+    /** Writes a changed habit back and refreshes the widgets, as saveHabit does. */
+    public static void update(HabitsEntity habitsEntity) {
+        HabitsDataBase.migration1To2().getHabitsDao().updateHabit(habitsEntity);
+        d1_2.F(HabitsApplication.instance);
     }
 }

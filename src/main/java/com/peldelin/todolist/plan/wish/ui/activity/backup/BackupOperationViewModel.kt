@@ -172,4 +172,11 @@ class BackupOperationViewModel : ViewModel() {
 
     @JvmName("isCancelledNow")
     fun isCancelled() = googleOperationActive
+
+    /** The Drive helpers' name for googleOperationActive. */
+    var googleOperationInProgress: Boolean
+        get() = googleOperationActive
+        set(value) {
+            googleOperationActive = value
+        }
 }
