@@ -56,16 +56,9 @@ class LiveDataObserver(
                 val adapter = m.adapter
                 if (adapter != null) {
                     val owner = m.lifecycle
-                    val differ = adapter.differHelper
-                    // The counter is incremented on the calling thread before launching, so
-                    // submissions get increasing numbers in arrival order.
-                    val transitionCounter = (differ.counter as AtomicInteger)
-                        .incrementAndGet()
-                    // Runs in the lifecycle's scope, so the submission is cancelled once the
-                    // activity is destroyed.
-                    owner.coroutineScope.launch {
-                        differ.submitPagedData(transitionCounter, pagedList)
-                    }
+                    // The paging adapter numbers and runs the submission in the lifecycle's scope,
+                    // so it is cancelled once the activity is destroyed.
+                    adapter.submitData(owner, pagedList)
                 }
             }
             3 -> { // HistoryLogActivity

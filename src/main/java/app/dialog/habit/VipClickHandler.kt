@@ -10,7 +10,7 @@ import app.habits.dao.UiUtils
 import app.library.version.DelegatingHandler
 import app.habits.dao.MultiCallback
 import store.ProductRepository
-import app.util.Action
+import app.functions.Action
 import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
 import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton
 import com.lp.diff.common.data.ProductInfo
