@@ -14,7 +14,6 @@ object ThreadLog {
     }
 
     @JvmStatic
-    fun logParts(threadName: String, separator: String, message: String, tag: String) {
-        Log.i(tag, threadName + separator + message)
-    }
+    fun logParts(threadName: String, separator: String, message: String, tag: String) =
+        log(threadName, separator, message, tag)
 }

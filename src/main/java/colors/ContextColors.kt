@@ -10,5 +10,5 @@ object ContextColors {
 
     /** The same as get, under the name most screens call. */
     @JvmStatic
-    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun getColor(context: Context, colorRes: Int): Int = get(context, colorRes)
 }

@@ -45,10 +45,11 @@ public class Lazy extends ViewModel {
             if (!(item instanceof HistoricRecordsEntity)) continue;
             long time = HabitRecordRepository.getRecordTimeMillis((HistoricRecordsEntity) item, calendar);
             if (time < 0) continue;
-            List day = recordsByDay.get(DateUtils.startOfDay(time));
+            Long dayStart = DateUtils.startOfDay(time);
+            List day = recordsByDay.get(dayStart);
             if (day == null) {
                 day = new ArrayList();
-                recordsByDay.put(DateUtils.startOfDay(time), day);
+                recordsByDay.put(dayStart, day);
             }
             day.add(item);
         }

@@ -86,7 +86,7 @@ public final class CalendarUtils {
 
     /** The prefix followed by the number, e.g. 5 and "negative size: " give "negative size: 5". */
     public static String j(int value, String prefix) {
-        return prefix + value;
+        return concat(value, prefix);
     }
 
     /** Logs the parts joined, under the last part as tag (the same as logJoined). */
@@ -100,7 +100,7 @@ public final class CalendarUtils {
 
     /** Logs the thread name followed by the message at info level under the tag. */
     public static void logTwoParts(String threadName, String message, String tag) {
-        android.util.Log.i(tag, threadName + message);
+        logThreadMessage(threadName, message, tag);
     }
 
     /** The prefix followed by the index, e.g. 2 and "f" give "f2" (a pager's fragment key). */

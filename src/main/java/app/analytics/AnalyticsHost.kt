@@ -55,9 +55,7 @@ class AnalyticsHost {
         }
 
         @JvmStatic
-        fun checkCreated(value: Any?) {
-            checkNotNull(value) { "Component not created" }
-        }
+        fun checkCreated(value: Any?) = checkReady(value)
 
         @JvmStatic
         fun checkTrackerReady(value: Any?) {

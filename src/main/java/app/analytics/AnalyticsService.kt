@@ -122,13 +122,9 @@ class AnalyticsService {
         }
 
         @JvmStatic
-        fun requireActive(part: Any?) {
-            checkNotNull(part) { "Component not created" }
-        }
+        fun requireActive(part: Any?) = requireInitialized(part)
 
         @JvmStatic
-        fun requireComponent(part: Any?) {
-            checkNotNull(part) { "Component not created" }
-        }
+        fun requireComponent(part: Any?) = requireInitialized(part)
     }
 }

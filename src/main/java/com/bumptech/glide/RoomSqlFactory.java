@@ -9,7 +9,7 @@ public final class RoomSqlFactory {
 
     /** A pooled query for sql with argumentCount bind slots. */
     public static RoomSQLiteQuery acquire(int argumentCount, String sql) {
-        return RoomSQLiteQuery.acquire(sql, argumentCount);
+        return c_2.a(argumentCount, sql);
     }
 
     /** The same window setup as c_2.F. */
