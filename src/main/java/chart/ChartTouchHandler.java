@@ -150,7 +150,7 @@ public abstract class ChartTouchHandler implements Highlighter, ModelLoaderFacto
         if (mAppReceiver == null) {
             this.view = new MonitorBroadcastReceiver(1, this);
         }
-        ((ActivityHost) host).context.registerReceiver(
+        ((ActivityHost) host).registerReceiver(
                 (MonitorBroadcastReceiver) view, filter);
     }
 
@@ -164,7 +164,7 @@ public abstract class ChartTouchHandler implements Highlighter, ModelLoaderFacto
         MonitorBroadcastReceiver mAppReceiver = (MonitorBroadcastReceiver) this.view;
         if (mAppReceiver != null) {
             try {
-                ((ActivityHost) host).context.unregisterReceiver(mAppReceiver);
+                ((ActivityHost) host).unregisterReceiver(mAppReceiver);
             } catch (IllegalArgumentException e) {
                 // already unregistered
             }

@@ -122,4 +122,16 @@ public final class CalendarUtils {
     public static String formatCount(int count) {
         return String.valueOf(count);
     }
+
+    /** The builder's text with value and then suffix added, e.g. "TimeInfo(sec=" + 5 + ")". */
+    public static String appendAndToString(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** Same as appendAndToString. */
+    public static String appendAndClose(StringBuilder sb, Object value, String suffix) {
+        return appendAndToString(sb, value, suffix);
+    }
 }

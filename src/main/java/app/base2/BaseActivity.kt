@@ -10,6 +10,7 @@ import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.d1_2
 
 abstract class BaseActivity : ActivityHost(), ItemView {
+    @JvmField
     var self: BaseActivity? = null
 
     final override fun bindView(view: View, activity: ActivityHost) {

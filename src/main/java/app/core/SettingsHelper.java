@@ -8,8 +8,6 @@ import android.media.MediaMetadataRetriever;
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.g0;
 
-import app.auth.ResultCallback;
-
 import componentsTabIntroKey.HashUtils;
 
 import crypto.EngineFactory;
@@ -43,7 +41,7 @@ import v1.RetrieverInitializer;
 /**
  * Bitmaps are allocated fresh rather than pooled, and release recycles them at once.
  */
-public class SettingsHelper implements ResultCallback, ResultInterceptor, SettingsParser, g0, TransitionSpec, EngineFactory, BitmapStore, RetrieverInitializer {
+public class SettingsHelper implements ResultInterceptor, SettingsParser, g0, TransitionSpec, EngineFactory, BitmapStore, RetrieverInitializer {
     public static SharedPreferences sharedPreferences;
     public static SettingsHelper settingsHelper;
 

@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.g0;
 
-import crash.TraceTrimmer;
 
 import crypto.EngineFactory;
 
@@ -23,7 +22,7 @@ import loaders.LoaderStore;
 
 import logging.EventLogger;
 
-public class StackTraceTrimmer implements TraceTrimmer, EngineFactory, g0, EventSink, EventLogger {
+public class StackTraceTrimmer implements stacktrace.StackTraceTrimmer, EngineFactory, g0, EventSink, EventLogger {
     @Override
     public e0_2 a(Class modelClass) {
         return new LoaderStore();
@@ -45,7 +44,7 @@ public class StackTraceTrimmer implements TraceTrimmer, EngineFactory, g0, Event
 
     // Collapses repeated runs of frames, keeping at most ten copies of each repetition
     @Override
-    public StackTraceElement[] trim(StackTraceElement[] elements) {
+    public StackTraceElement[] trimStackTrace(StackTraceElement[] elements) {
         // Last index each frame was seen at; a repeat at distance d suggests a cycle of length d.
         HashMap<StackTraceElement, Integer> lastIndices = new HashMap<>();
         StackTraceElement[] trimmed = new StackTraceElement[elements.length];

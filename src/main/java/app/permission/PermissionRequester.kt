@@ -60,4 +60,9 @@ class PermissionRequester(private val context: Context?) {
     private companion object {
         val counter = AtomicInteger()
     }
+
+    /** Adds [permission] to the ones to ask for. */
+    fun addPermission(permission: String) {
+        permissions = permissions + permission
+    }
 }

@@ -87,4 +87,14 @@ object AppUtils {
     var currentTooltip: android.widget.PopupWindow?
         get() = popup.TooltipHolder.currentTooltip
         set(value) { popup.TooltipHolder.currentTooltip = value }
+
+    /** Closes the coin-type tip if one is showing, and forgets it. */
+    @JvmStatic
+    fun dismissCoinTypeTips() {
+        runCatching { currentTooltip?.dismiss() }
+        currentTooltip = null
+        tooltipShowing = false
+        tooltipAnchor = null
+        tooltipContext = null
+    }
 }

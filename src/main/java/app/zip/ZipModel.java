@@ -1,6 +1,6 @@
 package app.zip;
 
-import app.buffer.SplitBuffer;
+import app.directory.CentralDirectory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -11,18 +11,17 @@ public final class ZipModel implements Cloneable {
     public EndOfCentralDirectoryRecord endOfCentralDirectoryRecord;
     public Zip64EndOfCentralDirectoryRecord zip64EndOfCentralDirectoryRecord;
     public Zip64EndOfCentralDirectoryLocator zip64EndOfCentralDirectoryLocator;
-    public SplitBuffer splitBuffer;
     public boolean isSplitArchive;
     public long splitLength;
     public boolean isNew;
 
     /**
-     * Every record and the split buffer are created here, so none are null after construction.
+     * Every record and the central directory are created here, so none are null after construction.
      * splitLength starts at -1 and the archive starts non-split.
      */
     public ZipModel() {
         new ArrayList();
-        this.splitBuffer = new SplitBuffer(3);
+        this.centralDirectory = new CentralDirectory(3);
         this.endOfCentralDirectoryRecord = new EndOfCentralDirectoryRecord();
         this.zip64EndOfCentralDirectoryLocator = new Zip64EndOfCentralDirectoryLocator(2, false);
         this.zip64EndOfCentralDirectoryRecord = new Zip64EndOfCentralDirectoryRecord();
@@ -31,7 +30,7 @@ public final class ZipModel implements Cloneable {
     }
 
     /**
-     * Object.clone is shallow: the copy shares fileHeaders, splitBuffer and every record object
+     * Object.clone is shallow: the copy shares fileHeaders, centralDirectory and every record object
      * with this model.
      */
     public final Object clone() throws CloneNotSupportedException {
@@ -39,7 +38,7 @@ public final class ZipModel implements Cloneable {
     }
 
     public boolean isZip64Format;
-    public app.directory.CentralDirectory centralDirectory;
+    public CentralDirectory centralDirectory;
 
     public Zip64EndOfCentralDirectoryLocator getZip64Locator() { return zip64EndOfCentralDirectoryLocator; }
     public void setZip64Locator(Zip64EndOfCentralDirectoryLocator l) { this.zip64EndOfCentralDirectoryLocator = l; }

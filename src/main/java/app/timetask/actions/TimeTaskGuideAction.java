@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.coroutine.UnitSingleton;
-import app.habits.dao.EmojiMetadataHolder;
+import app.permission.PermissionRequester;
 import app.habits.dao.MultiCallback;
 import app.helpers.AppUtils;
 
@@ -63,7 +63,7 @@ public final class TimeTaskGuideAction implements Function0 {
                 PendingTarget target2 = this.target;
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 33) {
-                    EmojiMetadataHolder askPermission = new EmojiMetadataHolder((TimeTaskActivity) target2.activity);
+                    PermissionRequester askPermission = new PermissionRequester((TimeTaskActivity) target2.activity);
                     askPermission.addPermission("android.permission.POST_NOTIFICATIONS");
                     askPermission.setCallback(new MultiCallback(10, target2));
                     return UnitSingleton.INSTANCE;

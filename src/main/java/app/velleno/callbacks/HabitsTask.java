@@ -1,6 +1,6 @@
 package app.velleno.callbacks;
 
-import app.calendar.CalendarUtils;
+import calendar.CalendarUtils;
 import app.files.BackgroundTask;
 import app.habits.HabitsRepository;
 import app.habits.ui2.HomeViewModel;

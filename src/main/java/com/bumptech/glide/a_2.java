@@ -19,5 +19,5 @@ public final class a_2
         }
     }
 
-    public G1.a_2 c;
+    public com.bumptech.glide.request.transition.TransitionFactory c;
 }

@@ -60,4 +60,11 @@ object a_2 {
     /** True when [context] shows Japanese. */
     @JvmStatic
     fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
+
+    /** The random-reward hint of the habit editor: the coins a check-in may give, [coinsText] plus or minus [range]. */
+    @JvmStatic
+    fun y(range: Int, coinsText: String?): String {
+        val base = coinsText?.trim()?.toLongOrNull() ?: return "\u00b1$range"
+        return "${base - range} ~ ${base + range}"
+    }
 }

@@ -466,4 +466,6 @@ object LongPressGuideCoordinator {
         get() = registries.mapValues { Registration(it.value.closeEditPanelCallback) }
     internal val pendingDomains: MutableSet<GuideDomain> get() = pendingReasons.keys
     internal fun showNextGuide() = refreshOverlay()
+    /** The long-press callback that [domain]'s page registered for its first item (OverlayCallbackTask runs it). */
+    internal fun firstItemLongPress(domain: GuideDomain): (() -> Unit)? = registries.getValue(domain).firstItemLongPressCallback
 }

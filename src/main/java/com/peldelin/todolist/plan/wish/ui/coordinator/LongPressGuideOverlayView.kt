@@ -268,4 +268,7 @@ internal class LongPressGuideOverlayView(context: Context) : FrameLayout(context
         const val DEFAULT_FLAG: Int = 0
     }
 
+    /** Set once a long press on the target fired; [onLongPress] is what it runs. */
+    @JvmField var longPressFired = false
+    @JvmField var onLongPress: OverlayCallbackTask? = null
 }

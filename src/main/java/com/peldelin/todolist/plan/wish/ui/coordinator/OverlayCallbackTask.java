@@ -2,8 +2,6 @@ package com.peldelin.todolist.plan.wish.ui.coordinator;
 
 import kotlin.Unit;
 
-import app.collections.y_2;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,9 +14,9 @@ public final class OverlayCallbackTask implements Function0
      * 0：触发该领域登记的长按回调；其他：结束该领域的引导
      */
     public final int action;
-    public final LongPressGuideSession state;
+    public final GuideSession state;
 
-    public OverlayCallbackTask(LongPressGuideSession session, int action)
+    public OverlayCallbackTask(GuideSession session, int action)
     {
         this.action = action;
         this.state = session;
@@ -28,14 +26,14 @@ public final class OverlayCallbackTask implements Function0
     public final Object invoke()
     {
         Unit unit = Unit.INSTANCE;
-        LongPressGuideSession session = this.state;
+        GuideSession session = this.state;
         switch(this.action)
         {
             case 0:
             {
                 // The registration is looked up by the session's domain. A null callback is
                 // skipped, so nothing runs but unit is still returned.
-                Function0 callback = ((GuideRegistration) y_2.b0(LongPressGuideCoordinator.registries, session.domain)).firstItemLongPressCallback;
+                Function0 callback = LongPressGuideCoordinator.INSTANCE.firstItemLongPress(session.getDomain());
                 if(callback != null)
                 {
                     callback.invoke();
@@ -44,7 +42,7 @@ public final class OverlayCallbackTask implements Function0
             }
             default:
             {
-                LongPressGuideCoordinator.finishGuide(session.domain);
+                LongPressGuideCoordinator.INSTANCE.finishDomain(session.getDomain());
                 return unit;
             }
         }

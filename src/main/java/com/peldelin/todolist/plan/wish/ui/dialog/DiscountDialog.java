@@ -31,8 +31,8 @@ public class DiscountDialog extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        w.setCanceledOnTouchOutside(false);
-        w.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().setCanceledOnTouchOutside(false);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.dialog_discount, container);
         view.findViewById(R.id.dialog_ok_btn).setOnClickListener(new ObservableCallback2(this, 0));
