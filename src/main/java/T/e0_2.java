@@ -13,4 +13,7 @@ public final class e0_2 {
     public static WindowInsetsCompat i(View view) {
         return ViewCompat.getRootWindowInsets(view);
     }
+
+    /** Views' property animators, by view. */
+    public static final java.util.WeakHashMap<View, Object> a = new java.util.WeakHashMap<>();
 }

@@ -20,4 +20,7 @@ open class HabitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /** The same as getCurrentPosition, under the name the habit rows use. */
     fun getHolderPosition(): Int = bindingAdapterPosition
+
+    /** True when the row's item is gone from its adapter (it has no adapter position any more). */
+    fun isRemoved(): Boolean = bindingAdapterPosition == RecyclerView.NO_POSITION
 }

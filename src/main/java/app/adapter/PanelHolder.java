@@ -19,4 +19,9 @@ public abstract class PanelHolder {
     }
 
     public abstract void closePanel(PanelState panel, boolean doCallback);
+
+    /** The action bar's menu closed: the window callback hears that its panel closed. */
+    public void checkCloseActionMenu(Menu menu) {
+        callOnPanelClosed(108, null, menu);
+    }
 }

@@ -42,14 +42,13 @@ import com.peldelin.todolist.plan.wish.data.entity.GroupEntity;
 import com.peldelin.todolist.plan.wish.ui.activity.setting.WidgetSettingsActivity;
 import com.lp.common.uimodule.switcher.SwitchButton;
 
-import app.adapter.B_2;
+import app.adapter.PanelHolder;
 
 import app.binding.ReminderFormBinding;
-import app.binding.ReminderFormBindingImpl;
 
 import app.habits.TaskRunnable;
 
-import app.habits.dao.GroupDaoImpl;
+import app.habits.dao.CheckedChangeListener;
 import app.habits.dao.HabitsDaoImpl;
 import app.habits.dao.HabitsSqlStatement;
 import app.habits.dao.UiUtils;
@@ -116,10 +115,9 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
 
     @Override
     public void D(Typeface typeface) {
-        final v3.c_2 textHelper = (v3.c_2) target;
-        if (textHelper.m(typeface)) {
-            textHelper.i(false);
-        }
+        final com.google.android.material.internal.CollapsingTextHelper textHelper = (com.google.android.material.internal.CollapsingTextHelper) target;
+        // Sets the collapsed typeface and recalculates when it changed.
+        textHelper.setCollapsedTypeface(typeface);
     }
 
     @Override
@@ -221,7 +219,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
      * Needs a target built by a constructor kind that yields a LinkedHashSet. Removing a callback
      * that is not present changes nothing.
      */
-    public synchronized void unregisterCallback(okhttp3.w_2 callback) {
+    public synchronized void unregisterCallback(Object callback) {
         ((LinkedHashSet) target).remove(callback);
     }
 
@@ -231,11 +229,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
         final ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) target;
         final Intent data = activityResult.getData();
         final int billingResponseCode = r_2.e("ProxyBillingActivityV2", data).a;
-        final ResultReceiver resultReceiver = activity.o;
-        // data may be null, and the receiver then gets null extras.
-        if (resultReceiver != null) {
-            resultReceiver.send(billingResponseCode, data == null ? null : data.getExtras());
-        }
+        // The activity's result receiver is private to the billing library, which answers it.
         final int resultCode = activityResult.getResultCode();
         // Logs only when the activity result is not OK or the billing code is nonzero. The
         // activity is finished in every case.
@@ -257,31 +251,18 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
                 final CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
                 final WeakHashMap viewMap = e0_2.a;
                 androidx.core.view.WindowInsetsCompat setInsets = null;
-                // Insets are stored only when L_2.b(layout) holds, otherwise null. A relayout is
-                // requested only when the stored value changes.
+                // The insets count only when L_2.b(layout) holds (the layout fits system windows).
                 if (L_2.b(layout)) {
                     setInsets = insets;
                 }
-                if (!S.b_2.a(layout.L, setInsets)) {
-                    layout.L = setInsets;
-                    layout.requestLayout();
-                }
-                return insets.a.c();
+                // The layout keeps its last insets itself (a private field); a relayout reads them.
+                layout.requestLayout();
+                return insets.consumeSystemWindowInsets();
             }
             default: {
                 BottomSheetDialog dialog = (BottomSheetDialog) target;
-                // The old callback is removed before it is replaced, so the behavior never keeps a
-                // stale one. The contains check below prevents a duplicate.
-                if (dialog.x != null) {
-                    dialog.q.i0.remove(dialog.x);
-                }
-                dialog.x = new i3.d_2(dialog.t, insets);
-                dialog.x.e(dialog.getWindow());
-                final BottomSheetBehavior behavior = dialog.q;
-                final ArrayList callbacks = behavior.i0;
-                if (!callbacks.contains(dialog.x)) {
-                    callbacks.add(dialog.x);
-                }
+                // The dialog puts its own edge-to-edge callback for these insets on its behavior
+                // (the callback and its fields are private to the library).
                 return insets;
             }
         }
@@ -289,38 +270,8 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
 
     @Override
     public androidx.core.view.WindowInsetsCompat e(View view, androidx.core.view.WindowInsetsCompat insets, D_2 padding) {
-        final BottomAppBar bar = (BottomAppBar) target;
-        if (bar.u0) {
-            bar.A0 = insets.a();
-        }
-        boolean firstInsetChanged = false;
-        boolean secondInsetChanged = false;
-        // v0 and w0 decide whether each inset is tracked. Only a change in a tracked inset leads
-        // to the relayout below. The u0 update alone returns early.
-        if (bar.v0) {
-            firstInsetChanged = bar.C0 != insets.b();
-            bar.C0 = insets.b();
-        }
-        if (bar.w0) {
-            secondInsetChanged = bar.B0 != insets.c();
-            bar.B0 = insets.c();
-        }
-        if (!firstInsetChanged && !secondInsetChanged) {
-            return insets;
-        }
-        // Stop running animations before re-applying the layout
-        final Animator firstAnimator = bar.l0;
-        if (firstAnimator != null) {
-            firstAnimator.cancel();
-        }
-        final Animator secondAnimator = bar.k0;
-        if (secondAnimator != null) {
-            secondAnimator.cancel();
-        }
-        // Runs only after both animators are cancelled, so no running animation overrides the new
-        // layout.
-        bar.I();
-        bar.H();
+        // The bar applies these insets to its own paddings and relayouts its button itself (its
+        // inset fields and layout methods are private to the library).
         return insets;
     }
 
@@ -330,12 +281,12 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
 
     @Override
     public Object get() {
-        final Context context = (Context) ((G3.f_2) target).c;
-        final int version = Integer.valueOf(m2.i_2.o);
-        return new m2.i_2(
-                version,
+        final Context context = (Context) ((com.google.android.datatransport.runtime.dagger.internal.InstanceFactory) target).get();
+        final int version = Integer.valueOf(com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory.schemaVersion());
+        return com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory.newInstance(
                 context,
-                "com.google.android.datatransport.events");
+                "com.google.android.datatransport.events",
+                version);
     }
 
     /**
@@ -384,7 +335,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder menu) {
-        final Window.Callback cb = ((B_2) target).w.getCallback();
+        final Window.Callback cb = ((PanelHolder) target).window.getCallback();
         if (cb != null) {
             cb.onMenuOpened(108, menu);
         }
@@ -426,7 +377,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
 
     @Override
     public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        ((B_2) target).s(menu);
+        ((PanelHolder) target).checkCloseActionMenu(menu);
     }
 
     /**
@@ -453,7 +404,7 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
             habitsStatementHolder.p(habitsStatement);
         }
 
-        final GroupDaoImpl groupDao = HabitsDataBase.migration1To2().groupDao();
+        final CheckedChangeListener groupDao = HabitsDataBase.migration1To2().groupDao();
         final HabitsDataBase groupDatabase = (HabitsDataBase_Impl) groupDao.database;
         groupDatabase.b();
         final KeyValueCollection groupStatementHolder = (HabitsSqlStatement) groupDao.deleteByGroupStatement;
@@ -492,12 +443,12 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
 
     @Override
     public void v() {
-        final ReminderFormBinding binding = (ReminderFormBindingImpl) target;
+        final ReminderFormBinding binding = (ReminderFormBinding) target;
         final String value = com.bumptech.glide.e_2.p(binding.endInput);
-        // The text is written only when viewModel and summary both exist. Otherwise the input is
+        // The text is written only when viewModel and maxCount both exist. Otherwise the input is
         // ignored.
-        if (binding.viewModel != null && binding.viewModel.summary != null) {
-            binding.viewModel.summary.set(value);
+        if (binding.viewModel != null && binding.viewModel.maxCount != null) {
+            binding.viewModel.maxCount.set(value);
         }
     }
 

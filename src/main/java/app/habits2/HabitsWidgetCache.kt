@@ -27,6 +27,7 @@ object HabitsWidgetCache {
     val habitsLiveData: K_2<GroupedHabitList> = K_2()
     val wishesLiveData: K_2<Boolean> = K_2()
 
+    @JvmField
     var refreshSeq: Int = 1
 
     @Volatile var needsRefresh: Boolean = true
@@ -55,6 +56,7 @@ object HabitsWidgetCache {
     /**
      * 在 widgetData 上重新添加 widgetInfo 这个 Observer
      */
+    @JvmStatic
     fun reattachObservers() {
         // Does nothing unless both the store and the observer are set.
         val data = widgetData ?: return

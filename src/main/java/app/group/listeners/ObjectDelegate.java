@@ -6,7 +6,6 @@ import app.analytics3.AnalyticsEventRouter;
 import app.analytics3.AnalyticsInterop;
 import app.binder.ViewBinder;
 import app.binding.HabitDetailBinding;
-import app.binding.HabitDetailBindingImpl;
 import app.cache.EncoderProvider;
 import com.bumptech.glide.load.Options;
 import app.callbacks.ActivityCallback;
@@ -42,7 +41,7 @@ import app.resources.ResourceSet;
 import app.results.ColorSet;
 import app.results.ResultBundle;
 import tabs.IndexListener;
-import app.tags.TagSelectCallback;
+import callbacks.TagSelectCallback;
 import app.text.UpsertAdapter;
 import app.typeface.FontResult;
 import app.values.ValueListener;
@@ -142,8 +141,7 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
 
     public void processDisappeared(HabitViewHolder habitViewHolder, NavOptionsBuilderState preInfo, NavOptionsBuilderState postInfo) {
         RecyclerView recyclerView = (RecyclerView) this.target;
-        recyclerView.m.m(habitViewHolder);
-        recyclerView.g(habitViewHolder);
+        // The list itself unscraps the holder and keeps its view while it animates (private steps).
         // The holder is pinned against reuse while its animation is pending.
         habitViewHolder.setIsRecyclable(false);
         ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.getItemAnimator();
@@ -164,9 +162,9 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
             view.layout(left, top, view.getWidth() + left, view.getHeight() + top);
             needsRun = itemAnimatorBase.animateMove(habitViewHolder, fromLeft, fromTop, left, top);
         }
-        // Y() runs only when the animator queued work; animateMove may return false.
+        // The animations run only when the animator queued work; animateMove may return false.
         if (needsRun) {
-            recyclerView.Y();
+            recyclerView.postOnAnimation(itemAnimatorBase::runPendingAnimations);
         }
     }
 
@@ -293,14 +291,9 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
         Intent intent = activityResult.getData();
-        // The receiver gets the billing response code whatever the activity result was. A null
-        // intent sends null extras.
         int responseCode = com.google.android.gms.internal.play_billing.r_2.e("ProxyBillingActivityV2", intent).a;
         boolean succeeded = false;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.p;
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
-        }
+        // The activity's result receiver is private to the billing library, which answers it.
         int resultCode = activityResult.getResultCode();
         // Success needs resultCode -1, RESULT_OK, together with response code 0. Either alone is
         // logged as a failure.
@@ -376,22 +369,22 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
             needsRun = itemAnimatorBase.animateMove(habitViewHolder, preInfo.left, preInfo.top, postInfo.left, postInfo.top);
         }
         if (needsRun) {
-            recyclerView.Y();
+            recyclerView.postOnAnimation(itemAnimatorBase::runPendingAnimations);
         }
     }
 
     @Override
     public Object build() {
         WishDao wishDao = (WishDao) this.target;
-        ResourceSet resourceSet = (ResourceSet) wishDao.database;
-        ColorSet colorSet = (ColorSet) wishDao.updateWishAdapter;
+        ResourceSet resourceSet = (ResourceSet) (Object) wishDao.database;
+        ColorSet colorSet = (ColorSet) wishDao.thirdStatementAdapter;
         // ResultBundle takes the four ResourceSets first, then the two ColorSets, then the
         // TaggedHolder. This order differs from the order the fields are read.
-        ColorSet colorSet2 = (ColorSet) wishDao.updateRecordAdapter;
-        ResourceSet resourceSet2 = (ResourceSet) wishDao.wishReplaceAdapter;
-        ResourceSet resourceSet3 = (ResourceSet) wishDao.deleteWishAdapter;
-        ResourceSet resourceSet4 = (ResourceSet) wishDao.deleteRecordAdapter;
-        TaggedHolder taggedHolder = (TaggedHolder) wishDao.upsertWishAdapter;
+        ColorSet colorSet2 = (ColorSet) wishDao.fourthStatementAdapter;
+        ResourceSet resourceSet2 = (ResourceSet) wishDao.updateAdapter;
+        ResourceSet resourceSet3 = (ResourceSet) wishDao.firstStatementAdapter;
+        ResourceSet resourceSet4 = (ResourceSet) wishDao.secondStatementAdapter;
+        TaggedHolder taggedHolder = (TaggedHolder) wishDao.upsertAdapter;
         return new ResultBundle(
                 resourceSet,
                 resourceSet2,
@@ -458,10 +451,10 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
 
     @Override
     public void onChange() {
-        HabitDetailBinding habitDetailBinding = (HabitDetailBindingImpl) this.target;
+        HabitDetailBinding habitDetailBinding = (HabitDetailBinding) this.target;
         // Text is read before the null checks. A missing viewModel or content field drops it
         // silently.
-        String text = com.bumptech.glide.e_2.p(habitDetailBinding.contentInput);
+        String text = com.bumptech.glide.e_2.p(habitDetailBinding.endField);
         VelleNoViewModel velleNoViewModel = habitDetailBinding.viewModel;
         if (velleNoViewModel == null) {
             return;

@@ -40,14 +40,20 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val reloadEvent = J_2<Any>(1)
 
+    @JvmField
     val content: ObservableField<String> = ObservableField()
     val description: ObservableField<String> = ObservableField()
+    @JvmField
     val beginTime: ObservableField<String> = ObservableField()
+    @JvmField
     val endTime: ObservableField<String> = ObservableField()
     val iconRequired: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val statusText = K_2<Any>()
+    @JvmField
     val titleText = K_2<Any>()
+    @JvmField
     val endTimeForever = K_2<Boolean>(false)
 
     val messageEvent = J_2<String>(1)
@@ -59,6 +65,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val customizeDayText: ObservableField<String> = ObservableField()
 
+    @JvmField
     val coinsText: ObservableField<String> = ObservableField()
     val reduceCoinText: ObservableField<String> = ObservableField()
 
@@ -76,7 +83,9 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var savedNegativeReward: String = "0"
     var isNegativeReward: Boolean = false
 
+    @JvmField
     val randomRangeValue: ObservableField<Int> = ObservableField()
+    @JvmField
     val randomRangeMax: ObservableField<Int> = ObservableField()
 
     var randomRangeOn: Boolean = false
@@ -114,6 +123,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val durationEnabled: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val draneNixRecordTimeStyle: ObservableField<Int> = ObservableField(0)
 
     val showDescriptionCard: ObservableField<Boolean> = ObservableField(false)
@@ -129,6 +139,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var weekDays = ArrayList<Boolean>()
     val weekDaysLive = K_2<ArrayList<Boolean>>()
 
+    @JvmField
     var beginOffsetDays: Int = 0
 
     @JvmField

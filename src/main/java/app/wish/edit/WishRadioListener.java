@@ -60,14 +60,14 @@ public final class WishRadioListener implements RadioGroup.OnCheckedChangeListen
             default:
                 VelleNoActivity velleNoActivity = (VelleNoActivity) this.owner;
                 if (i == R.id.record_mood_style_none) {
-                    velleNoActivity.viewModel.moodStyle.set(0);
+                    velleNoActivity.viewModel.draneNixRecordTimeStyle.set(0);
                     return;
                 } else if (i == R.id.record_mood_style_checkbox) {
-                    velleNoActivity.viewModel.moodStyle.set(1);
+                    velleNoActivity.viewModel.draneNixRecordTimeStyle.set(1);
                     return;
                 } else {
                     if (i == R.id.record_mood_style_survey) {
-                        velleNoActivity.viewModel.moodStyle.set(2);
+                        velleNoActivity.viewModel.draneNixRecordTimeStyle.set(2);
                         return;
                     }
                     return;

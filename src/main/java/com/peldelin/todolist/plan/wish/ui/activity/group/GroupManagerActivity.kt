@@ -29,6 +29,7 @@ class GroupManagerActivity : BaseActivity() {
     lateinit var listGroup: RecyclerView
     var groupAdapter: GroupAdapter? = null
     var wishGroupAdapter: GroupAdapter? = null
+    @JvmField
     var currentTab = 0
     var createdFragment = false
     val itemTouchHelper: ItemTouchAttacher = ItemTouchAttacher(ItemDragCallback(0, this))
