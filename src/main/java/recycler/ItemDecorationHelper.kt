@@ -15,8 +15,18 @@ abstract class ItemDecorationHelper<T : Any, VH : RecyclerView.ViewHolder> : Lis
     fun submitItems(list: List<T>?) = submitList(list)
 
     /** The adapter's list differ, which the subclasses submit to with a commit callback. */
-    val differ: ItemDecorationHelper<T, VH> get() = this
+    @JvmField
+    val differ: ItemDecorationHelper<T, VH> = this
 
     /** Where row changes are announced (the adapter's own observers). */
     val observable: ItemDecorationHelper<T, VH> get() = this
+
+    /** The list differ's submit under its short name: hands the list on, commitCallback runs once it shows. */
+    fun b(list: List<T>?, commitCallback: Runnable?) = submitList(list, commitCallback)
+
+    /** getItemCount under its short name. */
+    fun c(): Int = itemCount
+
+    /** notifyDataSetChanged under its short name. */
+    fun f() = notifyDataSetChanged()
 }

@@ -195,6 +195,7 @@ abstract class CommonUtils {
             )
         }
 
+        @JvmStatic
         fun toMatrixCursor(
             db: HabitsDataBase,
             sqLiteQuery: SupportQuery, oomWorkaround: Boolean

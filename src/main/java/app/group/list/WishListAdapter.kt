@@ -62,9 +62,12 @@ class WishListAdapter(
     var guideRunnable: DispatchTask? = null
     var currentPanel: View? = null
 
+    @JvmField
     var sourceEntities: MutableList<WishWithRecordEntity?> = mutableListOf()
+    @JvmField
     var items: MutableList<WishListItem?> = mutableListOf()
 
+    @JvmField
     var wishStoreFragment: WishStoreV2Fragment? = null
 
     /**
@@ -92,6 +95,7 @@ class WishListAdapter(
         }))
     }
 
+    @JvmField
     var detailState: WrapperHolder? = null
 
     /**

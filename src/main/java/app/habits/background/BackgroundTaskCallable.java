@@ -21,7 +21,7 @@ import app.collection.StringKeyMap;
 import com.google.android.gms.internal.measurement.c1_2;
 import com.google.android.gms.internal.play_billing.d_2;
 import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.gms.internal.play_billing.zzie;
+import billing.zzie;
 import com.google.android.gms.measurement.internal.zzah;
 import com.google.firebase.b_2;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
@@ -34,7 +34,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity;
 
-import common.Checks;
+import checks.Checks;
 
 import app.habits.dao.CheckedChangeListener;
 import app.habits.dao.CoinTypeDao;
@@ -52,9 +52,9 @@ import app.backup.ListStyleBinding;
 import androidx.room.RoomSQLiteQuery;
 
 import tasks.CompletionSignal;
-import tasks.CrashlyticsTask;
+import com.google.android.gms.tasks.Task;
 
-import work.ReportsContinuation;
+import app.mixed.AppCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public final class BackgroundTaskCallable implements Callable {
                     // The unsent-reports signal is completed only after every deletion above has
                     // run, so anything waiting on it sees the reports already gone.
                     controller.unsentReportsSignal.complete(null);
-                    CrashlyticsTask result = android.support.v4.media.session.a_2.x(null);
+                    Task result = android.support.v4.media.session.a_2.x(null);
                     return result;
                 }
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -214,8 +214,8 @@ public final class BackgroundTaskCallable implements Callable {
                 ExecutorService executor = (ExecutorService) ((ChartScale) task.n).worker.executorService;
                 // The continuation is scheduled on the Crashlytics worker executor, so sending
                 // stays off the calling thread.
-                ReportsContinuation callbacks = new ReportsContinuation(5, this, executor, false);
-                CrashlyticsTask result2 = ((CrashlyticsTask) task.m).onSuccessTask(executor, callbacks);
+                AppCallbacks callbacks = new AppCallbacks(5, this, executor, false);
+                Task result2 = ((Task) task.m).onSuccessTask(executor, callbacks);
                 return result2;
             case 1:
                 ChartScale.log((ChartScale) this.source, (String) this.payload);
@@ -568,5 +568,10 @@ public final class BackgroundTaskCallable implements Callable {
                 super.finalize();
                 return;
         }
+    }
+
+    /** The task's source, under the name the crash-report continuation reads it by. */
+    public Object getOwner() {
+        return source;
     }
 }

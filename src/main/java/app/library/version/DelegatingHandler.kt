@@ -98,7 +98,7 @@ import app.habits.WishGroupSortTask as InsertGroupTask
  */
 class DelegatingHandler(
     val kind: Int,
-    val target: Any?,
+    @JvmField val target: Any?,
 ) :
     RemoteCall, TaskContinuation, CalendarScrollListener, InsetsListener, DialogCallback, OperationCallback,
     InputCallback, RestoreCallback, FailureListener, SelectionListener, ToggleListener, ResponseCallback,

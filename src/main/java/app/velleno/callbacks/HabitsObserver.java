@@ -117,15 +117,15 @@ public final class HabitsObserver implements Observer {
             case 3: {
                 ArrayList icon = (ArrayList) value;
                 Log.i("kira", "calendarEvents change");
-                // Replaces the selector's events with the new list.
-                activity.groupSelectorView.setEvents(icon);
+                // The reminder-time list shows the new times.
+                activity.noticeAdapter.submitList(icon);
                 break;
             }
             case 4: {
                 Boolean b = (Boolean) value;
                 // The permission flag decides between running the action now and first showing an
                 // explanatory dialog.
-                if (activity.permissionGranted) {
+                if (activity.getCalendarPermissionShown()) {
                     UiUtils.runOnContext(activity, new ActionRunnable(16, this));
                 } else {
                     com.bumptech.glide.f_2.J(activity, new DelegatingHandler(20, this), 2132017491, 2132017475, 2132017493,

@@ -20,6 +20,7 @@ import app.lifecycle.DispatchTask
 
 class TagTabListView : FrameLayout {
 
+    @JvmField
     var recyclerView: RecyclerView? = null
 
     var adapter: TagTabListAdapter? = null
@@ -42,9 +43,9 @@ class TagTabListView : FrameLayout {
 
     val scrollListener = h_2(this)
 
-    val startPadding = f_2.r(20)
+    @JvmField var startPadding = f_2.r(20)
 
-    val tabSpacing = f_2.r(10)
+    @JvmField var tabSpacing = f_2.r(10)
 
     @Volatile
     var tabs: ArrayList<GroupItem>? = null

@@ -198,4 +198,7 @@ abstract class HabitsDataBase : RoomDatabase() {
         var instance: HabitsDataBase? = null
     }
 
+
+    /** Checks the database may be queried now (no suspending transaction on this thread). */
+    fun assertOpen() = assertNotSuspendingTransaction()
 }

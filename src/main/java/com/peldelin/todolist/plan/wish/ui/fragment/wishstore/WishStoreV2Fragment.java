@@ -193,7 +193,7 @@ public class WishStoreV2Fragment extends Fragment{
             container.removeCallbacks(layoutRunnable);
         }
         attached = false;
-        adapter.release();
+        adapter.dismissGuide();
         UiStateHolder.instance.cacheMap.remove("wish");
         // The adapter outlives the view because it is created in onCreate. Unregistering lets the
         // next ensureInflatedAndLoaded register the callback exactly once.
@@ -252,7 +252,7 @@ public class WishStoreV2Fragment extends Fragment{
 
             // Compares against the count from before this refresh, because the adapter is not
             // updated until further down.
-            if (adapter.items.size() < visibleItemCount) {
+            if (adapter.sourceEntities.size() < visibleItemCount) {
                 new Handler().postDelayed(new WishFragmentTask(this, 3), 100);
             }
 
@@ -271,8 +271,8 @@ public class WishStoreV2Fragment extends Fragment{
             }
             // items holds only wishes, while displayItems also holds headers. The differ gets its
             // own copy of displayItems.
-            adapter.items = items;
-            adapter.displayItems = displayItems;
+            adapter.sourceEntities = items;
+            adapter.items = displayItems;
             adapter.differ.b(new ArrayList<>(displayItems), null);
 
             // 分组模式触发引导
@@ -340,7 +340,7 @@ public class WishStoreV2Fragment extends Fragment{
                 // 设置 tab 间距为 10dp
                 TagTabListView customTab = binding.tagTabList;
                 int spacing = CompatUtils.dpToPx(requireContext(), 10.0F);
-                customTab.edgeSpacing = 0;
+                customTab.startPadding = 0;
                 customTab.tabSpacing = spacing;
                 RecyclerView tabRecyclerView = customTab.recyclerView;
                 if (tabRecyclerView != null) {
@@ -413,12 +413,12 @@ public class WishStoreV2Fragment extends Fragment{
 
                 // 提交新列表，diff 完成后由 restoreAnimator 恢复动画
                 ArrayList<WishWithRecordEntity> items = new ArrayList<>(filtered);
-                adapter.items = items;
+                adapter.sourceEntities = items;
                 ArrayList displayItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (WishWithRecordEntity wish : items) {
                     displayItems.add(new WishItem(wish));
                 }
-                adapter.displayItems = displayItems;
+                adapter.items = displayItems;
                 // The list animator stays null until restoreAnimator runs, so the tab switch swaps
                 // contents without item animations.
                 adapter.differ.b(new ArrayList<>(displayItems), restoreAnimator);
@@ -539,7 +539,7 @@ public class WishStoreV2Fragment extends Fragment{
         HabitsDataBase database = (HabitsDataBase_Impl) wishGroupDao.database;
         String[] tables = {"WishGroup"};
         BackgroundTaskCallable callable = new BackgroundTaskCallable(wishGroupDao, 9, query);
-        database.e.b(tables, false, callable).e(fragment.getViewLifecycleOwner(), new WishObserver(fragment, 4));
+        database.getInvalidationTracker().createLiveData(tables, false, callable).observe(fragment.getViewLifecycleOwner(), new WishObserver(fragment, 4));
         // 首次刷新
         fragment.refreshWishList();
 
