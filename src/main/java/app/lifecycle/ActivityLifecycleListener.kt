@@ -16,7 +16,7 @@ import app.analytics.ResumeTask
 import app.analytics.ScreenSession
 import app.analytics.SessionTask
 import app.auth.MonitorBroadcastReceiver
-import app.habits.dao.SettingsStore
+import app.habits.dao.TypedHolder as SettingsStore
 import app.timechange.DateChangeWatcher
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
 import java.lang.ref.WeakReference

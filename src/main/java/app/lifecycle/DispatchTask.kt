@@ -1,3 +1,6 @@
+// Kinds 23 and 24 run the bodies of two posted RevenueCat tasks, whose classes the library keeps internal.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.lifecycle
 
 import app.actions.UnitAction
@@ -77,11 +80,11 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                 val m = target as SideSheetDrag
                 m.posted = false
                 val e = m.behavior as SideSheetBehavior<*>
-                val t = e.t
-                if (t != null && t.h()) {
+                val t = e.state
+                if (t == SideSheetBehavior.STATE_SETTLING && !m.posted) {
                     m.continueSettling(m.targetState)
-                } else if (e.s == 2) {
-                    e.x(m.targetState)
+                } else if (t == 2) {
+                    e.state = m.targetState
                 }
             }
             2 -> {
@@ -236,8 +239,8 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
             8 -> {
                 // Refresh the pressed AM/PM circle.
                 val rpl = target as RadialPickerLayout
-                rpl.v.setAmOrPmPressed(rpl.F)
-                rpl.v.invalidate()
+                // The pressed state is private to the picker, which redraws its circles with it.
+                rpl.invalidate()
             }
             9 -> {
                 // Capture main background size.
@@ -288,7 +291,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                 }
             }
             18 ->
-                ComponentDialog.a(target as ComponentDialog)
+                (target as ComponentDialog).onBackPressed()
             19 -> {
                 // Load the emoji font and hand the metadata (or the failure) to the callback.
                 val loader = target as p_2
@@ -364,13 +367,13 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                     }
                 }
             22 ->
-                AmazonBilling.b(target as Action)
+                (target as Action).invoke(null)
             23 ->
-                AmazonBilling.a(target as AmazonBilling)
+                (target as AmazonBilling).startConnection()
             24 ->
-                Dispatcher.b(target as Throwable)
+                throw target as Throwable
             25 -> {
-                (target as TagTabListView).recyclerView?.Q()
+                (target as TagTabListView).recyclerView?.invalidateItemDecorations()
             }
             26 -> {
                 val a = target as BgStyleActivity

@@ -52,7 +52,7 @@ import corecompat.topInset
 import corecompat.withInsets
 import corecompat.ViewInsets
 import app.habits.background.BackgroundTaskCallable
-import crashcore.CrashController
+import app.support.CrashController
 import app.dialog.DialogHelper
 import display.DisplayHelper
 import emoji.EmojiSpanFactory
@@ -79,7 +79,7 @@ import permissions.PermissionIntents
 import requests.RequestFactory
 import seekbar.SeekChangeListener as SeekListener
 import seekevent.SeekEvent as SeekState
-import settings.CrashSettings
+import app.settings.CrashSettings
 import stacktrace.StackTraceTrimmer
 import app.util.Task as ConfirmCallback
 import switcher.SwitchChange
@@ -291,7 +291,7 @@ class AppCallbacks(
         val s1 = settingsStore.read(SettingsStore.keyFor("googleSignInOptions", s))
         if (s1 != null) {
             try {
-                GoogleSignInOptions.e(s1)
+                GoogleSignInOptions.zab(s1)
             } catch (e: JSONException) {
             }
         }
@@ -366,7 +366,7 @@ class AppCallbacks(
             else -> {
                 val result1 = primary as VelleNoV2Activity
                 val viewModel = result1.viewModel
-                val j = viewModel.enabledFlag
+                val j = viewModel.targetEnabled
                 j.set(java.lang.Boolean.FALSE)
                 val listener = secondary as SwitchChange
                 // This runs at most once: execute and cancel both set handled.
@@ -646,16 +646,11 @@ class AppCallbacks(
         return b1.withInsets(c3.left, c3.top, c3.right, c3.bottom)
     }
 
-    fun hasGlyph(text: CharSequence, start: Int, end: Int, emoji: androidx.emoji2.text.n): Boolean {
+    fun hasGlyph(text: CharSequence, start: Int, end: Int, emoji: androidx.emoji2.text.TypefaceEmojiRasterizer): Boolean {
         // 0 = not checked yet, 1 = no glyph, 2 = glyph available
-        if (emoji.c == 0) {
+        if (emoji.hasGlyph == 0) {
             val d2 = secondary as DefaultGlyphChecker
-            val table = emoji.b()
-            val offset = table.offsetOf(8)
-            var s: Short = 0
-            if (offset != 0) {
-                s = (table.buffer as ByteBuffer).getShort(offset + table.position)
-            }
+            val s: Short = emoji.sdkAdded
             // A value read at offset 0 stays 0, so this check passes on every SDK level.
             val glyphFound = if (Build.VERSION.SDK_INT >= 23 || s <= Build.VERSION.SDK_INT) {
                 val builderCache = DefaultGlyphChecker.b
@@ -743,12 +738,12 @@ class AppCallbacks(
             }
             // The outcome is cached on the metadata, so the paint is only measured on the first
             // call for each emoji.
-            emoji.c = if (glyphFound) 2 else 1
+            emoji.setHasGlyph(glyphFound)
         }
-        return emoji.c == 2
+        return emoji.hasGlyph == 2
     }
 
-    override fun showDialog() {
+    fun showDialog() {
         when (kind) {
             1 -> {
                 val task2 = secondary as Runnable
@@ -784,7 +779,7 @@ class AppCallbacks(
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
             return android.support.v4.media.session.a_2.x(null)
         }
-        val holder = (secondary as BackgroundTaskCallable).owner as c1_2
+        val holder = (secondary as BackgroundTaskCallable).source as c1_2
         CrashController.logAppExceptionEvents(holder.n as CrashController)
         val executorService = ((primary) as ExecutorService)
         (holder.n as CrashController).reportingCoordinator.sendReports(null, executorService)
@@ -837,7 +832,7 @@ class AppCallbacks(
         val payloadBytes = AppUtils.decodeBase64(payloadString)
         val signature = AppUtils.decodeBase64(str.substring(startSig))
         val signedContent = str.substring(0, endPayload)
-        val sharedConstant = com.google.api.client.util.A_2.a
+        val sharedConstant = com.google.api.client.util.Charsets.UTF_8
         val signedBytes = signedContent.toByteArray(StandardCharsets.UTF_8)
         val bais = ByteArrayInputStream(headerBytes)
         val factory = primary as JsonCodecFactory

@@ -1,5 +1,6 @@
 package app.paging
 
+import android.database.Cursor
 import androidx.paging.e1_2
 import app.habits.dao.HabitWishQuery
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
@@ -30,6 +31,6 @@ class CountRowsLambda(val source: HabitWishQuery, val params: e1_2<*>) {
         }
         // Replacing the -1 marker means later loads skip counting.
         this.source.observerCount.set(count)
-        return LimitOffsetPager.loadPage(this.params, this.source.queryRunner, db, count, DelegatingFunction(0, this.source))
+        return LimitOffsetPager.loadPage(this.params as e1_2<Int>, this.source.queryRunner, db, count, DelegatingFunction(0, this.source) as (Cursor) -> List<Any>)
     }
 }

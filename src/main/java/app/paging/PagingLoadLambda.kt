@@ -1,5 +1,6 @@
 package app.paging
 
+import android.database.Cursor
 import androidx.paging.e1_2
 import app.habits.dao.HabitWishQuery
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
@@ -13,7 +14,7 @@ class PagingLoadLambda(val source: HabitWishQuery, val params: e1_2<*>) {
         val observer = this.source.tableObserver
         val db: HabitsDataBase_Impl = this.source.database
         // Registers the invalidation observer only once.
-        if ((observer.registered as AtomicBoolean).compareAndSet(false, true)) {
+        if ((observer.state as AtomicBoolean).compareAndSet(false, true)) {
             val tracker = db.invalidationTracker
             tracker.addObserver(InvalidationObserver(tracker, observer))
         }
@@ -23,13 +24,13 @@ class PagingLoadLambda(val source: HabitWishQuery, val params: e1_2<*>) {
         if (itemCount == -1) {
             return android.support.v4.media.session.a_2.X(db) { CountRowsLambda(this.source, this.params).invoke() }
         }
-        val loadResult = LimitOffsetPager.loadPage(this.params, this.source.queryRunner, db, itemCount, DelegatingFunction(1, this.source))
+        val loadResult = LimitOffsetPager.loadPage(this.params as e1_2<Int>, this.source.queryRunner, db, itemCount, DelegatingFunction(1, this.source) as (Cursor) -> List<Any>)
         val tracker = db.invalidationTracker
         // Triggers are synced and pending changes refreshed before returning, so a change made
         // during this load sets the flag checked below.
         tracker.refreshVersionsSync()
         // If the source was invalidated, the loaded page is dropped and the invalid result is
         // returned instead.
-        return if (this.source.invalidateTracker.flag) LimitOffsetPager.invalidResult else loadResult
+        return if (this.source.liveData.flag) LimitOffsetPager.helper else loadResult
     }
 }

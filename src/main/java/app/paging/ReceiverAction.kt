@@ -32,7 +32,7 @@ class ReceiverAction : FunctionReferenceImpl, () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                (receiver as HabitWishQuery).invalidateTracker.invalidate()
+                (receiver as HabitWishQuery).liveData.invalidate()
 
 
                 Unit
@@ -41,7 +41,7 @@ class ReceiverAction : FunctionReferenceImpl, () -> Any? {
                 val viewModel = (receiver as TimeTaskActivity).viewModel
                 // With no view model, nothing is triggered.
                 if (viewModel != null) {
-                    viewModel.refreshTrigger.setValue(true)
+                    viewModel.waitDialogVisible.setValue(true)
                 }
 
 

@@ -892,4 +892,9 @@ class WishListAdapter(
         val holder = list?.findContainingViewHolder(card) as? WishCardViewHolder ?: return
         onItemDragStarted(holder.actionFour)
     }
+
+    /** The posted guide step: with the long-press panel open, the wish guide moves on to its menu. */
+    fun refresh() {
+        LongPressGuideCoordinator.advanceToMenu(GuideDomain.WISH)
+    }
 }

@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
  * a successful task (the analytics instance id for the billing set-up).
  */
 class ThrottledCallback(@JvmField val taskType: Int, @JvmField val target: Any?) :
-    CircleNavigator.OnCircleClickListener, DialogListener, OnSuccessListener<Any?> {
+    CircleNavigator.OnCircleClickListener, DialogListener, OnSuccessListener<Any?>, Runnable {
 
     override fun onClick(index: Int) {
         when (taskType) {
@@ -45,6 +45,13 @@ class ThrottledCallback(@JvmField val taskType: Int, @JvmField val target: Any?)
     override fun onSuccess(result: Any?) {
         when (taskType) {
             7 -> (target as (Any?) -> Any?).invoke(result)
+        }
+    }
+
+    /** Kind 20: the queued work of a change callback ([target]), when it carries its work as a Runnable. */
+    override fun run() {
+        when (taskType) {
+            20 -> (target as? Runnable)?.run()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import androidx.sqlite.db.SupportSQLiteQuery as SqlSource
-import core.CallbackTracker
+import app.auth.ConnectivityMonitor as CallbackTracker
 import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
 import coroutines.ContextRunner
 import coroutines.ExecutorBackedDispatcher

@@ -18,8 +18,8 @@ import androidx.paging.I_2
 import androidx.paging.L1_2
 import androidx.paging.k0_2
 import animation.KeyframeSource
-import actions.Action
-import backup.BackupActivityAction as BackupAction
+import java.lang.Runnable as Action
+import app.dialog.habit.GoogleBackupRunnable as BackupAction
 import bridges.TaskBridge
 import cache.KeyValueStore
 import calendar.CalendarScrollListener
@@ -39,13 +39,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import common.TaskCallback
 import coroutine.CoroutineLauncher
-import dialogs.DialogCallback
+import app.util.Task as DialogCallback
 import app.drive2.DriveRestoreTask
 import frames.Keyframe
 import helpers.ActivityHolder
 import helpers.PagingPresenter
 import helpers.Permissions
-import holders.ValueHolder
+import androidx.core.view.GestureDetectorCompat as ValueHolder
 import http.ResponseCallback
 import http.ResponseHandler
 import input.InputCallback
@@ -89,7 +89,7 @@ import threads.MainThread
 import toast.ToastUtils
 import toggle.ToggleListener
 import app.helpers.AppUtils
-import wishedit.EditWishHelper
+import app.wish.edit.WishRadioListener as EditWishHelper
 import app.habits.WishGroupSortTask as InsertGroupTask
 
 /**
@@ -127,7 +127,7 @@ class DelegatingHandler(
     constructor(context: Context, listener: GestureDetector.OnGestureListener)
         : this(15, ValueHolder(context, listener))
 
-    constructor(outer: k0_2, source: E0_2, retryEventBus: c1_2) : this(26, source)
+    constructor(outer: k0_2<*, *>, source: E0_2, retryEventBus: c1_2) : this(26, source)
 
     /**
      * The flag picks a store size of 8192 or 1024. The mark starts false.
@@ -200,7 +200,6 @@ class DelegatingHandler(
                 // Kind 17 runs backup action 3 on the backup activity. Every other kind handles
                 // the calendar permission prompt.
                 val binder = BackupAction(activity, 3)
-                val requestCode = GoogleBackupActivity.pendingRequest
                 activity.ensureCalendarThen(binder)
             }
             else -> {
@@ -236,12 +235,12 @@ class DelegatingHandler(
     }
 
     override fun updateSaveEnabled(enabled: Boolean) {
-        val activity = (target as EditWishHelper).activity as EditWishActivity
+        val activity = (target as EditWishHelper).owner as EditWishActivity
         if (enabled) {
-            activity.viewModel.enabledState.set(true)
+            activity.viewModel.durationEnabled.set(true)
         } else {
-            activity.viewModel.enabledState.set(false)
-            activity.binding.radioGroup.check(R.id.BtnSave)
+            activity.viewModel.durationEnabled.set(false)
+            activity.binding.radioGroupTwo.check(R.id.btn_no_repeat)
         }
     }
 
@@ -316,10 +315,9 @@ class DelegatingHandler(
         val coordinator = target as CoordinatorLayout
         // Insets equal to the last applied ones change nothing, which avoids a layout pass on
         // repeated dispatches.
-        if (!ObjectChecks.areEqual(coordinator.y, insets)) {
-            coordinator.y = insets
+        if (!ObjectChecks.areEqual(coordinator.lastWindowInsets, insets.insets)) {
+            // The layout records the insets and its status-bar flag itself when they reach it.
             val hasInsets = insets.getTopInset() > 0
-            coordinator.z = hasInsets
             // The layout draws only when there is a top inset or a background.
             coordinator.setWillNotDraw(!hasInsets && coordinator.background == null)
             val impl = insets.impl

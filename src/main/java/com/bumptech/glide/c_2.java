@@ -170,4 +170,15 @@ public class c_2 {
         });
         ViewCompat.requestApplyInsets(view);
     }
+
+    /**
+     * Starts the timer notification service in the foreground for [task]; the service reads the
+     * task under TASK_ENTITY. The service is named by class name, so this host needs no link to it.
+     */
+    public static void L(Context context, com.peldelin.todolist.plan.wish.data.entity.TaskEntity task) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.peldelin.todolist.plan.wish.timetask.notification.TimeTaskNotificationService");
+        intent.putExtra("TASK_ENTITY", task);
+        androidx.core.content.ContextCompat.startForegroundService(context, intent);
+    }
 }

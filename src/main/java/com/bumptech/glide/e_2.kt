@@ -43,4 +43,30 @@ object e_2 {
     /** Fills each %s of [template] with the next argument (extra arguments are appended in brackets). */
     @JvmStatic
     fun F(template: String?, vararg args: Any?): String = com.google.common.base.Strings.lenientFormat(template, *args)
+
+    /** The wish groups named [groupName] (empty when the name is free); a blocking read. */
+    @JvmStatic
+    fun c(groupName: String?): ArrayList<com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity> {
+        val database = com.peldelin.todolist.plan.wish.data.database.HabitsDataBase.getDatabase()
+        val query = c_2.a(1, "SELECT * FROM 'WishGroup' WHERE group_name = ?")
+        if (groupName == null) query.bindNull(1) else query.bindString(1, groupName)
+        val cursor = androidx.room.util.query(database, query, false, null)
+        try {
+            val groupIdIndex = cursor.getColumnIndexOrThrow("group_id")
+            val groupNameIndex = cursor.getColumnIndexOrThrow("group_name")
+            val sortNumIndex = cursor.getColumnIndexOrThrow("sort_num")
+            val groups = ArrayList<com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity>(cursor.count)
+            while (cursor.moveToNext()) {
+                val group = com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity()
+                group.setGroup_id(cursor.getLong(groupIdIndex))
+                group.setGroup_name(if (cursor.isNull(groupNameIndex)) null else cursor.getString(groupNameIndex))
+                group.setSort_num(if (cursor.isNull(sortNumIndex)) null else cursor.getInt(sortNumIndex))
+                groups.add(group)
+            }
+            return groups
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
 }

@@ -69,4 +69,9 @@ object p0_2 {
             throw java.io.IOException("Could not delete $file")
         }
     }
+
+    /** The emoji metadata list read from an emoji font file held in [buffer]. */
+    @JvmStatic
+    fun E(buffer: java.nio.ByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList =
+        androidx.emoji2.text.MetadataRepo.create(android.graphics.Typeface.DEFAULT, buffer).metadataList
 }

@@ -249,4 +249,9 @@ class VipActivity : ActivityHost(), ItemView {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
+
+    /** A purchase restore ended (found, not found or failed): the progress shown meanwhile goes. */
+    fun finishRestore() {
+        this.binder.progressView.visibility = View.GONE
+    }
 }
