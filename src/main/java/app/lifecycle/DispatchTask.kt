@@ -369,7 +369,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
             22 ->
                 (target as Action).invoke(null)
             23 ->
-                (target as AmazonBilling).startConnection()
+                (target as com.revenuecat.purchases.common.BillingAbstract).startConnection()
             24 ->
                 throw target as Throwable
             25 -> {
