@@ -81,7 +81,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                 m.posted = false
                 val e = m.behavior as SideSheetBehavior<*>
                 val t = e.state
-                if (t == SideSheetBehavior.STATE_SETTLING && !m.posted) {
+                if (t == SideSheetBehavior.STATE_DRAGGING) {
                     m.continueSettling(m.targetState)
                 } else if (t == 2) {
                     e.state = m.targetState
