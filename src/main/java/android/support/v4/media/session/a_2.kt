@@ -60,4 +60,17 @@ object a_2 {
     /** True when [context] shows Japanese. */
     @JvmStatic
     fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
+
+    /**
+     * The reward span of a random range: a check-in pays between (100 - [range])% and
+     * (100 + [range])% of [coins], shown as "min~max" (20 and "10" give "8~12"); coins that are no
+     * number show as they are.
+     */
+    @JvmStatic
+    fun y(range: Int, coins: String?): String {
+        val base = format.FormatUtils.parseDoubleOrNull(coins) ?: return coins ?: ""
+        if (range == 0) return format.FormatUtils.formatDecimal(base)
+        return format.FormatUtils.formatDecimal(base * (100 - range) / 100.0) + "~" +
+            format.FormatUtils.formatDecimal(base * (100 + range) / 100.0)
+    }
 }
