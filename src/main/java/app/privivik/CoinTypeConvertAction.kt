@@ -104,7 +104,7 @@ class CoinTypeConvertAction(
                             val quantity = amountStr.toFloatOrNull() ?: 1f
 
                             val habitRecordRepository = HabitRecordRepository.instance
-                            val priceCache = (habitRecordRepository.priceCache.value)
+                            val priceCache = (habitRecordRepository.priceCache.value as Map<String?, Double>?)
 
                             // A null cache means prices are not loaded. Only a message is shown
                             // and nothing is converted.
@@ -155,7 +155,7 @@ class CoinTypeConvertAction(
                                         toCoin,
                                         fromCoin,
                                         quantity
-                                    ), ProviderFunction(17)
+                                    ), ProviderFunction(17)::invoke
                                 )
                             }
                         }

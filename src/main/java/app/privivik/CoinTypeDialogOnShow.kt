@@ -147,7 +147,7 @@ class CoinTypeDialogOnShow : Action {
             selectionMode,
             CoinIcons.getCoinIcons(),
             currentType?.icon ?: "ic_coin_type01",
-            TimerCoinLambda(r, 1)
+            TimerCoinLambda(r as Ref.ObjectRef<Any?>, 1)
         )
 
         rv.adapter = adapter
@@ -173,11 +173,11 @@ class CoinTypeDialogOnShow : Action {
                             if (currentId == null) {
                                 // add new - limited to 2 types unless GoogleHandle allows more
                                 val count = HabitsDataBase.instance().coinTypeDao().getAll().size
-                                UiUtils.initialize()
+                                UiUtils.ensureInitialized()
                                 // count is read before the insert. Without
                                 // GoogleHandle.isSupported, 0 or 1 existing types allow one more,
                                 // so at most 2 exist.
-                                if (GoogleHandle.isSupported || count < 2) {
+                                if (GoogleHandle.isSupported() || count < 2) {
                                     // 查询当前最大排序值
                                     val dao = HabitsDataBase.instance().coinTypeDao()
                                     // The new type sorts after all others: a MAX of 4 gives sort
@@ -185,14 +185,14 @@ class CoinTypeDialogOnShow : Action {
                                     val query = com.bumptech.glide.c_2.a(0, "SELECT MAX(sort) FROM CoinTypeEntity")
                                     val db = dao.db
                                     db.b()
-                                    val cursor = h8.f_2.o(db, query, false)
-                                    // finally closes the cursor and calls query.i() even if
+                                    val cursor = androidx.room.util.query(db, query, false, null)
+                                    // finally closes the cursor and calls query.release() even if
                                     // reading throws.
                                     val maxSort = try {
                                         if (cursor.moveToFirst()) cursor.getInt(0) else 0
                                     } finally {
                                         cursor.close()
-                                        query.i()
+                                        query.release()
                                     }
 
                                     val newType = CoinTypeEntity(
@@ -201,8 +201,8 @@ class CoinTypeDialogOnShow : Action {
                                         name = name,
                                         icon = icon,
                                         sort = maxSort + 1,
-                                        backup = 1,
-                                        update_time = System.currentTimeMillis()
+                                        coinType = CoinTypeEntity.USER_COIN_TYPE,
+                                        createTime = System.currentTimeMillis()
                                     )
                                     HabitsDataBase.instance().coinTypeDao().insert(newType)
                                 } else {
@@ -229,7 +229,7 @@ class CoinTypeDialogOnShow : Action {
                                 context,
                                 AppUtils.getAppString(R.string.coin_type_add_more_tip),
                                 BackupHelper.getColorSafe(R.color.color_green_7cd992),
-                                ProviderFunction(15)
+                                ProviderFunction(15)::invoke
                             )
                         } else {
                             layer.d(true)

@@ -24,8 +24,8 @@ suspend fun confirmCoinTypeUsage(
 ) {
     // 在IO线程检查使用情况
     val (habits, wishes) = withContext(Dispatchers.IO) {
-        val habits = HabitsDataBase.instance().habitsDao().getHabitsByCoinType(target.uuid)
-        val wishes = HabitsDataBase.instance().wishDao().getWishesByCoinType(target.uuid)
+        val habits = HabitsDataBase.instance().habitsDao().getHabitsByCoinType(target.uuid).filterNotNull()
+        val wishes = HabitsDataBase.instance().wishDao().getWishesByCoinType(target.uuid) as ArrayList<com.peldelin.todolist.plan.wish.data.entity.WishEntity>
         Pair(habits, wishes)
     }
     
@@ -86,9 +86,9 @@ suspend fun confirmCoinTypeUsage(
             DispatchAction(
                 context,
                 4,
-                target)
+                target)::invoke
             ,
-            ProviderFunction(14)
+            ProviderFunction(14)::invoke
         )
         layer.d(true)
         return
@@ -102,7 +102,7 @@ suspend fun confirmCoinTypeUsage(
             val dao = HabitsDataBase.instance().coinTypeDao()
             val db = dao.db
             db.b()
-            val statement = dao.deleteStatement
+            val statement = dao.deleteByIdStatement as app.habits.dao.HabitsSqlStatement
             val stmt = statement.a()
             stmt.q(1, id.toLong())
             db.c()

@@ -9,7 +9,9 @@ class ConvertCoinsCoroutine(
     val fromCoin: CoinTypeEntity,
     val toCoin: CoinTypeEntity,
     val ratio: Float
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = convert()
+
     /**
      * Database work runs on the IO dispatcher. The loading flag wraps it, and convert() never
      * throws Exception, so the flag is cleared.

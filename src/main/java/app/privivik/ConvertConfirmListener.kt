@@ -14,9 +14,9 @@ class ConvertConfirmListener(
     val fromEntity: CoinTypeEntity,
     val toEntity: CoinTypeEntity,
     val ratio: Float
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(o: Any?): Any {
+    override fun invoke(o: Any?) {
         val sensor = o as Int
 
         if (sensor != 1) {

@@ -107,7 +107,7 @@ class PriviVikTask(
             val database = coinTypeDao.database
             // Fails if this runs inside a suspending Room transaction.
             database.assertNotSuspendingTransaction()
-            val deleteByUuidStatement = coinTypeDao.deleteByUuidStatement
+            val deleteByUuidStatement = coinTypeDao.deleteByUuidStatement as app.habits.dao.HabitsSqlStatement
             val statement = deleteByUuidStatement.acquire()
             statement.bindString(1, originalCoinUuid)
             database.beginTransaction()

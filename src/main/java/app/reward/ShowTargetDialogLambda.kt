@@ -53,9 +53,9 @@ class ShowTargetDialogLambda(
                 // before showing the guide.
                 val activity = activityRef.get() as FragmentActivity?
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                    LongPressGuideCoordinator.showAfterLanding(
+                    LongPressGuideCoordinator.start(
                         activity,
-                        ForegroundPreparation.from(activity)
+                        ForegroundPreparation.isReadyToShow(activity)
                     )
                 }
             }
@@ -63,7 +63,7 @@ class ShowTargetDialogLambda(
         } catch (e: Throwable) {
             // Any Throwable from the guide path is reported with the default state instead of
             // propagating.
-            LongPressGuideCoordinator.report(LongPressGuideCoordinator.defaultState)
+            LongPressGuideCoordinator.onGuideError(LongPressGuideCoordinator.defaultState)
         }
     }
 }

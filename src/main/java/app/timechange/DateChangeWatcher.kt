@@ -27,6 +27,15 @@ class DateChangeWatcher {
          */
         @Volatile
         var lastCheckDate = 0L
+
+        // p0_2.G() hands on here: the check time is noted and today's yyyyMMdd token goes to the observers.
+        init {
+            p0_2.dayChangeHandler = Runnable {
+                lastCheckDate = System.currentTimeMillis()
+                val calendar = java.util.Calendar.getInstance()
+                lock.postValue(calendar.get(java.util.Calendar.YEAR) * 10000L + (calendar.get(java.util.Calendar.MONTH) + 1) * 100L + calendar.get(java.util.Calendar.DAY_OF_MONTH))
+            }
+        }
         fun checkRefreshData(context: DateChangeWatcher){
             AppLog.log("lpcheck", "checkRefreshData")
             val activityList = com.dylanc.longan.a_2.a.toList()

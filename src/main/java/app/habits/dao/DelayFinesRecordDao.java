@@ -196,7 +196,7 @@ public final class DelayFinesRecordDao {
 
     public DelayFinesRecordDao() {}
 
-    public ArrayList getByCoinUuid(String coinTypeUUID) {
+    public ArrayList<DelayFinesRecordEntity> getByCoinUuid(String coinTypeUUID) {
         return getByCoinTypeUuid(coinTypeUUID);
     }
 

@@ -1504,7 +1504,7 @@ class HabitsDaoImpl {
     // Names the callers use for the methods above.
     fun get(habitId: Long): HabitsEntity? = getHabitById(habitId).firstOrNull()
 
-    fun getByCoinUuid(coinTypeUUID: String?): ArrayList<HabitsEntity?> = getHabitsByCoinType(coinTypeUUID)
+    fun getByCoinUuid(coinTypeUUID: String?): ArrayList<HabitsEntity> = getHabitsByCoinType(coinTypeUUID).filterNotNullTo(ArrayList())
 
     fun findAll(): List<HabitsEntity?> = getAllHabits()
 

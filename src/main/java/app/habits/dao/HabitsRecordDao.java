@@ -141,7 +141,7 @@ public final class HabitsRecordDao {
 
     public HabitsRecordDao() {}
 
-    public ArrayList getByCoinUuid(String coinTypeUUID) {
+    public ArrayList<HabitsRecordEntity> getByCoinUuid(String coinTypeUUID) {
         return getByCoinTypeUuid(coinTypeUUID);
     }
 

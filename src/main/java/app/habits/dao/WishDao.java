@@ -629,7 +629,7 @@ public final class WishDao {
         return getWishByWishId(wishId);
     }
 
-    public ArrayList getByCoinUuid(String coinTypeUUID) {
+    public ArrayList<WishEntity> getByCoinUuid(String coinTypeUUID) {
         return getWishesByCoinType(coinTypeUUID);
     }
 

@@ -62,6 +62,16 @@ object p0_2 {
         }
     }
 
+    /** What G runs: DateChangeWatcher sets it when its class loads (posts the day token, notes the check time). */
+    @JvmField
+    var dayChangeHandler: Runnable? = null
+
+    /** The day has changed since the last check (date-change broadcast, or a resume on a new day). */
+    @JvmStatic
+    fun G() {
+        dayChangeHandler?.run()
+    }
+
     /** Deletes a backup file (or folder) that is no longer needed. */
     @JvmStatic
     fun q(file: File) {

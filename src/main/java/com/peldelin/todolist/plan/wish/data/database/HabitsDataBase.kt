@@ -91,6 +91,9 @@ abstract class HabitsDataBase : RoomDatabase() {
         @JvmStatic
         fun migration1To2(): HabitsDataBase = getDatabase()
 
+        @JvmStatic
+        fun instance(): HabitsDataBase = getDatabase()
+
         @Suppress("LocalVariableName")
         @JvmStatic
         fun getDatabase(): HabitsDataBase {

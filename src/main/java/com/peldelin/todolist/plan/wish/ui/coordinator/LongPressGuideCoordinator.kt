@@ -466,4 +466,6 @@ object LongPressGuideCoordinator {
         get() = registries.mapValues { Registration(it.value.closeEditPanelCallback) }
     internal val pendingDomains: MutableSet<GuideDomain> get() = pendingReasons.keys
     internal fun showNextGuide() = refreshOverlay()
+    /** The domain the user is on, which a failed guide marks done (as start's error path does). */
+    internal val defaultState: GuideDomain? get() = currentDomain
 }
