@@ -28,4 +28,11 @@ data class ThemeColors(
     val primaryText: Int get() = textPrimary
 
     val secondaryText: Int get() = textSecondary
+
+    /** The names the wish filter sheet reads the same colours by. */
+    val accentColor: Int get() = primaryColor
+
+    val textColor: Int get() = textPrimary
+
+    val secondaryColor: Int get() = textSecondary
 }

@@ -5,14 +5,20 @@ import android.util.Log
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.coordinator.ForegroundPreparation
 import com.peldelin.todolist.plan.wish.ui.dialog.DelayTaskDialogActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.toast.ToastHelper
+import kotlin.coroutines.Continuation
 
 class SubmitDelayCoroutine(
     val activity: DelayTaskDialogActivity,
     val startTime: Long,
-) {
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    /** Run through A_2.m; the continuation is not used. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Database work runs on IO. The toast, the state update and finish resume on the caller's
         // dispatcher.

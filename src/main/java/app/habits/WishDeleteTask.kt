@@ -4,10 +4,18 @@ import com.google.android.gms.internal.measurement.d1_2
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class WishDeleteTask(private val entity: WishEntity) {
+/** Deletes a wish; run through CoroutineLauncher.launch. The continuation is not used. */
+class WishDeleteTask(
+    private val entity: WishEntity,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         withContext(Dispatchers.IO) {

@@ -71,7 +71,7 @@ object CoinIcons {
      * cached icon is null, and that query runs synchronously on the caller's thread.
      */
     @JvmStatic
-    fun setCoinIconByUuid(coinTypeUUID: String, imgCoinList: List<ImageView>) {
+    fun setCoinIconByUuid(coinTypeUUID: String, imgCoinList: List<ImageView?>) {
         // 缓存中没有图标时再查询数据库
         val cachedIcon = coinTypes.find { it.uuid == coinTypeUUID }?.icon
         val iconRes = if (cachedIcon != null) {
@@ -82,7 +82,7 @@ object CoinIcons {
             } ?: R.mipmap.ic_habit_alpha_wallet
         }
         for (coin in imgCoinList) {
-            coin.setImageResource(iconRes)
+            coin?.setImageResource(iconRes)
         }
     }
 

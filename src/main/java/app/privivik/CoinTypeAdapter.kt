@@ -12,9 +12,12 @@ import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
  */
 class CoinTypeAdapter(
     val coinTypes: ArrayList<CoinTypeEntity>,
-    val onSelect: CoinTypeCallback,
-    val onSecondaryClick: CoinTypeCallback
+    val onSelect: (CoinTypeEntity) -> Unit,
+    val onSecondaryClick: (CoinTypeEntity) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** A list with no secondary button action (the coin-type choice dialog). */
+    constructor(coinTypes: ArrayList<CoinTypeEntity>, onSelect: (CoinTypeEntity) -> Unit) : this(coinTypes, onSelect, {})
+
     /**
      * -1 means nothing is selected. It is changed by selectPosition or by the row click listener.
      */
@@ -76,4 +79,8 @@ class CoinTypeAdapter(
         notifyItemChanged(selectedPosition)
     }
 
+
+    val items: List<CoinTypeEntity> get() = coinTypes
+
+    fun refreshItem(position: Int) = notifyItemChanged(position)
 }

@@ -228,7 +228,7 @@ class DataTask(
             (single.database as RoomDatabase).assertNotSuspendingTransaction()
             (single.database as RoomDatabase).beginTransaction()
             try {
-                (single.deletionBinder as EntityDeletionUpdateBinder).deleteEntities(blah)
+                (single.updateAdapter as EntityDeletionUpdateBinder).deleteEntities(blah)
                 (single.database as RoomDatabase).setTransactionSuccessful()
             } finally {
                 (single.database as RoomDatabase).endTransaction()
@@ -236,7 +236,7 @@ class DataTask(
             true
         }
         else -> {
-            val dao = HabitsDataBase.getInstance().rewardDao()
+            val dao = HabitsDataBase.getInstance().wishGroupDao()
             val rewards = payload as ArrayList<*>
             (dao.database as RoomDatabase).assertNotSuspendingTransaction()
             (dao.database as RoomDatabase).beginTransaction()
@@ -262,7 +262,7 @@ class DataTask(
                 (source as EditWishViewModel).dialogEvent.setValue(true)
             }
             3 -> {
-                ((source as DispatchHolder).target as HabitItemHelper).refresh()
+                ((source as DispatchHolder).target as HabitItemHelper).refreshItems()
             }
             4 -> {
                 val payHolder = source as EmojiMetadataHolder
@@ -271,7 +271,7 @@ class DataTask(
                     val rewards = payHolder.changeText as String?
                     val formatted = CoinTimeBuilder.formatPrice(-(SharedUtils.parseDoubleLoose(rewards) ?: 0.0))
                     CoinChangeFloatingTip.showCoinChange(
-                        (payHolder.helper as HabitItemHelper).context, null,
+                        (payHolder.helper as HabitItemHelper).mContext, null,
                         payHolder.label as String?, coinUpdated,
                         CoinTimeBuilder.formatPrice(SharedUtils.addDecimal(SharedUtils.parseDoubleLoose(coinUpdated) ?: 0.0, SharedUtils.parseDoubleLoose(formatted) ?: 0.0)), formatted)
                 }

@@ -6,7 +6,8 @@ import android.view.View
 import com.google.android.gms.internal.play_billing.f_2
 import com.google.android.gms.internal.play_billing.r_2
 import com.google.android.gms.internal.play_billing.z1_2
-import com.google.android.gms.internal.play_billing.zzie
+import app.billing.BillingFailureReason as zzie
+import app.billing.BillingResults
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.encoders.proto.Protobuf
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -394,7 +395,7 @@ class TypedHolder(
                 parcel.recycle()
             }
         } catch (e: Exception) {
-            billingClient.reportFailure(28, zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION, BillingResults.serviceCallFailed)
+            billingClient.reportFailure(28, zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION, BillingResults.SERVICE_CALL_FAILED)
             r_2.i(
                 "BillingClientTesting",
                 "An error occurred while retrieving billing override.",

@@ -14,7 +14,7 @@ import app.dialog.habit.MultiClickListener
 import app.filter.WishFilterOptions
 import app.habits.LiveDataSingleton
 import app.habits.UiStateHolder
-import app.habits.dao.CheckedChangeListener
+import app.wish2.FinishedSwitchListener as CheckedChangeListener
 import app.habits.dao.UiUtils
 import app.util2.CompatUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -47,7 +47,7 @@ class WishStoreClickListener(
                     } else 0
                     UiUtils.getGoogleHandle()
                     // The free-slot limit is checked only when GoogleHandle.isSupported is false.
-                    if (!GoogleHandle.isSupported) {
+                    if (!GoogleHandle.isSupported()) {
                         UiUtils.getGoogleHandle()
                         // Without enough free slots left, go to the VIP page instead
                         if (!CompatUtils.isEnoughFreeTimes(size, "max_wish_freennum")) {

@@ -177,7 +177,6 @@ class AutoStartPermissionTask private constructor(
                         null,
                         null,
                         PurchaseCallback(0),
-                        1136
                     )
                     callback.onResult(true)
                 }
@@ -232,7 +231,6 @@ class AutoStartPermissionTask private constructor(
                     null,
                     null,
                     CallbackDispatcher(2, task),
-                    1140
                 )
                 return UnitSingleton.INSTANCE
             }

@@ -7,7 +7,7 @@ import app.calendar.CalendarEvent
 import app.datepicker.DatePickerLauncher
 import app.dialog.DialogHelper
 import app.dialog2.ClickListenerWrapper
-import app.habits.dao.ActionCallback
+import app.mixed.AppCallbacks
 import app.habits.dao.UiUtils
 import app.habits.ui.GroupItem
 import app.helpers.AppUtils
@@ -158,7 +158,7 @@ class HabitsActionHandler(
                     val onDeleteConfirmed = ActivityTask(activity, 2)
                     // No dialog is shown while the activity is finishing.
                     if (!activity.isFinishing) {
-                        val confirmListener = ActionCallback(activity, arg, onDeleteConfirmed, 1)
+                        val confirmListener = AppCallbacks(arg, 1, onDeleteConfirmed)
                         val title = AppUtils.getAppString(2132017491)
                         val message = AppUtils.getAppString(2132017486)
                         val confirmText = AppUtils.getAppString(2132017483)
@@ -172,7 +172,7 @@ class HabitsActionHandler(
                             confirmText,
                             colorError,
                             cancelText,
-                            onCancel = wrapper
+                            action = wrapper
                         )
                     }
                 }

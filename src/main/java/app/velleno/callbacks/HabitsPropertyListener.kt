@@ -6,7 +6,7 @@ import androidx.databinding.Observable
 import androidx.databinding.o_2
 import androidx.databinding.t_2
 import androidx.databinding.v_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import app.privivik.CoinIcons
 import app.util3.AppUtils
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoActivity
@@ -51,31 +51,31 @@ class HabitsPropertyListener : Observable.OnPropertyChangedCallback, o_2 {
         when (kind) {
             0 -> {
                 val fragment = source as VelleNoActivity
-                val coinId = fragment.binding.coinUuid.get() as String?
+                val coinId = fragment.viewModel.coinTypeUuid.get() as String?
                 if (coinId != null && coinId.isNotEmpty()) {
                     val coinIconTarget = ArrayList<ImageView?>()
-                    coinIconTarget.add(fragment.viewModel.coinIcon)
-                    coinIconTarget.add(fragment.viewModel.coinIconSecond)
-                    CoinIcons.setCoinIcon(coinId, coinIconTarget)
+                    coinIconTarget.add(fragment.binding.coinIconOne)
+                    coinIconTarget.add(fragment.binding.coinIconTwo)
+                    CoinIcons.setCoinIconByUuid(coinId, coinIconTarget)
                 }
             }
 
             1 -> {
                 val activity = source as EditWishActivity
-                val coinId = activity.binding.priceCoinUuid.get() as String?
+                val coinId = activity.viewModel.coinTypeUuid.get() as String?
                 if (coinId != null && coinId.isNotEmpty()) {
                     val coinIconTarget = ArrayList<ImageView?>()
-                    coinIconTarget.add(activity.viewModel.priceCoinIcon)
-                    CoinIcons.setCoinIcon(coinId, coinIconTarget)
+                    coinIconTarget.add(activity.binding.iconTwo)
+                    CoinIcons.setCoinIconByUuid(coinId, coinIconTarget)
                 }
             }
 
             2 -> {
                 val activity = source as EditWishV2Activity
-                val priceCurrencyId = activity.viewModel.priceCoinUuid.get() as String?
+                val priceCurrencyId = activity.viewModel.coinTypeUuid.get() as String?
                 if (priceCurrencyId != null && !priceCurrencyId.isEmpty()) {
                     val priceIconViews = AppUtils.toList(activity.priceCoinIcon)
-                    CoinIcons.setCoinIcon(priceCurrencyId, priceIconViews)
+                    CoinIcons.setCoinIconByUuid(priceCurrencyId, priceIconViews)
                 }
             }
 

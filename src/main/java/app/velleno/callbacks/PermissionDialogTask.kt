@@ -134,12 +134,12 @@ class PermissionDialogTask(
                 // a row changes what OK applies.
                 val selectedCoinType = ObjectRef<CoinTypeEntity?>()
                 val activity = token as CoinTypeConvertActivity
-                selectedCoinType.element = activity.viewModel.coinType.d()
+                selectedCoinType.element = activity.viewModel.defaultCoinType.d()
                 recyclerView.setLayoutManager(LinearLayoutManager(activity))
                 val coinTypes = state as ArrayList<CoinTypeEntity>
                 val spinnerAdapter = CoinTypeAdapter(
                     coinTypes,
-                    TimerCoinLambda(selectedCoinType, 2)
+                    TimerCoinLambda(selectedCoinType as ObjectRef<Any?>, 2)
                 )
                 recyclerView.setAdapter(spinnerAdapter)
 
@@ -147,7 +147,7 @@ class PermissionDialogTask(
                 // and the selection is left untouched.
                 var selectedIndex = -1
                 for ((index, item) in coinTypes.withIndex()) {
-                    if (item.getUuid() == selectedCoinType.element?.getUuid()) {
+                    if (item.uuid == selectedCoinType.element?.uuid) {
                         selectedIndex = index
                         break
                     }
@@ -185,7 +185,7 @@ class PermissionDialogTask(
                 // With nothing selected, the dialog stays open and a toast asks the user to add a
                 // coin type.
                 if (selectedType != null) {
-                    (state as CoinTypeConvertActivity).viewModel.coinType.k(selectedType)
+                    (state as CoinTypeConvertActivity).viewModel.defaultCoinType.k(selectedType)
                     (third as DialogLayer).d(true)
                 } else {
                     ToastHelper.showInfo(

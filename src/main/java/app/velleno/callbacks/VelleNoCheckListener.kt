@@ -3,7 +3,7 @@ package app.velleno.callbacks
 import android.widget.RadioGroup
 import app.auth.AuthHttpHelper
 import app.binding.HabitFormBinding
-import com.google.android.gms.internal.measurement.c1_2
+import app.velleno.callbacks.ActiveTimePermissionCallback as c1_2
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoActivity
 
@@ -24,7 +24,7 @@ class VelleNoCheckListener(
 
             R.id.r_active_time_setting -> {
                 val permissionCallback = c1_2(viewModel, 17, binding)
-                state.requestPermissions(activity, permissionCallback)
+                state.requestPermission(activity, permissionCallback)
             }
         }
     }

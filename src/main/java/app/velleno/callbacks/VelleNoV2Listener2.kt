@@ -113,9 +113,7 @@ class VelleNoV2Listener2(
                             AppUtils.getAppString(R.string.enable_setting),
                             BackupHelper.getColorSafe(R.color.primary_color),
                             null,
-                            null,
-                            PurchaseCallback(10),
-                            1120
+                            task = PurchaseCallback(10)
                         )
                     }
                 }

@@ -1032,7 +1032,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                 newHabitsEntity.coinTypeUUID = localCoinTypeUUID
                 newHabitsEntity.fineCoinTypeUUID = localCoinTypeUUID
 
-                EventLogger.logEvent("AddNewHabit")
+                app.analytics.Analytics.logEvent("AddNewHabit")
 
                 // Feature statistics are recorded on a best-effort basis. Any exception is ignored
                 // so the save still goes ahead. A null random_range counts as having a range.
@@ -1042,7 +1042,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                             && daysString.contains("3") && daysString.contains("4")
                             && daysString.contains("5") && daysString.contains("6")
                             && daysString.contains("7"))
-                    val featureStats = UiUtils.getInstance().featureStats.value
+                    val featureStats = UiUtils.getGoogleHandle().helper.value as EventLogger
                     val repeatUnit = newHabitsEntity.repeat_unit
                     val isOnce = repeatUnit != null && repeatUnit.toInt() == 0
                     val hasTarget = newHabitsEntity.target_num.toInt() > 0
@@ -1053,7 +1053,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                     val randomRange = newHabitsEntity.random_range
                     val hasRandomRange = randomRange == null || randomRange.toInt() != 0
                     val noticeTimes = newHabitsEntity.notice_times
-                    featureStats.recordHabitFeatures(isOnce, hasTarget, hasDuration, hasReduceCoins,
+                    featureStats.logFunUsage(isOnce, hasTarget, hasDuration, hasReduceCoins,
                             hasDescription, notEveryDay, hasRandomRange,
                             noticeTimes != null && noticeTimes.length != 0)
                 } catch (e: java.lang.Exception) {

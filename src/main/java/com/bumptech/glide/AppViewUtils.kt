@@ -64,7 +64,7 @@ import textcompat.TextViewDirectionCompat
 import textcompat.TextViewLocaleCompat
 import textcompat.TextViewMetricsCompat
 import textcompat.ViewRtlCompat
-import theme.ThemeColors
+import app.theme.ThemeColors
 import app.adapter.CalendarUtils
 import types.ClassReference
 import zip.EndOfCentralDirectory
@@ -173,7 +173,7 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun H(activity: Activity, note: String, task: CancellableTask) {
+        fun H(activity: Activity, note: String?, task: CancellableTask) {
             val callback = c1_2(activity, 1, task)
             val tip = AppUtils.getAppString(2132018380)
             val action = IndexedAction(29, callback)
@@ -214,7 +214,7 @@ abstract class f_2 {
                 AppUtils.getAppString(confirmId), ThemeColors.getColor(2131099733),
                 AppUtils.getAppString(cancelId),
                 DialogCallback(task, 4),
-                DialogCallback(task, 5), 64
+                DialogCallback(task, 5)
             )
         }
 
@@ -234,7 +234,7 @@ abstract class f_2 {
             DialogHelper.showDialogWithTitle(
                 activity, titleStr, desc, okStr,
                 ThemeColors.getColor(2131099733), cancelStr, DialogCallback(task, 2),
-                DialogCallback(task, 3), 64
+                DialogCallback(task, 3)
             )
         }
 
@@ -244,7 +244,7 @@ abstract class f_2 {
         @JvmStatic
         fun L(
             context: Context,
-            task: Task,
+            task: Task?,
             titleId: Int,
             descId: Int,
             okId: Int,

@@ -19,7 +19,7 @@ import x4.c_2
 class GoogleHandle {
     private val handler = Handler(Looper.getMainLooper())
 
-    val appGoogleLogin = e_2.w { GoogleDriveAuthHelper.instance.current() }
+    val appGoogleLogin = e_2.w { GoogleDriveAuthHelper.signInCallbacks.getInstance() }
     /** The analytics EventLogger, made on first use. */
     val helper = e_2.w(app.util.ProviderFunction(2))
 
@@ -43,8 +43,8 @@ class GoogleHandle {
      * that same value.
      */
     suspend fun checkGoogleAuth(): Boolean {
-        val instance = GoogleDriveAuthHelper.instance
-        val helper = instance.current()
+        val instance = GoogleDriveAuthHelper.signInCallbacks
+        val helper = instance.getInstance()
         // Without an account on the helper, b_2.q on the application is tried; still null means
         // false.
         val account = helper.account ?: b_2.q(helper.application)

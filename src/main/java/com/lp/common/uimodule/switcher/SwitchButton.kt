@@ -54,7 +54,7 @@ class SwitchButton @JvmOverloads constructor(
         }
     }
 
-    fun setChecked(checked: Boolean, animate: Boolean) {
+    fun setChecked(checked: Boolean, animate: Boolean = false) {
         if (on == checked) return
         on = checked
         val target = if (checked) 1f else 0f
@@ -108,5 +108,11 @@ class SwitchButton @JvmOverloads constructor(
     fun toggle(animate: Boolean, notify: Boolean) {
         setChecked(!checked, animate)
         if (notify) listener?.onSwitchChanged(checked)
+    }
+
+    /** The colour of the track when on. */
+    fun setColorConfig(color: Int) {
+        checkedColor = color
+        invalidate()
     }
 }

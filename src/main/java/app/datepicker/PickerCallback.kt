@@ -1,0 +1,6 @@
+package app.datepicker
+
+/** Told when a picker closes without a choice. */
+interface PickerCallback {
+    fun onDismissed()
+}
