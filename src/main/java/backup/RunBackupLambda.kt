@@ -5,7 +5,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupOperationViewMod
 import app.backup.BackupHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.util.AppUtils
+import app.export.DataExporter as AppUtils
 
 class RunBackupLambda(
     private val viewModel: BackupOperationViewModel,

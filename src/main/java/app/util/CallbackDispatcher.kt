@@ -34,6 +34,7 @@ import app.sync.RecordedCount
 import app.sync.RecordedEvent
 import app.sync.RecordedStatus
 import app.sync.RecordedSuccess
+import taskcomplete.CompleteState
 import app.time.TimeSelectionHandler
 import app.toast.ToastHelper
 import app.base2.BaseActivity
@@ -217,7 +218,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 }
 
                 // 标记已处理
-                dlg.viewModel.state.setValue(RecordedStatus.IDLE)
+                dlg.viewModel.state.setValue(CompleteState.IDLE)
 
                 return Unit
             }

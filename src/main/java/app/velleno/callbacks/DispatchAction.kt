@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.FileProvider
+import app.files.FileProviderPaths as FileProvider
 import app.base2.BaseActivity
 import app.callback.ResultCallback
 import app.privivik.CoinIconChooseAdapter
@@ -227,13 +227,13 @@ class DispatchAction(
                     // against the current selection. The old row is refreshed only if one was
                     // selected.
                     adapter.selectedPosition = layoutPosition
-                    val selectedData = adapter.coinIcons[layoutPosition]
+                    val selectedData = adapter.coinIconInfoList[layoutPosition]
 
                     if (lastSelectedPosition != -1) {
-                        adapter.g(lastSelectedPosition)
+                        adapter.notifyItemChanged(lastSelectedPosition)
                     }
                     // 选择item
-                    adapter.g(adapter.selectedPosition)
+                    adapter.notifyItemChanged(adapter.selectedPosition)
 
                     adapter.onIconSelected.invoke(selectedData)
                 }

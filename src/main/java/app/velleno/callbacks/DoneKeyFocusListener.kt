@@ -30,7 +30,7 @@ class DoneKeyFocusListener(
             1 -> {
                 if (actionId == 6) {
                     activity.hideKeyboard()
-                    activity.getBinding().durationField.clearFocus()
+                    activity.getBinding().titleField.clearFocus()
                     return true
                 }
                 return false

@@ -45,7 +45,7 @@ class HabitsActionHandler(
                 val it = arg as Boolean
                 val calendar = DateUtils.getCalendar()
                 TimePickerDialog.newInstance(
-                    activity,
+                    { _, hour, minute, second -> activity.addNoticeTime(hour, minute, second) },
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
                     false
@@ -139,7 +139,7 @@ class HabitsActionHandler(
                 val it = arg as Boolean
                 // With calendar access, the habit is saved at once. Otherwise a dialog opens, and
                 // its execute marks the prompt as shown and then saves the habit.
-                if (activity.canUseCalendar) {
+                if (activity.calendarPermissionShown) {
                     UiUtils.runOnContext(activity, ActivityTask(activity, 0))
                 } else {
                     f_2.J(

@@ -139,7 +139,7 @@ class PermissionDialogTask(
                 val coinTypes = state as ArrayList<CoinTypeEntity>
                 val spinnerAdapter = CoinTypeAdapter(
                     coinTypes,
-                    TimerCoinLambda(selectedCoinType as ObjectRef<Any?>, 2)
+                    TimerCoinLambda(selectedCoinType as Any as ObjectRef<Any?>, 2)
                 )
                 recyclerView.setAdapter(spinnerAdapter)
 

@@ -25,7 +25,7 @@ class DispatchFunction2(val kind: Int) : Function2<Any?, Any?, Any?> {
                 layer.d(true)
                 Unit
             }
-            6 -> CombinedContext.b(p1 as String, p2 as CoroutineContext.Element)
+            6 -> (p1 as String).let { acc -> if (acc.isEmpty()) (p2 as CoroutineContext.Element).toString() else "$acc, $p2" }
             // Adds an element to the accumulated context, keeping the interceptor last.
             7 -> {
                 val acc = p1 as CoroutineContext

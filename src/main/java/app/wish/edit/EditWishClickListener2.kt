@@ -44,7 +44,7 @@ class EditWishClickListener2(private val activity: EditWishV2Activity, private v
             2 -> { // 币种选择：携带当前已选 UUID
                 val currentUuid = activity.viewModel.coinTypeUuid.get()
                 val intent = Intent(activity, CoinTypePickerActivity::class.java).apply {
-                    if (currentUuid != null) putExtra("extra_current_coin_uuid", currentUuid)
+                    if (currentUuid != null) putExtra("extra_current_coin_uuid", currentUuid as String)
                 }
                 // With a request code of -1 the picker is started without waiting for a result.
                 if (activity.coinRequestCode != -1) {

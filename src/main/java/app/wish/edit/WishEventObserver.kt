@@ -24,13 +24,13 @@ class WishEventObserver(private val type: Int) : Observer<Any?> {
         } else if (type == 1){
             val token = message as Long
             Log.i("LP_DELAY_TRACE", "DateChangeRecoveryBridge dayToken=$token")
-            val coordinator = ForegroundPreparation.coordinator
-            coordinator.logger("onDateChanged dayToken=$token hasPreparedResult=${coordinator.preparedResult != null}")
+            val coordinator = ForegroundPreparation.state
+            coordinator.logger("onDateChanged dayToken=$token hasPreparedResult=${coordinator.pendingResult != null}")
             // Remember the newest day token that has not been handled yet
-            val tokenState = coordinator.dayTokenState
+            val tokenState = coordinator.triggerTracker
             // pendingToken only moves forward: tokens 5 then 3 leave 5 pending. The already
             // handled token is never queued again.
-            if (token != tokenState.handledToken) {
+            if (token != tokenState.lastConsumedToken) {
                 val pending = tokenState.pendingToken
                 if (pending == null || token > pending) {
                     tokenState.pendingToken = token
@@ -46,11 +46,11 @@ class WishEventObserver(private val type: Int) : Observer<Any?> {
             val list = message as List<HabitListItem>
             HabitsWidgetCache.cachedList = list
             if (HabitsWidgetCache.cachedList != null) {
-                CalendarUtils.printLog(Thread.currentThread().name, ":", "数据加载到了 size:${list.size}", "perftime1")
-                // Assembly runs with reassembleAll false and invalidates the adapter; its
+                CalendarUtils.logJoined(Thread.currentThread().name, ":", "数据加载到了 size:${list.size}", "perftime1")
+                // Assembly runs in the background without the extra data; its
                 // completion callback does nothing.
                 HabitsWidgetCache.cachedList?.let { cached ->
-                    HabitsWidgetCache.assembleHabitData(HabitsWidgetCache.refreshSeq, HabitsWidgetCache.needsRefresh, reassembleAll = false, invalidateAdapter = true, cached, CallbackDispatcher {
+                    HabitsWidgetCache.assembleHabitData(HabitsWidgetCache.refreshSeq, HabitsWidgetCache.needsRefresh, includeExtra = false, inBackground = true, cached, {
                     })
                 }
             }

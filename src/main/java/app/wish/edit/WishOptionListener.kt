@@ -9,7 +9,7 @@ class WishOptionListener(val activity: EditWishV2Activity) : ToggleListener, Ind
     override fun onFlagToggled(enabled: Boolean) {
         // A null showDescriptionCard counts as hidden; the last two toggles are always passed as
         // false.
-        val showDescription = activity.viewModel.showDescriptionCard.get() ?: false
+        val showDescription = activity.viewModel.showDescriptionCard.get() as Boolean? ?: false
         activity.setComponentToggles(showDescription, enabled, false, false)
     }
 

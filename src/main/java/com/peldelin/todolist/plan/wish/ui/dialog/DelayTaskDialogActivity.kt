@@ -289,4 +289,10 @@ class DelayTaskDialogActivity : BaseActivity() {
         }
     }
 
+    /** The card-submit path (CallbackDispatcher kind 20) reads the same parts under these names. */
+    var isSubmitting: Boolean = false
+    val selections: ArrayList<DelayDataBean> get() = delayBeans
+    val submitCard: MaterialCardView? get() = confirmCard
+    var submitText: TextView? = null
+    val progressView: ProgressBar? get() = progressBar
 }

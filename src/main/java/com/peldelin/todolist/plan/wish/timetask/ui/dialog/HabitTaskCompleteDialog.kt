@@ -182,4 +182,13 @@ class HabitTaskCompleteDialog : DialogFragment() {
             FormatUtils.formatFloatPlain(progress * 100f),
         )
     }
+
+    /** The buttons that CallbackDispatcher kind 5 locks while a check-in is being submitted. */
+    val submitButton: View? get() = confirmButton
+    var cancelButton: View? = null
+
+    /** Closes the dialog; with [allowStateLoss] also after the state was saved. */
+    fun j(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
 }
