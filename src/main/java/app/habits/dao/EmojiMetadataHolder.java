@@ -81,4 +81,23 @@ public final class EmojiMetadataHolder {
     public HabitsDataBase_Impl getDb() {
         return (HabitsDataBase_Impl) database;
     }
+
+    /**
+     * Built with kind 26 (the undo of a check-in from the habit menu): [coinText] the coin balance
+     * of the record's coin type, [changeText] the coins the record gave, [helper] the list helper,
+     * [label] the coin type's uuid. DataTask kind 4 shows the change after the undo.
+     */
+    public Object coinText;
+    public Object changeText;
+    public Object helper;
+    public Object label;
+    public int kind;
+
+    public EmojiMetadataHolder(Object coinText, Object changeText, Object helper, Object label, int kind) {
+        this.coinText = coinText;
+        this.changeText = changeText;
+        this.helper = helper;
+        this.label = label;
+        this.kind = kind;
+    }
 }

@@ -40,6 +40,9 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val reloadEvent = J_2<Any>(1)
 
+    /** The editor's close button was tapped (VelleNoClickListener2 kind 0). */
+    val clickEvent = J_2<Any>(1)
+
     val content: ObservableField<String> = ObservableField()
     val description: ObservableField<String> = ObservableField()
     val beginTime: ObservableField<String> = ObservableField()

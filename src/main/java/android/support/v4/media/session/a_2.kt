@@ -39,6 +39,27 @@ object a_2 {
     @JvmStatic
     fun <T> k(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
+    /**
+     * Checks a coin amount typed in the habit editor: one dot at most, not first or last, two
+     * decimals at most, within the amount limit, and above zero unless [allowZero]. On a fault the
+     * reason goes to [event] and the answer is false.
+     */
+    @JvmStatic
+    fun j(text: String?, event: androidx.lifecycle.MutableLiveData<String>, allowZero: Boolean): Boolean {
+        val reason = when {
+            text.isNullOrEmpty() -> 2132018350
+            app.lifecycle.SharedUtils.countDots(text) >= 2 || text.startsWith(".") || text.endsWith(".") -> 2132018351
+            app.lifecycle.SharedUtils.parseNumber(text) == null -> 2132018351
+            app.lifecycle.SharedUtils.countDecimalPlaces(text) > 2 -> 2132018353
+            !app.lifecycle.SharedUtils.isValidNumber(text) -> 2132018352
+            app.lifecycle.SharedUtils.parseNumber(text)!! < 0.0 -> 2132018352
+            !allowZero && app.lifecycle.SharedUtils.parseNumber(text)!! == 0.0 -> 2132018352
+            else -> return true
+        }
+        toast.ToastUtils.postMessage(com.google.android.gms.internal.measurement.d1_2.c, reason, event)
+        return false
+    }
+
     @JvmStatic
     fun i(value: Int): Int {
         require(value >= 0)
@@ -60,25 +81,4 @@ object a_2 {
     /** True when [context] shows Japanese. */
     @JvmStatic
     fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
-
-    /**
-     * Checks a coin amount typed in the habit editor: one dot at most, not first or last, two
-     * decimals at most, within the amount limit, and above zero unless [allowZero]. On a fault the
-     * reason goes to [event] and the answer is false.
-     */
-    @JvmStatic
-    fun j(text: String?, event: androidx.lifecycle.MutableLiveData<String>, allowZero: Boolean): Boolean {
-        val reason = when {
-            text.isNullOrEmpty() -> 2132018350
-            app.lifecycle.SharedUtils.countDots(text) >= 2 || text.startsWith(".") || text.endsWith(".") -> 2132018351
-            app.lifecycle.SharedUtils.parseNumber(text) == null -> 2132018351
-            app.lifecycle.SharedUtils.countDecimalPlaces(text) > 2 -> 2132018353
-            !app.lifecycle.SharedUtils.isValidNumber(text) -> 2132018352
-            app.lifecycle.SharedUtils.parseNumber(text)!! < 0.0 -> 2132018352
-            !allowZero && app.lifecycle.SharedUtils.parseNumber(text)!! == 0.0 -> 2132018352
-            else -> return true
-        }
-        toast.ToastUtils.postMessage(com.google.android.gms.internal.measurement.d1_2.c, reason, event)
-        return false
-    }
 }

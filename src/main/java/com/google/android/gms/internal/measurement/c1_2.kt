@@ -2,38 +2,39 @@ package com.google.android.gms.internal.measurement
 
 import android.view.ViewStub
 import androidx.databinding.DataBindingUtil
+import app.files.BackgroundExecutor
 import app.util.CancellableTask
+import app.velleno.callbacks.HabitsTask
 import permission.PermissionTaskManager
 import request.RequestCallback
 
 /**
- * One short name with two roles, both holding their state in [m] and [n]:
- * - the layout a generated binding includes through a ViewStub (the role of data binding's
- *   ViewStubProxy): once the stub is inflated, [m] holds the binding of the inflated layout;
- * - a callback built with a kind from two captured values [m] and [n]:
- *   kind 1: the text-input dialog's answer, handed on to the task in [n];
- *   kind 18: the notification step of a permission chain ([m] the chain, [n] the caller's
- *   answer): [o] true runs the next step, false tells the caller.
+ * A class merged under one short name. Built from a ViewStub it is the layout a generated binding
+ * includes (data binding's ViewStubProxy): once the stub is inflated, [m] holds the binding of the
+ * inflated layout. Built with a kind it is a callback over two captured values [m] and [n]:
+ * - kind 1: the text-input dialog's answer, handed on to the task in [n];
+ * - kind 15: the confirmed deletion of the habit [m] from the editor whose observer is [n] (run
+ *   deletes it in the background, then the editor closes);
+ * - kind 18: the notification step of a permission chain ([m] the chain, [n] the caller's answer):
+ *   [o] true runs the next step, false tells the caller.
  */
-class c1_2 : CancellableTask, RequestCallback {
+class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolean) :
+    Runnable, CancellableTask, RequestCallback {
 
+    /** The included layout's binding (null until the stub is inflated), or the callback's value. */
     @JvmField
-    var m: Any? = null
+    var m: Any? = m
 
-    @JvmField
-    var n: Any? = null
-
-    val kind: Int
-
-    constructor(stub: ViewStub) {
-        kind = -1
+    constructor(stub: ViewStub) : this(-1, null, null, false) {
         stub.setOnInflateListener { _, inflated -> m = DataBindingUtil.bind(inflated) }
     }
 
-    constructor(m: Any?, kind: Int, n: Any?) {
-        this.m = m
-        this.kind = kind
-        this.n = n
+    constructor(m: Any?, kind: Int, n: Any?) : this(kind, n, m, false)
+
+    override fun run() {
+        when (kind) {
+            15 -> BackgroundExecutor.execute(HabitsTask(0, this))
+        }
     }
 
     fun o(granted: Boolean) {
