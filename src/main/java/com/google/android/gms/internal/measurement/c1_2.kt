@@ -1,10 +1,13 @@
 package com.google.android.gms.internal.measurement
 
 import android.view.ViewStub
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.files.BackgroundExecutor
+import app.switcher.DialogListener
 import app.util.CancellableTask
 import app.velleno.callbacks.HabitsTask
+import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import permission.PermissionTaskManager
 import request.RequestCallback
 
@@ -15,11 +18,13 @@ import request.RequestCallback
  * - kind 1: the text-input dialog's answer, handed on to the task in [n];
  * - kind 15: the confirmed deletion of the habit [m] from the editor whose observer is [n] (run
  *   deletes it in the background, then the editor closes);
+ * - kind 16: the habit editor's non-interruptible switch ([m] the editor, [n] the hint under the
+ *   switch): the view model and the hint follow the switch;
  * - kind 18: the notification step of a permission chain ([m] the chain, [n] the caller's answer):
  *   [o] true runs the next step, false tells the caller.
  */
 class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolean) :
-    Runnable, CancellableTask, RequestCallback {
+    Runnable, CancellableTask, RequestCallback, DialogListener {
 
     /** The included layout's binding (null until the stub is inflated), or the callback's value. */
     @JvmField
@@ -46,4 +51,10 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
     override fun onMessage(data: String) = (n as CancellableTask).onMessage(data)
 
     override fun cancel() = (n as CancellableTask).cancel()
+
+    override fun onSwitchChanged(checked: Boolean) {
+        val editor = m as VelleNoV2Activity
+        editor.viewModel.targetNonInterruptible.set(checked)
+        VelleNoV2Activity.bindNonInterruptibleHint(n as TextView, editor, checked)
+    }
 }
