@@ -1,22 +1,60 @@
 package com.google.android.gms.internal.measurement
 
 import android.view.ViewStub
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import app.files.BackgroundExecutor
+import app.switcher.DialogListener
+import app.util.CancellableTask
+import app.velleno.callbacks.HabitsTask
+import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
+import permission.PermissionTaskManager
+import request.RequestCallback
 
 /**
- * The layout a generated binding includes through a ViewStub (the role of data binding's
- * ViewStubProxy): once the stub is inflated, [m] holds the binding of the inflated layout.
- * The other roles that the files give this short name (callbacks built with a kind) are not this
- * class.
+ * A class merged under one short name. Built from a ViewStub it is the layout a generated binding
+ * includes (data binding's ViewStubProxy): once the stub is inflated, [m] holds the binding of the
+ * inflated layout. Built with a kind it is a callback over two captured values [m] and [n]:
+ * - kind 1: the text-input dialog's answer, handed on to the task in [n];
+ * - kind 15: the confirmed deletion of the habit [m] from the editor whose observer is [n] (run
+ *   deletes it in the background, then the editor closes);
+ * - kind 16: the habit editor's non-interruptible switch ([m] the editor, [n] the hint under the
+ *   switch): the view model and the hint follow the switch;
+ * - kind 18: the notification step of a permission chain ([m] the chain, [n] the caller's answer):
+ *   [o] true runs the next step, false tells the caller.
  */
-class c1_2(stub: ViewStub) {
+class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolean) :
+    Runnable, CancellableTask, RequestCallback, DialogListener {
 
-    /** The included layout's binding; null until the stub is inflated. */
+    /** The included layout's binding (null until the stub is inflated), or the callback's value. */
     @JvmField
-    var m: ViewDataBinding? = null
+    var m: Any? = m
 
-    init {
+    constructor(stub: ViewStub) : this(-1, null, null, false) {
         stub.setOnInflateListener { _, inflated -> m = DataBindingUtil.bind(inflated) }
+    }
+
+    constructor(m: Any?, kind: Int, n: Any?) : this(kind, n, m, false)
+
+    override fun run() {
+        when (kind) {
+            15 -> BackgroundExecutor.execute(HabitsTask(0, this))
+        }
+    }
+
+    fun o(granted: Boolean) {
+        if (granted) (m as PermissionTaskManager).startNextTask() else (n as RequestCallback).onResult(false)
+    }
+
+    override fun onResult(result: Boolean) = o(result)
+
+    override fun onMessage(data: String) = (n as CancellableTask).onMessage(data)
+
+    override fun cancel() = (n as CancellableTask).cancel()
+
+    override fun onSwitchChanged(checked: Boolean) {
+        val editor = m as VelleNoV2Activity
+        editor.viewModel.targetNonInterruptible.set(checked)
+        VelleNoV2Activity.bindNonInterruptibleHint(n as TextView, editor, checked)
     }
 }
