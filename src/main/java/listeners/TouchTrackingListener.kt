@@ -23,7 +23,7 @@ class TouchTrackingListener(@JvmField val kind: Int) : View.OnTouchListener {
                 // loading is set on the first touch of a RecyclerView gesture. Returning false
                 // still lets the view handle the touch.
                 if (v is RecyclerView && event.action == MotionEvent.ACTION_DOWN) {
-                    UiStateHolder.instance.loading.update(true)
+                    UiStateHolder.instance.loading.k(true)
                 }
                 return false
             }

@@ -45,16 +45,7 @@ class InvalidationObserver : TableObserver {
                 if (observer == null) {
                     // The delegate was collected, so unregister this wrapper from the tracker
                     val tracker = owner as TableTracker
-                    // Removal happens under the map's lock. A null result means the wrapper was
-                    // already removed, so its tables are released only once.
-                    val wrapper = synchronized(tracker.observerMap) { tracker.observerMap.remove(this) }
-                    if (wrapper != null) {
-                        val observerIds = wrapper.tableIds
-                        // The tracker refreshes only when removeTables reports true.
-                        if (tracker.observedTables.removeTables(*observerIds)) {
-                            tracker.refresh()
-                        }
-                    }
+                    tracker.removeObserver(this)
                 } else {
                     observer.onTablesInvalidated(tables)
                 }

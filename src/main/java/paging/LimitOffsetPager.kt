@@ -43,7 +43,7 @@ abstract class LimitOffsetPager {
 
             // The source query is wrapped as a subquery so its own clauses stay intact. The new
             // statement has the same argument count and copies the bindings.
-            val sql = "SELECT * FROM ( ${sourceQuery.sql()} ) LIMIT $limit OFFSET $offset"
+            val sql = "SELECT * FROM ( ${sourceQuery.sql} ) LIMIT $limit OFFSET $offset"
             val limitOffsetQuery: QueryStatement = c_2.a(sourceQuery.argCount, sql)
             limitOffsetQuery.copyArgumentsFrom(sourceQuery)
             val cursor = db.query(limitOffsetQuery)

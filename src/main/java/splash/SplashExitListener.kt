@@ -11,7 +11,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 class SplashExitListener(
     @JvmField val state: Any?,
     @JvmField val kind: Int,
-    @JvmField val onExit: kotlin.jvm.functions.Function0<Any?>
+    @JvmField val onExit: () -> Any?
 ) : SplashScreen.OnExitAnimationListener {
     override fun onSplashScreenExit(splashScreenViewProvider: SplashScreenViewProvider) {
         onSplashExit(splashScreenViewProvider)

@@ -257,11 +257,11 @@ class TaskAction: () -> Any {
       }
       else -> {
         val viewLifecycle = androidx.lifecycle.Z_2.h(paramActivity as G_2)
-        val fragmentManager = paramAny as androidx.fragment.app.Z_2
-        // Shows the dialog only when fragmentManager.L() is false and no fragment is tagged
+        val fragmentManager = paramAny as androidx.fragment.app.FragmentManager
+        // Shows the dialog only when the state is not saved and no fragment is tagged
         // "targetDialog", so repeated calls don't stack dialogs.
-        if (!fragmentManager.L() && fragmentManager.C("targetDialog") == null) {
-          A_2.m(viewLifecycle, null, null, ShowTargetDialogLambda(fragmentManager, viewLifecycle, null), 3)
+        if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag("targetDialog") == null) {
+          A_2.m(viewLifecycle, null, null, { ShowTargetDialogLambda(fragmentManager, viewLifecycle).run() }, 3)
         }
       }
     }

@@ -20,7 +20,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.android.gms.internal.auth.zzef
+import util2.ByteRun as zzef
 import com.google.android.gms.internal.play_billing.K_2
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
@@ -53,6 +53,11 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 abstract class CommonUtils {
     companion object {
         private var suppressLayoutSupported = true
+
+        /** Runs [query] on [db] (Room's DBUtil.query); with [maybeCopy] a windowed cursor is copied into memory. */
+        @JvmStatic
+        fun query(db: androidx.room.RoomDatabase, query: SupportQuery, maybeCopy: Boolean): Cursor =
+            androidx.room.util.DBUtil.query(db, query, maybeCopy, null)
 
         /** Creates a styled TextView with theme-aware text color */
         fun createTextView(context: Context, text: String): TextView {
@@ -157,7 +162,7 @@ abstract class CommonUtils {
          */
         fun filterKeysByPredicate(map: LinkedHashMap<*, *>, predicate: (String) -> Boolean): ArrayList<Any?> {
             return map.entries.filter {
-                val e = it.value as androidx.navigation.f_2?; e != null && !e.b && !e.c
+                val e = it.value as androidx.navigation.NavArgument?; e != null && !e.isNullable && !e.isDefaultValuePresent
             }.map { it.key }.filter { predicate(it as String) }
                 .toCollection(ArrayList())
         }

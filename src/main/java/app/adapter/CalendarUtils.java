@@ -122,4 +122,9 @@ public final class CalendarUtils {
     public static String formatCount(int count) {
         return String.valueOf(count);
     }
+
+    /** A range of two values as text, "from-to"; equal ends give the one value, e.g. ("2", "2") gives "2". */
+    public static String joinRange(String from, String to) {
+        return from.equals(to) ? from : from + "-" + to;
+    }
 }

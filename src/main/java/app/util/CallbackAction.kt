@@ -28,7 +28,7 @@ import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
 class CallbackAction(
     val i: Int,
     val caller: Any?
-) : kotlin.jvm.functions.Function0<Any?> {
+) : () -> Any? {
     /**
      * Each branch casts caller to the type it needs, so a caller of another type throws
      * ClassCastException; an unknown i returns caller unchanged.

@@ -10,7 +10,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.ModularHabitDataActivity
  * Kind 0 confirms a habit backfill, kind 1 opens the day's latest record, and any other kind
  * completes a task from HabitTaskCompleteDialog with its rating.
  */
-class DialogClickListener(val owner: Any, val context: Any, val timeMillis: Long, val kind: Int) : View.OnClickListener {
+class DialogClickListener(val owner: Any, val context: Any?, val timeMillis: Long, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             // The sheet is dismissed first, even when no habit is set or work is still loading.

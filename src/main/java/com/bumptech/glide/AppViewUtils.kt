@@ -885,6 +885,16 @@ abstract class f_2 {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent)
             }
         }
+
+        /** The yes/no dialog of K where only the confirm button acts: [onConfirm] runs on yes. */
+        @JvmStatic
+        fun K(activity: Activity, onConfirm: () -> Unit, titleId: Int, desc: String) {
+            K(activity, object : Task {
+                override fun execute() = onConfirm()
+
+                override fun cancel() {}
+            }, titleId, desc)
+        }
     }
 
     abstract fun R(): Long

@@ -42,6 +42,14 @@ class M_2 {
     /** Little-endian long at [offset]. */
     fun z(buffer: ByteArray, offset: Int): Long = RAW_IO.readLongLittleEndian(buffer, offset)
 
+    /** Holds three values for its caller: e.g. the notification service, its task and the task shown. */
+    constructor(m: Any?, n: Any?, o: Any?, @Suppress("UNUSED_PARAMETER") kind: Int) {
+        owner = null
+        this.m = m
+        this.n = n
+        this.o = o
+    }
+
     companion object {
         private val RAW_IO = RawIO()
 

@@ -22,8 +22,8 @@ class SimpleWebActivity : ActivityHost(), ItemView {
     var webView: WebView? = null
     private var webContainer: FrameLayout? = null
 
-    override val view: View?
-        get() = findViewById(R.id.maskProgress)
+    override fun getView(): View? =
+        findViewById(R.id.maskProgress)
 
     override fun bindView(contentView: View, activityHost: ActivityHost) {
         c_2.G(activityHost, contentView, null)

@@ -75,6 +75,10 @@ open class HabitsApplication: Application() {
         @JvmStatic
         val appContext: Context
             get() = instance
+
+        /** The week's first day as set in the app (Calendar.SUNDAY..SATURDAY). */
+        val firstDayOfWeek: Int
+            get() = app.util.AppUtils.getFirstDayOfWeek(instance)
     }
 
     fun installMultiDex(context: Context) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import click.ClickAction
 import dialog.DialogStyle
-import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref.IntRef
 import per.goweii.layer.dialog.DialogLayer
 import util.NoteItemAction
@@ -63,14 +63,11 @@ class DraneNixActionHandler private constructor(
             }
 
             else -> {
-                // Any kind other than 0 or 1 forwards to CombinedContext.d. The receiver must then
-                // be Unit and the value an h8.g.
-                return CombinedContext.d(
-                    item as Array<h8.i_2>,
-                    target as IntRef,
-                    receiver as Unit,
-                    value as h8.g
-                )
+                // Any kind other than 0 or 1 stores the context element [value] in the array at the
+                // IntRef's index and moves the index on. The receiver must then be Unit.
+                (item as Array<CoroutineContext.Element?>)[(target as IntRef).element++] =
+                    value as CoroutineContext.Element
+                return receiver as Unit
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base2.BaseActivity
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
-import app.habits.dao.EmojiMetadataHolder
+import com.peldelin.todolist.plan.wish.permission.WhiteListBinding as EmojiMetadataHolder
 import app.dratevik.format.ViewClickListener
 
 class WhiteListActivity : BaseActivity() {

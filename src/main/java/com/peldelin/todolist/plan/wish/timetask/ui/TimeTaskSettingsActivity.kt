@@ -68,7 +68,7 @@ class TimeTaskSettingsActivity : BaseActivity() {
         }
     }
 
-    override fun getHeaderView(): View? {
+    override fun getView(): View? {
         return findViewById(R.id.header)
     }
 

@@ -41,7 +41,7 @@ import app.lifecycle.SharedUtils
 
 class ModularWishDataActivity : BaseActivity() {
 
-    override val view get() = findViewById<View>(R.id.main_layout)
+    override fun getView(): View = findViewById<View>(R.id.main_layout)
 
     /**
      * -1 means no wish id was passed; onCreate finishes the activity in that case.

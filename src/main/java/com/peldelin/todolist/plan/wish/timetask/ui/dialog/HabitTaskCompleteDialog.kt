@@ -90,9 +90,9 @@ class HabitTaskCompleteDialog : DialogFragment() {
         )
         // promptShown lives in the view model, so the prompt appears at most once per view model
         // even if the view is rebuilt.
-        if (UiUtils.showDivider && UiUtils.promptEnabled && !viewModel.promptShown) {
+        if (UiUtils.showDivider && UiUtils.timeTaskCompleteSound && !viewModel.promptShown) {
             viewModel.promptShown = true
-            AppHolder.showPrompt()
+            AppHolder.onCheckInClicked()
         }
         return limit
     }

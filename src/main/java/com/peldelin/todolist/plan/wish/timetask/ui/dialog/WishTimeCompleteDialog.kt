@@ -53,8 +53,8 @@ class WishTimeCompleteDialog : DialogFragment() {
         )
         // There is no once-only guard here, unlike the habit dialog: the prompt can show every
         // time the view is created.
-        if (UiUtils.showDivider && UiUtils.promptEnabled) {
-            AppHolder.showPrompt()
+        if (UiUtils.showDivider && UiUtils.timeTaskCompleteSound) {
+            AppHolder.onCheckInClicked()
         }
         return limit
     }
