@@ -127,4 +127,16 @@ public final class CalendarUtils {
     public static String joinRange(String from, String to) {
         return from.equals(to) ? from : from + "-" + to;
     }
+
+    /** The builder's text with value and then suffix added, e.g. "TimeInfo(sec=" + 5 + ")". */
+    public static String appendAndToString(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** Same as appendAndToString. */
+    public static String appendAndClose(StringBuilder sb, Object value, String suffix) {
+        return appendAndToString(sb, value, suffix);
+    }
 }

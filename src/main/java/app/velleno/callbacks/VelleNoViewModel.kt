@@ -43,14 +43,20 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     /** The editor's close button was tapped (VelleNoClickListener2 kind 0). */
     val clickEvent = J_2<Any>(1)
 
+    @JvmField
     val content: ObservableField<String> = ObservableField()
     val description: ObservableField<String> = ObservableField()
+    @JvmField
     val beginTime: ObservableField<String> = ObservableField()
+    @JvmField
     val endTime: ObservableField<String> = ObservableField()
     val iconRequired: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val statusText = K_2<Any>()
+    @JvmField
     val titleText = K_2<Any>()
+    @JvmField
     val endTimeForever = K_2<Boolean>(false)
 
     val messageEvent = J_2<String>(1)
@@ -62,6 +68,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val customizeDayText: ObservableField<String> = ObservableField()
 
+    @JvmField
     val coinsText: ObservableField<String> = ObservableField()
     val reduceCoinText: ObservableField<String> = ObservableField()
 
@@ -79,7 +86,9 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var savedNegativeReward: String = "0"
     var isNegativeReward: Boolean = false
 
+    @JvmField
     val randomRangeValue: ObservableField<Int> = ObservableField()
+    @JvmField
     val randomRangeMax: ObservableField<Int> = ObservableField()
 
     var randomRangeOn: Boolean = false
@@ -117,6 +126,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val durationEnabled: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val draneNixRecordTimeStyle: ObservableField<Int> = ObservableField(0)
 
     val showDescriptionCard: ObservableField<Boolean> = ObservableField(false)
@@ -132,6 +142,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var weekDays = ArrayList<Boolean>()
     val weekDaysLive = K_2<ArrayList<Boolean>>()
 
+    @JvmField
     var beginOffsetDays: Int = 0
 
     @JvmField
