@@ -39,6 +39,27 @@ object a_2 {
     @JvmStatic
     fun <T> k(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
+    /**
+     * Checks a coin amount typed in the habit editor: one dot at most, not first or last, two
+     * decimals at most, within the amount limit, and above zero unless [allowZero]. On a fault the
+     * reason goes to [event] and the answer is false.
+     */
+    @JvmStatic
+    fun j(text: String?, event: androidx.lifecycle.MutableLiveData<String>, allowZero: Boolean): Boolean {
+        val reason = when {
+            text.isNullOrEmpty() -> 2132018350
+            app.lifecycle.SharedUtils.countDots(text) >= 2 || text.startsWith(".") || text.endsWith(".") -> 2132018351
+            app.lifecycle.SharedUtils.parseNumber(text) == null -> 2132018351
+            app.lifecycle.SharedUtils.countDecimalPlaces(text) > 2 -> 2132018353
+            !app.lifecycle.SharedUtils.isValidNumber(text) -> 2132018352
+            app.lifecycle.SharedUtils.parseNumber(text)!! < 0.0 -> 2132018352
+            !allowZero && app.lifecycle.SharedUtils.parseNumber(text)!! == 0.0 -> 2132018352
+            else -> return true
+        }
+        toast.ToastUtils.postMessage(com.google.android.gms.internal.measurement.d1_2.c, reason, event)
+        return false
+    }
+
     @JvmStatic
     fun i(value: Int): Int {
         require(value >= 0)
@@ -61,10 +82,16 @@ object a_2 {
     @JvmStatic
     fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
 
-    /** The random-reward hint of the habit editor: the coins a check-in may give, [coinsText] plus or minus [range]. */
+    /**
+     * The reward span of a random range: a check-in pays between (100 - [range])% and
+     * (100 + [range])% of [coins], shown as "min~max" (20 and "10" give "8~12"); coins that are no
+     * number show as they are.
+     */
     @JvmStatic
-    fun y(range: Int, coinsText: String?): String {
-        val base = coinsText?.trim()?.toLongOrNull() ?: return "\u00b1$range"
-        return "${base - range} ~ ${base + range}"
+    fun y(range: Int, coins: String?): String {
+        val base = format.FormatUtils.parseDoubleOrNull(coins) ?: return coins ?: ""
+        if (range == 0) return format.FormatUtils.formatDecimal(base)
+        return format.FormatUtils.formatDecimal(base * (100 - range) / 100.0) + "~" +
+            format.FormatUtils.formatDecimal(base * (100 + range) / 100.0)
     }
 }
