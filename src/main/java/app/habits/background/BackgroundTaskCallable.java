@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.util.Log;
 
-import billing.BillingConnection;
+import app.wish.BillingClientImpl;
 import app.billing.BillingResults;
 import billing.ConfigListener;
 
@@ -21,7 +21,7 @@ import app.collection.StringKeyMap;
 import com.google.android.gms.internal.measurement.c1_2;
 import com.google.android.gms.internal.play_billing.d_2;
 import com.google.android.gms.internal.play_billing.r_2;
-import billing.zzie;
+import app.billing.BillingFailureReason;
 import com.google.android.gms.measurement.internal.zzah;
 import com.google.firebase.b_2;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
@@ -77,7 +77,7 @@ public final class BackgroundTaskCallable implements Callable {
      * Fixed to taskType 5, the billing-config request. The billing client is stored as payload and
      * the callback as source, which is the reverse of the argument order.
      */
-    public BackgroundTaskCallable(BillingConnection billingClient, com.revenuecat.purchases.google.usecase.b_2 callback) {
+    public BackgroundTaskCallable(BillingClientImpl billingClient, com.revenuecat.purchases.google.usecase.b_2 callback) {
         this.taskType = 5;
         this.payload = billingClient;
         this.source = callback;
@@ -252,7 +252,7 @@ public final class BackgroundTaskCallable implements Callable {
             case 5:
                 // Every path in this branch returns null. The billing config result, or the
                 // failure, reaches the caller only through the callback.
-                BillingConnection client = (BillingConnection) this.payload;
+                BillingClientImpl client = (BillingClientImpl) this.payload;
                 com.revenuecat.purchases.google.usecase.b_2 callback = (com.revenuecat.purchases.google.usecase.b_2) this.source;
                 try {
                     // The checks run in a fixed order: connection state, feature support, then the
@@ -260,13 +260,13 @@ public final class BackgroundTaskCallable implements Callable {
                     // callback once before returning.
                     if (!client.isConnected()) {
                         r_2.h("BillingClient", "Service disconnected.");
-                        client.recordFailure(13, zzie.SERVICE_CONNECTION_NOT_READY, BillingResults.SERVICE_DISCONNECTED);
+                        client.reportFailure(13, BillingFailureReason.SERVICE_CONNECTION_NOT_READY, BillingResults.SERVICE_DISCONNECTED);
                         callback.a(BillingResults.SERVICE_DISCONNECTED, null);
                         return null;
                     }
                     if (!client.billingConfigSupported) {
                         r_2.h("BillingClient", "Current client doesn't support get billing config.");
-                        client.recordFailure(13, zzie.GET_BILLING_CONFIG_NOT_SUPPORTED, BillingResults.BILLING_CONFIG_NOT_SUPPORTED);
+                        client.reportFailure(13, BillingFailureReason.GET_BILLING_CONFIG_NOT_SUPPORTED, BillingResults.BILLING_CONFIG_NOT_SUPPORTED);
                         callback.a(BillingResults.BILLING_CONFIG_NOT_SUPPORTED, null);
                         return null;
                     }
@@ -280,7 +280,7 @@ public final class BackgroundTaskCallable implements Callable {
                     // A null here means the service was reset after isConnected() passed, so it is
                     // reported with its own reason, SERVICE_RESET_TO_NULL.
                     if (serviceRef == null) {
-                        client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, zzie.SERVICE_RESET_TO_NULL, null);
+                        client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, BillingFailureReason.SERVICE_RESET_TO_NULL, null);
                         return null;
                     }
                     String pkg = client.context.getPackageName();
@@ -299,12 +299,12 @@ public final class BackgroundTaskCallable implements Callable {
                     // A dead remote process is reported as a disconnect, not a generic call
                     // failure. This catch must stay ahead of the Exception catch, because
                     // DeadObjectException is a subclass of Exception.
-                    client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, zzie.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
+                    client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, BillingFailureReason.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
                     return null;
                 } catch (Exception e) {
                     // Any other failure while building or sending the request is reported as
                     // SERVICE_CALL_FAILED with the same reason code.
-                    client.notifyFailure(callback, BillingResults.SERVICE_CALL_FAILED, zzie.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
+                    client.notifyFailure(callback, BillingResults.SERVICE_CALL_FAILED, BillingFailureReason.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
                     return null;
                 }
             case 6:
