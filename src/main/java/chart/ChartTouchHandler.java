@@ -282,4 +282,7 @@ public abstract class ChartTouchHandler implements Highlighter, ModelLoaderFacto
     @Override
     public void teardown() {
     }
+
+    /** The broadcast this handler registered for arrived (its receiver calls this). */
+    public abstract void handleBroadcast();
 }

@@ -160,4 +160,9 @@ public final class WishGroupDao {
     public HabitsSqlStatement getDeleteAllStatement() {
         return (HabitsSqlStatement) badgeIds;
     }
+
+    /** Same as reconcileGroups, under the name the group delete calls once it is done. */
+    public void refresh() {
+        reconcileGroups();
+    }
 }

@@ -35,6 +35,8 @@ public final class WishRecordDao {
     public final Object insertAllAdapter;
     /** DELETE FROM WishRecord WHERE wish_id = ? (kind 0), under the name the delete task reads. */
     public final Object deleteByWishStatement;
+    /** DELETE FROM WishRecord WHERE record_id = ? (HabitsSqlStatement kind 29), under the name the record delete task reads. */
+    public final Object deleteStatement;
 
     /**
      * DAO form: the field names do not match their contents. insertAdapter holds the delete
@@ -53,6 +55,7 @@ public final class WishRecordDao {
         this.insertAdapter = new WishDeleteStatement(database, 2);
         this.insertAllAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(database, 21), new WishMutationAdapter(database, 2), false);
         this.deleteByWishStatement = this.executorProvider;
+        this.deleteStatement = this.connectionProvider;
     }
 
     /**
