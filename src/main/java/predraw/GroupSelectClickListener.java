@@ -33,7 +33,7 @@ public final class GroupSelectClickListener implements View.OnClickListener {
         long groupId = ((GroupEntity) adapter.groups.get(position)).getGroup_id();
         adapter.selectedGroupId = groupId;
         adapter.selectedPosition = position;
-        adapter.activity.viewModel.setGroupId(groupId);
+        adapter.activity.viewModel.groupId = groupId;
         adapter.notifyDataSetChanged();
     }
 }
