@@ -72,4 +72,22 @@ public abstract class TimerTaskBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(TimeTaskViewState viewModel);
+
+  // The screen parts under the names the landscape sizing (app.task.TaskRunnable kind 3) uses:
+  // the back button at the top, the status and subtitle lines, and the row of control buttons.
+  public View getTopBar() {
+    return iconOne;
+  }
+
+  public TextView getAimProgressText() {
+    return titleText;
+  }
+
+  public TextView getRestTimeText() {
+    return subtitleText;
+  }
+
+  public LinearLayout getControlPanel() {
+    return container;
+  }
 }

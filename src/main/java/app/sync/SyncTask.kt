@@ -1,6 +1,6 @@
 package app.sync
 
-import action.Action
+import app.sync.DeviceIdentifiersCompletion as Action
 import app.analytics3.AnalyticsEventRouter
 import app.analytics3.AnalyticsInterop
 import android.app.Application
@@ -36,8 +36,8 @@ import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishV2Activity
 import com.peldelin.todolist.plan.wish.ui.widget.CapsuleTabView
-import com.revenuecat.purchases.`PurchasesOrchestrator$Companion$canMakePayments$2$1`
-import com.revenuecat.purchases.google.attribution.GoogleDeviceIdentifiersFetcher
+import app.sync.BillingAvailabilityCheck
+import app.sync.DeviceIdentifiersFetcher as GoogleDeviceIdentifiersFetcher
 import com.revenuecat.purchases.interfaces.Callback
 import app.util2.CompatUtils
 import app.fragment.transition.PersonalizationConfig
@@ -290,7 +290,7 @@ class SyncTask : Runnable {
                 return
             }
             5 -> {
-                `PurchasesOrchestrator$Companion$canMakePayments$2$1`.b(
+                BillingAvailabilityCheck.b(
                     this.first as BillingHandle,
                     this.second as AtomicBoolean,
                     this.third as Callback<Boolean>

@@ -33,8 +33,8 @@ import com.peldelin.todolist.plan.wish.ui.info.CoinChangeFloatingTip.Companion a
 import com.peldelin.todolist.plan.wish.ui.info.PendingTip as InfoDialogParams
 import com.lp.diary.time.lock.feature.bottombar.HomePageBottomBar
 import com.revenuecat.purchases.PurchasesError
-import com.revenuecat.purchases.common.Dispatcher
-import com.revenuecat.purchases.google.BillingWrapper
+import app.task.PurchasesDispatcher as Dispatcher
+import app.task.PurchasesBillingWrapper as BillingWrapper
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import common.ContextRunnable
@@ -455,7 +455,7 @@ class TaskRunnable(val target: Any?, val taskType: Int, val argument: Any?) : Ru
                 // Refresh only if the view passed in is still the fragment's current recycler
                 // view. A post left over from an older view is ignored.
                 if (headerRv === (argument as RecyclerView?)) {
-                    fragment.refreshVisibleItems(false)
+                    fragment.refreshLongPressGuide(false)
                 }
             }
             20 -> { // WishStoreV2Fragment

@@ -20,7 +20,7 @@ import androidx.room.migration.Migration
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.load.data.e_2
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import java.io.EOFException as EndOfFileException
 import com.google.android.gms.internal.play_billing.r_2
 import com.google.android.gms.internal.play_billing.zzie
 import com.google.android.material.internal.ScrimInsetsFrameLayout
@@ -158,7 +158,7 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
         }
 
         // The refresh runs only after both statements have finished.
-        HabitsDataBase.getInstance().wishGroupDao().refresh()
+        HabitsDataBase.getInstance().wishGroupDao().reconcileGroups()
 
         AppController.refreshLocalData()
     }
@@ -287,7 +287,7 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
      * Kinds 12 and 13 need their target set; any kind other than 12, 13 or 14 expects a
      * DispatchHolder target.
      */
-    override fun k(u: u_2): o_2<Any, Any> = when (kind) {
+    override fun k(u: u_2): o_2<out Any, out Any> = when (kind) {
         12 -> {
             s1.c_2(
                 1,

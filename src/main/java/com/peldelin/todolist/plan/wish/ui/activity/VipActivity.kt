@@ -249,4 +249,7 @@ class VipActivity : ActivityHost(), ItemView {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
+
+    /** A purchase failed (its message is already shown): the offers are shown again instead of the spinner. */
+    fun onPurchaseFailed() = updateContentState(true)
 }

@@ -495,4 +495,9 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
 
     /** True while a habit row is being dragged. */
     var pendingRefresh = false
+
+    /** The row at [position] of the list on screen is bound again (the moments state posts it); animate false binds it in place. */
+    fun updateItem(position: Int, animate: Boolean) {
+        (binding?.recyclerView?.adapter)?.notifyItemChanged(position, if (animate) null else false)
+    }
 }
