@@ -249,4 +249,10 @@ class EditWishV2Activity : BaseActivity() {
         @JvmField
         val DEFAULT_TAB = 0
     }
+
+    /** The header's views that its title sizing (SyncTask kind 2) fits to the bar's width. */
+    class HeaderViews(val headerLayout: View, val titleText: TextView, val subtitleText: TextView)
+
+    val binding: HeaderViews
+        get() = HeaderViews(findViewById(R.id.wish_edit_header), findViewById(R.id.wish_edit_title), findViewById(R.id.wish_edit_subtitle))
 }
