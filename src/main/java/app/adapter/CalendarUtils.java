@@ -122,4 +122,21 @@ public final class CalendarUtils {
     public static String formatCount(int count) {
         return String.valueOf(count);
     }
+
+    /** A range of two values as text, "from-to"; equal ends give the one value, e.g. ("2", "2") gives "2". */
+    public static String joinRange(String from, String to) {
+        return from.equals(to) ? from : from + "-" + to;
+    }
+
+    /** The builder's text with value and then suffix added, e.g. "TimeInfo(sec=" + 5 + ")". */
+    public static String appendAndToString(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** Same as appendAndToString. */
+    public static String appendAndClose(StringBuilder sb, Object value, String suffix) {
+        return appendAndToString(sb, value, suffix);
+    }
 }

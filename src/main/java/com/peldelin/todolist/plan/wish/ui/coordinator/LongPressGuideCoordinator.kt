@@ -468,4 +468,7 @@ object LongPressGuideCoordinator {
     internal fun showNextGuide() = refreshOverlay()
     /** The domain the user is on, which a failed guide marks done (as start's error path does). */
     internal val defaultState: GuideDomain? get() = currentDomain
+
+    /** The long-press callback that [domain]'s page registered for its first item (OverlayCallbackTask runs it). */
+    internal fun firstItemLongPress(domain: GuideDomain): (() -> Unit)? = registries.getValue(domain).firstItemLongPressCallback
 }
