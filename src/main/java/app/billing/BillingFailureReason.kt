@@ -8,5 +8,8 @@ enum class BillingFailureReason {
     GET_BILLING_CONFIG_NOT_SUPPORTED,
     GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION,
     ERROR_IN_ACTIVITY_RESULT,
-    BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION,
+    BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION;
+
+    /** The reason's number as the error details of a billing screen carry it. */
+    fun zza(): Int = ordinal
 }

@@ -22,7 +22,7 @@ import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.load.data.e_2
 import java.io.EOFException as EndOfFileException
 import com.google.android.gms.internal.play_billing.r_2
-import com.google.android.gms.internal.play_billing.zzie
+import app.billing.BillingFailureReason as zzie
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase_Impl

@@ -6,6 +6,10 @@ import androidx.databinding.DataBindingUtil
 import app.files.BackgroundExecutor
 import app.switcher.DialogListener
 import app.util.CancellableTask
+import app.util.Task
+import com.peldelin.todolist.plan.wish.data.entity.TaskEntity
+import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
+import timetask.TaskTimer
 import app.velleno.callbacks.HabitsTask
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import permission.PermissionTaskManager
@@ -16,6 +20,8 @@ import request.RequestCallback
  * includes (data binding's ViewStubProxy): once the stub is inflated, [m] holds the binding of the
  * inflated layout. Built with a kind it is a callback over two captured values [m] and [n]:
  * - kind 1: the text-input dialog's answer, handed on to the task in [n];
+ * - kind 11: the timer screen's "stop this timer?" answer ([m] the task, [n] the screen): execute
+ *   cancels the timer and the screen shows the new state, cancel keeps it running;
  * - kind 15: the confirmed deletion of the habit [m] from the editor whose observer is [n] (run
  *   deletes it in the background, then the editor closes);
  * - kind 16: the habit editor's non-interruptible switch ([m] the editor, [n] the hint under the
@@ -24,7 +30,7 @@ import request.RequestCallback
  *   [o] true runs the next step, false tells the caller.
  */
 class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolean) :
-    Runnable, CancellableTask, RequestCallback, DialogListener {
+    Runnable, CancellableTask, RequestCallback, DialogListener, Task {
 
     /** The included layout's binding (null until the stub is inflated), or the callback's value. */
     @JvmField
@@ -50,7 +56,19 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
 
     override fun onMessage(data: String) = (n as CancellableTask).onMessage(data)
 
-    override fun cancel() = (n as CancellableTask).cancel()
+    override fun cancel() {
+        if (kind != 11) (n as CancellableTask).cancel()
+    }
+
+    /** The splash screen's view, held in [m] when this is the splash provider's part. */
+    fun w(): android.view.View = m as android.view.View
+
+    override fun execute() {
+        if (kind == 11) {
+            TaskTimer.cancelTask(m as TaskEntity)
+            (n as TimeTaskActivity).refreshStatus()
+        }
+    }
 
     override fun onSwitchChanged(checked: Boolean) {
         val editor = m as VelleNoV2Activity
