@@ -496,8 +496,8 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
     /** True while a habit row is being dragged. */
     var pendingRefresh = false
 
-    /** The row at [position] of the list on screen is bound again (the moments state posts it); animate false binds it in place. */
+    /** The row at [position] of the list on screen is bound again (the moments state posts it); animate false rebinds it in place (RefreshType.ALL payload). */
     fun updateItem(position: Int, animate: Boolean) {
-        (binding?.recyclerView?.adapter)?.notifyItemChanged(position, if (animate) null else false)
+        (binding?.recyclerView?.adapter)?.notifyItemChanged(position, if (animate) null else com.peldelin.todolist.plan.wish.ui.adapter.RefreshType.ALL)
     }
 }
