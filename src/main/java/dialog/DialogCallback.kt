@@ -1,8 +1,15 @@
 package dialog
 
-/** Answer of a confirm dialog: confirm() on the positive button, cancel() on the negative one. */
-interface DialogCallback {
+import app.util.Task
+
+/**
+ * Answer of a confirm dialog: confirm() on the positive button, cancel() on the negative one. It is
+ * the dialog's [Task], whose execute() is the confirmation.
+ */
+interface DialogCallback : Task {
     fun confirm()
 
-    fun cancel()
+    override fun cancel()
+
+    override fun execute() = confirm()
 }

@@ -2,7 +2,7 @@ package androidx.paging
 
 import app.auth.ConnectivityMonitor
 import app.habits.dao.TypedHolder
-import coroutine.Task
+import kotlinx.coroutines.Job as Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation

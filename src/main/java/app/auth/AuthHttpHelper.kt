@@ -10,7 +10,7 @@ import permission.PermissionTaskManager as CallbackDispatcher
 import permission.PermissionStep as Task
 
 import async.CallbackQueue
-import dialog.ActivityStep
+import app.util.CallbackDispatcher as ActivityStep
 import dialog.DialogCallback
 import executor.ExecutorCallback
 import http.ExecuteInterceptor
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.measurement.h1_2
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException
 import com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
-import com.google.common.reflect.M_2
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential as M_2
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 
 import java.io.IOException
@@ -149,7 +149,7 @@ open class AuthHttpHelper : UnsuccessfulResponseHandler, ExecuteInterceptor, Dia
         try {
             if (response.statusCode == 401 && !flag) {
                 flag = true
-                val application = (second as M_2).m as Application
+                val application = (second as M_2).context as Application
                 // first holds the token that intercept last fetched, so intercept must have run
                 // before this.
                 AuthTokens.clearToken(first as String, application)
@@ -166,7 +166,7 @@ open class AuthHttpHelper : UnsuccessfulResponseHandler, ExecuteInterceptor, Dia
         try {
             // A token is fetched for every request and kept in first so handleResponse can clear
             // exactly the one that was sent.
-            first = (second as M_2).t()
+            first = (second as M_2).token
             request.headers.setAuthorization("Bearer " + (first as String))
         } catch (e: GooglePlayServicesAvailabilityException) {
             throw GooglePlayServicesAvailabilityIOException(e)

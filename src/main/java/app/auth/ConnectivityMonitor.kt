@@ -6,8 +6,8 @@ import androidx.paging.i1_2
 import androidx.paging.z1_2
 import app.habits.dao.SerialRunner
 import checks.Checks
-import coroutine.Task
-import coroutine.TaskImpl
+import kotlinx.coroutines.Job as Task
+import kotlinx.coroutines.Job as TaskImpl
 import disk.DiskCache
 import disk.DiskCacheEntry
 import java.io.File
@@ -15,7 +15,7 @@ import java.io.IOException
 import java.util.concurrent.locks.ReentrantLock
 import prefs.PreferenceStore
 import supplier.MemoizedSupplier
-import sync.MutexLock
+import kotlinx.coroutines.sync.Mutex as MutexLock
 
 /**
  * Holder whose fields serve one of several roles, chosen by the constructor:
@@ -229,7 +229,7 @@ class ConnectivityMonitor : NetworkMonitor {
         mutex.lock()
         try {
             val previous = this.extra as Task?
-            if (previous != null && previous.isActive() && !this.flag) {
+            if (previous != null && previous.isActive && !this.flag) {
                 return false
             }
             previous?.cancel(z1_2(this.target as SerialRunner))

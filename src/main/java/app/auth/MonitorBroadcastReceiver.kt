@@ -48,7 +48,7 @@ class MonitorBroadcastReceiver : BroadcastReceiver {
                 }
             }
             1 -> {
-                (this.target as ChartTouchHandler).handleBroadcast()
+                (this.target as ChartTouchHandler).resetState()
             }
 
             else -> {

@@ -38,7 +38,7 @@ class DeleteRecordTask(
 
                 //modify habit  circle
                 val habit_entities = mDatabase.habitsDao()
-                val temp_habit_entity = habit_entities.queryByHabitId(record.habits_id)
+                val temp_habit_entity = habit_entities.getHabitById(record.habits_id)
 
                 /**
                  * An empty result skips the cycle update but still deletes the record.
@@ -57,7 +57,7 @@ class DeleteRecordTask(
                  * endTransaction rolls the delete back.
                  */
                 db.assertNotSuspendingTransaction()
-                val statement = mHabitRecord.deleteStatement as HabitsSqlStatement
+                val statement = mHabitRecord.deleteByRecordIdStatement as HabitsSqlStatement
                 val sqlStatement = statement.acquire()
                 sqlStatement.bindLong(1, recordId)
                 db.beginTransaction()
@@ -77,7 +77,7 @@ class DeleteRecordTask(
                 val recordId = record.record_id
                 val db = mWishRecord.database as HabitsDataBase_Impl
                 db.assertNotSuspendingTransaction()
-                val statement = mWishRecord.deleteStatement as HabitsSqlStatement
+                val statement = mWishRecord.connectionProvider as HabitsSqlStatement
                 val sqlStatement = statement.acquire()
                 sqlStatement.bindLong(1, recordId)
                 db.beginTransaction()
@@ -91,11 +91,11 @@ class DeleteRecordTask(
             }
             record is FinesHistoricRecordsEntity -> {
                 val mDatabase = HabitsDataBase.migration1To2()
-                val mFineRecord = mDatabase.finesRecordDao()
+                val mFineRecord = mDatabase.delayFinesRecordDao()
                 val recordId = record.record_id
                 val db = mFineRecord.database as HabitsDataBase_Impl
                 db.assertNotSuspendingTransaction()
-                val statement = mFineRecord.deleteStatement as HabitsSqlStatement
+                val statement = mFineRecord.deleteByRecordIdStatement as HabitsSqlStatement
                 val sqlStatement = statement.acquire()
                 sqlStatement.bindLong(1, recordId)
                 db.beginTransaction()

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.measurement.h_2
 import com.google.android.gms.internal.measurement.i_2
 import com.google.android.gms.internal.measurement.n
 import com.google.android.gms.internal.measurement.o_2
-import com.google.android.gms.internal.play_billing.zzei
+import okio.ByteString as zzei
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.calendar.CalendarProviderManager.CalendarProviderStatus
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
@@ -220,9 +220,9 @@ abstract class BackupHelper {
 
         @JvmStatic
         fun escapeBytes(input: zzei): String {
-            val builder = StringBuilder(input.zzd())
-            for (i in 0..<input.zzd()) {
-                val b = input.zza(i)
+            val builder = StringBuilder(input.size)
+            for (i in 0..<input.size) {
+                val b = input[i]
                 when (b.toInt()) {
                     0x07 -> builder.append("\\a")
                     0x08 -> builder.append("\\b")

@@ -7,7 +7,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.GoogleBackupActivity
  * Google Drive 授权成功回调
  */
 class DriveAuthCallback(
-    private val activity: GoogleBackupActivity
+    val activity: GoogleBackupActivity
 ) {
     fun onDriveAuthorized() {
         val viewModel = activity.backupViewModel

@@ -892,4 +892,7 @@ class WishListAdapter(
         val holder = list?.findContainingViewHolder(card) as? WishCardViewHolder ?: return
         onItemDragStarted(holder.actionFour)
     }
+
+    /** The wish-status dialog was cancelled: the guide on the wish card goes away as after a confirm. */
+    fun onDialogCancelled() = dismissGuide()
 }
