@@ -893,6 +893,11 @@ class WishListAdapter(
         onItemDragStarted(holder.actionFour)
     }
 
+    /** The posted guide step: with the long-press panel open, the wish guide moves on to its menu. */
+    fun refresh() {
+        LongPressGuideCoordinator.advanceToMenu(GuideDomain.WISH)
+    }
+
     /** The wish-status dialog was cancelled: the guide on the wish card goes away as after a confirm. */
     fun onDialogCancelled() = dismissGuide()
 }
