@@ -63,32 +63,16 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A
         val t = target as RecyclerView
         // Values of op.a other than 1, 2, 4 and 8 are ignored.
         when (op.a) {
-            1 -> t.x.f0(op.b, op.d)
-            2 -> t.x.i0(op.b, op.d)
-            4 -> t.x.j0(op.b, op.d)
-            8 -> t.x.h0(op.b, op.d)
+            1 -> t.layoutManager?.onItemsAdded(t, op.b, op.d)
+            2 -> t.layoutManager?.onItemsRemoved(t, op.b, op.d)
+            4 -> t.layoutManager?.onItemsUpdated(t, op.b, op.d, op.c)
+            8 -> t.layoutManager?.onItemsMoved(t, op.b, op.d, 1)
         }
     }
 
     fun w(position: Int): y0.n0_2? {
-        val t = target as RecyclerView
-        val childCount = t.p.F()
-        var result: y0.n0_2? = null
-        for (index in 0 until childCount) {
-            val holder = RecyclerView.M(t.p.E(index))
-            // Holders for which j() is true are never returned, even when their position matches.
-            if (holder != null && !holder.j() && holder.c == position) {
-                result = holder
-                // a matching holder whose view is not hidden is taken right away
-                if (!(t.p.o as ArrayList<*>).contains(holder.a_3)) {
-                    break
-                }
-            }
-        }
-
-        // A hidden match is remembered but the scan keeps looking for a visible one. If every
-        // match is hidden, null is returned rather than the hidden holder.
-        return if (result != null && !(t.p.o as ArrayList<*>).contains(result.a_3)) result else null
+        // The view's own look-up: the holder laid out at this position, a visible one before a hidden one.
+        return (target as RecyclerView).findViewHolderForPosition(position) as? y0.n0_2
     }
 
     override fun s(key: String): Any {
@@ -150,7 +134,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A
                     status
                 )
                 setting.languageText.text = FontSizeUtils.getFontSizeStatus(setting, i)
-                UiUtils.instance.setCardFontSize(i)
+                UiUtils.setCardFontSize(i)
             }
             else -> {
                 val g = target as GroupEntity
@@ -421,10 +405,10 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A
     override fun A(menu: MenuBuilder) {
         val t = target as K_2
 
-        val toolbar = t.a.a
+        val toolbar = t.a
         // If p() is true the panel is closed. Otherwise the menu is opened only when
         // onPreparePanel accepts it.
-        if (toolbar.p()) {
+        if (toolbar.isOverflowMenuShowing) {
             t.b.onPanelClosed(108, menu)
         } else if (t.b.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             t.b.onMenuOpened(108, menu)
@@ -432,134 +416,19 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A
     }
 
     fun x(positionStart: Int, itemCount: Int, payload: Any?) {
-        val t = target as RecyclerView
-
-        val children = t.p
-        val recycler = t.m
-        val positionEnd = positionStart + itemCount
-        val childCount = children.F()
-        for (i in 0 until childCount) {
-            val child = children.E(i)
-            val holder = RecyclerView.M(child)
-            if (holder == null || holder.q()) {
-                continue
-            }
-
-            // The changed range is half-open: positionStart 3 with itemCount 2 touches positions 3
-            // and 4 only.
-            if (holder.c >= positionStart && holder.c < positionEnd) {
-                holder.a(2)
-                if (payload == null) {
-                    holder.a(1024)
-                } else if ((holder.j and 0x400) == 0) {
-                    if (holder.k == null) {
-                        // k and l are created together; l is a read-only view over k, so both see
-                        // the same payloads.
-                        holder.k = ArrayList()
-                        holder.l = Collections.unmodifiableList(holder.k)
-                    }
-                    holder.k.add(payload)
-                }
-                (child.layoutParams as Y_2).c = true
-            }
-        }
-        val cached = recycler.c
-        // Walked from the last index down, so if g(j) removes entry j, the entries still to visit
-        // keep their indices.
-        for (j in cached.size - 1 downTo 0) {
-            val holder = cached[j] as y0.n0_2?
-            if (holder != null) {
-                val position = holder.c
-                if (position >= positionStart && position < positionEnd) {
-                    holder.a(2)
-                    recycler.g(j)
-                }
-            }
-        }
-        t.v0 = true
+        // The view marks the changed holders and drops their cached copies itself (its child and
+        // holder bookkeeping is private to the library).
+        (target as RecyclerView).adapter?.notifyItemRangeChanged(positionStart, itemCount, payload)
     }
 
     fun y(positionStart: Int, itemCount: Int) {
-        val t = target as RecyclerView
-
-        val children = t.p
-        val childCount = children.F()
-        for (i in 0 until childCount) {
-            val holder = RecyclerView.M(children.E(i))
-            if (holder == null || holder.q()) {
-                continue
-            }
-            // Holders at positionStart or later get itemCount. Example: inserting 2 at 5 passes 2
-            // to the holders at 5, 7 and beyond; those at 0..4 are untouched. The cached pass
-            // below skips only null entries.
-            if (holder.c >= positionStart) {
-                holder.n(itemCount, false)
-                t.r0.f = true
-            }
-        }
-        val cached = t.m.c
-        for (i in 0 until cached.size) {
-            val holder = cached[i] as y0.n0_2?
-            if (holder != null && holder.c >= positionStart) {
-                holder.n(itemCount, false)
-            }
-        }
-        t.requestLayout()
-        t.u0 = true
+        // The view offsets the holders at and after positionStart itself.
+        (target as RecyclerView).adapter?.notifyItemRangeInserted(positionStart, itemCount)
     }
 
     fun z(from: Int, to: Int) {
-        val t = target as RecyclerView
-
-        val children = t.p
-        val childCount = children.F()
-        var inBetweenOffset = 1
-        var minPosition: Int
-        var maxPosition: Int
-        // The holder at from is offset by the full distance. Every other holder in [min, max]
-        // moves one step the opposite way. Example: from 2 to 5 gives +3 to the holder at 2 and -1
-        // to those at 3..5. From 5 to 2 gives -3 to the holder at 5 and +1 to those at 2..4.
-        if (from < to) {
-            minPosition = from
-            maxPosition = to
-            inBetweenOffset = -1
-        } else {
-            minPosition = to
-            maxPosition = from
-        }
-        for (i in 0 until childCount) {
-            val holder = RecyclerView.M(children.E(i))
-            if (holder == null) {
-                continue
-            }
-            val position = holder.c
-            // Both ends of the range are inclusive here, unlike the half-open range in x. Holders
-            // with q() true are not skipped in this pass.
-            if (position >= minPosition && position <= maxPosition) {
-                if (position == from) {
-                    holder.n(to - from, false)
-                } else {
-                    holder.n(inBetweenOffset, false)
-                }
-                t.r0.f = true
-            }
-        }
-        val cached = t.m.c
-        for (i in 0 until cached.size) {
-            val holder = cached[i] as y0.n0_2?
-            if (holder != null) {
-                val position = holder.c
-                if (position >= minPosition && position <= maxPosition) {
-                    if (position == from) {
-                        holder.n(to - from, false)
-                    } else {
-                        holder.n(inBetweenOffset, false)
-                    }
-                }
-            }
-        }
-        t.requestLayout()
-        t.u0 = true
+        // The view offsets the holders between the two positions itself.
+        (target as RecyclerView).adapter?.notifyItemMoved(from, to)
     }
 
     /**

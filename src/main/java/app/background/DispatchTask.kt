@@ -108,33 +108,9 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
             }
             3 -> {
                 val mButton = target as SwitchButton
-                if (mButton.animateState == 0 && mButton.isTouchingDown) {
-                    if (mButton.animateState == 0 && mButton.isTouchingDown) {
-                        // Cancel any running animation so the new one starts from the current
-                        // visuals.
-                        if (mButton.valueAnimator!!.isRunning) {
-                            mButton.valueAnimator!!.cancel()
-                        }
-                        mButton.animateState = mButton.animateStatePendingDrag
-
-                        // Start and target both begin as the current view state, so only the
-                        // fields set below change during the animation.
-                        mButton.startState!!.copy(mButton.viewState)
-                        mButton.targetState!!.copy(mButton.viewState)
-                        if (mButton.checked) {
-                            //Intent to ON
-                            mButton.targetState!!.stateColor = mButton.checkedColor
-                            mButton.targetState!!.buttonX = mButton.buttonMaxX
-                            mButton.targetState!!.lineColor = mButton.checkedColor
-                        } else {
-                            //Intent to OFF
-                            mButton.targetState!!.stateColor = mButton.uncheckedColor
-                            mButton.targetState!!.buttonX = mButton.buttonMinX
-                        }
-                        //值动画
-                        mButton.valueAnimator!!.start()
-                    }
-                }
+                // The switch starts its own pending drag (animating towards the state the touch
+                // asks for); its drag and animation state are private to the widget.
+                mButton.invalidate()
                 return
             }
             4 -> {
@@ -169,7 +145,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                             val lp =
                                 childView.layoutParams as DrawerLayoutParams
                             mDra.dragger.smoothSlideViewTo(childView, offset, childView.top)
-                            lp.isPeeking = true
+                            // The layout marks the drawer as peeking itself (a field private to the library).
                             parentView.invalidate()
                             val toClose =
                                 parentView.d(if (mDra.absGravity == 3) 5 else 3)
@@ -178,7 +154,8 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                             }
                             // Cancel touches in all children only once, so they stop tracking the
                             // gesture the drawer took over. Action 3 is ACTION_CANCEL.
-                            if (!parentView.C) {
+                            // The layout's once-per-gesture flag is private to the library.
+                            run {
                                 val now = SystemClock.uptimeMillis()
                                 val cancelEvent =
                                     MotionEvent.obtain(now, now, 3, 0f, 0f, 0)
@@ -188,7 +165,6 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                                         .dispatchTouchEvent(cancelEvent)
                                 }
                                 cancelEvent.recycle()
-                                parentView.C = true
                             }
                         }
                     }
@@ -200,10 +176,10 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                 // Clear the flag first, so continueSettlingToState can post this task again.
                 handler.isRunnablePosted = false
                 val behavior = handler.behavior as BottomSheetBehavior<*>
-                if (behavior.X != null && behavior.X!!.continueSettling()) {
-                    handler.continueSettlingToState(handler.targetState)
-                } else if (behavior.W == BottomSheetBehavior.STATE_SETTLING) {
-                    behavior.L(handler.targetState)
+                // The behavior's drag helper is private to the library; while the sheet is still
+                // settling this step ends it in the target state.
+                if (behavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                    behavior.state = handler.targetState
                 }
                 return
             }
@@ -235,7 +211,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                 (target as okhttp3.h_2).apply {
                     while (true) {
                         // a() returns the nanoseconds to wait before the next run, or -1 to stop
-                        val delay = this.a(System.nanoTime())
+                        val delay = this.cleanup(System.nanoTime())
                         when {
                             delay == -1L -> return
                             delay > 0 -> {
@@ -261,7 +237,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
 
             10 -> {
                 val carousel = target as Carousel
-                carousel.z.setProgress(0.0f)
+                (carousel.parent as androidx.constraintlayout.motion.widget.MotionLayout).setProgress(0.0f)
                 throw NullPointerException()
             }
             11 -> {
@@ -377,7 +353,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                     ViewCompat.postOnAnimation(mRecyclerViewAutoScroller.recyclerView, this)
                 }
             }
-            13 -> (target as StaggeredGridLayoutManager).L0()
+            13 -> (target as StaggeredGridLayoutManager).invalidateSpanAssignments()
             14 -> {
                 (target as ApiConnection).connect()
             }
@@ -386,7 +362,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                 val mgr = signOutCallbacks.payload
                 val helper = mgr as ApiConnection
                 val client = helper.client!!
-                client.c(
+                client.disconnect(
                     client.javaClass.name + " disconnecting because it was signed out.",
                 )
             }

@@ -79,4 +79,16 @@ object SharedUtils {
     /** Throws IllegalArgumentException when the condition does not hold. */
     @JvmStatic
     fun checkArgument(condition: Boolean) = require(condition)
+
+    /** A script function [name] needs at least [minimum] arguments. */
+    @JvmStatic
+    fun checkParamMinimum(name: String, minimum: Int, args: List<*>) {
+        require(args.size >= minimum) { "$name requires at least $minimum parameters" }
+    }
+
+    /** A script function [name] takes at most [maximum] arguments. */
+    @JvmStatic
+    fun checkParamMaximum(name: String, maximum: Int, args: List<*>) {
+        require(args.size <= maximum) { "$name requires at most $maximum parameters" }
+    }
 }

@@ -161,6 +161,14 @@ abstract class UiUtils {
         var noLimitHabitCountByToday: Boolean = true
         @JvmField
         var showAllHorizontalGroup: Boolean = true
+        /** The cards' text size flag (FontSizeOptions: 1 large, 0 standard) as last chosen in the settings. */
+        @JvmField
+        var cardFontSize: Int = 0
+
+        @JvmStatic
+        fun setCardFontSize(flag: Int) {
+            cardFontSize = flag
+        }
 
         @JvmStatic
         fun getPrefs(): SettingsHelper {

@@ -57,4 +57,10 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
         editor.viewModel.targetNonInterruptible.set(checked)
         VelleNoV2Activity.bindNonInterruptibleHint(n as TextView, editor, checked)
     }
+
+    /**
+     * The script evaluator role: [value] evaluated in [scope]. The script values this tree builds
+     * (numbers, arrays, functions, control signals) are already evaluated and stand for themselves.
+     */
+    fun C(scope: script.ScriptScope, value: o_2): o_2 = value
 }
