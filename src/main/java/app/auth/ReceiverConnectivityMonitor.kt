@@ -15,7 +15,7 @@ class ReceiverConnectivityMonitor(
     private val context: Context,
     private val supplier: MemoizedSupplier<ConnectivityManager>,
     @JvmField val listener: ConnectivityListener,
-) {
+) : NetworkMonitor {
     @JvmField
     var isConnected: Boolean = false
 
@@ -33,7 +33,7 @@ class ReceiverConnectivityMonitor(
     }
 
     @Suppress("DEPRECATION")
-    fun register(): Boolean {
+    override fun register(): Boolean {
         isConnected = checkConnected()
         return try {
             context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -46,7 +46,7 @@ class ReceiverConnectivityMonitor(
         }
     }
 
-    fun unregister() {
+    override fun unregister() {
         context.unregisterReceiver(receiver)
     }
 }
