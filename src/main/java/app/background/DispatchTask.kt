@@ -32,7 +32,7 @@ import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import billing.zzie
+import app.billing.BillingFailureReason as zzie
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.peldelin.todolist.plan.wish.ui.activity.record.HistoryLogActivity
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
