@@ -1,8 +1,8 @@
 package components
 
-import app.habits.dao.CheckedChangeListener
+import com.google.firebase.components.ComponentContainer
 
-/** Builds a component from the container it is given. */
+/** Builds a component from the container it is given (Firebase's component factory). */
 interface ComponentBuilder {
-    fun buildComponent(h: CheckedChangeListener): Any?
+    fun buildComponent(h: ComponentContainer): Any?
 }

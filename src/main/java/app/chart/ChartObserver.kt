@@ -85,7 +85,7 @@ class ChartObserver : Observer<Any?> {
                         val imageView = activity.bgImageView
                         if (imageView != null) {
                             com.bumptech.glide.b_2.c(activity).h(activity).n(Uri.parse(localUriString)).m()
-                                .d(o1.k_2.b).v(imageView)
+                                .d(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).v(imageView)
                         }
                     } catch (e: Exception) {
                         // If showing the image throws, both views are hidden again.

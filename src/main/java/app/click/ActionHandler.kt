@@ -8,14 +8,14 @@ import billing.PurchaseResult
 
 import app.collections.ListFactory
 
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import app.click.InstallationsComponent as FirebaseInstallationsRegistrar
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
-import com.revenuecat.purchases.PurchasesOrchestrator
+import app.click.PaymentsCheckListener as PurchasesOrchestrator
 
 import components.ComponentBuilder
 
 import config.AppSettings
-import app.habits.dao.CheckedChangeListener
+import com.google.firebase.components.ComponentContainer as CheckedChangeListener
 
 import encoding.ReportEncoder
 
@@ -47,7 +47,7 @@ import v4.PayloadTransformer
 
 import app.library.version.DelegatingHandler
 import app.library.version.LibraryVersionInfo
-import versions.StructuredExtra
+import app.library.version.LibraryVersion as StructuredExtra
 
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat

@@ -429,7 +429,7 @@ class ClickDispatcher(
                             BackupHelper.getColorSafe(R.color.colorRed),
                             null,
                             CallbackDispatcher(15, cb),
-                            PurchaseCallback(cb, 8)
+                            PurchaseCallback(8)
                         )
                     }
                 } else {

@@ -49,7 +49,7 @@ import app.binding.HabitFormBinding as AnimTipsHost
 
 import app.dialog.habit.launchToListStyleCoroutine
 
-import sheet.ActionSheet
+import app.group.list.WishListAdapter as ActionSheet
 
 import state.Mutables as SettingsLiveData
 
@@ -166,7 +166,7 @@ class ClickRouter(
                 // The listener is assumed to be a ReminderCallbacks, and any other type throws
                 // here.
                 val viewModel = (listener as ReminderCallbacks).host.viewModel
-                viewModel.addReminderRequest.k(true)
+                viewModel.refreshEvent.k(true)
             }
         }
         11 -> {
@@ -257,7 +257,7 @@ class ClickRouter(
             (m  as SimpleWebActivity).finish()
         }
         20 -> {
-            (m  as ActionSheet).handleClick()
+            (m  as ActionSheet).dismissGuide()
         }
         21 -> {
             val dialog = m  as WishBuyCongratulationDialog

@@ -152,4 +152,11 @@ abstract class Layer {
     fun R_4(): ViewHolder = holder
 
     fun T_4(): ViewHolder = holder
+
+    /** Looks up views of the shown layer: [a] finds one by id in the content, or null. */
+    inner class ViewFinder {
+        fun a(id: Int): View? = holder.content?.findViewById(id)
+    }
+
+    @JvmField val g = ViewFinder()
 }
