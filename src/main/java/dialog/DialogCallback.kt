@@ -1,8 +1,13 @@
 package dialog
 
-/** Answer of a confirm dialog: confirm() on the positive button, cancel() on the negative one. */
-interface DialogCallback {
+/**
+ * Answer of a confirm dialog: confirm() on the positive button, cancel() on the negative one. It is
+ * the dialog helpers' Task, whose execute() is the confirm.
+ */
+interface DialogCallback : app.util.Task {
     fun confirm()
 
-    fun cancel()
+    override fun execute() = confirm()
+
+    override fun cancel()
 }

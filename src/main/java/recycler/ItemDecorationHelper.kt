@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** ListAdapter: the app's diffing list adapter. */
 abstract class ItemDecorationHelper<T : Any, VH : RecyclerView.ViewHolder> : ListAdapter<T, VH> {
-    constructor(diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback)
+    /** A callback comparing any supertype of T (e.g. the app's shared ItemDiffCallback over Any) serves. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(diffCallback: DiffUtil.ItemCallback<in T>) : super(diffCallback as DiffUtil.ItemCallback<T>)
 
     constructor(config: AsyncDifferConfig<T>) : super(config)
 

@@ -19,6 +19,8 @@ import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity
  * One class serving three roles; [kind] selects the role and [first]/[second] hold its state.
  * - 8: confirms buying a wish (first = WishListAdapter, second = WishWithRecordEntity).
  * - 13: restarts an ended habit (first = HabitsEntity, second = the list callback that refreshes).
+ * - 16: undoes the habit's check-ins of this unit (first = HabitsEntity, second = the coin-change
+ *   holder whose tip shows the coins given back).
  * - 25: Room upsert (first = insertion adapter, second = update adapter).
  */
 class UpsertAdapter(
@@ -42,6 +44,7 @@ class UpsertAdapter(
     override fun execute() {
         when (kind) {
             8 -> buyWish()
+            16 -> BackgroundExecutor.execute(DataTask(first as HabitsEntity, 4, second))
             // The restart runs as DataTask kind 3, whose result step refreshes the list.
             else -> BackgroundExecutor.execute(DataTask(first as HabitsEntity, 3, second))
         }

@@ -25,18 +25,93 @@ public final class RemoteConfigComponent {
     private final RemoteConfig instance;
 
     public RemoteConfigComponent(Context context) {
-        instance = new RemoteConfig(new ConfigHandler(readDefaults(context)));
+        instance = new RemoteConfig(context, new ConfigHandler(readDefaults(context)));
     }
 
     public RemoteConfig defaultInstance() {
         return instance;
     }
 
+    /** The default instance, under the short name the app's config manager calls. */
+    public RemoteConfig c() {
+        return instance;
+    }
+
+    /**
+     * One Remote Config: a is its context, c its executor, f the store of its defaults; a() fetches
+     * (nothing is fetched here: the task fails with FirebaseRemoteConfigClientException).
+     */
     public static final class RemoteConfig {
         public final ConfigHandler handler;
+        public final Context a;
+        public final Executor c;
+        public final DefaultsStore f;
+        /** Shortest time between two fetches, in seconds (the app sets it through R6.b_2). */
+        public volatile long minimumFetchIntervalSeconds = 43200L;
 
-        RemoteConfig(ConfigHandler handler) {
+        RemoteConfig(Context context, ConfigHandler handler) {
+            this.a = context;
             this.handler = handler;
+            this.c = handler.executor;
+            this.f = new DefaultsStore(handler);
+        }
+
+        public FetchTask a() {
+            return new FetchTask(com.google.android.gms.tasks.Tasks.forException(
+                    new com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException(
+                            "Remote Config has no backend in this build.", null)));
+        }
+    }
+
+    /** Keeps the defaults that the app hands over (its defaults XML as a config container). */
+    public static final class DefaultsStore {
+        private final ConfigHandler handler;
+
+        DefaultsStore(ConfigHandler handler) {
+            this.handler = handler;
+        }
+
+        public DefaultsTask d(a5.b_2 container) {
+            handler.defaultConfig = container.m.toString();
+            return new DefaultsTask(com.google.android.gms.tasks.Tasks.forResult(container));
+        }
+    }
+
+    /** The task of storing defaults; j continues it on success. */
+    public static final class DefaultsTask {
+        public final com.google.android.gms.tasks.Task<a5.b_2> task;
+
+        DefaultsTask(com.google.android.gms.tasks.Task<a5.b_2> task) {
+            this.task = task;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <R> com.google.android.gms.tasks.Task<R> j(Executor executor, com.google.android.gms.tasks.SuccessContinuation<? super a5.b_2, R> continuation) {
+            return task.onSuccessTask(executor, (com.google.android.gms.tasks.SuccessContinuation<a5.b_2, R>) continuation);
+        }
+    }
+
+    /**
+     * A fetch: b takes the completion listeners (each with its executor) and n hands the result to
+     * those registered once the fetch is done (the task tells its listeners itself, so n has
+     * nothing left to do).
+     */
+    public static final class FetchTask {
+        public final com.google.android.gms.tasks.Task<Void> task;
+        public final Listeners b = new Listeners();
+
+        FetchTask(com.google.android.gms.tasks.Task<Void> task) {
+            this.task = task;
+        }
+
+        public void n() {
+        }
+
+        public final class Listeners {
+            @SuppressWarnings("unchecked")
+            public void i(a3.l_2 listener) {
+                task.addOnCompleteListener(listener.a, (com.google.android.gms.tasks.OnCompleteListener<Void>) (Object) listener.b);
+            }
         }
     }
 
@@ -44,7 +119,7 @@ public final class RemoteConfigComponent {
         /** JSON text of the fetched and activated values; null, as nothing is fetched here. */
         public final String activeConfig = null;
         /** JSON text of the defaults. */
-        public final String defaultConfig;
+        public volatile String defaultConfig;
         public final Set<ParameterListener> listeners = new HashSet<>();
         public final Executor executor = Executors.newSingleThreadExecutor();
 

@@ -126,4 +126,15 @@ public abstract class FragmentChartBinding extends t_2  {
     public CycleHeatmapView getWeekCycleHeatmap() { return heatmapProgressOne; }
     public CycleHeatmapView getMonthCycleHeatmap() { return heatmapProgressThree; }
     public ConstraintLayout getLyItemPause() { return statsCompletionsLeft; }
+    public ImageView getHabitsIcon() { return iconOneTwo; }
+    public MaterialCardView getLyIcon() { return cardviewCardFooter; }
+    public CardView getCardHabit() { return cardviewChart; }
+    public DispatchHolder getStatsProgress() { return statsCompletions; }
+    public CommonProgressRing getCurUnitProgressBar() { return ringprogress; }
+    public ConstraintLayout getLyItemDoneAnim() { return statsCompletionsRight; }
+    /** The included edit panel (its root is the panel the row opens on long press or drag). */
+    public DispatchHolder getLyItemEdit() { return statsCompletions; }
+    public View getEditPanel() { return statsCompletions.b(); }
+    /** The row's date block, the card's root layout. */
+    public ConstraintLayout getClDate() { return statsProgressLeft; }
 }

@@ -57,4 +57,9 @@ public abstract class ItemIconTextBinding extends t_2 {
     public TextView getGroupCount() {
         return subtitleView;
     }
+
+    /** The binding of an inflated group-title row (layout itemview_group_title). */
+    public static ItemIconTextBinding bind(View view) {
+        return (ItemIconTextBinding) androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -61,4 +61,18 @@ public abstract class StatsBindingBase extends ViewDataBinding {
     public abstract void setPinned(Boolean item);
 
     public abstract void setHidden(Boolean value);
+
+    // The names the record backfill list (HabitRecordAdapter) reads these views and flags under.
+    public ImageView getHabitIcon() { return leftImage; }
+    public ImageView getCoinIcon() { return rightImage; }
+    public TextView getHabitContent() { return title; }
+    public TextView getHabitCoins() { return label_1; }
+    public TextView getRecordedCount() { return label_2; }
+    public TextView getTargetCount() { return label_4; }
+    public TextView getUnitLabel() { return label_5; }
+    public TextView getRecordButton() { return label_6; }
+    public void setNoTarget(Boolean noTarget) { setHidden(noTarget); }
+    public void setPaused(Boolean paused) { setPinned(paused); }
+    public void setFinished(Boolean finished) { setDone(finished); }
+    public void setHighlighted(Boolean highlighted) { setExpanded(highlighted); }
 }

@@ -295,4 +295,7 @@ public final class StatsBindingImpl extends StatsBindingBase {
             super.requestRebind();
         }
 
+
+    /** Set while the habit's begin date lies ahead; the row shows it as not started. */
+    public boolean notStarted;
 }

@@ -178,4 +178,16 @@ object DialogHelper {
         callback.setOnShowListener(BottomSheetShowListener(callback, binding, pz))
         callback.show()
     }
+
+    /** The helper itself, as compiled callers reach the object. */
+    @JvmStatic
+    val instance: DialogHelper get() = this
+
+    /**
+     * showDialogWithDefaults as compiled callers reach it: the helper first and the defaults mask
+     * last (every value is passed, so the mask is not read).
+     */
+    @JvmStatic
+    fun showWithDefaults(helper: DialogHelper, activity: Activity, message: CharSequence, title: String?, negativeBtn: String?, positiveBtn: Int?, twoButtons: String?, dialogType: ((Any?) -> Unit)?, action: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        helper.showDialogWithDefaults(activity, message, title, negativeBtn, positiveBtn, twoButtons, dialogType) { action(it) }
 }

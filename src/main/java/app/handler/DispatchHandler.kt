@@ -23,6 +23,7 @@ import android.util.Log
 import android.util.Pair
 import android.view.GestureDetector
 import android.view.View
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import callback.DispatchRunnable
 import com.bumptech.glide.h_2
 import com.bumptech.glide.manager.SupportRequestManagerFragment
@@ -59,7 +60,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParserException
 import app.habits.dao.g
-import picker.DatePickerBinder
+import app.velleno.callbacks.HabitsObserver as DatePickerBinder
 import prefs.PrefsUtil
 import helpers.ActivityHolder as PurchaseCallback
 import theme.ThemeUtil
@@ -133,7 +134,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
     constructor(activity: LaunchActivity) {
         this.kind = 9
         // Android 12 及以上使用系统启动页实现
-        val splash = androidx.core.splashscreen.SplashScreen.installSplashScreen(activity)
+        val splash = activity.installSplashScreen()
         this.nullValue = splash
     }
 

@@ -28,12 +28,14 @@ import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
 class CallbackAction(
     val i: Int,
     val caller: Any?
-) : kotlin.jvm.functions.Function0<Any?> {
+) : () -> Unit {
     /**
      * Each branch casts caller to the type it needs, so a caller of another type throws
      * ClassCastException; an unknown i returns caller unchanged.
      */
-    override fun invoke(): Any? = when (i) {
+    override fun invoke() { call() }
+
+    fun call(): Any? = when (i) {
         0 -> {
                 (caller as CancellableAction?)?.cancel()
                 null

@@ -82,4 +82,8 @@ object AppHolder {
     /** An amount text without trailing zeros; other text as it is. */
     @JvmStatic
     fun formatAmountOrRaw(text: String): String = app.util3.AppUtils.formatAmountOrRaw(text)
+
+    /** A one-element list of the item (empty for null), as the coin-icon setters take their views. */
+    @JvmStatic
+    fun <T> singletonListOf(item: T): List<T & Any> = listOfNotNull(item)
 }

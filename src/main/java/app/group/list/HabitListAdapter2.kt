@@ -95,7 +95,7 @@ class HabitListAdapter2(val activity: FragmentActivity) :
         }
     }
 
-    override fun onBindViewHolderWithPayloads(holder: HabitViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, payloads: MutableList<Any>) {
         // Empty payloads mean a full rebind.
         if (payloads.isEmpty()) {
             this.onBindViewHolder(holder, position)
@@ -191,6 +191,9 @@ class HabitListAdapter2(val activity: FragmentActivity) :
             callback?.run()
         }
     }
+
+    /** Every row is a habit, so the index is the row count. */
+    override fun getIndex(): Int = items?.size ?: 0
 
     companion object {
         /**

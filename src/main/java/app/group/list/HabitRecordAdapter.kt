@@ -69,11 +69,11 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
         val recordHolder = holder as RecordViewHolder
         // A null or empty icon_path falls back to a bundled drawable.
         if (habitsEntity!!.icon_path != null && habitsEntity.icon_path.length != 0) {
-            Glide.with(activity).load(Uri.parse(habitsEntity.icon_path)).into(recordHolder.binding.habitIcon)
+            Glide.with(activity).load(Uri.parse(habitsEntity.icon_path)).into(recordHolder.getBinding<StatsBindingBase>().habitIcon)
         } else {
-            Glide.with(activity).load(2131231045).into(recordHolder.binding.habitIcon)
+            Glide.with(activity).load(2131231045).into(recordHolder.getBinding<StatsBindingBase>().habitIcon)
         }
-        val binding = recordHolder.binding
+        val binding: StatsBindingBase = recordHolder.getBinding()
         binding.habitContent.text = habitsEntity.content
         val coinsView = binding.habitCoins
         // A non-empty coins_str takes precedence over the numeric coins field.
@@ -183,12 +183,12 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
         binding.setFinished(reached && !habitsEntity1.isExtraRecordAllowed)
         binding.setHighlighted(false)
         // A habit whose begin time lies in the future has not started yet
-        if (DateUtils.parseToMillis(habitsEntity1.begin_time, DateUtils.defaultPattern()) > System.currentTimeMillis()) {
+        if (DateUtils.parseTime(habitsEntity1.begin_time, DateUtils.getDateTimeFormat()) > System.currentTimeMillis()) {
             (binding as StatsBindingImpl).notStarted = true
         } else {
             (binding as StatsBindingImpl).notStarted = false
         }
-        CoinIcons.bindCoinIcon(entity.coinTypeEntity, AppUtils.toViewList(binding.coinIcon))
+        CoinIcons.setCoinIcon(entity.coinTypeEntity, AppUtils.toViewList(binding.coinIcon))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HabitViewHolder {

@@ -1,7 +1,7 @@
 package app.group.list
 
 import com.peldelin.todolist.plan.wish.data.entity.TaskEntity
-import functions.Action
+import app.functions.Action
 
 /**
  * Forwards a timer event to owner.onTaskChanged. type only tells the four streams apart and every
@@ -10,9 +10,10 @@ import functions.Action
 class TaskEntityObserver(
     val owner: HabitListAdapter2,
     val type: Int
-) : Action<TaskEntity?, Unit> {
+) : Action {
 
-    override fun invoke(entity: TaskEntity?): Unit {
+    override fun invoke(value: Any?): Unit {
+        val entity = value as TaskEntity?
         when (type) {
             0 -> owner.onTaskChanged(entity!!)
             1 -> owner.onTaskChanged(entity!!)

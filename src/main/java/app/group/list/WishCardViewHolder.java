@@ -30,7 +30,7 @@ public final class WishCardViewHolder extends n0_2 implements HabitDataResult {
     public final View actionOne;
     public final ImageView thumbImage;
     public final MaterialCardView thumbCard;
-    public final View actionTwo;
+    public final ImageView actionTwo;
     public final TextView counterOne;
     public final TextView counterTwo;
     public final TextView counterThree;
@@ -164,4 +164,16 @@ public final class WishCardViewHolder extends n0_2 implements HabitDataResult {
     public WishListAdapter getAdapter() {
         return presenter;
     }
+
+    // The names the wish list (WishListAdapter) reads these views under.
+    public TextView getHeaderText() { return detailText; }
+    public TextView getRecordTotalNumView() { return counterOne; }
+    public TextView getRecordedNumView() { return counterTwo; }
+    public TextView getRecordUnitTitleView() { return counterThree; }
+    public TextView getDivideLineView() { return counterFour; }
+    public View getDetailUnitView() { return toggleOne; }
+    public View getCoinContainerView() { return toggleTwo; }
+    public View getPauseButton() { return actionSix; }
+    public View getCardBackground() { return actionSeven; }
+    public View getExtraContainer() { return actionEight; }
 }

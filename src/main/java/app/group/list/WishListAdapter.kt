@@ -156,10 +156,10 @@ class WishListAdapter(
         val ctx = context
 
         if (viewType == 0) {
-            val view = LayoutInflater.from(ctx).inflate(R.layout.y1991, parent, false)
+            val view = LayoutInflater.from(ctx).inflate(R.layout.itemview_group_title, parent, false)
             return BindingViewHolder(ItemIconTextBinding.bind(view))
         } else {
-            val view = LayoutInflater.from(ctx).inflate(R.layout.z1991, parent, false)
+            val view = LayoutInflater.from(ctx).inflate(R.layout.itemview_wishlist, parent, false)
             return WishCardViewHolder(this, view)
         }
     }
@@ -892,4 +892,7 @@ class WishListAdapter(
         val holder = list?.findContainingViewHolder(card) as? WishCardViewHolder ?: return
         onItemDragStarted(holder.actionFour)
     }
+
+    /** A drag has put the wishes in their new order: the panel opened for the drag closes. */
+    fun onSortCommitted() = dismissGuide()
 }

@@ -26,7 +26,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity
 import com.peldelin.todolist.plan.wish.ui.activity.group.GroupManagerActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
-import com.google.firebase.b_2
+import app.group.listeners.SortOrderSaver as b_2
 import java.util.ArrayList
 import java.util.Collections
 
@@ -294,11 +294,11 @@ class ItemDragCallback(
                     // Both holder kinds show their edit panel while dragged, unless it is already
                     // visible.
                     if (viewHolder is HabitItemViewHolder) {
-                        if (viewHolder.getBinding().editPanel.visibility != View.VISIBLE) {
+                        if (viewHolder.itemviewTodolistBinding.editPanel.visibility != View.VISIBLE) {
                             viewHolder.showEditPanel()
                         }
                     } else if (viewHolder is HabitEditViewHolder) {
-                        if (viewHolder.getBinding().editPanel.visibility != View.VISIBLE) {
+                        if (viewHolder.itemviewTodolistBinding.editPanel.visibility != View.VISIBLE) {
                             viewHolder.showEditPanel()
                         }
                     }

@@ -19,6 +19,11 @@ class HabitEditViewHolder(
     val itemHelper: HabitItemHelper
 ) : HabitViewHolder(itemviewTodolistBinding.root) {
 
+    init {
+        // The row keeps its binding where the adapters read it back (getBinding).
+        binding = itemviewTodolistBinding
+    }
+
     /**
      * Toggles this item's edit panel: a second tap closes it, and taps within a second of the last
      * are ignored.

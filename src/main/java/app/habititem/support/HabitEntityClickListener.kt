@@ -39,7 +39,7 @@ class HabitEntityClickListener(
                 helper.activity.startActivity(intent)
                 helper.closeMenu()
             }
-            else -> AppUtils.openTimeTask(helper.activity, entity)
+            else -> AppUtils.openTimeTask(helper.activity, entity!!)
         }
     }
 }

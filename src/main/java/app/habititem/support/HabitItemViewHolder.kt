@@ -19,6 +19,11 @@ class HabitItemViewHolder(
     val itemHelper: HabitItemHelper
 ) : HabitViewHolder(itemviewTodolistBinding.root) {
 
+    init {
+        // The row keeps its binding where the adapters read it back (getBinding).
+        binding = itemviewTodolistBinding
+    }
+
     fun showEditPanel() {
         val panel: View = itemviewTodolistBinding.lyItemEdit.root as LinearLayout
         // Tapping the panel that is already open closes it instead.

@@ -114,8 +114,8 @@ class HabitMenuClickListener(
                             val dialogCallback =
                                 EmojiMetadataHolder(forcedPriceStr, recordedCoinsLabel, helper, recordCoinType, 26)
                             com.bumptech.glide.f_2.J(
-                                fragment.activity,
-                                M_2(fragment, habit, dialogCallback, 16),
+                                fragment.requireActivity(),
+                                UpsertAdapter(16, habit, dialogCallback, false),
                                 2132017491,
                                 2132017489,
                                 2132017493,
@@ -150,7 +150,7 @@ class HabitMenuClickListener(
                             val dialogAction = UpsertAdapter(13, habit, dialogCallback, false)
                             if (showBackfillOption) {
                                 com.bumptech.glide.f_2.J(
-                                    frag.activity,
+                                    frag.requireActivity(),
                                     dialogAction,
                                     2132017491,
                                     2132017479,
@@ -158,7 +158,7 @@ class HabitMenuClickListener(
                                     2132017476)
                             } else {
                                 com.bumptech.glide.f_2.J(
-                                    frag.activity,
+                                    frag.requireActivity(),
                                     dialogAction,
                                     2132017491,
                                     2132017488,

@@ -20,7 +20,7 @@ class LottieHideListener(
         super.onAnimationEnd(animation)
         container.visibility = View.GONE
         // Throws if the ref was cleared before the animation ended.
-        lottieViewRef.element!!.n.n.removeAllListeners()
+        lottieViewRef.element!!.removeAllAnimatorListeners()
         Log.d("HabitItemHelper", "onAnimationEnd")
         onFinished.run()
     }

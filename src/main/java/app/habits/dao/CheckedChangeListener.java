@@ -12,8 +12,10 @@ import com.peldelin.todolist.plan.wish.data.entity.GroupEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 // Room DAO of the habit groups (table Group), reached as HabitsDataBase.groupDao().
-public final class CheckedChangeListener {
+public final class CheckedChangeListener implements app.switcher.DialogListener {
     public HabitsDataBase_Impl database;
     public Object insertAdapter;
     public Object updateAdapter;
@@ -107,5 +109,43 @@ public final class CheckedChangeListener {
     /** The database, under the name the callers read. */
     public HabitsDataBase_Impl getDb() {
         return (HabitsDataBase_Impl) database;
+    }
+
+    /** The values a kind-built listener carries (no database then); kind tells the roles apart. */
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
+    public Object fifth;
+    public int kind;
+
+    public CheckedChangeListener(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.kind = kind;
+    }
+
+    /**
+     * Kinds 16 (habit list) and 17 (wish store): the show-finished switch of a filter sheet (first
+     * the switch, second its icon, third its title, fourth the sheet's context). The icon and title
+     * follow the new state, then fifth is told it.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSwitchChanged(boolean checked) {
+        android.widget.ImageView icon = (android.widget.ImageView) second;
+        android.widget.TextView title = (android.widget.TextView) third;
+        android.content.Context context = (android.content.Context) fourth;
+        if (kind == 16) {
+            icon.setImageResource(checked ? com.peldelin.todolist.plan.wish.R.drawable.ic_eyesshow : com.peldelin.todolist.plan.wish.R.drawable.ic_eyesclose);
+            title.setText(context.getString(checked ? com.peldelin.todolist.plan.wish.R.string.showFinishedHabitStatus : com.peldelin.todolist.plan.wish.R.string.hideFinishedHabitStatus));
+        } else {
+            icon.setImageResource(checked ? com.peldelin.todolist.plan.wish.R.drawable.ic_multi_filter_check : com.peldelin.todolist.plan.wish.R.drawable.ic_multi_filter_close);
+            title.setText(context.getString(checked ? com.peldelin.todolist.plan.wish.R.string.label_show_completed : com.peldelin.todolist.plan.wish.R.string.label_hide_completed));
+        }
+        ((Function1<Object, Object>) fifth).invoke(checked);
     }
 }

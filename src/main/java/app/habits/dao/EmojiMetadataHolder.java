@@ -81,4 +81,26 @@ public final class EmojiMetadataHolder {
     public HabitsDataBase_Impl getDb() {
         return (HabitsDataBase_Impl) database;
     }
+
+    /** The four values a kind-built holder carries (no database then); kind tells the roles apart. */
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
+    public int kind;
+
+    public EmojiMetadataHolder(Object first, Object second, Object third, Object fourth, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.kind = kind;
+    }
+
+    // Kind 26, undoing a check-in: the coin balance, the coins the check-in gave, the habit list's
+    // helper and the coin type.
+    public Object getCoinText() { return first; }
+    public Object getChangeText() { return second; }
+    public Object getHelper() { return third; }
+    public Object getLabel() { return fourth; }
 }

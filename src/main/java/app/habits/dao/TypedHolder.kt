@@ -493,7 +493,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
     override fun onDateSelected(date: Long) {
         val calendar = java.util.Calendar.getInstance()
         calendar.timeInMillis = date
-        (target as HabitsObserver).owner.model.date.update(calendar)
+        (target as HabitsObserver).owner.viewModel.titleText.k(calendar)
     }
 
     override fun onNavigationPrevious(view: View): Boolean {
@@ -609,21 +609,21 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                     val listener = habitComponentsToggleView.listener
                     if (listener != null) {
                         val seekListener = listener as VelleNoSeekListener
-                        VelleNoV2Activity.applyRepeat(EditFieldType.MONTH, seekListener.activity, true)
+                        VelleNoV2Activity.applyFieldType(EditFieldType.MONTH, seekListener.activity, true)
                         return
                     }
                 } else if (repeatType == "year") {
                     val listener = habitComponentsToggleView.listener
                     if (listener != null) {
                         val seekListener = listener as VelleNoSeekListener
-                        VelleNoV2Activity.applyRepeat(EditFieldType.YEAR, seekListener.activity, true)
+                        VelleNoV2Activity.applyFieldType(EditFieldType.YEAR, seekListener.activity, true)
                         return
                     }
                 } else {
                     val listener = habitComponentsToggleView.listener
                     if (listener != null) {
                         val seekListener = listener as VelleNoSeekListener
-                        VelleNoV2Activity.applyRepeat(EditFieldType.WEEK, seekListener.activity, true)
+                        VelleNoV2Activity.applyFieldType(EditFieldType.WEEK, seekListener.activity, true)
                         return
                     }
                 }
@@ -633,7 +633,7 @@ class TypedHolder : OnMonthSelectedListener, InstanceProvider, ListListener, Con
                 val listener = habitComponentsToggleView.listener
                 if (listener != null) {
                     val seekListener = listener as VelleNoSeekListener
-                    VelleNoV2Activity.applyRepeat(EditFieldType.WEEK, seekListener.activity, false)
+                    VelleNoV2Activity.applyFieldType(EditFieldType.WEEK, seekListener.activity, false)
                 }
             }
         }

@@ -85,7 +85,7 @@ class ItemClickListener(private val group: ViewGroup,  private val position: Int
                     }
                     // Feedback and the listener fire even when layout is not ready.
                     AppUtils.clickFeedback(tabView.context)
-                    tabView.listener?.onTabSelected(position)
+                    tabView.listener?.onIndexSelected(position)
                 }
             }
         }

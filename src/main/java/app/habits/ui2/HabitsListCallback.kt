@@ -99,12 +99,12 @@ class HabitsListCallback(
                         )
                         val ctx = f.activity
                         // -1L means there is no default habit, so nothing is queried.
-                        if (ctx is ActivityHost && HabitItemHelper.defaultHabitId != -1L) {
+                        if (ctx is ActivityHost && HabitItemHelper.lastHabitId != -1L) {
                             // getOrNull(0, ...) takes the first match and yields null on an empty
                             // result, so a missing habit skips the update.
                             val queriedEntity = ListUtils.getOrNull(0, HabitsDataBase.getInstance().habitsDao()
-                                .getHabitsById(
-                                    HabitItemHelper.defaultHabitId
+                                .getHabitById(
+                                    HabitItemHelper.lastHabitId
                                 )) as HabitsEntity?
                             queriedEntity?.let { HabitsDataBase.getInstance().habitsDao().updateHabit(it) }
                         }

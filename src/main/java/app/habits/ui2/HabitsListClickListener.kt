@@ -45,7 +45,7 @@ class HabitsListClickListener(
                     // Loading and hadClickAdd are set before the quota check, so they also happen
                     // when the editor is not opened.
                     AppUtils.setSharedPrefBoolean(
-                        f.context, "status", "hadClickAdd", true
+                        f.requireContext(), "status", "hadClickAdd", true
                     )
                     f.viewModel!!.addClicked.set(true)
                     UiUtils.ensureInitialized()

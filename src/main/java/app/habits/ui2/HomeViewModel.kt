@@ -21,6 +21,9 @@ class HomeViewModel : ViewModel() {
     val filterType = ObservableField<Int>(HabitsWidgetCache.refreshSeq)
     val showFinished = ObservableField<Boolean>(HabitsWidgetCache.isShowFinishedPlanStatus)
 
+    /** Whether the list has any habit to show (false shows the empty state). */
+    val hasHabits = ObservableBoolean(false)
+
     /** Shows the habits of [showMode], keeps it for the next start and rebuilds the list. */
     fun applyFilter(showMode: Int) {
         filterType.set(showMode)

@@ -201,4 +201,9 @@ public final class HabitsObserver implements Observer {
             }
         }
     }
+
+    /** The edit screen this observer works for, as the date pickers' callbacks read it. */
+    public VelleNoActivity getOwner() {
+        return activity;
+    }
 }

@@ -36,6 +36,9 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val calendarTimesList = K_2<ArrayList<CalendarEvent>>()
 
+    /** The reminders shown in the editor's list, under the name the list rows use. */
+    val reminderList get() = calendarTimesList
+
     val navigateEvent = J_2<Any>(1)
 
     val reloadEvent = J_2<Any>(1)
@@ -49,6 +52,10 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     val statusText = K_2<Any>()
     val titleText = K_2<Any>()
     val endTimeForever = K_2<Boolean>(false)
+
+    /** The end-date picker's results: the picked end date, and the open-end choice (true). */
+    val selectedDate get() = statusText
+    val pickerDismissed get() = endTimeForever
 
     val messageEvent = J_2<String>(1)
     val calendarHintEvent = J_2<Boolean>(1)

@@ -363,4 +363,7 @@ public final class EditWishViewModel extends e0_2 {
             this.durationMinutes.set(String.valueOf(j / 60000));
         }
     }
+
+    /** Whether the wish's optional components (description, heatmaps) are switched on in the editor. */
+    public final ObservableField componentsEnabled = new ObservableField(Boolean.FALSE);
 }

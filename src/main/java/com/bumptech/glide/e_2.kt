@@ -43,4 +43,10 @@ object e_2 {
     /** Fills each %s of [template] with the next argument (extra arguments are appended in brackets). */
     @JvmStatic
     fun F(template: String?, vararg args: Any?): String = com.google.common.base.Strings.lenientFormat(template, *args)
+
+    /** The wish groups named [groupName] (an empty list when the name is free). */
+    @JvmStatic
+    fun c(groupName: String?): List<com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity> =
+        com.peldelin.todolist.plan.wish.data.database.HabitsDataBase.getInstance().wishGroupDao()
+            .loadAllWishGroups().filter { it.group_name == groupName }
 }

@@ -57,12 +57,12 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
     private lateinit var timerTask: TickTask
     var viewModel: TimeTaskViewState? = null
     var taskEntity: TaskEntity? = null
-    private var binding: TimerTaskBinding? = null
+    internal var binding: TimerTaskBinding? = null
     private lateinit var startPermissionCoordinator: PendingTarget
     private var congratulationShown = false
     var startPermissionPending = false
     private var timer = Timer()
-    private var timerDisplayMode = 1
+    internal var timerDisplayMode = 1
 
     companion object {
         var instance: TimeTaskActivity? = null

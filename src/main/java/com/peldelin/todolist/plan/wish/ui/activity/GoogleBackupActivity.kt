@@ -68,6 +68,10 @@ class GoogleBackupActivity : BaseActivity() {
     companion object {
     const val DEFAULT_VALUE = 0
 
+        /** The request code of the backup step that waits for the calendar permission (none: 0). */
+        @JvmStatic
+        var pendingRequest: Int = 0
+
 
         /**
          * 处理待处理的Google操作（备份/恢复）

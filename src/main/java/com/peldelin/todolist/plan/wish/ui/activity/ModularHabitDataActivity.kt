@@ -418,4 +418,8 @@ class ModularHabitDataActivity : BaseActivity() {
         val text = if (mode=="records") getString(R.string.data_mode1) else getString(R.string.data_mode0)
         findViewById<TextView>(R.id.modeLabel)?.text = text
     }
+
+    /** Runs the chart's delayed reset: [resetRunnable] clears the picked bar 3 s after a pick. */
+    val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    val resetRunnable: Runnable get() = scrollTask
 }

@@ -504,4 +504,7 @@ class ModularWishDataActivity : BaseActivity() {
         else R.string.wish_dialog_coins_label
         findViewById<TextView>(R.id.tv_data_type)?.text = getString(resId)
     }
+
+    /** Clears the chart's picked bar; posted 3 s after a pick. */
+    val clearHighlightRunnable: Runnable get() = updateRunnable
 }

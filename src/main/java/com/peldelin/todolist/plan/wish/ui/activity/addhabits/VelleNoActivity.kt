@@ -343,4 +343,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
          */
         var selectedGroupId: Long = -1L
     }
+
+    /** Set when a group was added from this screen, so the group lists load again. */
+    var groupsChanged = false
 }

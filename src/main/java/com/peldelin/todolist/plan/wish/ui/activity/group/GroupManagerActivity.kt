@@ -109,4 +109,7 @@ class GroupManagerActivity : BaseActivity() {
 
     /** Set by the drag callback when the group order changed; clearView then writes the sort numbers. */
     var isReady = false
+
+    /** 0 while the habit groups are managed, 1 for the wish groups (the tab shown). */
+    val mode: Int get() = currentTab
 }
