@@ -895,4 +895,9 @@ class WishListAdapter(
 
     /** A drag has put the wishes in their new order: the panel opened for the drag closes. */
     fun onSortCommitted() = dismissGuide()
+
+    /** The posted guide step: with the long-press panel open, the wish guide moves on to its menu. */
+    fun refresh() {
+        LongPressGuideCoordinator.advanceToMenu(GuideDomain.WISH)
+    }
 }

@@ -82,25 +82,22 @@ public final class EmojiMetadataHolder {
         return (HabitsDataBase_Impl) database;
     }
 
-    /** The four values a kind-built holder carries (no database then); kind tells the roles apart. */
-    public Object first;
-    public Object second;
-    public Object third;
-    public Object fourth;
+    /**
+     * Built with kind 26 (the undo of a check-in from the habit menu): [coinText] the coin balance
+     * of the record's coin type, [changeText] the coins the record gave, [helper] the list helper,
+     * [label] the coin type's uuid. DataTask kind 4 shows the change after the undo.
+     */
+    public Object coinText;
+    public Object changeText;
+    public Object helper;
+    public Object label;
     public int kind;
 
-    public EmojiMetadataHolder(Object first, Object second, Object third, Object fourth, int kind) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public EmojiMetadataHolder(Object coinText, Object changeText, Object helper, Object label, int kind) {
+        this.coinText = coinText;
+        this.changeText = changeText;
+        this.helper = helper;
+        this.label = label;
         this.kind = kind;
     }
-
-    // Kind 26, undoing a check-in: the coin balance, the coins the check-in gave, the habit list's
-    // helper and the coin type.
-    public Object getCoinText() { return first; }
-    public Object getChangeText() { return second; }
-    public Object getHelper() { return third; }
-    public Object getLabel() { return fourth; }
 }

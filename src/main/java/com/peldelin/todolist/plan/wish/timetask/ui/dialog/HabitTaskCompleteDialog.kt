@@ -90,9 +90,9 @@ class HabitTaskCompleteDialog : DialogFragment() {
         )
         // promptShown lives in the view model, so the prompt appears at most once per view model
         // even if the view is rebuilt.
-        if (UiUtils.showDivider && UiUtils.promptEnabled && !viewModel.promptShown) {
+        if (UiUtils.showDivider && UiUtils.timeTaskCompleteSound && !viewModel.promptShown) {
             viewModel.promptShown = true
-            AppHolder.showPrompt()
+            AppHolder.onCheckInClicked()
         }
         return limit
     }
@@ -181,5 +181,14 @@ class HabitTaskCompleteDialog : DialogFragment() {
             FormatUtils.formatFloatPlain(rating),
             FormatUtils.formatFloatPlain(progress * 100f),
         )
+    }
+
+    /** The buttons that CallbackDispatcher kind 5 locks while a check-in is being submitted. */
+    val submitButton: View? get() = confirmButton
+    var cancelButton: View? = null
+
+    /** Closes the dialog; with [allowStateLoss] also after the state was saved. */
+    fun j(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
     }
 }
