@@ -73,7 +73,7 @@ import parcels.RequestData
 import parcelutil.ParcelHelper
 import pickers.SelectionListener
 import pickers.ValueListener
-import prompts.PermissionPrompt
+import app.velleno.callbacks.HabitsObserver as PermissionPrompt
 import prompts.PromptRunnable
 import com.scwang.smart.refresh.layout.api.RefreshComponent as BaseSpinnerComponent
 import remote.RemoteCall
@@ -206,8 +206,8 @@ class DelegatingHandler(
                 val adapter = target as PermissionPrompt
                 // Records that the calendar permission prompt was shown before access is
                 // requested.
-                AppUtils.putBoolean(adapter.context, "status", "hadShowCalendarPermission", true)
-                Permissions.requestCalendarAccess(adapter.context, TaskCallback(17, this))
+                AppUtils.putBoolean(adapter.activity, "status", "hadShowCalendarPermission", true)
+                Permissions.requestCalendarAccess(adapter.activity, TaskCallback(17, this))
             }
         }
     }
