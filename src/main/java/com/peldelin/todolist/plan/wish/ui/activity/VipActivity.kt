@@ -250,8 +250,6 @@ class VipActivity : ActivityHost(), ItemView {
         const val DEFAULT_VALUE: Int = 0
     }
 
-    /** A purchase restore ended (found, not found or failed): the progress shown meanwhile goes. */
-    fun finishRestore() {
-        this.binder.progressView.visibility = View.GONE
-    }
+    /** A purchase restore ended (found, not found or failed): the loading view shown for it goes (VipUiRunnable 0). */
+    fun finishRestore() = postUiUpdate()
 }
