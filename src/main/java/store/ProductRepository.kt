@@ -9,10 +9,10 @@ import com.lp.diff.common.data.ProductInfo
  * price and buys it.
  */
 class ProductRepository private constructor() {
-    val productInfo = MutableLiveData<ProductInfo?>()
+    val productInfo = androidx.lifecycle.K_2<ProductInfo>()
 
     /** The VIP page observes the same product under this name. */
-    val purchaseState: LiveData<ProductInfo?> get() = productInfo
+    val purchaseState: androidx.lifecycle.K_2<ProductInfo> get() = productInfo
 
     /** The offerings callback sets the product through this name. */
     val billingState: ProductRepository get() = this

@@ -57,7 +57,7 @@ abstract class CommonUtils {
         /** Runs [query] on [db] (Room's DBUtil.query); with [maybeCopy] a windowed cursor is copied into memory. */
         @JvmStatic
         fun query(db: androidx.room.RoomDatabase, query: SupportQuery, maybeCopy: Boolean): Cursor =
-            androidx.room.util.DBUtil.query(db, query, maybeCopy, null)
+            androidx.room.util.query(db, query, maybeCopy, null)
 
         /** Creates a styled TextView with theme-aware text color */
         fun createTextView(context: Context, text: String): TextView {

@@ -126,4 +126,9 @@ public abstract class FragmentChartBinding extends t_2  {
     public CycleHeatmapView getWeekCycleHeatmap() { return heatmapProgressOne; }
     public CycleHeatmapView getMonthCycleHeatmap() { return heatmapProgressThree; }
     public ConstraintLayout getLyItemPause() { return statsCompletionsLeft; }
+    public ImageView getHabitsIcon() { return iconOneTwo; }
+    public MaterialCardView getLyIcon() { return cardviewCardFooter; }
+    // The style preview's names for the content and coin texts.
+    public TextView getLabelTwo() { return titleText; }
+    public TextView getLabelOne() { return valueText; }
 }

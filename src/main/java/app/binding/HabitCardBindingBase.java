@@ -95,4 +95,6 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
     public MaterialCardView getItemInactiveIconBadge() { return summaryCard; }
     public ImageView getItemInactiveIconCheck() { return checkIcon; }
     public ConstraintLayout getLyItemPause() { return bodyLayout; }
+    public ImageView getHabitsIcon() { return iconView; }
+    public MaterialCardView getLyIcon() { return actionCard; }
 }

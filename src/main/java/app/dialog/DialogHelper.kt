@@ -29,7 +29,7 @@ object DialogHelper {
      * Fixed flags passed on: buttonsVisible false, twoOrOneButton true, buttonVisible true,
      * positiveVisible false.
      */
-    fun showDialogWithDefaults(activity: Activity, message: CharSequence, title: String? = null, negativeBtn: String?, positiveBtn: Int? = null, twoButtons: String? = null, dialogType: ((Any?) -> Unit)? = null, action: (Any?) -> Unit) = showDialog(activity, message, title, negativeBtn, positiveBtn, twoButtons, false, true, true, dialogType, false, action)
+    fun showDialogWithDefaults(activity: Activity, message: CharSequence, title: String? = null, negativeBtn: String?, positiveBtn: Int? = null, twoButtons: String? = null, dialogType: ((Any?) -> Any?)? = null, action: (Any?) -> Any?) = showDialog(activity, message, title, negativeBtn, positiveBtn, twoButtons, false, true, true, dialogType, false, action)
 
     /**
      * Text size is in sp. A null maxLines keeps the view's current limit. Margins are applied only
@@ -56,7 +56,7 @@ object DialogHelper {
         }
     }
 
-    fun showDialog(activity: Activity?, rawMessage: CharSequence, optTitle: String?, negativeBtn: String?, positiveBtn: Int?, twoButtons: String?, buttonsVisible: Boolean, twoOrOneButton: Boolean, buttonVisible: Boolean, dialogType: ((Any?) -> Unit)?, positiveVisible: Boolean, action: (Any?) -> Unit): DialogLayer {
+    fun showDialog(activity: Activity?, rawMessage: CharSequence, optTitle: String?, negativeBtn: String?, positiveBtn: Int?, twoButtons: String?, buttonsVisible: Boolean, twoOrOneButton: Boolean, buttonVisible: Boolean, dialogType: ((Any?) -> Any?)?, positiveVisible: Boolean, action: (Any?) -> Any?): DialogLayer {
         // When activity is null, the result of a_2.a() hosts the dialog instead.
         val currentActivity = activity ?: com.dylanc.longan.a_2.a()
 
@@ -76,7 +76,7 @@ object DialogHelper {
         return dialog
     }
 
-    fun showColorPickerDialog(activity: Activity, colorConfigList: List<*>, currentThemeId: Int, currentColorInt: Int, currentColorName: String?, primaryButton: String?, trueSecondaryFalseTertiary: Int?, nestedActionCancellationRetrieveFile: (Any?) -> Unit, business3: () -> Unit) {
+    fun showColorPickerDialog(activity: Activity, colorConfigList: List<*>, currentThemeId: Int, currentColorInt: Int, currentColorName: String?, primaryButton: String?, trueSecondaryFalseTertiary: Int?, nestedActionCancellationRetrieveFile: (Any?) -> Any?, business3: () -> Unit) {
         val dialog = DialogLayer(activity)
         with(dialog) {
             b0(2131558499)
@@ -94,7 +94,7 @@ object DialogHelper {
     }
 
 
-    fun showConfirmDialog(activity: Activity, message: String, title: String?, negativeBtn: String?, positiveBtn: Int?, twoButtons: String? = null, buttonsVisible: Boolean = false, dialogCancellation: DialogActionHandler? = null, task: (Any?) -> Unit) {
+    fun showConfirmDialog(activity: Activity, message: String, title: String?, negativeBtn: String?, positiveBtn: Int?, twoButtons: String? = null, buttonsVisible: Boolean = false, dialogCancellation: DialogActionHandler? = null, task: (Any?) -> Any?) {
         // Same as showDialogWithDefaults but with positiveVisible true and caller-chosen
         // buttonsVisible.
         showDialog(activity, message, title, negativeBtn, positiveBtn, twoButtons, buttonsVisible, true, true, dialogCancellation, true, task)
@@ -105,14 +105,14 @@ object DialogHelper {
         showDialogWithDefaults(activity, message, negativeBtn = AppUtils.getAppString(2132018058), positiveBtn = negativeBtn, twoButtons = AppUtils.getAppString(2132017468), action = DialogDismissHandler(poolVisited, 0))
     }
 
-    fun showDialogWithTitle(activity: Activity, title: String?, content: String, positiveBtn: String? = null, hashCode: Int, negativeBtn: String? = null, onDismissCallback: (Any?) -> Unit, action: (Any?) -> Unit) {
+    fun showDialogWithTitle(activity: Activity, title: String?, content: String, positiveBtn: String? = null, hashCode: Int, negativeBtn: String? = null, onDismissCallback: (Any?) -> Any?, action: (Any?) -> Any?) {
         // The ref exists before the dialog does, so DispatchAction can reach the layer once
         // element is assigned after the call returns.
         val dialogRef = Ref.ObjectRef<DialogLayer>()
         dialogRef.element = showDialogWithDefaults(activity, content, title, positiveBtn, hashCode, negativeBtn, HabitListItem(1, action), action = DispatchAction(dialogRef, 1, onDismissCallback))
     }
 
-    fun showBottomSheetList(context: Context, items: Array<String>, optionsDescription: Array<String>?, title: String, suggestedIndex: Int, action: (Any?) -> Unit, task: () -> Unit) {
+    fun showBottomSheetList(context: Context, items: Array<String>, optionsDescription: Array<String>?, title: String, suggestedIndex: Int, action: (Any?) -> Any?, task: () -> Unit) {
         // Clamps the suggestion into range, so 7 with three items selects 2. An empty list gives
         // -1, so no row is marked.
         val initial = if (items.isEmpty()) -1 else suggestedIndex.coerceIn(0, items.size - 1)

@@ -173,7 +173,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getSharedPrefBoolean(context: Context, group: String, xid: String, defaultValue: Boolean): Boolean {
+        fun getSharedPrefBoolean(context: Context, group: String, xid: String?, defaultValue: Boolean): Boolean {
             try {
                 return context.getSharedPreferences(group, Context.MODE_PRIVATE).getBoolean(xid, defaultValue)
             } catch (ex: Exception) {

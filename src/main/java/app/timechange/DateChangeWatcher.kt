@@ -44,7 +44,14 @@ class DateChangeWatcher {
                 return
             }
             AppLog.log("lpcheck", "不是同一天了，刷新数据")
-            p0_2.G()
+            onDayChanged()
+        }
+
+        /** The day has changed: today's start becomes [lastCheckDate] and is posted on [lock] as the day token. */
+        fun onDayChanged() {
+            val today = app.util.DateUtils.todayStart()
+            lastCheckDate = today
+            lock.i(today)
         }
     }
 

@@ -170,4 +170,15 @@ public class c_2 {
         });
         ViewCompat.requestApplyInsets(view);
     }
+
+    /**
+     * Starts the timed-task notification service in the foreground for [task] (a TaskEntity,
+     * handed over as the intent's "TASK_ENTITY").
+     */
+    public static void L(Context context, java.io.Serializable task) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.peldelin.todolist.plan.wish.timetask.notification.TimeTaskNotificationService");
+        intent.putExtra("TASK_ENTITY", task);
+        androidx.core.content.ContextCompat.startForegroundService(context, intent);
+    }
 }

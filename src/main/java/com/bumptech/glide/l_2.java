@@ -26,7 +26,7 @@ public final class l_2 {
         return new Request<>(manager.load(Integer.valueOf(resourceId)));
     }
 
-    /** Glide's RequestBuilder under the short names the app calls: y = load, v = into. */
+    /** Glide's RequestBuilder under the short names the app calls: y = load, v = into, m = skip memory cache, d = disk cache strategy. */
     public static final class Request<T> {
         public final RequestBuilder<T> builder;
 
@@ -40,6 +40,16 @@ public final class l_2 {
 
         public void v(ImageView view) {
             builder.into(view);
+        }
+
+        /** Skips the memory cache: the picture at the same address may have changed since the last load. */
+        public Request<T> m() {
+            return new Request<>(builder.skipMemoryCache(true));
+        }
+
+        /** The disk cache strategy. */
+        public Request<T> d(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+            return new Request<>(builder.diskCacheStrategy(strategy));
         }
     }
 }

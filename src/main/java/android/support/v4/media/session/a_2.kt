@@ -60,4 +60,17 @@ object a_2 {
     /** True when [context] shows Japanese. */
     @JvmStatic
     fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
+
+    /**
+     * The coins a check-in may grant with a random range of [percent]: the amount [coins] less and
+     * more [percent] %, e.g. (30, "10") gives "7~13"; a range of 0 (or no amount) gives the amount.
+     */
+    @JvmStatic
+    fun y(percent: Int, coins: String?): String {
+        val amount = coins?.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO
+        if (percent == 0 || amount.signum() == 0) return amount.stripTrailingZeros().toPlainString()
+        val low = amount.multiply(java.math.BigDecimal(100 - percent)).divide(java.math.BigDecimal(100))
+        val high = amount.multiply(java.math.BigDecimal(100 + percent)).divide(java.math.BigDecimal(100))
+        return low.stripTrailingZeros().toPlainString() + "~" + high.stripTrailingZeros().toPlainString()
+    }
 }

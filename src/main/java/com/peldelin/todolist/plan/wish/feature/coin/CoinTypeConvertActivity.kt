@@ -103,7 +103,7 @@ class CoinTypeConvertActivity : BaseActivity() {
         setContentView(rootView)
         
         // This runs after binding is assigned; before that, binding?.contentLayout would be null.
-        attachView(binding?.contentLayout, this)
+        attachView(newBinding.contentLayout, this)
         
         // 获取当前虚拟币的UUID
         val currentCoinUuid = intent.getStringExtra("extra_current_coin_uuid") ?: "default"
@@ -117,7 +117,7 @@ class CoinTypeConvertActivity : BaseActivity() {
         // 仅在没有进行中的加载且尚无数据时才启动新的加载
         val hasExistingLoad = viewModel.loadJob
         // A null loadJob counts as not loading.
-        val isStillLoading = hasExistingLoad?.isActive() ?: false
+        val isStillLoading = hasExistingLoad?.isActive ?: false
         
         // A load starts only when no job is active and coinTypes has no value yet. Creating the
         // screen again with the same view model then neither starts a second load beside a running
@@ -126,7 +126,7 @@ class CoinTypeConvertActivity : BaseActivity() {
             // The job is stored so the check above sees it on the next onCreate.
             viewModel.loadJob = CoroutineLauncher.launch(
                 Z_2.j(viewModel), null, null,
-                LoadCoinTypesCoroutine(viewModel, currentCoinUuid, null), 3
+                { LoadCoinTypesCoroutine(viewModel, currentCoinUuid).load() }, 3
             )
         }
         

@@ -78,7 +78,7 @@ class AppearanceActivity : BaseActivity() {
         overlayView = findViewById(R.id.overlay_view)
         attachView(toolbarView!!, this)
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = CallbackDispatcher(6, this))
+        onBackPressedDispatcher.addCallback(this, androidx.activity.u_2(0, CallbackDispatcher(6, this)))
 
         findViewById<View>(R.id.option1)
                 .setOnClickListener(OptionClickListener(this, 0))

@@ -34,7 +34,7 @@ import java.util.Locale
 import time.DateFormats
 
 class ListStyleActivity : BaseActivity() {
-    private lateinit var binding: ListStyleBinding
+    lateinit var binding: ListStyleBinding
     var selectedStyle: String= "BAR_STYLE"
 
     companion object {
@@ -122,12 +122,12 @@ class ListStyleActivity : BaseActivity() {
             DebugLog.d("ListStyleActivityBug12", "initSquareItem 1")
             val root = binding.lySquareItem as ConstraintLayout
             // 使用 root 作为 Parent，但 false 表示不立即添加到 root 中
-            val view = layoutInflater.inflate(R.layout.item_square_card, root, false)
+            val view = layoutInflater.inflate(R.layout.itemview_todolist, root, false)
             DebugLog.d("ListStyleActivityBug12", "initSquareItem 2")
 
             // The view was inflated against root only so its layout params resolve; it is not
             // attached to root.
-            val squareBinding = e_2.a.b(view, R.layout.item_square_card) as HabitCardBindingBase
+            val squareBinding = e_2.a.b(view, R.layout.itemview_todolist) as HabitCardBindingBase
             DebugLog.d("ListStyleActivityBug12", "initSquareItem 3")
 
             (squareBinding as HabitCardBindingImpl).selected = false
@@ -197,10 +197,10 @@ class ListStyleActivity : BaseActivity() {
             DebugLog.d("ListStyleActivityBug12", "initBarItem 1 habitsEntity.target_start_time:"+habitsEntity.target_start_time)
 
             // 使用 root 作为 Parent，但 false 表示不立即添加到 root 中
-            val view = layoutInflater.inflate(R.layout.item_bar_card, root, false)
+            val view = layoutInflater.inflate(R.layout.itemview_todolist_bar, root, false)
             DebugLog.d("ListStyleActivityBug12", "initBarItem 2")
 
-            val barBinding = e_2.a.b(view, R.layout.item_bar_card) as FragmentChartBinding
+            val barBinding = e_2.a.b(view, R.layout.itemview_todolist_bar) as FragmentChartBinding
             DebugLog.d("ListStyleActivityBug12", "initBarItem 3")
 
             (barBinding as FragmentChartBindingImpl).chartFlag=false

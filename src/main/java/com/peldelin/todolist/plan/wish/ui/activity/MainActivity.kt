@@ -347,7 +347,7 @@ class MainActivity : BaseActivity(), ViewProvider {
             val paused = Date(Analytics.lastPauseMillis)
             if (!DateUtils.isSameDay(now, paused)) {
                 val dateChangeLiveData = DateChangeWatcher.lock
-                p0_2.G()
+                DateChangeWatcher.onDayChanged()
             }
             Analytics.lastPauseMillis = 0L
         }

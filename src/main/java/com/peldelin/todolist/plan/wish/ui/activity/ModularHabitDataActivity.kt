@@ -177,7 +177,7 @@ class ModularHabitDataActivity : BaseActivity() {
                 // In coins mode, a real_coin that is zero or does not parse as a number falls back
                 // to defaultCoins. Other modes count each record as 1.
                 val value = if (mode == "coins") {
-                    val coins = recs[i].real_coin.toDoubleOrNull() ?: 0.0
+                    val coins = recs[i].real_coin?.toDoubleOrNull() ?: 0.0
                     if (coins == 0.0) defaultCoins.toDouble() else coins
                 } else 1.0
                 sums[idx] += value
@@ -190,7 +190,7 @@ class ModularHabitDataActivity : BaseActivity() {
                 // signed total is stored in m, but only when it is nonzero.
                 val entry = com.github.mikephil.charting.data.BarEntry(i.toFloat(), abs(v).toFloat())
 
-                if (v != 0.0) entry.m = v
+                if (v != 0.0) entry.data = v
                 values.add(entry)
             } else {
                 values.add(com.github.mikephil.charting.data.BarEntry(i.toFloat(), v.toFloat()))
@@ -199,9 +199,9 @@ class ModularHabitDataActivity : BaseActivity() {
 
         val set = com.github.mikephil.charting.data.BarDataSet("TrendData", values)
         set.g(barColor)
-        set.j = false
-        set.e = true
-        set.t = emptyBarColor
+        set.setDrawValues(false)
+        set.isHighlightEnabled = true
+        set.highLightColor = emptyBarColor
         // Month view can hold up to 31 bars, so its bars use a narrower width ratio than week or
         // year view.
         val barWidthRatio = if (type == "M") 0.4f else 0.5f
@@ -212,7 +212,7 @@ class ModularHabitDataActivity : BaseActivity() {
 
         chart?.l()
         chart?.invalidate()
-        chart?.c()
+        chart?.calculateOffsets()
     }
 
     fun scrollToCurrent() {
@@ -332,20 +332,18 @@ class ModularHabitDataActivity : BaseActivity() {
             setExtraBottomOffset(10f)
 
             xAxis.apply {
-                this.D = XAxisPosition.BOTTOM
+                position = XAxisPosition.BOTTOM
                 q = false
-                r = false
+                setDrawAxisLine(false)
                 e = H.i_2.c(this@ModularHabitDataActivity, R.color.black40)
                 a()
             }
 
             axisLeft.apply {
                 q = false
-                r = false
-                s = false
-                x = true
-                z = 0f
-                A = abs(y - 0f)
+                setDrawAxisLine(false)
+                setDrawLabels(false)
+                axisMinimum = 0f
             }
 
             axisRight.a = false

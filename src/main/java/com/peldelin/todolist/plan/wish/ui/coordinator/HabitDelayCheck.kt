@@ -7,7 +7,6 @@ import app.roomutil.DBUtil
 import app.adapter.CalendarUtils
 import app.habits.HabitsRepository
 import app.util.DateUtils
-import com.bumptech.glide.e_2
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.DelayDataBean
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
@@ -255,7 +254,7 @@ class HabitDelayCheck {
                 if ((habitsEntity1.end_time != null && habitsEntity1.end_time != "-1")) {
                     val endTimeMillis: Long = DateUtils.parseRecordTimeOrNegative(habitsEntity1.end_time!!, calEnd)
 
-                    e_2.h(
+                    MissedPeriods.count(
                         habitsEntity1,
                         endTimeMillis,
                         habitsRecordEntityList,
@@ -265,7 +264,7 @@ class HabitDelayCheck {
                 } else {
                     // With no end date, farFutureDate stands in as the end: now plus 100 ×
                     // 31,536,000 s × 1000 = 3,153,600,000,000 ms, about 100 years of 365 days.
-                    e_2.h(
+                    MissedPeriods.count(
                         habitsEntity1,
                         farFutureDate,
                         habitsRecordEntityList,

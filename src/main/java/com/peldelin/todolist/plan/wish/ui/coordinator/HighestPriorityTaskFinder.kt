@@ -37,11 +37,11 @@ class HighestPriorityTaskFinder {
             // goes to the task table, and only the first match is used.
             val taskEntity = when (taskInfo.sourceType) {
                 TaskSourceType.HABIT -> HabitsDataBase.getInstance().habitsDao()
-                    .queryTaskEntitiesByHabitId(taskInfo.sourceId)
+                    .getHabitById(taskInfo.sourceId)
                     .firstOrNull()
-                else -> HabitsDataBase.getInstance().taskDao()
-                    .queryTaskEntitiesById(taskInfo.sourceId)
-                    .firstOrNull()
+                else -> HabitsDataBase.getInstance().wishDao()
+                    .getWishById(taskInfo.sourceId)
+                    .firstOrNull() as TaskEntity?
             }
             // Cache entries whose entity no longer exists are dropped before sorting instead of
             // failing.

@@ -112,7 +112,7 @@ internal class LongPressGuideOverlayView(context: Context) : FrameLayout(context
             val horizontalMargin = dp(20)
             val defaultTop = dp(16)
             val systemBarsInsets = e0_2.i(this)
-            val systemInsets = systemBarsInsets?.a?.f(1)?.b ?: 0
+            val systemInsets = systemBarsInsets?.getInsets(1)?.top ?: 0
             // With density 2 and a 48 px top inset this gives max(32, 48 + 24) = 72 px.
             val safeTop = max(defaultTop, systemInsets + dp(12))
             // Upper bound for the card's left margin, never below the 20dp margin. At density 1

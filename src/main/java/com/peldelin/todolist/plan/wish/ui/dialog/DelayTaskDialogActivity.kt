@@ -30,7 +30,7 @@ import display.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.reward.SpacingItemDecoration
+import recycler.GridSpacingItemDecoration
 import kotlin.math.min
 
 /**
@@ -178,7 +178,7 @@ class DelayTaskDialogActivity : BaseActivity() {
 
         recyclerView?.let {
             val spacing = DisplayUtils.dpToPx(HabitsApplication.instance, 8f)
-            val decoration = SpacingItemDecoration()
+            val decoration = GridSpacingItemDecoration()
             decoration.horizontalSpacing = 0
             decoration.verticalSpacing = spacing
             decoration.spanCount = 0
@@ -251,7 +251,7 @@ class DelayTaskDialogActivity : BaseActivity() {
             // Minimum interval between accepted clicks, read by the click listener
             card.setTag(R.id.tag_click_interval, 2000L)
             // ClickDispatcher receives the card so it can read the 2000 ms interval tag.
-            card.setOnClickListener(ClickDispatcher(card, onConfirm))
+            card.setOnClickListener(ClickDispatcher(card, 5, { _: Any? -> onConfirm() }))
         }
 
         // 动态获取屏幕宽高并调整 Card
