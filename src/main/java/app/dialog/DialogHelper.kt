@@ -76,7 +76,7 @@ object DialogHelper {
         return dialog
     }
 
-    fun showColorPickerDialog(activity: Activity, colorConfigList: List<*>, currentThemeId: Int, currentColorInt: Int, currentColorName: String?, primaryButton: String?, trueSecondaryFalseTertiary: Int?, nestedActionCancellationRetrieveFile: (Any?) -> Any?, business3: () -> Unit) {
+    fun showColorPickerDialog(activity: Activity, colorConfigList: List<*>, currentThemeId: Int, currentColorInt: Int, currentColorName: String?, primaryButton: String?, trueSecondaryFalseTertiary: Int?, nestedActionCancellationRetrieveFile: (Any?) -> Unit, business3: () -> Unit) {
         val dialog = DialogLayer(activity)
         with(dialog) {
             b0(2131558499)
@@ -112,7 +112,7 @@ object DialogHelper {
         dialogRef.element = showDialogWithDefaults(activity, content, title, positiveBtn, hashCode, negativeBtn, HabitListItem(1, action), action = DispatchAction(dialogRef, 1, onDismissCallback))
     }
 
-    fun showBottomSheetList(context: Context, items: Array<String>, optionsDescription: Array<String>?, title: String, suggestedIndex: Int, action: (Any?) -> Any?, task: () -> Unit) {
+    fun showBottomSheetList(context: Context, items: Array<String>, optionsDescription: Array<String>?, title: String, suggestedIndex: Int, action: (Any?) -> Any?, task: () -> Any?) {
         // Clamps the suggestion into range, so 7 with three items selects 2. An empty list gives
         // -1, so no row is marked.
         val initial = if (items.isEmpty()) -1 else suggestedIndex.coerceIn(0, items.size - 1)

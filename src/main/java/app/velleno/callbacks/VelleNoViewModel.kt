@@ -40,14 +40,23 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val reloadEvent = J_2<Any>(1)
 
+    /** The editor's close button was tapped (VelleNoClickListener2 kind 0). */
+    val clickEvent = J_2<Any>(1)
+
+    @JvmField
     val content: ObservableField<String> = ObservableField()
     val description: ObservableField<String> = ObservableField()
+    @JvmField
     val beginTime: ObservableField<String> = ObservableField()
+    @JvmField
     val endTime: ObservableField<String> = ObservableField()
     val iconRequired: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val statusText = K_2<Any>()
+    @JvmField
     val titleText = K_2<Any>()
+    @JvmField
     val endTimeForever = K_2<Boolean>(false)
 
     val messageEvent = J_2<String>(1)
@@ -59,6 +68,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val customizeDayText: ObservableField<String> = ObservableField()
 
+    @JvmField
     val coinsText: ObservableField<String> = ObservableField()
     val reduceCoinText: ObservableField<String> = ObservableField()
 
@@ -76,7 +86,9 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var savedNegativeReward: String = "0"
     var isNegativeReward: Boolean = false
 
+    @JvmField
     val randomRangeValue: ObservableField<Int> = ObservableField()
+    @JvmField
     val randomRangeMax: ObservableField<Int> = ObservableField()
 
     var randomRangeOn: Boolean = false
@@ -114,6 +126,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     val durationEnabled: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val draneNixRecordTimeStyle: ObservableField<Int> = ObservableField(0)
 
     val showDescriptionCard: ObservableField<Boolean> = ObservableField(false)
@@ -129,6 +142,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var weekDays = ArrayList<Boolean>()
     val weekDaysLive = K_2<ArrayList<Boolean>>()
 
+    @JvmField
     var beginOffsetDays: Int = 0
 
     @JvmField
@@ -1032,7 +1046,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                 newHabitsEntity.coinTypeUUID = localCoinTypeUUID
                 newHabitsEntity.fineCoinTypeUUID = localCoinTypeUUID
 
-                EventLogger.logEvent("AddNewHabit")
+                app.analytics.Analytics.logEvent("AddNewHabit")
 
                 // Feature statistics are recorded on a best-effort basis. Any exception is ignored
                 // so the save still goes ahead. A null random_range counts as having a range.
@@ -1042,7 +1056,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                             && daysString.contains("3") && daysString.contains("4")
                             && daysString.contains("5") && daysString.contains("6")
                             && daysString.contains("7"))
-                    val featureStats = UiUtils.getInstance().featureStats.value
+                    val featureStats = UiUtils.getGoogleHandle().helper.value as EventLogger
                     val repeatUnit = newHabitsEntity.repeat_unit
                     val isOnce = repeatUnit != null && repeatUnit.toInt() == 0
                     val hasTarget = newHabitsEntity.target_num.toInt() > 0
@@ -1053,7 +1067,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                     val randomRange = newHabitsEntity.random_range
                     val hasRandomRange = randomRange == null || randomRange.toInt() != 0
                     val noticeTimes = newHabitsEntity.notice_times
-                    featureStats.recordHabitFeatures(isOnce, hasTarget, hasDuration, hasReduceCoins,
+                    featureStats.logFunUsage(isOnce, hasTarget, hasDuration, hasReduceCoins,
                             hasDescription, notEveryDay, hasRandomRange,
                             noticeTimes != null && noticeTimes.length != 0)
                 } catch (e: java.lang.Exception) {

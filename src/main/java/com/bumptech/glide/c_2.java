@@ -172,10 +172,10 @@ public class c_2 {
     }
 
     /**
-     * Starts the timed-task notification service in the foreground for [task] (a TaskEntity,
-     * handed over as the intent's "TASK_ENTITY").
+     * Starts the timer notification service in the foreground for [task]; the service reads the
+     * task under TASK_ENTITY. The service is named by class name, so this host needs no link to it.
      */
-    public static void L(Context context, java.io.Serializable task) {
+    public static void L(Context context, com.peldelin.todolist.plan.wish.data.entity.TaskEntity task) {
         android.content.Intent intent = new android.content.Intent();
         intent.setClassName(context, "com.peldelin.todolist.plan.wish.timetask.notification.TimeTaskNotificationService");
         intent.putExtra("TASK_ENTITY", task);

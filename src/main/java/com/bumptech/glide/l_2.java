@@ -26,7 +26,7 @@ public final class l_2 {
         return new Request<>(manager.load(Integer.valueOf(resourceId)));
     }
 
-    /** Glide's RequestBuilder under the short names the app calls: y = load, v = into, m = skip memory cache, d = disk cache strategy. */
+    /** Glide's RequestBuilder under the short names the app calls: y = load, v = into (m and d below). */
     public static final class Request<T> {
         public final RequestBuilder<T> builder;
 
@@ -42,12 +42,12 @@ public final class l_2 {
             builder.into(view);
         }
 
-        /** Skips the memory cache: the picture at the same address may have changed since the last load. */
+        /** m = centerCrop. */
         public Request<T> m() {
-            return new Request<>(builder.skipMemoryCache(true));
+            return new Request<>(builder.centerCrop());
         }
 
-        /** The disk cache strategy. */
+        /** d = diskCacheStrategy. */
         public Request<T> d(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
             return new Request<>(builder.diskCacheStrategy(strategy));
         }

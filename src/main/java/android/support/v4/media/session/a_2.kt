@@ -39,6 +39,27 @@ object a_2 {
     @JvmStatic
     fun <T> k(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
+    /**
+     * Checks a coin amount typed in the habit editor: one dot at most, not first or last, two
+     * decimals at most, within the amount limit, and above zero unless [allowZero]. On a fault the
+     * reason goes to [event] and the answer is false.
+     */
+    @JvmStatic
+    fun j(text: String?, event: androidx.lifecycle.MutableLiveData<String>, allowZero: Boolean): Boolean {
+        val reason = when {
+            text.isNullOrEmpty() -> 2132018350
+            app.lifecycle.SharedUtils.countDots(text) >= 2 || text.startsWith(".") || text.endsWith(".") -> 2132018351
+            app.lifecycle.SharedUtils.parseNumber(text) == null -> 2132018351
+            app.lifecycle.SharedUtils.countDecimalPlaces(text) > 2 -> 2132018353
+            !app.lifecycle.SharedUtils.isValidNumber(text) -> 2132018352
+            app.lifecycle.SharedUtils.parseNumber(text)!! < 0.0 -> 2132018352
+            !allowZero && app.lifecycle.SharedUtils.parseNumber(text)!! == 0.0 -> 2132018352
+            else -> return true
+        }
+        toast.ToastUtils.postMessage(com.google.android.gms.internal.measurement.d1_2.c, reason, event)
+        return false
+    }
+
     @JvmStatic
     fun i(value: Int): Int {
         require(value >= 0)
@@ -62,15 +83,15 @@ object a_2 {
     fun G(context: Context): Boolean = context.resources.configuration.locales[0].language == "ja"
 
     /**
-     * The coins a check-in may grant with a random range of [percent]: the amount [coins] less and
-     * more [percent] %, e.g. (30, "10") gives "7~13"; a range of 0 (or no amount) gives the amount.
+     * The reward span of a random range: a check-in pays between (100 - [range])% and
+     * (100 + [range])% of [coins], shown as "min~max" (20 and "10" give "8~12"); coins that are no
+     * number show as they are.
      */
     @JvmStatic
-    fun y(percent: Int, coins: String?): String {
-        val amount = coins?.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO
-        if (percent == 0 || amount.signum() == 0) return amount.stripTrailingZeros().toPlainString()
-        val low = amount.multiply(java.math.BigDecimal(100 - percent)).divide(java.math.BigDecimal(100))
-        val high = amount.multiply(java.math.BigDecimal(100 + percent)).divide(java.math.BigDecimal(100))
-        return low.stripTrailingZeros().toPlainString() + "~" + high.stripTrailingZeros().toPlainString()
+    fun y(range: Int, coins: String?): String {
+        val base = format.FormatUtils.parseDoubleOrNull(coins) ?: return coins ?: ""
+        if (range == 0) return format.FormatUtils.formatDecimal(base)
+        return format.FormatUtils.formatDecimal(base * (100 - range) / 100.0) + "~" +
+            format.FormatUtils.formatDecimal(base * (100 + range) / 100.0)
     }
 }

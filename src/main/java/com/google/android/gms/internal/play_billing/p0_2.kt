@@ -62,6 +62,16 @@ object p0_2 {
         }
     }
 
+    /** What G runs: DateChangeWatcher sets it when its class loads (posts the day token, notes the check time). */
+    @JvmField
+    var dayChangeHandler: Runnable? = null
+
+    /** The day has changed since the last check (date-change broadcast, or a resume on a new day). */
+    @JvmStatic
+    fun G() {
+        dayChangeHandler?.run()
+    }
+
     /** Deletes a backup file (or folder) that is no longer needed. */
     @JvmStatic
     fun q(file: File) {
@@ -69,4 +79,9 @@ object p0_2 {
             throw java.io.IOException("Could not delete $file")
         }
     }
+
+    /** The emoji metadata list read from an emoji font file held in [buffer]. */
+    @JvmStatic
+    fun E(buffer: java.nio.ByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList =
+        androidx.emoji2.text.MetadataRepo.create(android.graphics.Typeface.DEFAULT, buffer).metadataList
 }
