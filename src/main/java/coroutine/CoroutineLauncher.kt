@@ -27,6 +27,10 @@ object CoroutineLauncher {
     @JvmStatic
     fun createJob(): Job = Job()
 
+    /** A scope of its own on the main thread, for blocks that update views between background steps. */
+    @JvmStatic
+    fun scope(): CoroutineScope = kotlinx.coroutines.MainScope()
+
     /** A scope of its own: blocks launched in it without a dispatcher run on Dispatchers.Default. */
     @JvmStatic
     @JvmOverloads

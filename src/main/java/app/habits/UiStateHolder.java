@@ -33,6 +33,8 @@ public final class UiStateHolder {
     /** The signed-in UserEntity, or null while nobody is signed in; the mine tab's header follows it. */
     public final K_2 uiState = new K_2();
     public final app.ui.bgstyle.BgStyleConfig bgStyleConfig = new app.ui.bgstyle.BgStyleConfig();
+    /** Posted when the habit list's shown state changes; the group tabs are rebuilt on it. */
+    public final K_2 stateChanged = new K_2();
     public static int requestCount;
     public static int resultCount;
 

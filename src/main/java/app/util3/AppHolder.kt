@@ -82,4 +82,33 @@ object AppHolder {
     /** An amount text without trailing zeros; other text as it is. */
     @JvmStatic
     fun formatAmountOrRaw(text: String): String = app.util3.AppUtils.formatAmountOrRaw(text)
+
+    /**
+     * Fills a habit card's timer overlay: its first text shows the timer's state (timing or
+     * paused) and the time left, e.g. "Paused 12:30". An overlay without a text is left as it is.
+     */
+    @JvmStatic
+    fun bindPauseInfo(
+        layout: android.view.ViewGroup,
+        habit: com.peldelin.todolist.plan.wish.data.entity.HabitsEntity,
+        info: taskstate.TaskStateInfo,
+    ) {
+        val text = firstText(layout) ?: return
+        val state = if (info.status == com.peldelin.todolist.plan.wish.notification.TaskStatus.PAUSE) {
+            com.peldelin.todolist.plan.wish.R.string.status_pause
+        } else {
+            com.peldelin.todolist.plan.wish.R.string.status_tasking
+        }
+        text.text = layout.context.getString(state) + " " + app.util.DateUtils.millis2hmsFormate(info.remainingMs)
+        text.contentDescription = habit.content
+    }
+
+    private fun firstText(group: android.view.ViewGroup): android.widget.TextView? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is android.widget.TextView) return child
+            if (child is android.view.ViewGroup) firstText(child)?.let { return it }
+        }
+        return null
+    }
 }

@@ -11,7 +11,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 class GroupedHabitList(
     habitWithRecordEntityList: List<HabitWithRecordEntity>,
     groupList: ArrayList<GroupEntity>,
-    private val showEmptyGroups: Boolean
+    val showEmptyGroups: Boolean
 ) {
 
     private val habitsByGroupId = mutableMapOf<Long, MutableList<HabitWithRecordEntity>>()
@@ -93,6 +93,9 @@ class GroupedHabitList(
         }
         return listAll as ArrayList<Any>
     }
+
+    /** The groups kept, in order. */
+    fun getGroups(): List<SingleGroupData> = groups
 
     fun getHabitsInGroup(groupId: Long): List<HabitWithRecordEntity> {
         // -1 returns the ungrouped habits; an id with no kept group returns an empty list.

@@ -15,4 +15,7 @@ data class SingleGroupData(
      * 分组下的习惯
      */
     val habitWithRecordEntityList: List<HabitWithRecordEntity>
-)
+) {
+    /** The group, under the name the group tabs read it by. */
+    fun getGroup(): GroupEntity = groupEntity
+}

@@ -251,7 +251,7 @@ class HabitListAdapter(private val activity: FragmentActivity) :
      * With deepCopy, each item is replaced by its copy(). Otherwise the new list holds the same
      * item objects.
      */
-    fun submitItems(all_list: ArrayList<Copyable>, deepCopy : Boolean, notSubmit : Boolean = false, runnable: BackgroundTask?){
+    fun submitItems(all_list: ArrayList<Copyable>, deepCopy : Boolean, notSubmit : Boolean = false, runnable: Runnable?){
         val helper = habitItem
         if (helper != null) {
             HabitItemHelper.onItemsSubmitted(helper, all_list)

@@ -14,9 +14,15 @@ import java.util.Calendar
  */
 class ReminderPickerCallbacks(
     private val activity: VelleNoV2Activity
-) : ProgressCallback, PickerCallback, SelectionListener, IndexListener {
+) : ProgressCallback, PickerCallback, SelectionListener, IndexListener, tabs.IndexListener {
 
     override fun onDismissed() {
+    }
+
+    /** The capsule tab picked tab [index]: its rows are shown. */
+    override fun onIndexSelected(index: Int) {
+        activity.selectedTab = index
+        activity.updateTabVisibility()
     }
 
     override fun onIndexSelected(index: Long) {

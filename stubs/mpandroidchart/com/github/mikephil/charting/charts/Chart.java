@@ -121,4 +121,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void setOnChartValueSelectedListener(com.github.mikephil.charting.listener.OnChartValueSelectedListener listener) {
         selectionListener = listener;
     }
+
+    private final com.github.mikephil.charting.animation.ChartAnimator animator = new com.github.mikephil.charting.animation.ChartAnimator();
+    private com.github.mikephil.charting.renderer.DataRenderer renderer;
+
+    public com.github.mikephil.charting.animation.ChartAnimator getAnimator() { return animator; }
+
+    /** The renderer that the app set; kept, while this stand-in draws the data itself. */
+    public com.github.mikephil.charting.renderer.DataRenderer getRenderer() { return renderer; }
+
+    public void setRenderer(com.github.mikephil.charting.renderer.DataRenderer renderer) { this.renderer = renderer; }
 }

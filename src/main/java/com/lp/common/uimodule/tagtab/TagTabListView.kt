@@ -42,9 +42,9 @@ class TagTabListView : FrameLayout {
 
     val scrollListener = h_2(this)
 
-    val startPadding = f_2.r(20)
+    var tabStartSpacing = f_2.r(20)
 
-    val tabSpacing = f_2.r(10)
+    var tabSpacing = f_2.r(10)
 
     @Volatile
     var tabs: ArrayList<GroupItem>? = null
@@ -99,6 +99,15 @@ class TagTabListView : FrameLayout {
         }
 
         adapter?.replaceItems(arrayList, DispatchTask(25, this))
+    }
+
+    /** bindTabs with a listener told (selected, position of the tapped tab, no view). */
+    fun bindTabs(groupList: List<GroupItem?>, onTab: (Boolean, Int, android.view.View?) -> Unit, tagStyle: TagStyle?) {
+        bindTabs(groupList, object : TagListener {
+            override fun onGroupItemSelected(groupItem: GroupItem) {
+                onTab(true, tabs?.indexOfFirst { it.groupId == groupItem.groupId } ?: -1, null)
+            }
+        }, tagStyle)
     }
 
     fun selectTab(index: Int) {
@@ -171,6 +180,7 @@ class TagTabListView : FrameLayout {
         recyclerView?.clipToPadding = false
         recyclerView?.adapter = adapter
         recyclerView?.addOnScrollListener(scrollListener)
+        recyclerView?.addItemDecoration(TabSpacing())
     }
 
     /**
@@ -197,5 +207,14 @@ class TagTabListView : FrameLayout {
 
     companion object {
         const val DEFAULT_OFFSET = 0
+    }
+
+    /** [tabStartSpacing] before the first tab and [tabSpacing] before each later one. */
+    private inner class TabSpacing : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: android.graphics.Rect, view: android.view.View, parent: RecyclerView, state: RecyclerView.State) {
+            val position = parent.getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) return
+            outRect.left = if (position == 0) tabStartSpacing else tabSpacing
+        }
     }
 }

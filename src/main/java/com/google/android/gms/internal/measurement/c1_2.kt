@@ -36,6 +36,9 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
 
     constructor(m: Any?, kind: Int, n: Any?) : this(kind, n, m, false)
 
+    /** The mood-note list's source over [dao]: [n] is the flow of every note, newest first, as list rows. */
+    constructor(dao: app.habits.dao.HabitsWishDao) : this(-2, paging.MoodNotePagingSource.allNotes(dao), dao, false)
+
     override fun run() {
         when (kind) {
             15 -> BackgroundExecutor.execute(HabitsTask(0, this))

@@ -84,11 +84,10 @@ class ModularWishDataActivity : BaseActivity() {
     fun loadRecords(scrollToTime: Boolean) {
         val scope = CoroutineLauncher.scope()
         CoroutineLauncher.launch(scope, null, null,
-            WishDataLoader2(
-                this,
-                scrollToTime,
-                null
-            ), 3)
+            { WishDataLoader2(
+                this@ModularWishDataActivity,
+                scrollToTime
+            ).load() }, 3)
     }
 
     fun isLimitReached(w: WishEntity, todayEnd: Long): Boolean {

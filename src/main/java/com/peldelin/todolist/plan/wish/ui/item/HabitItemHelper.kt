@@ -867,7 +867,7 @@ class HabitItemHelper(
             4 -> {
                 recordText = curRecordTimes.toString()
                 // Unit 4 has no total. Its label depends on the record mode.
-                unitText = HabitsApplication.getContext().resources.getString(if (!UiUtils.isUnitRecordMode) 2132018416 else 2132018413)
+                unitText = HabitsApplication.getContext().resources.getString(if (!UiUtils.noLimitHabitCountByToday) 2132018416 else 2132018413)
                 totalText = ""
             }
             else -> {
@@ -960,7 +960,7 @@ class HabitItemHelper(
         val statusSize = statusSizes.bodySize.toInt()
         statusText.setTextSize(1, statusSize.toFloat())
         f_2.A(statusText, statusSizes.minBodySize, statusSize, 1)
-        CoinIcons.applyIcon(coinTypeEntity, listOf(ivCoin))
+        CoinIcons.setCoinIcon(coinTypeEntity, listOf(ivCoin))
     }
 
     fun bindChartCard(
@@ -977,7 +977,7 @@ class HabitItemHelper(
         val unitText: String?
         var totalTimes: Int
         if (repeatUnit == 4) {
-            unitText = HabitsApplication.getContext().resources.getString(if (!UiUtils.isUnitRecordMode) 2132018416 else 2132018413)
+            unitText = HabitsApplication.getContext().resources.getString(if (!UiUtils.noLimitHabitCountByToday) 2132018416 else 2132018413)
             // -1 marks "no total" for repeat unit 4. It also keeps the assignment below from
             // replacing it with record_count_in_unit_time.
             totalTimes = -1
@@ -1007,7 +1007,7 @@ class HabitItemHelper(
         }
 
         val repeatUnit1: Int? = entity.repeat_unit
-        if (repeatUnit1 == 4 && !UiUtils.isUnitRecordMode) {
+        if (repeatUnit1 == 4 && !UiUtils.noLimitHabitCountByToday) {
             // In non-unit record mode, unit 4 shows the full record history count rather than the
             // count in the current unit.
             curProgress = totalRecordTimes
@@ -1167,7 +1167,7 @@ class HabitItemHelper(
                 HabitsApplication.getContext().resources.displayMetrics).toInt()
             itemCoin.layoutParams = coinParams
         }
-        CoinIcons.applyIcon(coinTypeEntity, listOf(binding.ivCoin))
+        CoinIcons.setCoinIcon(coinTypeEntity, listOf(binding.ivCoin))
     }
 
     @SuppressLint("SetTextI18n")
@@ -1190,7 +1190,7 @@ class HabitItemHelper(
                 val recordTimes = if (habitsEntity != null &&
                     repeatUnit != null &&
                     repeatUnit == 4 &&
-                    !UiUtils.isUnitRecordMode) {
+                    !UiUtils.noLimitHabitCountByToday) {
                     // In non-unit record mode, unit 4 shows the size of the full record list
                     // instead of the count within the current unit.
                     habitWithRecordEntity.habitsRecordEntityList?.size ?: 0

@@ -45,7 +45,7 @@ import velleno.HabitViewModelFactory
 import app.velleno.callbacks.HabitsObserver
 import app.velleno.callbacks.HabitsPropertyListener
 import app.group.list.GroupSelectAdapter
-import app.dialog.habit.MainLiveDataObserver
+import app.velleno.callbacks.GroupListObserver as MainLiveDataObserver
 import app.auth.AuthHttpHelper
 import app.icons.IconRepository
 import app.habits.LiveDataObserver

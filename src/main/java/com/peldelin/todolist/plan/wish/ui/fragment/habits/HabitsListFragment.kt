@@ -82,7 +82,7 @@ class HabitsListFragment : Fragment() {
         // 构建 GroupItem 列表，并找到当前 selectedGroupId 对应的索引
         val groups = ArrayList<GroupItem>()
         var selectedIndex = 0
-        val withAllGroup = UiUtils.showAllGroup
+        val withAllGroup = UiUtils.showAllHorizontalGroup
         if (withAllGroup) {
             val ag = getString(R.string.all_habits)
             groups.add(GroupItem(ag, -1000, false))
@@ -126,7 +126,7 @@ class HabitsListFragment : Fragment() {
         binding!!.let {
             f_2.F(it.tagTabList, showTabs)
 
-            it.tagTabList.setEdgeBleed(resources.getDimensionPixelSize(R.dimen.padding_21))
+            it.tagTabList.edgeBleed = resources.getDimensionPixelSize(R.dimen.padding_21)
             it.tagTabList.tabStartSpacing = 0
             it.tagTabList.tabSpacing = DisplayUtils.dpToPx(requireContext(), 10f)
             it.tagTabList.recyclerView?.invalidateItemDecorations()
@@ -290,7 +290,7 @@ class HabitsListFragment : Fragment() {
         // the safe calls.
         database.invalidationTracker.createLiveData(tables, false, queryTask).observe(this) { habits ->
             binding?.emptyStateView?.visibility =
-                if (habits.isNullOrEmpty()) View.VISIBLE else View.GONE
+                if ((habits as List<*>?).isNullOrEmpty()) View.VISIBLE else View.GONE
         }
 
         DebugLog.log("lucatime1", "HabitsListFragment onCreate end")

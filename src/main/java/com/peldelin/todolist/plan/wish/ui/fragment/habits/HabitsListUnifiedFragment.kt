@@ -78,7 +78,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
     override fun setupContent(): HabitItemAccessor? {
         return if (isVerticalGrouped) {
             groupedAdapter = HabitListAdapter(requireActivity()).apply {
-                itemHelper!!.fragment = this@HabitsListUnifiedFragment
+                habitItem!!.fragment = this@HabitsListUnifiedFragment
                 callback = HabitsUnifiedCallback(this@HabitsListUnifiedFragment, 0)
             }
             groupedAdapter
@@ -444,14 +444,14 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
 
         val all = showDataBean.buildItems()
 
-        val visible = mutableListOf<Copyable>()
+        val visible = ArrayList<Copyable>()
         var hideWeekGroup = false
         for (item in all) {
             if (item is HabitGroupShowEntity) {
                 visible.add(item)
                 hideWeekGroup = collapsedGroupIds.contains(item.groupEntity.group_id.toInt())
             } else if (!hideWeekGroup) {
-                visible.add(item)
+                visible.add(item as Copyable)
             }
         }
 

@@ -34,7 +34,7 @@ public class HabitComponentsToggleView extends LinearLayout {
     public boolean isUpdating;
     /** "week", "month" or "year": the heatmap unit last shown. */
     public String repeatType = "week";
-    public Function1<String, Unit> textListener;
+    public Function1<? super String, ?> textListener;
     public final HorizontalScrollView scrollView;
 
     private final TextView descriptionChip;
@@ -88,7 +88,7 @@ public class HabitComponentsToggleView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setOnDescriptionChanged(Function1<String, Unit> listener) {
+    public void setOnDescriptionChanged(Function1<? super String, ?> listener) {
         textListener = listener;
     }
 
