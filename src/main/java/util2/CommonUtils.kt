@@ -200,6 +200,7 @@ abstract class CommonUtils {
             )
         }
 
+        @JvmStatic
         fun toMatrixCursor(
             db: HabitsDataBase,
             sqLiteQuery: SupportQuery, oomWorkaround: Boolean

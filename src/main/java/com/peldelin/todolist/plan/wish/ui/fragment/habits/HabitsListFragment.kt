@@ -127,7 +127,7 @@ class HabitsListFragment : Fragment() {
             f_2.F(it.tagTabList, showTabs)
 
             it.tagTabList.edgeBleed = resources.getDimensionPixelSize(R.dimen.padding_21)
-            it.tagTabList.tabStartSpacing = 0
+            it.tagTabList.startPadding = 0
             it.tagTabList.tabSpacing = DisplayUtils.dpToPx(requireContext(), 10f)
             it.tagTabList.recyclerView?.invalidateItemDecorations()
             it.tagTabList.setTabTextSizeSp(13f)
