@@ -42,6 +42,9 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
 
     constructor(m: Any?, kind: Int, n: Any?) : this(kind, n, m, false)
 
+    /** The mood-note list's source over [dao]: [n] is the flow of every note, newest first, as list rows. */
+    constructor(dao: app.habits.dao.HabitsWishDao) : this(-2, paging.MoodNotePagingSource.allNotes(dao), dao, false)
+
     override fun run() {
         when (kind) {
             15 -> BackgroundExecutor.execute(HabitsTask(0, this))
@@ -75,4 +78,10 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
         editor.viewModel.targetNonInterruptible.set(checked)
         VelleNoV2Activity.bindNonInterruptibleHint(n as TextView, editor, checked)
     }
+
+    /**
+     * The script evaluator role: [value] evaluated in [scope]. The script values this tree builds
+     * (numbers, arrays, functions, control signals) are already evaluated and stand for themselves.
+     */
+    fun C(scope: script.ScriptScope, value: o_2): o_2 = value
 }

@@ -84,11 +84,10 @@ class ModularWishDataActivity : BaseActivity() {
     fun loadRecords(scrollToTime: Boolean) {
         val scope = CoroutineLauncher.scope()
         CoroutineLauncher.launch(scope, null, null,
-            WishDataLoader2(
-                this,
-                scrollToTime,
-                null
-            ), 3)
+            { WishDataLoader2(
+                this@ModularWishDataActivity,
+                scrollToTime
+            ).load() }, 3)
     }
 
     fun isLimitReached(w: WishEntity, todayEnd: Long): Boolean {
@@ -504,4 +503,7 @@ class ModularWishDataActivity : BaseActivity() {
         else R.string.wish_dialog_coins_label
         findViewById<TextView>(R.id.tv_data_type)?.text = getString(resId)
     }
+
+    /** Clears the chart's picked bar; posted 3 s after a pick. */
+    val clearHighlightRunnable: Runnable get() = updateRunnable
 }
