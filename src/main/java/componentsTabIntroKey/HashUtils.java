@@ -16,4 +16,9 @@ public final class HashUtils {
         }
         listener.onDenied(denied, never);
     }
+
+    /** a followed by b (the message of a failed file copy). */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
 }

@@ -1,10 +1,19 @@
 package restore
 
-/** Outcome of restoring earlier purchases. */
-interface RestoreCallback {
+import app.restore.RestoreController
+
+/**
+ * Outcome of restoring earlier purchases, under the names DelegatingHandler implements; it is the
+ * RestoreController that SubscriptionManager.restorePurchase reports to.
+ */
+interface RestoreCallback : RestoreController {
     fun onRestoreSucceeded()
 
     fun onVipRestoreNotFound()
 
-    fun onRestoreFailed(msg: String)
+    override fun onRestoreFailed(msg: String)
+
+    override fun onRestoreSuccess() = onRestoreSucceeded()
+
+    override fun onRestoreNotFound() = onVipRestoreNotFound()
 }

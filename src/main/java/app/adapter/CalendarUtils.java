@@ -139,4 +139,9 @@ public final class CalendarUtils {
     public static String appendAndClose(StringBuilder sb, Object value, String suffix) {
         return appendAndToString(sb, value, suffix);
     }
+
+    /** a, b and c joined (a path from a folder, a separator and a name). */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }

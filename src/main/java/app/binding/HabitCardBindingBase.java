@@ -80,6 +80,12 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
         this.progressBar = progressBar;
     }
 
+    // The names the grouped habit list (HabitListAdapter) binds the card by: the check-in card,
+    // the done animation's layer and the included edit panel.
+    public CardView getBtnRecord() { return headerCard; }
+    public ConstraintLayout getLyItemDoneAnim() { return contentLayout; }
+    public androidx.viewbinding.ViewBinding getIncludeLayout() { return () -> (View) heatmap.target; }
+
     // The names the habit list's bar card (HabitItemHelper) reads these views under.
     public View getItemRoot() { return getRoot(); }
     public TextView getItemContent() { return titleView; }

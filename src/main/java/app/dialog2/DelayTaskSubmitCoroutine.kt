@@ -85,7 +85,7 @@ class DelayTaskSubmitCoroutine(
                 database.c()
                 // The closing call sits in finally, so it runs even when the update throws.
                 try {
-                    habitsDao.updateAdapter.x(habitsEntityList)
+                    habitsDao.updateAdapter.handleMultiple(habitsEntityList)
                     database.B()
                 } finally {
                     database.y()

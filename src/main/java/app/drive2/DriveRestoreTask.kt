@@ -7,7 +7,7 @@ import app.library.version.DelegatingHandler
 import app.tasks.TaskExecutors
 import app.util3.AppHolder
 import app.util3.AppUtils
-import com.google.android.gms.internal.measurement.c1_2
+import app.drive2.DownloadedBackupRestore as c1_2
 import com.google.api.services.drive.model.File
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupOperationViewModel
 import com.peldelin.todolist.plan.wish.ui.activity.backup.BackupViewModelHolder

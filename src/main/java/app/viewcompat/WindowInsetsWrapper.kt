@@ -1,6 +1,4 @@
 package app.viewcompat
 
-import androidx.core.view.WindowInsetsCompat
-
-/** The window insets a view is given, with the AndroidX view of them in [impl]. */
-class WindowInsetsWrapper(val impl: WindowInsetsCompat)
+/** The window insets a listener is given (AndroidX's WindowInsetsCompat). */
+typealias WindowInsetsWrapper = androidx.core.view.WindowInsetsCompat

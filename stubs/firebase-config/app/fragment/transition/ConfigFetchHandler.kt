@@ -29,9 +29,9 @@ class ConfigFetchHandler {
         var configs: JSONObject? = null
             private set
 
-        fun put(newConfigs: JSONObject?): Task<JSONObject?> {
+        fun put(newConfigs: JSONObject?): Task<Any?> {
             configs = newConfigs
-            return Tasks.forResult(newConfigs)
+            return Tasks.forResult<Any?>(newConfigs)
         }
     }
 }

@@ -114,7 +114,7 @@ class DialogClickListener(val owner: Any, val context: Any?, val timeMillis: Lon
                             vm.state.setValue(app.habits.record.LoadState.LOADING)
                             // completeTask runs only on the first pass for this view model.
                             if (!vm.started) {
-                                timetask.TaskTimer.completeTask(habit, false, 4)
+                                timetask.TaskTimer.completeTask(habit, false)
                                 vm.started = true
                             }
                             // A record counts as a backfill only if recordTime is positive and

@@ -5,6 +5,7 @@ import app.dialog.DialogColorConfig
 import app.dialog.DialogItemsBinder
 import app.dialog.DialogChoiceHandler
 import app.velleno.callbacks.DispatchAction
+import app.wish.edit.DispatchFunction2
 import app.helpers.AppUtils
 import app.layer.DialogLayerHelper
 import app.style.DialogStyler
@@ -69,7 +70,7 @@ class GoogleBackupHandler(
                         val thirdColor = ThemeColors.getColor(2131100613)
                         // Both choice buttons share this helper, so either option acts on the same
                         // backup file.
-                        val backupHelper = BackupHelper(actualFile, 3, activity)
+                        val backupHelper = DispatchAction(actualFile, 3, activity)
                         val dispatcher = CallbackDispatcher(9, callback)
 
                         // 选择恢复方式的对话框
@@ -81,8 +82,8 @@ class GoogleBackupHandler(
                         layer.w(true)
                         DialogLayerHelper.setClickListener(layer, 2131361955, DialogChoiceHandler(backupHelper, 0))
                         DialogLayerHelper.setClickListener(layer, 2131361956, DialogChoiceHandler(backupHelper, 1))
-                        DialogLayerHelper.setClickListener(layer, 2131361959, DispatchAction(5))
-                        DialogLayerHelper.setDismissListener(layer, CallbackAction(13, dispatcher))
+                        DialogLayerHelper.setClickListener(layer, 2131361959, DispatchFunction2(5))
+                        DialogLayerHelper.setDismissListener(layer, callback)
                         DialogLayerHelper.setBindListener(
                             layer,
                             DialogItemsBinder(titleColor, secondColor, title, items, thirdColor)

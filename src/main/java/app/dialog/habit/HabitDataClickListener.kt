@@ -27,7 +27,7 @@ class HabitDataClickListener(
                 val intent = Intent(activity, DraneNixListActivity::class.java)
                 intent.putExtra("extra_habit_id", activity.habitId)
                 // The title is null if the view is missing, and it is still put as the extra.
-                val title = activity.findViewById<TextView>(R.id.habit_data_title)?.text?.toString()
+                val title = activity.findViewById<TextView>(R.id.natify_info_title_edit_view)?.text?.toString()
                 intent.putExtra("extra_title", title)
                 activity.startActivity(intent)
             }
@@ -55,7 +55,7 @@ class HabitDataClickListener(
                     Pair(activity.getString(R.string.coin_mode), "coins"),
                 )
 
-                val sheet = BottomSheetDialog(activity, R.style.AppBottomSheet)
+                val sheet = BottomSheetDialog(activity, R.style.AppBottomSheetTheme)
                 val sheetContent = LinearLayout(activity).apply {
                     orientation = LinearLayout.VERTICAL
                     setPadding(activity.dpToPx(12), 0, activity.dpToPx(12), activity.dpToPx(12))

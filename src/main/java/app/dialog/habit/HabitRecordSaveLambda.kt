@@ -19,7 +19,7 @@ internal suspend fun saveHabitRecord(
     // The backfill runs on the IO dispatcher. The branches below run back on the caller's context,
     // so the toasts and dialog must stay outside withContext.
     val state = withContext(Dispatchers.IO) {
-        activity.backfillRecordCoroutine(recordTimeMillis, capturedHabit)
+        activity.backfillRecord(recordTimeMillis, capturedHabit)
     }
     // Any state not listed here falls through to the empty else branch and shows nothing.
     when (state) {

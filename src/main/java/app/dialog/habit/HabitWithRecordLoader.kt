@@ -7,7 +7,7 @@ import app.collection.LongKeyMap
 import app.collection.StringKeyMap
 import app.db.DbUtils
 import app.habits2.HabitsWidgetCache
-import app.stats.StatisticsUtils
+import app.util2.CompatUtils as StatisticsUtils
 import app.util.DateUtils
 import com.bumptech.glide.c_2
 import com.google.firebase.b_2
@@ -102,7 +102,7 @@ class HabitWithRecordLoader(
                     val idxCoinTypeUUID = b_2.n(cursor, "coinTypeUUID")
                     val idxFineCoinTypeUUID = b_2.n(cursor, "fineCoinTypeUUID")
                     val recordsById = LongKeyMap<ArrayList<HabitsRecordEntity>>()
-                    val coinTypesById = StringKeyMap<String, CoinTypeEntity?>(0)
+                    val coinTypesById = StringKeyMap<CoinTypeEntity?>(0)
                     // First pass over the rows only collects keys. Each non-null habit id gets an
                     // empty list, and each coin type UUID gets a null placeholder. Repeated keys
                     // collapse into one entry.
@@ -304,7 +304,7 @@ class HabitWithRecordLoader(
             habit.record_count_in_unit_time!!,
             habit.customize_day_unit ?: 1
         )
-        val statisticsData = entries.map { HeatmapEntry(it.date, it.colorLevel, it.intColor, it.dayRemark) }.toList()
+        val statisticsData = entries.map { HeatmapEntry(it.year, it.month, it.day, it.level) }.toList()
         val heatmapNanos = SystemClock.elapsedRealtime() - t2
         Log.d("HabitDataPerf", "  IO: colorLevel+heatmap build: ${heatmapNanos}ms (entries=${statisticsData.size})")
 
@@ -315,7 +315,7 @@ class HabitWithRecordLoader(
         val streaksNanos = SystemClock.elapsedRealtime() - t3
         Log.d("HabitDataPerf", "  IO: streaks(current=$streak, best=$bestStreak): ${streaksNanos}ms")
 
-        val coin = willRun.totalCoin
+        val coin = willRun.getTotalCoin()
         // This matches recordCount, and is 0 when the list is null.
         val totalRecordsCount = willRun.habitsRecordEntityList?.size ?: 0
         return ComputedData(

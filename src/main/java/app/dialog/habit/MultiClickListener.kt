@@ -17,7 +17,7 @@ import app.group.list.BindingViewHolder as WishGroupViewHolder
 import app.group.list.WishListAdapter
 import app.habititem.support.HabitBaseViewHolder
 import app.habititem.support.HabitGroupShowEntity
-import app.habits.dao.ActionCallback
+import app.dialog.habit.FirstDayOfWeekCallback as ActionCallback
 import app.habits.dao.UiUtils
 import app.habits.ui2.HabitsListCallback
 import app.picker.HabitPickItem

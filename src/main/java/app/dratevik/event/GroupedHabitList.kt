@@ -2,7 +2,7 @@ package app.dratevik.event
 
 import app.habititem.support.HabitGroupShowEntity
 import app.habititem.support.HabitItemShowEntity
-import com.google.firebase.b_2
+import app.dratevik.event.HabitListSorts as b_2
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
@@ -11,7 +11,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 class GroupedHabitList(
     habitWithRecordEntityList: List<HabitWithRecordEntity>,
     groupList: ArrayList<GroupEntity>,
-    private val showEmptyGroups: Boolean
+    val showEmptyGroups: Boolean
 ) {
 
     private val habitsByGroupId = mutableMapOf<Long, MutableList<HabitWithRecordEntity>>()

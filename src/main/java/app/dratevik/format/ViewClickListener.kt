@@ -24,7 +24,7 @@ class ViewClickListener(kid: Int) : View.OnClickListener {
                 WhiteListActivity.DEFAULT_FLAG
             }
             1 -> {
-                UiUtils.prepare()
+                UiUtils.getGoogleHandle()
                 topActivity
             }
             else -> {

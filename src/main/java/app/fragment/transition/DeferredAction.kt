@@ -85,11 +85,11 @@ class DeferredAction(
         // The installation ID is checked before the auth token, so an ID failure is the error
         // reported when both fail.
         if (!second.isSuccessful())
-            return android.support.v4.media.session.a_2.w(FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", second.getException()))
+            return android.support.v4.media.session.a_2.w<Any?>(FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", second.getException()))
 
         third as PlaceholderBuilder
         if (!third.isSuccessful())
-            return android.support.v4.media.session.a_2.w(FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", third.getException()))
+            return android.support.v4.media.session.a_2.w<Any?>(FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", third.getException()))
 
         val inID = second.getResult() as String
         val authToken = (third.getResult() as InstallationToken).token
@@ -104,7 +104,7 @@ class DeferredAction(
                 .onSuccessTask(first.executor, TaskContinuation(13, fetchResponse))
         }
         catch (ex: FirebaseRemoteConfigException) {
-            return android.support.v4.media.session.a_2.w(ex)
+            return android.support.v4.media.session.a_2.w<Any?>(ex)
         }
     }
 }

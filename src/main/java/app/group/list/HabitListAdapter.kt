@@ -33,6 +33,7 @@ import app.habits.ui2.HabitsUnifiedCallback
 import app.files.BackgroundTask
 import taskstate.TaskStateInfo
 import app.sync.ObserverFunctionAdapter
+import recycler.HabitViewHolder
 import app.dialog.habit.MultiClickListener
 
 /**
@@ -68,12 +69,13 @@ class HabitListAdapter(private val activity: FragmentActivity) :
     }
 
     // Assigned after the observers are registered, so it may still be null when they fire
-    override val habitItem: HabitItemHelper? = HabitItemHelper(activity)
+    private val itemHelper: HabitItemHelper? = HabitItemHelper(activity)
+    override fun getHabitItem(): HabitItemHelper? = itemHelper
 
     /**
      * Counts habit rows only; group headers are excluded. A null list counts as 0.
      */
-    override fun habitItemCount(): Int {
+    override fun getIndex(): Int {
         return items?.count { it is HabitItemShowEntity } ?: 0
     }
 
@@ -109,8 +111,8 @@ class HabitListAdapter(private val activity: FragmentActivity) :
         } else if(holder is HabitEditViewHolder && data is HabitItemShowEntity){
             val item =
                     data.habitWithRecordEntity
-                holder.binding.apply {
-                    helper!!.bindItem(
+                holder.itemviewTodolistBinding.apply {
+                    helper!!.bindHabitItem(
                         activity, holder, position,item, habitsIcon, lyIcon, btnRecord, includeLayout.root,
                         btnRecord, lyItemDoneAnim,itemContent,itemCoin,lyItemPause, null
                     )
@@ -120,8 +122,8 @@ class HabitListAdapter(private val activity: FragmentActivity) :
 
             val item =
                 data.habitWithRecordEntity
-            holder.binding.apply {
-                helper!!.bindItem(
+            holder.itemviewTodolistBinding.apply {
+                helper!!.bindHabitItem(
                     activity, holder, position,item, habitsIcon, lyIcon, cardHabit, includeLayout.root,
                     curUnitProgressBar, lyItemDoneAnim,itemContent,itemCoin,lyItemPause,heatmapView
                 )
@@ -147,10 +149,10 @@ class HabitListAdapter(private val activity: FragmentActivity) :
                     is TaskStateInfo -> {
                         val habitEntity = (getItem(position) as? HabitItemShowEntity)?.habitWithRecordEntity?.habitsEntity
                         if(any.status == TaskStatus.PAUSE) {
-                            HabitItemHelper.updateTaskState(holder, true,  habitEntity, any)
+                            HabitItemHelper.updateTaskState(holder as HabitViewHolder, true,  habitEntity, any)
 
                         }else{
-                            HabitItemHelper.updateTaskState(holder, false, habitEntity, any
+                            HabitItemHelper.updateTaskState(holder as HabitViewHolder, false, habitEntity, any
                             )
                         }
                     }
@@ -164,8 +166,8 @@ class HabitListAdapter(private val activity: FragmentActivity) :
                             (getItem(
                                 position
                             ) as? HabitItemShowEntity)?.let {
-                                helper!!.refreshRecord(
-                                    holder, it.habitWithRecordEntity,
+                                helper!!.refreshRecordState(
+                                    holder as HabitViewHolder, it.habitWithRecordEntity,
                                     true
                                 )
                             }
@@ -190,13 +192,13 @@ class HabitListAdapter(private val activity: FragmentActivity) :
                 this.binding = binding
             }
         } else {
-            if(UiUtils.isEditMode){
-                val view = LayoutInflater.from(activity).inflate(R.layout.include_habit_edit, parent, false)
+            if(UiUtils.planListStyle){
+                val view = LayoutInflater.from(activity).inflate(R.layout.itemview_todolist, parent, false)
                 DataBindingUtil.bind<HabitCardBindingBase>(view)?.let {
                     return  HabitEditViewHolder(it, habitItem!!)
                 }!!
             }else{
-                val view: View = LayoutInflater.from(activity).inflate(R.layout.include_habit_item, parent, false)
+                val view: View = LayoutInflater.from(activity).inflate(R.layout.itemview_todolist_bar, parent, false)
                 val binding = DataBindingUtil.bind<FragmentChartBinding>(view)
                 return  HabitItemViewHolder(binding!!, habitItem!!)
             }

@@ -1532,4 +1532,11 @@ class HabitsDaoImpl {
 
     /** DELETE FROM Habits (kind 21). */
     val deleteAllStatement: HabitsSqlStatement by lazy { HabitsSqlStatement(__db, 21) }
+
+    /** The habit data screen's names for the relation loaders: records by habit id, coin types by uuid. */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchHabitsRecords(map: LongKeyMap<ArrayList<HabitsRecordEntity>>) =
+        loadRecordsByHabitIds(map as LongKeyMap<ArrayList<HabitsRecordEntity>?>)
+
+    fun fetchCoinTypes(map: StringKeyMap<CoinTypeEntity?>) = loadCoinTypes(map)
 }

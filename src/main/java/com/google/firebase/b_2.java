@@ -89,4 +89,33 @@ public final class b_2 {
     public static boolean e(android.app.Activity activity) {
         return !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    /**
+     * Fills the permission guide dialog (layout_battery_guide_dialog) above its buttons: the title,
+     * then each section's prompt (bold when emphasized) over its details, then the footer text.
+     */
+    public static void d(android.content.Context context, android.view.ViewGroup container, String title,
+                         List<app.dialog2.TimeTaskGuideSection> sections, String footer) {
+        int index = 0;
+        container.addView(guideText(context, title, 18f, true, 0xFF212121), index++);
+        for (app.dialog2.TimeTaskGuideSection section : sections) {
+            container.addView(guideText(context, section.getContent(), 15f, section.getEmphasized(), 0xFF212121), index++);
+            container.addView(guideText(context, section.getTitle(), 13f, false, 0xFF616161), index++);
+        }
+        container.addView(guideText(context, footer, 13f, false, 0xFF616161), index);
+    }
+
+    private static android.widget.TextView guideText(android.content.Context context, CharSequence text, float sizeSp,
+                                                     boolean bold, int color) {
+        android.widget.TextView view = new android.widget.TextView(context);
+        view.setText(text);
+        view.setTextSize(sizeSp);
+        view.setTextColor(color);
+        if (bold) {
+            view.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        }
+        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(0, padding, 0, padding);
+        return view;
+    }
 }

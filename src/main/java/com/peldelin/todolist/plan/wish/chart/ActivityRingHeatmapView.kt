@@ -436,4 +436,10 @@ class ActivityRingHeatmapView @JvmOverloads constructor(
 
     /** Hears a long press from the posted long-press task: the day's time and its value. */
     var dotLongClickListener: ((Long, Any) -> Unit)? = null
+
+    /** Sets [onDotLongClickListener] (the wish data screen calls it by this name). */
+    @JvmName("putOnDotLongClickListener")
+    fun setOnDotLongClickListener(listener: ((Int, Int) -> Unit)?) {
+        onDotLongClickListener = listener
+    }
 }

@@ -76,4 +76,12 @@ object DraneNixLauncher {
     @Suppress("UNUSED_PARAMETER")
     fun start(context: Context, habitId: Long, wishId: Long, count: Int, mode: Int, diffRateCountInfo: Int, createTime: Long, defaultsMask: Int) =
         start(context, habitId = habitId, wishId = wishId, count = count, mode = mode, diffRateCountInfo = diffRateCountInfo, createTime = createTime)
+
+    /**
+     * The wish-record form (WishCompletionCoroutine): [context] is the habit id, [noteBid] the
+     * count, [recordTimeStyle] the mood style (mode), [recordType] the count it is compared with,
+     * [recordTime] the record's time.
+     */
+    fun start(activity: Context, context: Long, wishId: Long, noteBid: Int, recordTimeStyle: Int, recordType: Int, recordTime: Long) =
+        start(activity, habitId = context, wishId = wishId, count = noteBid, mode = recordTimeStyle, diffRateCountInfo = recordType, createTime = recordTime)
 }

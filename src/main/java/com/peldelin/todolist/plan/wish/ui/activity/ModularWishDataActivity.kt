@@ -76,8 +76,8 @@ class ModularWishDataActivity : BaseActivity() {
     val handler = Handler(Looper.getMainLooper())
     val updateRunnable = DispatchTask(11, this)
 
-    val barColor: Int = Color.parseColor("#4CAF50")
-    val barEmptyColor: Int = Color.parseColor("#C8E6C9")
+    var barColor: Int = Color.parseColor("#4CAF50")
+    var barEmptyColor: Int = Color.parseColor("#C8E6C9")
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 

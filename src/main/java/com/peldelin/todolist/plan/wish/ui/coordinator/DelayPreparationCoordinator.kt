@@ -23,7 +23,7 @@ import app.timetask.actions.PendingTarget
 internal class DelayPreparationCoordinator(
         val logger: (String) -> Unit
 ) {
-    private val delayStore: DelayReminderState =
+    internal val delayStore: DelayReminderState =
             DelayReminderState(
                     ::currentDayToken,
                     logger

@@ -68,4 +68,8 @@ internal object ForegroundPreparation {
         }
         state.reset()
     }
+
+    /** The delay reminder's day state (which day's delays were handled), read by the delay dialog's submit. */
+    val reminderState: DelayReminderState
+        get() = state.delayStore
 }

@@ -168,4 +168,22 @@ class CoinTypeSummaryView : ConstraintLayout {
             } catch (ignored: Throwable) { /* ignore */ }
         }
     }
+
+    /**
+     * The wish data screen's summary: the records' amounts summed per coin type, for the coin
+     * types given (by uuid), shown through submitSummaryItems on the main thread.
+     */
+    suspend fun updateCoinSummary(records: List<com.peldelin.todolist.plan.wish.data.entity.HistoricRecordsEntity>, coinTypeUuids: Set<String>) {
+        val totals = LinkedHashMap<String, Double>()
+        for (record in records) {
+            val uuid = record.coinTypeUUID
+            if (uuid in coinTypeUuids) totals[uuid] = (totals[uuid] ?: 0.0) + record.value
+        }
+        val types = app.privivik.CoinIcons.coinTypes
+        val items = totals.mapNotNull { (uuid, amount) ->
+            val type = types.firstOrNull { it.uuid == uuid } ?: return@mapNotNull null
+            CoinTypeSummaryItem(uuid, type.name ?: "", type.icon ?: "", amount)
+        }
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { submitSummaryItems(items) }
+    }
 }
