@@ -29,7 +29,7 @@ class VipUiRunnable(
             else -> {
                 if (!activity.isFinishing) {
                     ToastHelper.showWarnWithFlag(AppUtils.getAppString(2132018338), false)
-                    activity.onStartFailed()
+                    activity.onPurchaseFailed()
                 }
             }
         }

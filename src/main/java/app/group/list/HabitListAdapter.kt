@@ -41,7 +41,7 @@ import app.dialog.habit.MultiClickListener
  */
 class HabitListAdapter(private val activity: FragmentActivity) :
     ListAdapter<Copyable, RecyclerView.ViewHolder>(
-        AsyncDifferConfig.Builder(ItemDiffCallback(3))
+        AsyncDifferConfig.Builder(ItemDiffCallback(3) as androidx.recyclerview.widget.DiffUtil.ItemCallback<Copyable>)
             .setBackgroundThreadExecutor(diffExecutor)
             .build()
     ), HabitItemAccessor {

@@ -80,8 +80,8 @@ object DraneNixLauncher {
     /**
      * The wish-record form (WishCompletionCoroutine): [context] is the habit id, [noteBid] the
      * count, [recordTimeStyle] the mood style (mode), [recordType] the count it is compared with,
-     * [recordTime] the record's time.
+     * [recordTime] the record's time ([fromWish] only sets this form apart from the all-arguments one).
      */
-    fun start(activity: Context, context: Long, wishId: Long, noteBid: Int, recordTimeStyle: Int, recordType: Int, recordTime: Long) =
+    fun start(activity: Context, context: Long, wishId: Long, noteBid: Int, recordTimeStyle: Int, recordType: Int, recordTime: Long, fromWish: Boolean = true) =
         start(activity, habitId = context, wishId = wishId, count = noteBid, mode = recordTimeStyle, diffRateCountInfo = recordType, createTime = recordTime)
 }
