@@ -94,6 +94,9 @@ class GroupedHabitList(
         return listAll as ArrayList<Any>
     }
 
+    /** The groups kept, in order. */
+    fun getGroups(): List<SingleGroupData> = groups
+
     fun getHabitsInGroup(groupId: Long): List<HabitWithRecordEntity> {
         // -1 returns the ungrouped habits; an id with no kept group returns an empty list.
         if (groupId == -1L) {

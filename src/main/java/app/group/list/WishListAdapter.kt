@@ -62,9 +62,12 @@ class WishListAdapter(
     var guideRunnable: DispatchTask? = null
     var currentPanel: View? = null
 
+    @JvmField
     var sourceEntities: MutableList<WishWithRecordEntity?> = mutableListOf()
+    @JvmField
     var items: MutableList<WishListItem?> = mutableListOf()
 
+    @JvmField
     var wishStoreFragment: WishStoreV2Fragment? = null
 
     /**
@@ -92,6 +95,7 @@ class WishListAdapter(
         }))
     }
 
+    @JvmField
     var detailState: WrapperHolder? = null
 
     /**
@@ -156,10 +160,10 @@ class WishListAdapter(
         val ctx = context
 
         if (viewType == 0) {
-            val view = LayoutInflater.from(ctx).inflate(R.layout.y1991, parent, false)
+            val view = LayoutInflater.from(ctx).inflate(R.layout.itemview_group_title, parent, false)
             return BindingViewHolder(ItemIconTextBinding.bind(view))
         } else {
-            val view = LayoutInflater.from(ctx).inflate(R.layout.z1991, parent, false)
+            val view = LayoutInflater.from(ctx).inflate(R.layout.itemview_wishlist, parent, false)
             return WishCardViewHolder(this, view)
         }
     }
@@ -893,8 +897,14 @@ class WishListAdapter(
         onItemDragStarted(holder.actionFour)
     }
 
+    /** A drag has put the wishes in their new order: the panel opened for the drag closes. */
+    fun onSortCommitted() = dismissGuide()
+
     /** The posted guide step: with the long-press panel open, the wish guide moves on to its menu. */
     fun refresh() {
         LongPressGuideCoordinator.advanceToMenu(GuideDomain.WISH)
     }
+
+    /** The wish-status dialog was cancelled: the guide on the wish card goes away as after a confirm. */
+    fun onDialogCancelled() = dismissGuide()
 }

@@ -45,7 +45,7 @@ import velleno.HabitViewModelFactory
 import app.velleno.callbacks.HabitsObserver
 import app.velleno.callbacks.HabitsPropertyListener
 import app.group.list.GroupSelectAdapter
-import app.dialog.habit.MainLiveDataObserver
+import app.velleno.callbacks.GroupListObserver as MainLiveDataObserver
 import app.auth.AuthHttpHelper
 import app.icons.IconRepository
 import app.habits.LiveDataObserver
@@ -343,4 +343,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
          */
         var selectedGroupId: Long = -1L
     }
+
+    /** Set when a group was added from this screen, so the group lists load again. */
+    var groupsChanged = false
 }
