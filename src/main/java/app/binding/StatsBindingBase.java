@@ -67,9 +67,9 @@ public abstract class StatsBindingBase extends ViewDataBinding {
     public ImageView getCoinIcon() { return rightImage; }
     public TextView getHabitContent() { return title; }
     public TextView getHabitCoins() { return label_1; }
-    public TextView getRecordedCount() { return label_2; }
-    public TextView getTargetCount() { return label_4; }
-    public TextView getUnitLabel() { return label_5; }
+    public TextView getRecordedCount() { return label_7; }
+    public TextView getTargetCount() { return label_5; }
+    public TextView getUnitLabel() { return label_2; }
     public TextView getRecordButton() { return label_6; }
     public void setNoTarget(Boolean noTarget) { setHidden(noTarget); }
     public void setPaused(Boolean paused) { setPinned(paused); }
