@@ -1,13 +1,15 @@
 package dialog
 
+import app.util.Task
+
 /**
  * Answer of a confirm dialog: confirm() on the positive button, cancel() on the negative one. It is
- * the dialog helpers' Task, whose execute() is the confirm.
+ * the dialog's [Task], whose execute() is the confirmation.
  */
-interface DialogCallback : app.util.Task {
+interface DialogCallback : Task {
     fun confirm()
 
-    override fun execute() = confirm()
-
     override fun cancel()
+
+    override fun execute() = confirm()
 }

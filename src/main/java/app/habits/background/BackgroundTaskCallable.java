@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.util.Log;
 
-import billing.BillingConnection;
+import app.wish.BillingClientImpl;
 import app.billing.BillingResults;
 import billing.ConfigListener;
 
@@ -21,7 +21,7 @@ import app.collection.StringKeyMap;
 import com.google.android.gms.internal.measurement.c1_2;
 import com.google.android.gms.internal.play_billing.d_2;
 import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.gms.internal.play_billing.zzie;
+import app.billing.BillingFailureReason;
 import com.google.android.gms.measurement.internal.zzah;
 import com.google.firebase.b_2;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
@@ -34,7 +34,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity;
 import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity;
 
-import common.Checks;
+import checks.Checks;
 
 import app.habits.dao.CheckedChangeListener;
 import app.habits.dao.CoinTypeDao;
@@ -52,9 +52,9 @@ import app.backup.ListStyleBinding;
 import androidx.room.RoomSQLiteQuery;
 
 import tasks.CompletionSignal;
-import tasks.CrashlyticsTask;
+import com.google.android.gms.tasks.Task;
 
-import work.ReportsContinuation;
+import app.mixed.AppCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class BackgroundTaskCallable implements Callable {
      * Fixed to taskType 5, the billing-config request. The billing client is stored as payload and
      * the callback as source, which is the reverse of the argument order.
      */
-    public BackgroundTaskCallable(BillingConnection billingClient, com.revenuecat.purchases.google.usecase.b_2 callback) {
+    public BackgroundTaskCallable(BillingClientImpl billingClient, com.revenuecat.purchases.google.usecase.b_2 callback) {
         this.taskType = 5;
         this.payload = billingClient;
         this.source = callback;
@@ -197,7 +197,7 @@ public final class BackgroundTaskCallable implements Callable {
                     // The unsent-reports signal is completed only after every deletion above has
                     // run, so anything waiting on it sees the reports already gone.
                     controller.unsentReportsSignal.complete(null);
-                    CrashlyticsTask result = android.support.v4.media.session.a_2.x(null);
+                    Task result = android.support.v4.media.session.a_2.x(null);
                     return result;
                 }
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -214,8 +214,8 @@ public final class BackgroundTaskCallable implements Callable {
                 ExecutorService executor = (ExecutorService) ((ChartScale) task.n).worker.executorService;
                 // The continuation is scheduled on the Crashlytics worker executor, so sending
                 // stays off the calling thread.
-                ReportsContinuation callbacks = new ReportsContinuation(5, this, executor, false);
-                CrashlyticsTask result2 = ((CrashlyticsTask) task.m).onSuccessTask(executor, callbacks);
+                AppCallbacks callbacks = new AppCallbacks(5, this, executor, false);
+                Task result2 = ((Task) task.m).onSuccessTask(executor, callbacks);
                 return result2;
             case 1:
                 ChartScale.log((ChartScale) this.source, (String) this.payload);
@@ -252,7 +252,7 @@ public final class BackgroundTaskCallable implements Callable {
             case 5:
                 // Every path in this branch returns null. The billing config result, or the
                 // failure, reaches the caller only through the callback.
-                BillingConnection client = (BillingConnection) this.payload;
+                BillingClientImpl client = (BillingClientImpl) this.payload;
                 com.revenuecat.purchases.google.usecase.b_2 callback = (com.revenuecat.purchases.google.usecase.b_2) this.source;
                 try {
                     // The checks run in a fixed order: connection state, feature support, then the
@@ -260,13 +260,13 @@ public final class BackgroundTaskCallable implements Callable {
                     // callback once before returning.
                     if (!client.isConnected()) {
                         r_2.h("BillingClient", "Service disconnected.");
-                        client.recordFailure(13, zzie.SERVICE_CONNECTION_NOT_READY, BillingResults.SERVICE_DISCONNECTED);
+                        client.reportFailure(13, BillingFailureReason.SERVICE_CONNECTION_NOT_READY, BillingResults.SERVICE_DISCONNECTED);
                         callback.a(BillingResults.SERVICE_DISCONNECTED, null);
                         return null;
                     }
                     if (!client.billingConfigSupported) {
                         r_2.h("BillingClient", "Current client doesn't support get billing config.");
-                        client.recordFailure(13, zzie.GET_BILLING_CONFIG_NOT_SUPPORTED, BillingResults.BILLING_CONFIG_NOT_SUPPORTED);
+                        client.reportFailure(13, BillingFailureReason.GET_BILLING_CONFIG_NOT_SUPPORTED, BillingResults.BILLING_CONFIG_NOT_SUPPORTED);
                         callback.a(BillingResults.BILLING_CONFIG_NOT_SUPPORTED, null);
                         return null;
                     }
@@ -280,7 +280,7 @@ public final class BackgroundTaskCallable implements Callable {
                     // A null here means the service was reset after isConnected() passed, so it is
                     // reported with its own reason, SERVICE_RESET_TO_NULL.
                     if (serviceRef == null) {
-                        client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, zzie.SERVICE_RESET_TO_NULL, null);
+                        client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, BillingFailureReason.SERVICE_RESET_TO_NULL, null);
                         return null;
                     }
                     String pkg = client.context.getPackageName();
@@ -299,12 +299,12 @@ public final class BackgroundTaskCallable implements Callable {
                     // A dead remote process is reported as a disconnect, not a generic call
                     // failure. This catch must stay ahead of the Exception catch, because
                     // DeadObjectException is a subclass of Exception.
-                    client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, zzie.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
+                    client.notifyFailure(callback, BillingResults.SERVICE_DISCONNECTED, BillingFailureReason.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
                     return null;
                 } catch (Exception e) {
                     // Any other failure while building or sending the request is reported as
                     // SERVICE_CALL_FAILED with the same reason code.
-                    client.notifyFailure(callback, BillingResults.SERVICE_CALL_FAILED, zzie.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
+                    client.notifyFailure(callback, BillingResults.SERVICE_CALL_FAILED, BillingFailureReason.GET_BILLING_CONFIG_SERVICE_CALL_EXCEPTION, e);
                     return null;
                 }
             case 6:
@@ -568,5 +568,10 @@ public final class BackgroundTaskCallable implements Callable {
                 super.finalize();
                 return;
         }
+    }
+
+    /** The task's source, under the name the crash-report continuation reads it by. */
+    public Object getOwner() {
+        return source;
     }
 }

@@ -250,6 +250,9 @@ class VipActivity : ActivityHost(), ItemView {
         const val DEFAULT_VALUE: Int = 0
     }
 
+    /** A purchase failed (its message is already shown): the offers are shown again instead of the spinner. */
+    fun onPurchaseFailed() = updateContentState(true)
+
     /** A purchase restore ended (found, not found or failed): the progress shown meanwhile goes. */
     fun finishRestore() {
         this.binder.progressView.visibility = View.GONE
