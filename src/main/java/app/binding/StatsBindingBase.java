@@ -70,7 +70,8 @@ public abstract class StatsBindingBase extends ViewDataBinding {
     public TextView getRecordedCount() { return label_7; }
     public TextView getTargetCount() { return label_5; }
     public TextView getUnitLabel() { return label_2; }
-    public TextView getRecordButton() { return label_6; }
+    /** The record button: the panel holding both record texts (label_6, and label_3 for habits without a target). */
+    public View getRecordButton() { return getRoot().findViewById(com.peldelin.todolist.plan.wish.R.id.wish_status_panel); }
     public void setNoTarget(Boolean noTarget) { setHidden(noTarget); }
     public void setPaused(Boolean paused) { setPinned(paused); }
     public void setFinished(Boolean finished) { setDone(finished); }
