@@ -83,6 +83,10 @@ object AppHolder {
     @JvmStatic
     fun formatAmountOrRaw(text: String): String = app.util3.AppUtils.formatAmountOrRaw(text)
 
+    /** A one-element list of the item (empty for null), as the coin-icon setters take their views. */
+    @JvmStatic
+    fun <T> singletonListOf(item: T): List<T & Any> = listOfNotNull(item)
+
     /**
      * Fills a habit card's timer overlay: its first text shows the timer's state (timing or
      * paused) and the time left, e.g. "Paused 12:30". An overlay without a text is left as it is.
