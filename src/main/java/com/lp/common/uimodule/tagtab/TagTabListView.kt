@@ -47,6 +47,13 @@ class TagTabListView : FrameLayout {
 
     @JvmField var tabSpacing = f_2.r(10)
 
+    /** [startPadding] under the name the habit tabs set it by. */
+    var tabStartSpacing: Int
+        get() = startPadding
+        set(value) {
+            startPadding = value
+        }
+
     @Volatile
     var tabs: ArrayList<GroupItem>? = null
 
@@ -210,12 +217,12 @@ class TagTabListView : FrameLayout {
         const val DEFAULT_OFFSET = 0
     }
 
-    /** [tabStartSpacing] before the first tab and [tabSpacing] before each later one. */
+    /** [startPadding] before the first tab and [tabSpacing] before each later one. */
     private inner class TabSpacing : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: android.graphics.Rect, view: android.view.View, parent: RecyclerView, state: RecyclerView.State) {
             val position = parent.getChildAdapterPosition(view)
             if (position == RecyclerView.NO_POSITION) return
-            outRect.left = if (position == 0) tabStartSpacing else tabSpacing
+            outRect.left = if (position == 0) startPadding else tabSpacing
         }
     }
 }
