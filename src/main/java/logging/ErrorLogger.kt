@@ -13,4 +13,8 @@ object ErrorLogger {
     fun captureMessage(message: String) {
         Log.w("ErrorLogger", message)
     }
+
+    /** The same report, as the trends page names it. */
+    @JvmStatic
+    fun log(throwable: Throwable) = capture(throwable)
 }

@@ -94,4 +94,8 @@ object a_2 {
         return format.FormatUtils.formatDecimal(base * (100 - range) / 100.0) + "~" +
             format.FormatUtils.formatDecimal(base * (100 + range) / 100.0)
     }
+
+    /** The no-argument hook that the statistics hub calls before it reports an error; it has no work of its own. */
+    @JvmStatic
+    fun m() {}
 }

@@ -79,6 +79,10 @@ open class HabitsApplication: Application() {
         /** The week's first day as set in the app (Calendar.SUNDAY..SATURDAY). */
         val firstDayOfWeek: Int
             get() = app.util.AppUtils.getFirstDayOfWeek(instance)
+
+        /** The week's first day, as the statistics pages name it. */
+        val weekStart: Int
+            get() = firstDayOfWeek
     }
 
     fun installMultiDex(context: Context) {

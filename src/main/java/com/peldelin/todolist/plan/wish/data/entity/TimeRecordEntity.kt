@@ -21,4 +21,10 @@ data class TimeRecordEntity(
     val timezoneOffsetMinutes: Int,
     val segmentsJson: String,
     val habitRecordId: Long? = null,
-)
+) {
+    // Names the time analysis page reads.
+    val duration: Long get() = durationMs
+    val score: Double? get() = rating
+    val dayKey: String get() = day
+    val startTime: Long get() = startedAt
+}

@@ -30,7 +30,7 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 
-import j.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 
 import java.util.Calendar
 
@@ -39,11 +39,11 @@ import n5.WishActiveRepository
 import o6.ChartLogState
 import o6.ChartRow
 
-import q5.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 import u5.ActiveHabitsCacheNeverDelete
 
-import G6.ErrorLogger
+import logging.ErrorLogger
 
 class HabitTrendsFragment : Fragment() {
 
@@ -214,7 +214,7 @@ class HabitTrendsFragment : Fragment() {
             }
         }
         recyclerView?.visibility = View.VISIBLE
-        recyclerView?.adapter?.h()
+        recyclerView?.adapter?.notifyDataSetChanged()
     }
 
     /**
@@ -345,7 +345,7 @@ class HabitTrendsFragment : Fragment() {
         rebuildHeader()
         updateChart()
         // The list scrolls back to its start after the filter changes.
-        recyclerView?.h0(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     private fun showEmptyState() {

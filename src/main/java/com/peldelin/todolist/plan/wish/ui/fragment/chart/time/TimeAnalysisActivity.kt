@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.FragmentManager
 
 import app.base2.BaseActivity
@@ -27,14 +27,14 @@ class TimeAnalysisActivity: BaseActivity() {
         }
         setContentView(frameLayout)
 
-        setupContentView(frameLayout, this)
+        attachView(frameLayout, this)
 
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, so adding again would stack a second copy.
         if (savedInstanceState == null) {
             val fragmentManager: FragmentManager = supportFragmentManager
-            val fragmentTransaction: BackStackRecord = BackStackRecord(fragmentManager)
-            fragmentTransaction.i(
+            val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(
                 R.id.fragment_container,
                 TimeAnalysisFragment().apply {
                     // The fragment receives the activity's extras, or an empty Bundle, so its
@@ -43,11 +43,11 @@ class TimeAnalysisActivity: BaseActivity() {
                 },
                 null
             )
-            fragmentTransaction.d(false)
+            fragmentTransaction.commit()
         }
     }
 
-    override fun findContentView(): View {
+    override fun getView(): View {
         return findViewById(R.id.fragment_container)
     }
 

@@ -528,7 +528,7 @@ class TimeAnalysisFragment : Fragment() {
         val measuredList = RecyclerView(layout.context)
         measuredList.layoutManager = LinearLayoutManager(measuredList.context)
         measuredList.adapter = SectionAdapter(items)
-        measuredList.h(h_2(measuredList))
+        measuredList.addOnScrollListener(h_2(measuredList))
 
         // The list grows by d1_2.R(80) per item up to d1_2.R(320), and never beyond the screen
         // height minus d1_2.R(200). With four items the first cap is already reached.
@@ -623,7 +623,7 @@ class TimeAnalysisFragment : Fragment() {
         list.setPadding(d1_2.R(15), 0, d1_2.R(15), d1_2.R(if (activity is TimeAnalysisActivity) 24 else 110))
         list.adapter = SectionAdapter(emptyList())
         list.itemAnimator = null
-        list.A.add(ListTouchListener(this))
+        list.addOnItemTouchListener(ListTouchListener(this))
         recyclerView = list
         frame.addView(list, FrameLayout.LayoutParams(-1, -1))
         frame.addView(progressBar, FrameLayout.LayoutParams(d1_2.R(32), d1_2.R(32), Gravity.CENTER))
@@ -862,7 +862,7 @@ class TimeAnalysisFragment : Fragment() {
         // The pending flag is ORed, so a later reload(false) does not cancel an earlier request to
         // scroll to the top.
         scrollToTopPending = scrollToTopPending || scrollToTop
-        val itemCount = recyclerView?.adapter?.e() ?: 0
+        val itemCount = recyclerView?.adapter?.itemCount ?: 0
         // The spinner replaces the list only while it is empty. On later reloads the old rows stay
         // visible until the new ones arrive.
         val shouldShowLoader = itemCount == 0
@@ -1014,12 +1014,12 @@ class TimeAnalysisFragment : Fragment() {
 
         (recyclerView?.adapter as? SectionAdapter)?.let { adapter ->
             adapter.items = items
-            adapter.h()
+            adapter.notifyDataSetChanged()
         }
         // busy is cleared only after the adapter holds the new items.
         busy = false
         if (scrollToTopPending) {
-            recyclerView?.h0(0)
+            recyclerView?.scrollToPosition(0)
             // The pending flag is cleared after the call, so the next rebuild does not scroll
             // again unless asked.
             scrollToTopPending = false
