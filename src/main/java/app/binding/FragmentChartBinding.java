@@ -137,4 +137,8 @@ public abstract class FragmentChartBinding extends t_2  {
     public View getEditPanel() { return statsCompletions.b(); }
     /** The row's date block, the card's root layout. */
     public ConstraintLayout getClDate() { return statsProgressLeft; }
+
+    // The style preview's names for the content and coin texts.
+    public TextView getLabelTwo() { return titleText; }
+    public TextView getLabelOne() { return valueText; }
 }

@@ -201,4 +201,7 @@ abstract class HabitsDataBase : RoomDatabase() {
         var instance: HabitsDataBase? = null
     }
 
+
+    /** Checks the database may be queried now (no suspending transaction on this thread). */
+    fun assertOpen() = assertNotSuspendingTransaction()
 }
