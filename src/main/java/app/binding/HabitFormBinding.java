@@ -191,4 +191,8 @@ public abstract class HabitFormBinding extends androidx.databinding.t_2 {
     * it for user edits to reach the model.
     */
    public abstract void setViewModel(VelleNoViewModel viewModel);
+
+   /** The animation-tips row and the coin icons that the legacy editor and ClickRouter kind 7 read; the layout's implementation assigns them. */
+   public android.view.View lyAnim, animContent, animIndicator;
+   public ImageView coinIconOne, coinIconTwo;
 }

@@ -13,11 +13,13 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import androidx.emoji2.text.k_2
-import androidx.emoji2.text.l_2
+import androidx.emoji2.text.a
+import androidx.emoji2.text.b
+import androidx.emoji2.text.p_2 as l_2
 import androidx.emoji2.text.p_2
 import billing.BillingHandle
 import com.bumptech.glide.f_2
-import com.google.android.gms.internal.measurement.d1_2
+import androidx.emoji2.text.p_2.Callback as d1_2
 import com.google.android.gms.internal.play_billing.p0_2
 import com.peldelin.todolist.plan.wish.chart.heatmap.CycleHeatmapView
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase

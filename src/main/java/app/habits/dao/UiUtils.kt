@@ -118,6 +118,13 @@ abstract class UiUtils {
     }
 
     companion object {
+        /** The editors' default label: the given value as it is (the view models set it into a field they don't keep). */
+        @JvmStatic
+        fun formatLabel(value: Any?): Any? = value
+
+        @JvmStatic
+        fun firstNonNull(value: Any?): Any? = value
+
         /** The wish store lists its wishes without group sections; drags then move across the whole list. */
         @JvmField
         var isFlatMode: Boolean = false

@@ -50,6 +50,9 @@ class M_2 {
         this.o = o
     }
 
+    /** Called by CallbackDispatcher kind 14; nothing in the tree builds that kind or says more of it. */
+    fun c() {}
+
     companion object {
         private val RAW_IO = RawIO()
 

@@ -115,4 +115,11 @@ class SwitchButton @JvmOverloads constructor(
         checkedColor = color
         invalidate()
     }
+
+    /** Kept for the habit editor, which hands its picker callbacks in; the switch itself doesn't consult it. */
+    var checkedChangeInterceptor: Any? = null
+
+    fun setOnCheckedChangeInterceptor(interceptor: Any?) {
+        checkedChangeInterceptor = interceptor
+    }
 }

@@ -659,4 +659,16 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         // The event is always passed on, so the tap still reaches the view under it.
         return super.dispatchTouchEvent(ev)
     }
+
+    /** The status mode that ReminderPickerCallbacks.onStatusSelected stores (nothing in the tree selects one yet). */
+    var statusType = 0
+
+    /** Keys under "status" that mark the one-time explanation of mode 1 and mode 2 as shown. */
+    val statusValueOne = "habit_status_mode_1_explained"
+    val statusValueTwo = "habit_status_mode_2_explained"
+
+    /** The status text follows [statusType] through the view model's statusText, which the screen observes. */
+    fun refreshStatusText() {
+        viewModel.statusText.k(statusType)
+    }
 }
