@@ -141,6 +141,29 @@ class HabitTrendsFragment : Fragment() {
         super.onResume()
         // Only the filtered rows are recomputed here. The chart itself is redrawn by updateChart.
         runSafely { filteredRows = filterRows() }
+        // The rows reload on each return to the page and redraw when they arrive.
+        model.load()
+        observeModel()
+        model.rows.observe(viewLifecycleOwner) { updateChart() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The page: period bar, the trend list (all rows' total first) and its empty text.
+        val root = rootLayout ?: return
+        contentContainer = LinearLayout(root.context).apply { orientation = LinearLayout.VERTICAL }
+        root.addView(contentContainer)
+        emptyView = createLabel("", 13f).apply {
+            gravity = Gravity.CENTER
+            visibility = View.GONE
+            setPadding(0, d1_2.R(40), 0, d1_2.R(40))
+        }
+        root.addView(emptyView)
+        recyclerView = RecyclerView(root.context).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+            adapter = TrendRowsAdapter()
+        }
+        root.addView(recyclerView, LinearLayout.LayoutParams(-1, 0, 1f))
+        rebuildHeader()
     }
 
     private fun observeModel() {
@@ -410,5 +433,34 @@ class HabitTrendsFragment : Fragment() {
         // The root layout's context carries the font scale override, so it is preferred over the
         // fragment's context.
         return rootLayout?.context ?: requireContext()
+    }
+
+    /** The total of all shown rows per day, then one row per habit (or wish) with its days. */
+    private inner class TrendRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = if (dayKeys.isEmpty()) 0 else filteredRows.size + 1
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LinearLayout(parent.context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(-1, -2)
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val card = holder.itemView as LinearLayout
+            card.removeAllViews()
+            val values = if (position == 0) dailyTotals else {
+                val row = filteredRows[position - 1]
+                dayKeys.map { row.totalsByDay[it]?.count ?: 0 }
+            }
+            val title = if (position == 0) getString(R.string.time_analysis_total) else filteredRows[position - 1].info.name
+            val isNight = (card.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+            card.background = createRoundedBackground(if (isNight) 0xFF2C2C2E.toInt() else -1, 16)
+            card.setPadding(d1_2.R(16), d1_2.R(12), d1_2.R(16), d1_2.R(12))
+            (card.layoutParams as RecyclerView.LayoutParams).setMargins(horizontalPaddingPx(), 0, horizontalPaddingPx(), d1_2.R(10))
+            card.addView(createLabel(title + "  ·  " + values.sum(), 14f))
+            card.addView(o6.TrendBarsView(card.context, values, 0xFFA6C6F5.toInt()), LinearLayout.LayoutParams(-1, d1_2.R(if (position == 0) 64 else 36)).apply {
+                topMargin = d1_2.R(8)
+            })
+        }
     }
 }
