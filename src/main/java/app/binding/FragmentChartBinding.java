@@ -103,13 +103,8 @@ public abstract class FragmentChartBinding extends t_2  {
         this.heatmapProgressThree = heatmapProgressThree;
     }
 
-    // The names the grouped habit list (HabitListAdapter) binds the card by: the card, the
-    // current unit's progress (the check-in ring), the done animation's layer and the included
-    // edit panel.
-    public CardView getCardHabit() { return cardviewChart; }
-    public View getCurUnitProgressBar() { return ringprogress; }
-    public ConstraintLayout getLyItemDoneAnim() { return statsCompletionsRight; }
-    public androidx.viewbinding.ViewBinding getIncludeLayout() { return () -> (View) statsCompletions.target; }
+    // The included edit panel as the grouped habit list (HabitListAdapter) reads it.
+    public androidx.viewbinding.ViewBinding getIncludeLayout() { return () -> getEditPanel(); }
 
     // The names the habit list's chart card (HabitItemHelper) reads these views under.
     public ConstraintLayout getItemRoot() { return statsProgressLeft; }

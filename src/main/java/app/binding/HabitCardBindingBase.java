@@ -80,11 +80,8 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
         this.progressBar = progressBar;
     }
 
-    // The names the grouped habit list (HabitListAdapter) binds the card by: the check-in card,
-    // the done animation's layer and the included edit panel.
-    public CardView getBtnRecord() { return headerCard; }
-    public ConstraintLayout getLyItemDoneAnim() { return contentLayout; }
-    public androidx.viewbinding.ViewBinding getIncludeLayout() { return () -> (View) heatmap.target; }
+    // The included edit panel as the grouped habit list (HabitListAdapter) reads it.
+    public androidx.viewbinding.ViewBinding getIncludeLayout() { return () -> getEditPanel(); }
 
     // The names the habit list's bar card (HabitItemHelper) reads these views under.
     public View getItemRoot() { return getRoot(); }
