@@ -186,7 +186,7 @@ class HabitListAdapter(private val activity: FragmentActivity) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return if (viewType == 0) {
-            val view: View = LayoutInflater.from(activity).inflate(R.layout.item_icon_text, parent, false)
+            val view: View = LayoutInflater.from(activity).inflate(R.layout.itemview_group_title, parent, false)
             val binding = DataBindingUtil.bind<ItemIconTextBinding>(view)!!
             HabitBaseViewHolder(binding.root).apply {
                 this.binding = binding
