@@ -17,7 +17,7 @@ abstract class BaseActivity : ActivityHost(), ItemView {
         c_2.G(activity, view, null)
     }
 
-    public final override fun attachBaseContext(newBase: Context) {
+    public override fun attachBaseContext(newBase: Context) {
         // Runs before onCreate, so the activity is built on the context returned by d1_2.b rather
         // than on newBase itself.
         super.attachBaseContext(d1_2.b(newBase))

@@ -484,4 +484,31 @@ public abstract class DateUtils {
     public static String millis2hmsFormate(long durationMillis) {
         return formatDuration(durationMillis);
     }
+
+    /** The text read with format in millis; throws ParseException when it does not match. */
+    public static long parseToMillis(String timeDate, SimpleDateFormat format) throws ParseException {
+        return format.parse(timeDate).getTime();
+    }
+
+    /** The date-only format ("yyyy-MM-dd"), under the name the widget screens call. */
+    public static SimpleDateFormat defaultFormat() {
+        return getDateFormat();
+    }
+
+    public static boolean isSameDay(long time1, long time2) {
+        return isSameDay(new Date(time1), new Date(time2));
+    }
+
+    public static int yearOf(long millis) {
+        Calendar calendar = newCalendar();
+        calendar.setTimeInMillis(millis);
+        return calendar.get(Calendar.YEAR);
+    }
+
+    /** The month of millis, 1 (January) to 12. */
+    public static int monthOf(long millis) {
+        Calendar calendar = newCalendar();
+        calendar.setTimeInMillis(millis);
+        return calendar.get(Calendar.MONTH) + 1;
+    }
 }

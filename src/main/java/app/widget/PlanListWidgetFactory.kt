@@ -20,7 +20,7 @@ import app.habititem.support.HabitGroupShowEntity
 import app.habititem.support.HabitItemShowEntity
 import app.helpers.AppUtils
 import app.icons.IconRepository
-import app.util.CallbackDispatcher
+import app.widget.ItemsCallback as CallbackDispatcher
 import com.peldelin.todolist.plan.wish.R
 
 class PlanListWidgetFactory(
@@ -105,7 +105,7 @@ class PlanListWidgetFactory(
                         if (iconEntity == null) {
                             views.setViewVisibility(R.id.habit_icon_image, View.GONE)
                         } else {
-                            val iconThemeColor = IconRepository.getInstance(context).getThemeColor(iconEntity.icon_theme_color)
+                            val iconThemeColor = IconRepository.getInstance(context).getThemeByName(iconEntity.icon_theme_color)
                             val iconPath = iconEntity.icon_path
                             // The key combines the circle color and the icon path, so the same
                             // icon in two theme colors is cached twice.
@@ -413,7 +413,7 @@ class PlanListWidgetFactory(
         showIcon = settingShowIcon
         try {
             val collector = ItemCollector()
-            HabitsWidgetCache.assembleHabitData(showMode2, settingShowFinish, true, false, HabitsRepository.getAllHabitsWithRecords(), collector)
+            HabitsWidgetCache.assembleHabitData(showMode2, settingShowFinish, true, false, HabitsRepository.getAllHabitsWithRecords() as List<com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity>, collector)
             // items is replaced only after assembly succeeds. On an exception the old list is kept
             // and the error is logged.
             items = collector.get()

@@ -22,12 +22,12 @@ class PunchCallback(
 ) : TaskCallback {
 
     override fun onStart() {
-        HabitWidgetActionReceiver.setWidgetMessage(widgetId, context, context.getString(2132018473))
+        HabitWidgetActionReceiver.showWidgetMessage(widgetId, context, context.getString(2132018473))
     }
 
     override fun onProgress(progress: Int) {
         val msg = String.format(context.resources.getString(2132018357), progress)
-        HabitWidgetActionReceiver.setWidgetMessage(widgetId, context, msg)
+        HabitWidgetActionReceiver.showWidgetMessage(widgetId, context, msg)
     }
 
     override fun onResult(result: CheckInSuccess) {
@@ -35,7 +35,7 @@ class PunchCallback(
     }
 
     override fun onComplete() {
-        HabitWidgetActionReceiver.setWidgetMessage(widgetId, context, context.getString(2132018475))
+        HabitWidgetActionReceiver.showWidgetMessage(widgetId, context, context.getString(2132018475))
     }
 
     override fun onError(e: Throwable?) {

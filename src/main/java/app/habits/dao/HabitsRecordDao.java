@@ -153,4 +153,9 @@ public final class HabitsRecordDao {
     public HabitsDataBase_Impl getDb() {
         return (HabitsDataBase_Impl) database;
     }
+
+    /** A record asked for on the widget's record screen, checked in by the program's rules. */
+    public void insert(com.peldelin.todolist.plan.wish.data.entity.RecordEntity record) {
+        record.checkIn();
+    }
 }

@@ -69,4 +69,16 @@ object e_2 {
             query.release()
         }
     }
+
+    /**
+     * Check-ins still short of [habit]'s target once the days left until [endMillis] (today
+     * included, one check-in a day) are used: above 0 the non-interruptible target can no longer
+     * be met before the habit ends.
+     */
+    @JvmStatic
+    fun g(endMillis: Long, habit: com.peldelin.todolist.plan.wish.data.entity.HabitsEntity): Long {
+        val today = app.util.DateUtils.startOfDay(System.currentTimeMillis())
+        val daysLeft = (app.util.DateUtils.startOfDay(endMillis) - today) / 86_400_000L + 1
+        return (habit.target_num - habit.num_incircle) - daysLeft
+    }
 }

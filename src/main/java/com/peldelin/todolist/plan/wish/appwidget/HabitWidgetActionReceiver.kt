@@ -9,7 +9,7 @@ import app.dratevik.event.CheckInTask
 import app.adapter.CalendarUtils
 import app.adapter.GroupedHabitAdapter
 import app.habits2.HabitsWidgetCache
-import app.widget.WidgetDataUpdater
+import app.widget.PunchCallback as WidgetDataUpdater
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.d1_2
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
@@ -82,7 +82,7 @@ class HabitWidgetActionReceiver : BroadcastReceiver() {
 
             if (habitId != null) {
                 val habitsDao = HabitsDataBase.migration1To2().habitsDao()
-                val habits = habitsDao.getHabitsById(habitId.toLong())
+                val habits = habitsDao.getHabitById(habitId.toLong())
                 // An unknown id returns an empty list, and the check-in is then silently dropped.
                 val habitsEntity = habits.firstOrNull()
                 if (habitsEntity != null) {
@@ -120,7 +120,7 @@ class HabitWidgetActionReceiver : BroadcastReceiver() {
                     // but boolIsTargetNonInterruptible is null, the `!!` throws.
                     if (habitsEntity.hadTarget() && habitsEntity.boolIsTargetNonInterruptible!! &&
                         (if (endTime != null && endTime != "-1") {
-                            e_2.g(DateUtils.parseToMillis(endTime, DateUtils.getDateFormat()), habitsEntity)
+                            e_2.g(DateUtils.parseTime(endTime, DateUtils.getDateFormat()), habitsEntity)
                         } else {
                             e_2.g(System.currentTimeMillis() + 3153600000000L, habitsEntity)
                         }) > 0

@@ -58,7 +58,7 @@ class WeeklyHabitAppWidget : AppWidgetProvider() {
             WidgetConfigStore.load(context, old)
                 ?.takeIf { it.isValid }
                 ?.let { config ->
-                    WidgetConfigStore.save(context, new, config.primary, config.secondary)
+                    WidgetConfigStore.save(context, new, config.slots, config.colorTheme)
                 }
             // A stored height of 0 means none was recorded, so nothing is copied for that widget.
             val oldBaseHeight = context.applicationContext

@@ -1,6 +1,6 @@
 package com.peldelin.todolist.plan.wish.ui.activity
 
-import util.DateUtils
+import app.util.DateUtils
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.internal.measurement.d1_2
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.data.AppDatabase
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase as AppDatabase
 import com.peldelin.todolist.plan.wish.data.Record
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.RecordEntity
@@ -72,15 +72,15 @@ class WidgetHabitRecordActivity : BaseActivity() {
         super.attachBaseContext(newBase)
     }
 
-    override fun insetsRootView(): View {
+    override fun getView(): View {
         return findViewById(R.id.widget_record_root)
     }
 
-    override fun applySystemBarStyle(activity: AppCompatActivity) {
+    fun applySystemBarStyle(activity: AppCompatActivity) {
         // Light bar icons are used only when the current configuration is not in night mode.
         val darkMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
             Configuration.UI_MODE_NIGHT_YES
-        val controller = WindowInsetsControllerCompat(activity.window, insetsRootView())
+        val controller = WindowInsetsControllerCompat(activity.window, view)
         controller.isAppearanceLightStatusBars = !darkMode
         controller.isAppearanceLightNavigationBars = !darkMode
     }
@@ -365,9 +365,9 @@ class WidgetHabitRecordActivity : BaseActivity() {
         lifecycleScope.launch {
             AppDatabase.getInstance().recordDao().insert(
                 RecordEntity(
-                    rec_hab_id = currentHabit.habitsID,
-                    rec_hab_title = currentHabit.habits_name,
-                    rec_hab_icon = currentHabit.icon,
+                    rec_hab_id = currentHabit.habits_id,
+                    rec_hab_title = currentHabit.content,
+                    rec_hab_icon = currentHabit.icon_path,
                     rec_year = DateUtils.yearOf(recordTime),
                     rec_month = DateUtils.monthOf(recordTime),
                     rec_type = if (recordTime < System.currentTimeMillis()) {
@@ -379,7 +379,7 @@ class WidgetHabitRecordActivity : BaseActivity() {
                     },
                     rec_log = "",
                     rec_time = recordTime,
-                    rec_units = currentHabit.units
+                    rec_units = currentHabit.record_count_in_unit_time
                 )
             )
             // UI updates and finishing must run on the main thread after the insert.

@@ -26,11 +26,11 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import comparators.HabitComparator
-import dates.DateUtils
+import app.util.DateUtils
 import gestures.SlotTouchCallback
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import palettes.ColorPalettes
+import app.icons.IconRepository as ColorPalettes
 import settings.ActionClickListener
 import settings.ColorThemeListener
 import settings.SlotDismissListener
@@ -39,8 +39,8 @@ import settings.SlotSelectionCallback
 import sorting.HabitSortKey
 import widgetpreview.WidgetConfig
 import widgetpreview.WidgetRenderer
-import widgets.WidgetConfigStore
-import widgets.WidgetUpdater
+import widget.WidgetConfigStore
+import widget.WidgetUiFactory as WidgetUpdater
 
 /**
  * Screen for choosing which habits fill the weekly widget's 15 slots and which colour theme it
@@ -52,7 +52,7 @@ class WeeklyHabitWidgetConfigActivity : BaseActivity() {
         const val NO_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    override fun getAnchorView(): View = findViewById(R.id.root)
+    override fun getView(): View = findViewById(R.id.root)
 
     var appWidgetId = NO_WIDGET_ID
     var colorTheme = 0
@@ -132,12 +132,12 @@ class WeeklyHabitWidgetConfigActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val today = DateUtils.formatDate(System.currentTimeMillis(), DateUtils.createDateFormat())
+        val today = DateUtils.format2(System.currentTimeMillis(), DateUtils.getDateFormat())
         // Keeps habits already in a slot whatever their state, plus active ones with no end ("-1")
         // or ending today or later. The end date is compared as a string, so this holds only while
         // the date format sorts lexicographically.
         habits = (HabitsDataBase.getInstance().habitsDao()
-            .findAll())
+            .findAll().filterNotNull())
             .filter { habit ->
                 habit.habits_id in slots ||
                     (habit.habits_status == 0 &&
@@ -252,10 +252,10 @@ class WeeklyHabitWidgetConfigActivity : BaseActivity() {
         val iconSize = (21f * density).toInt()
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val colors = ColorPalettes.getInstance(this).paletteFor(habit.icon_theme_color)
+        val colors = ColorPalettes.getInstance(this).getThemeByName(habit.icon_theme_color)
         val center = size / 2f
         val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = colors.color
+            color = colors.normalColor
         }
         canvas.drawCircle(center, center, center, circlePaint)
         // Strips the asset URL prefixes so the remainder is a path relative to the assets folder.

@@ -21,7 +21,7 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.appwidget.PlanListAppWidget
 import com.peldelin.todolist.plan.wish.appwidget.WeeklyHabitAppWidget
 import receivers.PinReceiver
-import calendar.CalendarUtils
+import utils.CalendarUtils
 import icons.IconRenderer
 import compat.ReceiverCompat
 import widgetpreview.WidgetRenderer
@@ -43,7 +43,7 @@ import app.base2.BaseActivity
  */
 class WidgetCenterActivity : BaseActivity() {
 
-    override fun getAnchorView(): View = findViewById(R.id.root)
+    override fun getView(): View = findViewById(R.id.root)
 
     var widgetType = WidgetType.WEEKLY
     var hintShown = false
@@ -140,7 +140,7 @@ class WidgetCenterActivity : BaseActivity() {
         val planPreview = findViewById<ImageView>(R.id.plan_list_widget_preview)
         val theme = CalendarUtils.getThemeState(this)
         planPreview.setImageBitmap(
-            IconRenderer.render(this, theme.color, 0, true, theme.isDark, false, true),
+            IconRenderer.render(this, theme.colorIndex, 0, true, theme.isDark, false, true),
         )
         planPreview.contentDescription = getString(R.string.plan_list_widget_preview)
 

@@ -4,7 +4,7 @@ import listeners.ActionClickListener
 import adapters.WidgetInstanceAdapter
 import utils.CalendarUtils
 import planpreview.PlanListWidgetPreviews
-import widgetstore.WidgetConfigStore
+import widget.WidgetConfigStore
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.os.Bundle
@@ -18,11 +18,11 @@ import com.peldelin.todolist.plan.wish.appwidget.WeeklyHabitAppWidget
 import widgetpreview.HabitWidgetPreviews
 import widgetinstances.WidgetInstanceItem
 import widgetinstances.WidgetOpenAction
-import base.BaseWidgetActivity
+import app.base2.BaseActivity as BaseWidgetActivity
 import kotlin.math.floor
 
 class WidgetInstancesActivity : BaseWidgetActivity() {
-    override fun getContainerView(): View = findViewById(R.id.widget_instances_container)
+    override fun getView(): View = findViewById(R.id.widget_instances_container)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class WidgetInstancesActivity : BaseWidgetActivity() {
         // Capacity is exactly one item per habit widget plus one per plan widget.
         val items = ArrayList<WidgetInstanceItem>(habitIds.size + planIds.size)
         habitIds.forEach { id ->
-            val config = WidgetConfigStore.getConfig(this, id)
+            val config = WidgetConfigStore.load(this, id)
             val maxRows = config?.let {
                 val options = manager.getAppWidgetOptions(id)
                 // If the host never reported a minimum height, 180 is assumed, which gives 3 rows.
@@ -55,7 +55,7 @@ class WidgetInstancesActivity : BaseWidgetActivity() {
                 // The upper bound is the habit count held to 3..15, so it is never below the lower
                 // bound of 3. With 2 habits the result is 3, and with 20 habits it is capped at
                 // 15.
-                availableRows.coerceIn(3, it.habits.size.coerceIn(3, 15))
+                availableRows.coerceIn(3, it.slots.size.coerceIn(3, 15))
             } ?: 3
             items.add(
                 WidgetInstanceItem(
