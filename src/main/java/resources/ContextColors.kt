@@ -12,4 +12,8 @@ object ContextColors {
     @JvmStatic
     fun getColorStateList(context: Context, colorRes: Int): ColorStateList? =
         ContextCompat.getColorStateList(context, colorRes)
+
+    /** The same as getColor, under the name the backup-file screen calls (as ColorResolver). */
+    @JvmStatic
+    fun resolve(context: Context, colorRes: Int): Int = getColor(context, colorRes)
 }

@@ -7,6 +7,7 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitHistoricRecordsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HistoricRecordsEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishHistoricRecordsEntity
 import com.peldelin.todolist.plan.wish.ui.activity.chart.CoinTypeSummaryView
+import com.peldelin.todolist.plan.wish.ui.activity.chart.CoinTypeSummaryView.Companion.logError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

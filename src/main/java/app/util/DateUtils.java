@@ -484,4 +484,9 @@ public abstract class DateUtils {
     public static String millis2hmsFormate(long durationMillis) {
         return formatDuration(durationMillis);
     }
+
+    /** The date-time format of the records, under the name the wish backfill calls. */
+    public static SimpleDateFormat getDateTimePattern() {
+        return getDateTimeFormat();
+    }
 }

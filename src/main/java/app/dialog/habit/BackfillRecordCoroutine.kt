@@ -13,6 +13,6 @@ internal suspend fun ModularHabitDataActivity.backfillRecord(recordTimeMs: Long,
             CheckInRequest(
                 habit, recordTimeMs,
                 source = HabitRecordCoreHelper.Source.BACKFILL,
-                records = records
+                existingRecords = records
             )
         )

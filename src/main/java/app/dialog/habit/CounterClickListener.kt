@@ -20,14 +20,14 @@ class CounterClickListener(
             0 -> {
                 counter.element--
                 label?.text = counter.element.toString()
-                activity.heatmapView?.setYear(counter.element)
+                activity.heatmapView?.year = counter.element
                 activity.scrollToCurrent()
             }
 
             else -> {
                 counter.element++
                 label?.text = counter.element.toString()
-                activity.heatmapView?.setYear(counter.element)
+                activity.heatmapView?.year = counter.element
                 activity.scrollToCurrent()
             }
         }

@@ -42,7 +42,7 @@ internal suspend fun ModularHabitDataActivity.queryMoodNotes(): kotlin.collectio
                 val result = ArrayList<DraneNixEntity>(cur.count)
                 while (cur.moveToNext()) {
                     result.add(DraneNixEntity(
-                        id = if (cur.isNull(idCol)) null else cur.getInt(idCol),
+                        draneNixId = if (cur.isNull(idCol)) null else cur.getInt(idCol),
                         habitsId = if (cur.isNull(habitsIdCol)) null else cur.getLong(habitsIdCol),
                         wishId = if (cur.isNull(wishIdCol)) null else cur.getLong(wishIdCol),
                         count = if (cur.isNull(countCol)) null else cur.getInt(countCol),

@@ -57,19 +57,19 @@ internal class WishBackfillClickListener(
                         cal[11], cal[12], true
                     )
                         .apply {
-                            this.X = activity.getString(R.string.ok)
+                            setOkText(this@WishBackfillClickListener.activity.getString(R.string.ok))
                         }
-                        .o(activity.supportFragmentManager, "BackfillTimePicker")
+                        .show(activity.supportFragmentManager, "BackfillTimePicker")
                 } else {
                     ToastHelper.showToastWarn(activity.getString(R.string.add_failure), false)
                 }
             }
             else -> {
                 dialog.dismiss()
-                val records = activity.wishRecords
+                val records = activity.records
                 var match: Pair<WishRecordEntity, Long>? = null
                 if (records != null) {
-                    val times = activity.parsedTimesMillis
+                    val times = activity.recordValues
                     // Records and times are matched by index, so when the sizes differ no record
                     // is looked up.
                     if (records.size == times.size) {

@@ -200,7 +200,7 @@ public final class DelayFinesRecordDao {
         return getByCoinTypeUuid(coinTypeUUID);
     }
 
-    public List getRecordById(long recordId) {
+    public List<DelayFinesRecordEntity> getRecordById(long recordId) {
         return getByRecordId(recordId);
     }
 

@@ -625,7 +625,7 @@ public final class WishDao {
         }
     }
 
-    public List getWishById(long wishId) {
+    public List<WishEntity> getWishById(long wishId) {
         return getWishByWishId(wishId);
     }
 

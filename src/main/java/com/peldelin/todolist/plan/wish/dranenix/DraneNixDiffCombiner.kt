@@ -15,3 +15,14 @@ suspend fun combineMoodItems(oldItem: DraneNixDiaryItem?, newItem: DraneNixDiary
     }
     return null
 }
+
+/**
+ * The separator generator of the mood-note pages (combineMoodItems) as the paging collectors hand
+ * it on; [kind] tells which collector made it (1 the plain list, 0 the special one): both get
+ * the same month headers.
+ */
+class DraneNixDiffCombiner(arity: Int, completion: kotlin.coroutines.Continuation<*>?, val kind: Int) :
+    suspend (DraneNixDiaryItem?, DraneNixDiaryItem?) -> BaseMoodItem? {
+    override suspend fun invoke(oldItem: DraneNixDiaryItem?, newItem: DraneNixDiaryItem?): BaseMoodItem? =
+        combineMoodItems(oldItem, newItem)
+}

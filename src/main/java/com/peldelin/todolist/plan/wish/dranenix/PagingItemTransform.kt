@@ -7,9 +7,9 @@ import app.dratevik.event.DraneNixWithInfo
  * Per-item mapping used by PagingMapCollector: each DraneNixWithInfo goes through
  * UiUtils.toDraneNix.
  */
-class PagingItemTransform : suspend (DraneNixWithInfo) -> Any? {
+class PagingItemTransform : suspend (DraneNixWithInfo) -> DraneNixDiaryItem {
 
-    override suspend operator fun invoke(value: DraneNixWithInfo): Any? {
+    override suspend operator fun invoke(value: DraneNixWithInfo): DraneNixDiaryItem {
         return UiUtils.toDraneNix(value)
     }
 

@@ -2,7 +2,9 @@ package com.peldelin.todolist.plan.wish.dranenix
 
 import androidx.paging.D_2
 import androidx.paging.N0_2
-import androidx.paging.W0_2
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.dratevik.event.DraneNixWithInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class PagingMapCollector(
@@ -14,7 +16,7 @@ class PagingMapCollector(
         val source: N0_2 = value as N0_2
         // Only a is wrapped with the item transform; b passes through unchanged.
         val downDraneNixWithInfo = D_2.e(
-            N0_2(W0_2(source.a, PagingItemTransform()), source.b),
+            (source as PagingData<DraneNixWithInfo>).map(PagingItemTransform()),
             DraneNixDiffCombiner(3, null, 1)
         )
 

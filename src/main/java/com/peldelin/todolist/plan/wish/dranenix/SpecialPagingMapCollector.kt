@@ -2,7 +2,9 @@ package com.peldelin.todolist.plan.wish.dranenix
 
 import androidx.paging.D_2
 import androidx.paging.N0_2
-import androidx.paging.W0_2
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.dratevik.event.DraneNixWithInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class SpecialPagingMapCollector(
@@ -15,7 +17,7 @@ class SpecialPagingMapCollector(
         // Same shape as PagingMapCollector, but maps with DraneNixMapping(2, null) and passes 0
         // instead of 1 to the combiner.
         val downDraneNixWithInfo = D_2.e(
-            N0_2(W0_2(source.a, DraneNixMapping(2, null)), source.b),
+            (source as PagingData<DraneNixWithInfo>).map(DraneNixMapping(2, null)),
             DraneNixDiffCombiner(3, null, 0)
         )
 

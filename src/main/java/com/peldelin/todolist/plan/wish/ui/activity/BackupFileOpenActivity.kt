@@ -17,7 +17,7 @@ import dialogs.showDestructiveChoiceDialog
 
 import per.goweii.layer.dialog.DialogLayer
 
-import resources.ColorResolver
+import resources.ContextColors as ColorResolver
 
 import viewmodel.ViewModelBuild
 
@@ -29,8 +29,8 @@ class BackupFileOpenActivity : BaseActivity() {
     private var confirmed: Boolean = false
     private lateinit var backupViewModel: BackupOperationViewModel
 
-    override val anchorView: View?
-        get() = findViewById(R.id.root)
+    override fun getView(): View? =
+        findViewById(R.id.root)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,6 +2,7 @@ package com.peldelin.todolist.plan.wish.ui.activity.backup
 
 import androidx.lifecycle.K_2
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.p0_2
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -11,6 +12,7 @@ import app.habits.HabitsRepository
 import backup.BackupFileResult as BackupResultStatus
 import backup.CloudBackupResult as ErrorEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -179,4 +181,46 @@ class BackupOperationViewModel : ViewModel() {
         set(value) {
             googleOperationActive = value
         }
+
+    /** The open-backup-file screen's names for inProgress, lock and operationInProgress. */
+    val loadingState get() = inProgress
+    val stateLock get() = lock
+    val running get() = operationInProgress
+
+    /** The outcome of an opened backup file's restore, as a message to show. */
+    @JvmField val operationResult = K_2<String?>()
+
+    /**
+     * Restores the backup file at [uri] (a file opened from another app): copies it into the cache,
+     * restores it and deletes the copy, then posts the outcome to operationResult. False when
+     * another backup or restore runs.
+     */
+    fun startOpenBackupFile(uri: android.net.Uri): Boolean {
+        if (!beginOperation()) return false
+        val context = HabitsApplication.getContext()
+        viewModelScope.launch {
+            val copy = withContext(Dispatchers.IO) {
+                try {
+                    val file = File(context.cacheDir, "opened_backup.bak")
+                    val input = context.contentResolver.openInputStream(uri) ?: return@withContext null
+                    input.use { from -> file.outputStream().use { to -> from.copyTo(to) } }
+                    file
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            if (copy == null) {
+                endOperation()
+                operationResult.value = context.getString(com.peldelin.todolist.plan.wish.R.string.backup_file_open_failed)
+                return@launch
+            }
+            runRestoreBackup(copy.path, true)
+            val restored = restoreStatus.value.let { it == RestoreStatus.SUCCESS || it == RestoreStatus.SUCCESS_WITHOUT_CALENDAR }
+            operationResult.value = context.getString(
+                if (restored) com.peldelin.todolist.plan.wish.R.string.backup_file_open_done
+                else com.peldelin.todolist.plan.wish.R.string.backup_file_open_failed
+            )
+        }
+        return true
+    }
 }

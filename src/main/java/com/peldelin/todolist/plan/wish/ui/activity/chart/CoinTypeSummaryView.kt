@@ -24,7 +24,7 @@ import reporting.CrashReporter
  */
 class CoinTypeSummaryView : ConstraintLayout {
 
-    private lateinit var summaryMap: LinkedHashMap<String, IntArray>
+    lateinit var summaryMap: LinkedHashMap<String, Pair<com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity, Double>>
     private var recyclerView: RecyclerView? = null
     private var titleView: TextView? = null
     private var emptyView: TextView? = null
@@ -58,7 +58,7 @@ class CoinTypeSummaryView : ConstraintLayout {
         "ic_coin_type15" to "#606774"  // 鋼灰
     )
     
-    private var isInitialized = false
+    var isInitialized = false
 
     /**
      * Both constructors call initViews, so summaryMap and the child views are set before any other
@@ -157,7 +157,7 @@ class CoinTypeSummaryView : ConstraintLayout {
     companion object {
         const val NO_OFFSET = 0
 
-        private fun logError(location: String, throwable: Throwable) {
+        fun logError(location: String, throwable: Throwable) {
             try {
                 val exception = throwable as? Exception
                     ?: RuntimeException(location, throwable)
