@@ -511,4 +511,9 @@ public abstract class DateUtils {
         calendar.setTimeInMillis(millis);
         return calendar.get(Calendar.MONTH) + 1;
     }
+
+    /** The date-time format of the records, under the name the wish backfill calls. */
+    public static SimpleDateFormat getDateTimePattern() {
+        return getDateTimeFormat();
+    }
 }
