@@ -139,4 +139,9 @@ public final class CalendarUtils {
     public static String appendAndClose(StringBuilder sb, Object value, String suffix) {
         return appendAndToString(sb, value, suffix);
     }
+
+    /** (end - start) * fraction + base: with base = start, the value fraction of the way from start to end. */
+    public static float interpolate(float end, float start, float fraction, float base) {
+        return (end - start) * fraction + base;
+    }
 }

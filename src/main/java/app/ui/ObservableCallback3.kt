@@ -18,4 +18,7 @@ class ObservableCallback3(val kind: Int, val target: Any?) : Runnable, (View) ->
     override fun invoke(view: View) {
         run()
     }
+
+    /** A click action for [target] with no kind of its own: it does nothing when run. */
+    constructor(target: Any?) : this(-1, target)
 }

@@ -80,4 +80,10 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
         fun <V : View> findView(id: Int): V = itemView.findViewById<V>(id)!!
     }
+
+    /** Header rows ahead of [models]; this stand-in lays out none, so it stays empty. */
+    @JvmField val p: MutableList<Any?> = ArrayList()
+
+    /** [models] under the name the item-touch callback reads. */
+    val r: List<Any?>? get() = models
 }

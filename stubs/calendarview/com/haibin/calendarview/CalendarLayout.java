@@ -37,4 +37,13 @@ public class CalendarLayout extends LinearLayout {
     public void g() {
         requestLayout();
     }
+
+    /** The content below the calendar, moved while the calendar folds. */
+    public android.view.View o;
+    /** How far the content travels, in px. */
+    public int w;
+    /** The range of the fold animation's value. */
+    public int v;
+    /** Set while the fold animation moves the content. */
+    public boolean A;
 }

@@ -16,6 +16,10 @@ import effects.FadingLayers
 import effects.ProgressState
 import relay.ValueRelay
 import app.adapter.CalendarUtils
+import com.google.android.material.appbar.setScrimAlpha
+import com.google.android.material.bottomsheet.t
+import com.google.android.material.textfield.F0
+import com.scwang.smart.refresh.layout.K0
 import java.lang.ref.WeakReference
 
 // One update listener for several animated targets; kind selects how target is updated.
@@ -64,7 +68,7 @@ class AnimatorUpdateHandler : ValueAnimator.AnimatorUpdateListener {
             1 -> {
                 val value = valueAnimator.animatedValue as Int
                 (target as SmartRefreshLayout).K0
-                    .x(value, false)
+                    .moveSpinner(value, false)
             }
 
             2 -> {
@@ -75,7 +79,7 @@ class AnimatorUpdateHandler : ValueAnimator.AnimatorUpdateListener {
             3 -> {
                 val value = valueAnimator.animatedValue as Float
                 (target as TextInputLayout).F0
-                    .p(value)
+                    .setExpansionFraction(value)
             }
 
             // Kinds 4, 5 and 7 ignore the animated value and only request a redraw.
@@ -233,7 +237,7 @@ class AnimatorUpdateHandler : ValueAnimator.AnimatorUpdateListener {
 
             11 -> {
                 val value = valueAnimator.animatedValue as Float
-                (target as BottomSheetBehavior<*>).t?.n(value)
+                (target as BottomSheetBehavior<*>).t?.setInterpolation(value)
             }
 
             12 -> {

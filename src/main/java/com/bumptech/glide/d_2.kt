@@ -1014,6 +1014,10 @@ abstract class d_2 {
 
         private const val GROUP_ID_EMERGENCY = 0
         private const val GROUP_TYPE_REINFORCE = "-1"
+
+        /** [value] held within [min], [max]. */
+        @JvmStatic
+        fun f(value: Float, min: Float, max: Float): Float = androidx.core.math.MathUtils.clamp(value, min, max)
     }
 
 }

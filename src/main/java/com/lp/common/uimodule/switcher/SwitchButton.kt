@@ -34,7 +34,7 @@ class SwitchButton @JvmOverloads constructor(
     /** 0 = off, 1 = on; between the two while the knob slides. */
     private var fraction = 0f
     private var listener: DialogListener? = null
-    private val argbEvaluator = ArgbEvaluator()
+    val argbEvaluator = ArgbEvaluator()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val track = RectF()
     private var animator: ValueAnimator? = null
@@ -114,5 +114,41 @@ class SwitchButton @JvmOverloads constructor(
     fun setColorConfig(color: Int) {
         checkedColor = color
         invalidate()
+    }
+
+    /** One drawn state of a knob animation: knob position, track fill, knob colour, right edge. */
+    class ViewState {
+        @JvmField var position = 0f
+        @JvmField var fillColor = 0
+        @JvmField var color = 0
+        @JvmField var right = 0
+    }
+
+    /** A knob animation moves [viewState] from [beforeState] towards [afterState]. */
+    var viewState: ViewState? = ViewState()
+    var beforeState: ViewState? = ViewState()
+    var afterState: ViewState? = ViewState()
+    var minPosition = 0f
+    var maxPosition = 0f
+    var checkedFillColor = checkedColor
+
+    /** The running step of a knob animation; 0 = none. */
+    var animateState = 0
+    val statePendingDrag = 1
+    val stateDragging = 2
+    val statePendingReset = 3
+    val statePendingSettle = 4
+    val stateSwitch = 5
+
+    /** The same steps under the names the animation's update handler reads them by. */
+    val status get() = animateState
+    val statusOff get() = statePendingDrag
+    val statusToOn get() = statePendingSettle
+    val statusToOff get() = statePendingReset
+    val statusDrag get() = stateSwitch
+
+    /** Tells the listener the current state, as after a click. */
+    fun notifyCheckedChanged() {
+        listener?.onSwitchChanged(checked)
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseTextPageView
+import base.TextPageScrollView as BaseTextPageView
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
 import viewbinding.LongTextPageBinding

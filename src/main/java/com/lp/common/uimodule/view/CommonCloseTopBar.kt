@@ -81,4 +81,7 @@ class CommonCloseTopBar : BaseFrameLayout<CommonCloseTopBarBinding> {
     companion object {
         const val DEFAULT_VALUE = 0
     }
+
+    /** Runs on a click of the left button (see TopBarClickAction). */
+    var leftIconListener: android.view.View.OnClickListener? = null
 }

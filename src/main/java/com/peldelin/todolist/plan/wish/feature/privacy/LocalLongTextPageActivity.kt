@@ -5,18 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.ActivityHost
-import binding.LongTextPageBinding
+import viewbinding.LongTextPageBinding
 import com.bumptech.glide.AppViewUtils
 import com.bumptech.glide.RoomSqlFactory
 import com.peldelin.todolist.plan.wish.R
 import com.lp.common.uimodule.textpage.LongTextPageView
 import com.lp.common.uimodule.view.CommonCloseTopBar
 import holder.ContentHolder
-import app.habits.dao.EmojiMetadataHolder
+import viewbinding.SimpleTextPageBinding as EmojiMetadataHolder
 import app.ui.support.WrapperHolder
 import app.ui.ItemView
-import res.StringUtils
-import app.habits.dao.UiUtils
+import app.res.ResourceStrings as StringUtils
+import app.backup.BackupHelper.Companion as UiUtils
+import com.bumptech.glide.c_2
 
 /**
  * Shows the privacy policy or the user agreement as one long scrolling text page, chosen by the
@@ -36,6 +37,14 @@ class LocalLongTextPageActivity : ActivityHost(), ItemView {
      */
     override fun getView(): View {
         return binder.rootView as ConstraintLayout
+    }
+
+    override fun bindView(view: View, host: ActivityHost) {
+        c_2.G(host, view, null)
+    }
+
+    override fun setListener2(host: ActivityHost) {
+        c_2.x(this, host)
     }
 
 
@@ -212,16 +221,16 @@ class LocalLongTextPageActivity : ActivityHost(), ItemView {
         // The page title is already shown inside the long text page, so the bar's own title is
         // blanked. It is cleared both through the property and directly on its text view.
         closeTopBar.title = ""
-        closeTopBar.mViewBinding?.titleText?.setText("")
+        closeTopBar.mViewBinding?.titleView?.setText("")
         // The color still applies to the now-empty title, so any text set on it later appears in
         // the info text color.
-        closeTopBar.mViewBinding?.titleText?.setTextColor(titleTextColor)
+        closeTopBar.mViewBinding?.titleView?.setTextColor(titleTextColor)
         // Only the close icon stays visible on this bar. Its tint matches the title color.
-        closeTopBar.mViewBinding?.let { AppViewUtils.setTint(it.closeIcon, iconColor) }
+        closeTopBar.mViewBinding?.let { AppViewUtils.setTint(it.rightButton, iconColor) }
         // The left icon is hidden before it is tinted. The tint below takes effect only if the
         // icon is shown later.
-        closeTopBar.mViewBinding?.let { AppViewUtils.setVisible(it.leftIcon, false) }
-        closeTopBar.mViewBinding?.let { AppViewUtils.setTint(it.leftIcon, leftIconColor) }
+        closeTopBar.mViewBinding?.let { AppViewUtils.setVisible(it.leftButton, false) }
+        closeTopBar.mViewBinding?.let { AppViewUtils.setTint(it.leftButton, leftIconColor) }
     }
 
 }

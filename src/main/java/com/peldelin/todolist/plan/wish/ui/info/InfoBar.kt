@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.f_2
 import com.peldelin.todolist.plan.wish.R
+import app.ui.ObservableCallback3
 
 class InfoBar(context: Context) : ConstraintLayout(context) {
 
