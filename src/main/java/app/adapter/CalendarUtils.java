@@ -144,4 +144,9 @@ public final class CalendarUtils {
     public static float interpolate(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }
+
+    /** a, b and c joined (a path from a folder, a separator and a name). */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }

@@ -2,7 +2,7 @@ package app.dratevik.event
 
 import app.habititem.support.HabitGroupShowEntity
 import app.habititem.support.HabitItemShowEntity
-import com.google.firebase.b_2
+import app.dratevik.event.HabitListSorts as b_2
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
