@@ -305,3 +305,6 @@ class ClickRouter(
 
 
 }
+
+/** The picker's selection under the name ClickRouter kind 12 reads (nothing in the tree builds that kind). */
+internal fun MaterialDatePicker<*>.p(): Any? = selection

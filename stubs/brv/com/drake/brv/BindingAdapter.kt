@@ -79,6 +79,15 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         fun <M> getModel(): M = model as M
 
         fun <V : View> findView(id: Int): V = itemView.findViewById<V>(id)!!
+
+        companion object {
+            /** A click on [view] of [holder]'s row goes to the listener that [entry] registered (key the view id). */
+            @Suppress("UNCHECKED_CAST")
+            @JvmStatic
+            fun s(entry: Map.Entry<*, *>, adapter: BindingAdapter, holder: BindingViewHolder, view: View?) {
+                (entry.value as (BindingViewHolder, Int) -> Unit)(holder, view?.id ?: View.NO_ID)
+            }
+        }
     }
 
     /** Header rows ahead of [models]; this stand-in lays out none, so it stays empty. */

@@ -257,4 +257,10 @@ class VipActivity : ActivityHost(), ItemView {
     fun finishRestore() {
         this.binder.progressView.visibility = View.GONE
     }
+
+    /** The signed-in user's VIP state (GoogleUser.userType "V"): a VIP sees the upgraded note, anyone else the subscribe button. */
+    fun setVipState(isVip: Boolean) {
+        binder.upgradeView.visibility = if (isVip) View.VISIBLE else View.GONE
+        binder.tvSubscribe.visibility = if (isVip) View.GONE else View.VISIBLE
+    }
 }
