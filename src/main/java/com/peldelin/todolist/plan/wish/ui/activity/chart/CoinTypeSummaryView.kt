@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.CoinTypeSummaryAdapter
+import app.chart.CoinTypeLoadCoroutine
 import app.chart.CoinTypeSummaryItem
 import app.chart.SummaryComparator
 import com.bumptech.glide.f_2
@@ -170,19 +171,13 @@ class CoinTypeSummaryView : ConstraintLayout {
     }
 
     /**
-     * The wish data screen's summary: the records' amounts summed per coin type, for the coin
-     * types given (by uuid), shown through submitSummaryItems on the main thread.
+     * The wish data screen's summary: the records' amounts summed per coin type (CoinTypeLoadCoroutine,
+     * off the main thread), for the coin types given (by uuid), shown through submitSummaryItems.
      */
     suspend fun updateCoinSummary(records: List<com.peldelin.todolist.plan.wish.data.entity.HistoricRecordsEntity>, coinTypeUuids: Set<String>) {
-        val totals = LinkedHashMap<String, Double>()
-        for (record in records) {
-            val uuid = record.coinTypeUUID
-            if (uuid in coinTypeUuids) totals[uuid] = (totals[uuid] ?: 0.0) + record.value
-        }
-        val types = app.privivik.CoinIcons.coinTypes
-        val items = totals.mapNotNull { (uuid, amount) ->
-            val type = types.firstOrNull { it.uuid == uuid } ?: return@mapNotNull null
-            CoinTypeSummaryItem(uuid, type.name ?: "", type.icon ?: "", amount)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { CoinTypeLoadCoroutine(records, coinTypeUuids) }
+        val items = summaryMap.map { (uuid, total) ->
+            CoinTypeSummaryItem(uuid, total.first.name ?: "", total.first.icon ?: "", total.second)
         }
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { submitSummaryItems(items) }
     }
