@@ -19,4 +19,15 @@ object ListUtils {
 
     @JvmStatic
     fun <T> toArrayList(list: Collection<T>): ArrayList<T> = ArrayList(list)
+
+    /**
+     * The elements as text between [prefix] and [postfix], split by [separator], each made by
+     * [transform]; [defaults] is the mask of arguments left at their defaults (24: limit and
+     * truncation), so the whole list is written.
+     */
+    @JvmStatic
+    fun <T> joinToString(
+        list: Iterable<T>, separator: CharSequence, prefix: CharSequence, postfix: CharSequence,
+        transform: (T) -> CharSequence, defaults: Int
+    ): String = list.joinToString(separator, prefix, postfix, transform = transform)
 }

@@ -1,6 +1,6 @@
 package app.group.list
 
-import app.function.Action
+import app.functions.Action
 import com.peldelin.todolist.plan.wish.data.entity.TaskEntity
 
 class TaskEntityAction(private val kind: Int, private val owner: WishListAdapter) : Action {

@@ -1539,4 +1539,16 @@ class HabitsDaoImpl {
         loadRecordsByHabitIds(map as LongKeyMap<ArrayList<HabitsRecordEntity>?>)
 
     fun fetchCoinTypes(map: StringKeyMap<CoinTypeEntity?>) = loadCoinTypes(map)
+
+    /** DELETE FROM Habits WHERE habits_id = ? for each habit of [habits], in one transaction (kind 16). */
+    fun delete(habits: List<*>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            EntityDeletionUpdateBinder(__db, 16).handleMultiple(habits)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
 }

@@ -279,7 +279,7 @@ class HabitsDaoRegistry {
             }
         }
         if (interestedLoaders.isEmpty()) {
-            throw NoModelLoaderAvailableException(model, loaders)
+            throw NoModelLoaderAvailableException(model, loaders as List<Nothing>)
         }
         return interestedLoaders
     }

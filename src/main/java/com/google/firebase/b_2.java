@@ -118,4 +118,14 @@ public final class b_2 {
         view.setPadding(0, padding, 0, padding);
         return view;
     }
+
+    /** Closes an input dialog: hides the soft keyboard of the input in [input] and dismisses [layer]. */
+    public static void v(android.app.Activity activity, kotlin.jvm.internal.Ref.ObjectRef<android.widget.EditText> input,
+                         per.goweii.layer.dialog.DialogLayer layer) {
+        android.widget.EditText editText = input.element;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (editText != null && imm != null) imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        layer.d(true);
+    }
 }

@@ -29,7 +29,7 @@ abstract class BaseDialogFragment<T : a_2> : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         // Throws ClassCastException unless the binding is a DispatchHolder whose rootView is a
         // ConstraintLayout.
-        return (getBinding() as DispatchHolder).rootView as ConstraintLayout
+        return (getBinding() as DispatchHolder).root as ConstraintLayout
     }
 
     abstract fun getBinding(): a_2

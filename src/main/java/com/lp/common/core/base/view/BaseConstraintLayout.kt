@@ -1,6 +1,6 @@
 package com.lp.common.core.base.view
 
-import a2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
