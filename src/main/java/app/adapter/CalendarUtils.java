@@ -140,6 +140,11 @@ public final class CalendarUtils {
         return appendAndToString(sb, value, suffix);
     }
 
+    /** (end - start) * fraction + base: with base = start, the value fraction of the way from start to end. */
+    public static float interpolate(float end, float start, float fraction, float base) {
+        return (end - start) * fraction + base;
+    }
+
     /** a, b and c joined (a path from a folder, a separator and a name). */
     public static String concat(String a, String b, String c) {
         return a + b + c;
