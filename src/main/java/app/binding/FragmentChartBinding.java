@@ -136,10 +136,7 @@ public abstract class FragmentChartBinding extends t_2  {
     public ConstraintLayout getLyItemPause() { return statsCompletionsLeft; }
     public ImageView getHabitsIcon() { return iconOneTwo; }
     public MaterialCardView getLyIcon() { return cardviewCardFooter; }
-    public CardView getCardHabit() { return cardviewChart; }
     public DispatchHolder getStatsProgress() { return statsCompletions; }
-    public CommonProgressRing getCurUnitProgressBar() { return ringprogress; }
-    public ConstraintLayout getLyItemDoneAnim() { return statsCompletionsRight; }
     /** The included edit panel (its root is the panel the row opens on long press or drag). */
     public DispatchHolder getLyItemEdit() { return statsCompletions; }
     public View getEditPanel() { return statsCompletions.b(); }
