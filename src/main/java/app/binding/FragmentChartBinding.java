@@ -131,6 +131,9 @@ public abstract class FragmentChartBinding extends t_2  {
     public ConstraintLayout getLyItemPause() { return statsCompletionsLeft; }
     public ImageView getHabitsIcon() { return iconOneTwo; }
     public MaterialCardView getLyIcon() { return cardviewCardFooter; }
+    public CardView getCardHabit() { return cardviewChart; }
+    public View getCurUnitProgressBar() { return ringprogress; }
+    public ConstraintLayout getLyItemDoneAnim() { return statsCompletionsRight; }
     public DispatchHolder getStatsProgress() { return statsCompletions; }
     /** The included edit panel (its root is the panel the row opens on long press or drag). */
     public DispatchHolder getLyItemEdit() { return statsCompletions; }

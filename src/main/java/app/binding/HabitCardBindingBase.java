@@ -100,6 +100,8 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
     public ConstraintLayout getLyItemPause() { return bodyLayout; }
     public ImageView getHabitsIcon() { return iconView; }
     public MaterialCardView getLyIcon() { return actionCard; }
+    public CardView getBtnRecord() { return headerCard; }
+    public ConstraintLayout getLyItemDoneAnim() { return contentLayout; }
     /** The included edit panel (its root is the panel the row opens on long press or drag). */
     public ObjectDelegate getLyItemEdit() { return heatmap; }
     public View getEditPanel() { return heatmap.getRoot(); }
