@@ -45,6 +45,7 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
     var timestamp: Long = 0
 
     /** The names the record button's click handler (ClickDispatcher kind 8) uses for the two flags. */
+    @set:JvmName("setIsLoading")
     var isLoading: Boolean
         get() = loading
         set(value) {

@@ -32,6 +32,7 @@ object AppConfig {
     /**
      * 计划列表样式
      */
+    @set:JvmName("assignPlanListStyle")
     var planListStyle = true
 
     var timetaskCompleteSound = true

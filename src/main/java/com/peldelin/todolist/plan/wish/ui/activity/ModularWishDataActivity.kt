@@ -62,6 +62,7 @@ class ModularWishDataActivity : BaseActivity() {
     /**
      * One of "W", "M" or "Y"; any other value falls back to the week layout.
      */
+    @set:JvmName("assignMode")
     var mode = "W"
     var periodOffset = 0
     var periodLabel: TextView? = null

@@ -146,7 +146,9 @@ class DrateVikFragment : Fragment() {
     var groupList: List<HabitGroup> = emptyList()
     var pendingDataKey: String? = null
 
+    @set:JvmName("assignRecordsMode")
     var recordsMode = "W"
+    @set:JvmName("assignCoinsMode")
     var coinsMode = "W"
     var recordsOffset = 0
     var coinsOffset = 0
