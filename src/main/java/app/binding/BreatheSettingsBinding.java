@@ -19,8 +19,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Observable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ClickHandler;
-import click.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
@@ -28,7 +28,7 @@ import com.example.breatheview.BreatheView;
 import com.google.android.material.card.MaterialCardView;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import resources.Drawables;
+import app.common.ResourceDrawables;
 
 import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 
@@ -249,7 +249,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
         this.noteInput.setTag(null);
         this.amountInput.setTag(null);
         this.startInput.setTag(null);
-        this.recordInput.setTag(null);
+        this.recordCountInput.setTag(null);
         this.unitInput.setTag(null);
         this.goalInput.setTag(null);
         this.limitInput.setTag(null);
@@ -814,7 +814,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                     // A selected label uses the first resource of each pair and an unselected one
                     // the second. All seven labels share the same drawable and colour pairs, so
                     // changing a pair restyles every label.
-                    firstLabelBackground = Drawables.getDrawable(context, firstLabelSelected ? 2131231370 : 2131231369);
+                    firstLabelBackground = ResourceDrawables.getDrawable(context, firstLabelSelected ? 2131231370 : 2131231369);
                     keywordVisibility = firstLabelSelected ? View.VISIBLE : View.GONE;
                     firstLabelColor = ViewDataBinding.getColorFromResource(firstLabel, firstLabelSelected ? 2131100777 : 2131099901);
                     labelTwoText = labelTwo.getResources().getString(firstLabelSelected ? 2132017672 : 2132018045);
@@ -852,7 +852,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 if (soundFlags != 0L) {
                     dirtyFlags |= soundOn ? 144123984168878080L : 72061992084439040L;
                 }
-                fourthLabelBackground = Drawables.getDrawable(fourthLabel.getContext(), soundOn ? 2131231370 : 2131231369);
+                fourthLabelBackground = ResourceDrawables.getDrawable(fourthLabel.getContext(), soundOn ? 2131231370 : 2131231369);
                 fourthLabelColor = ViewDataBinding.getColorFromResource(fourthLabel, soundOn ? 2131100777 : 2131099901);
             } else {
                 fourthLabelColor = 0;
@@ -898,7 +898,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 }
                 thirdLabelColor = ViewDataBinding.getColorFromResource(thirdLabel, thirdLabelSelected ? 2131100777 : 2131099901);
                 Context context = thirdLabel.getContext();
-                thirdLabelBackground = Drawables.getDrawable(context, thirdLabelSelected ? 2131231370 : 2131231369);
+                thirdLabelBackground = ResourceDrawables.getDrawable(context, thirdLabelSelected ? 2131231370 : 2131231369);
             } else {
                 thirdLabelBackground = null;
                 thirdLabelColor = 0;
@@ -942,7 +942,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 if (sixthLabelFlags != 0L) {
                     dirtyFlags |= sixthLabelSelected ? 36507222016L : 18253611008L;
                 }
-                sixthLabelBackground = Drawables.getDrawable(sixthLabel.getContext(), sixthLabelSelected ? 2131231370 : 2131231369);
+                sixthLabelBackground = ResourceDrawables.getDrawable(sixthLabel.getContext(), sixthLabelSelected ? 2131231370 : 2131231369);
                 // This is inverted compared with the other flags: hintContainer is shown only
                 // while the sixth label is not selected.
                 hintVisibility = sixthLabelSelected ? View.GONE : View.VISIBLE;
@@ -1002,7 +1002,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 if (fifthLabelFlags != 0L) {
                     dirtyFlags |= fifthLabelSelected ? 576460752303423488L : 288230376151711744L;
                 }
-                fifthLabelBackground = Drawables.getDrawable(fifthLabel.getContext(), fifthLabelSelected ? 2131231370 : 2131231369);
+                fifthLabelBackground = ResourceDrawables.getDrawable(fifthLabel.getContext(), fifthLabelSelected ? 2131231370 : 2131231369);
                 fifthLabelColor = ViewDataBinding.getColorFromResource(fifthLabel, fifthLabelSelected ? 2131100777 : 2131099901);
             } else {
                 fifthLabelColor = 0;
@@ -1016,7 +1016,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 if (secondLabelFlags != 0L) {
                     dirtyFlags |= secondLabelSelected ? 9042383626829824L : 4521191813414912L;
                 }
-                secondLabelBackground = Drawables.getDrawable(secondLabel.getContext(), secondLabelSelected ? 2131231370 : 2131231369);
+                secondLabelBackground = ResourceDrawables.getDrawable(secondLabel.getContext(), secondLabelSelected ? 2131231370 : 2131231369);
                 secondLabelColor = ViewDataBinding.getColorFromResource(secondLabel, secondLabelSelected ? 2131100777 : 2131099901);
             } else {
                 secondLabelColor = 0;
@@ -1031,7 +1031,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                     dirtyFlags |= repeatAdvanced ? 140746078289920L : 70373039144960L;
                 }
                 seventhLabelColor = ViewDataBinding.getColorFromResource(seventhLabel, repeatAdvanced ? 2131100777 : 2131099901);
-                seventhLabelBackground = Drawables.getDrawable(seventhLabel.getContext(), repeatAdvanced ? 2131231370 : 2131231369);
+                seventhLabelBackground = ResourceDrawables.getDrawable(seventhLabel.getContext(), repeatAdvanced ? 2131231370 : 2131231369);
                 // Also inverted: panelThree is hidden while repeatAdvanced is true and shown
                 // otherwise, including when the value is null.
                 panelThreeVisibility = repeatAdvanced ? View.GONE : View.VISIBLE;
@@ -1127,7 +1127,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             e_2.A(noteInput, checkListener1);
             e_2.A(amountInput, fieldListener1);
             e_2.A(startInput, toggleListener1);
-            e_2.A(recordInput, actionListener2);
+            e_2.A(recordCountInput, actionListener2);
             e_2.A(unitInput, checkListener2);
             e_2.A(goalInput, fieldListener2);
             e_2.A(limitInput, toggleListener2);
@@ -1189,7 +1189,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             e_2.z(startInput, startText);
         }
         if ((dirtyFlags & 0xc000020L) != 0L) {
-            e_2.z(recordInput, recordText);
+            e_2.z(recordCountInput, recordText);
         }
         if ((dirtyFlags & 0xc080000L) != 0L) {
             e_2.z(unitInput, tagText);

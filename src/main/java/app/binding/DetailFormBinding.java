@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.R;
 import app.adapter.DispatchHolder;
-import app.callback.ClickCallback;
+import app.callback.ClickListener;
 import app.callback.ClickHandler;
 import app.util3.AppHolder;
 import app.viewmodel.DetailAdapterViewModel;
@@ -32,7 +32,7 @@ import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
  * set bits in mDirtyFlags. executeBindings then reads only the fields whose bits are set and
  * writes only the views that depend on them. Clicks come back through onCallbackClick.
  */
-public final class DetailFormBinding extends GroupedHabitAdapter implements ClickHandler {
+public final class DetailFormBinding extends ReminderFormBinding implements ClickHandler {
 
     /**
      * Slot numbers here must agree with the casts in the private constructor. For example, slot 34
@@ -57,19 +57,19 @@ public final class DetailFormBinding extends GroupedHabitAdapter implements Clic
     public final FrameLayout closeLayout;
     public final TextView unitLabelText;
     public final ConstraintLayout unlimitedLayout;
-    public final ClickCallback mCallback11;
-    public final ClickCallback mCallback12;
-    public final ClickCallback mCallback5;
-    public final ClickCallback mCallback9;
-    public final ClickCallback mCallback4;
-    public final ClickCallback mCallback10;
-    public final ClickCallback mCallback3;
-    public final ClickCallback mCallback7;
-    public final ClickCallback mCallback2;
-    public final ClickCallback mCallback8;
-    public final ClickCallback mCallback1;
-    public final ClickCallback mCallback13;
-    public final ClickCallback mCallback6;
+    public final ClickListener mCallback11;
+    public final ClickListener mCallback12;
+    public final ClickListener mCallback5;
+    public final ClickListener mCallback9;
+    public final ClickListener mCallback4;
+    public final ClickListener mCallback10;
+    public final ClickListener mCallback3;
+    public final ClickListener mCallback7;
+    public final ClickListener mCallback2;
+    public final ClickListener mCallback8;
+    public final ClickListener mCallback1;
+    public final ClickListener mCallback13;
+    public final ClickListener mCallback6;
 
     static {
         sViewsWithIds.put(R.id.layout_duration_func_container, 30);
@@ -155,19 +155,19 @@ public final class DetailFormBinding extends GroupedHabitAdapter implements Clic
         setRootTag(root);
         // The callbacks are built before invalidateAll, so the first pass that attaches them under
         // bit 20 never finds a null field.
-        this.mCallback11 = new ClickCallback(this, 11);
-        this.mCallback12 = new ClickCallback(this, 12);
-        this.mCallback5 = new ClickCallback(this, 5);
-        this.mCallback9 = new ClickCallback(this, 9);
-        this.mCallback4 = new ClickCallback(this, 4);
-        this.mCallback10 = new ClickCallback(this, 10);
-        this.mCallback3 = new ClickCallback(this, 3);
-        this.mCallback7 = new ClickCallback(this, 7);
-        this.mCallback2 = new ClickCallback(this, 2);
-        this.mCallback8 = new ClickCallback(this, 8);
-        this.mCallback1 = new ClickCallback(this, 1);
-        this.mCallback13 = new ClickCallback(this, 13);
-        this.mCallback6 = new ClickCallback(this, 6);
+        this.mCallback11 = new ClickListener(this, 11);
+        this.mCallback12 = new ClickListener(this, 12);
+        this.mCallback5 = new ClickListener(this, 5);
+        this.mCallback9 = new ClickListener(this, 9);
+        this.mCallback4 = new ClickListener(this, 4);
+        this.mCallback10 = new ClickListener(this, 10);
+        this.mCallback3 = new ClickListener(this, 3);
+        this.mCallback7 = new ClickListener(this, 7);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback8 = new ClickListener(this, 8);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback13 = new ClickListener(this, 13);
+        this.mCallback6 = new ClickListener(this, 6);
         invalidateAll();
     }
 
@@ -334,7 +334,7 @@ public final class DetailFormBinding extends GroupedHabitAdapter implements Clic
 
     @Override
     public final void onCallbackClick(View view, int sourceId) {
-        // Cases 1 to 13 match the numbers the ClickCallback fields were built with. They also
+        // Cases 1 to 13 match the numbers the ClickListener fields were built with. They also
         // match where each callback is attached in executeBindings: 1 is closeLayout, 2 is
         // pickerLayout, 3 is pickerText, 11 is saveText, 12 is firstActionLayout and 13 is
         // secondActionLayout. With no view model, every click does nothing.

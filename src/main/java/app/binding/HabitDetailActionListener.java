@@ -6,16 +6,16 @@ import androidx.databinding.ObservableField;
 import app.velleno.callbacks.VelleNoViewModel;
 
 /**
- * Copies a HabitDetailBindingImpl view's text into VelleNoViewModel on each data-binding
+ * Copies a HabitEditorBinding view's text into VelleNoViewModel on each data-binding
  * change. Mode 0 sends nameField to coinsText; every other mode sends targetField to
  * reduceCoinText.
  */
 public final class HabitDetailActionListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitDetailBindingImpl owner;
+   public final HabitEditorBinding owner;
 
-   public HabitDetailActionListener(HabitDetailBindingImpl owner, int mode) {
+   public HabitDetailActionListener(HabitEditorBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -6,16 +6,16 @@ import androidx.databinding.ObservableField;
 import app.velleno.callbacks.VelleNoViewModel;
 
 /**
- * Copies a HabitDetailBindingImpl view's text into VelleNoViewModel on each data-binding
+ * Copies a HabitEditorBinding view's text into VelleNoViewModel on each data-binding
  * change. Mode 0 sends noteField to targetFinishRewardText; every other mode sends unitField to
  * targetNumText.
  */
 public final class HabitDetailFieldListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitDetailBindingImpl owner;
+   public final HabitEditorBinding owner;
 
-   public HabitDetailFieldListener(HabitDetailBindingImpl owner, int mode) {
+   public HabitDetailFieldListener(HabitEditorBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

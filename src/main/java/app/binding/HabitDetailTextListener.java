@@ -6,16 +6,16 @@ import androidx.databinding.ObservableField;
 import app.velleno.callbacks.VelleNoViewModel;
 
 /**
- * Copies a HabitDetailBindingImpl view's text into VelleNoViewModel on each data-binding
+ * Copies a HabitEditorBinding view's text into VelleNoViewModel on each data-binding
  * change. Mode 0 sends startField to extraPunchReward; every other mode sends goalField to
  * durationText.
  */
 public final class HabitDetailTextListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitDetailBindingImpl owner;
+   public final HabitEditorBinding owner;
 
-   public HabitDetailTextListener(HabitDetailBindingImpl owner, int mode) {
+   public HabitDetailTextListener(HabitEditorBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -22,12 +22,12 @@ import com.peldelin.todolist.plan.wish.ui.widget.CircleIconButton;
 import com.lp.common.uimodule.switcher.SwitchButton;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import app.click.ClickHandler;
-import app.click.ClickListener;
+import app.callback.ClickHandler;
+import app.callback.ClickListener;
 import app.velleno.callbacks.VelleNoViewModel;
 import app.group.listeners.ObjectDelegate;
 
-public final class HabitEditorBinding extends HabitEditorBaseBinding implements ClickHandler {
+public final class HabitEditorBinding extends HabitDetailBinding implements ClickHandler {
 
 	// view id -> index in the bindings array
 	public static final android.util.SparseIntArray VIEW_INDEX_MAP = new android.util.SparseIntArray();

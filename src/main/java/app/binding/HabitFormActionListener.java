@@ -6,16 +6,16 @@ import androidx.databinding.ObservableField;
 import app.velleno.callbacks.VelleNoViewModel;
 
 /**
- * Pushes one view value of a HabitFormBindingImpl back into VelleNoViewModel whenever data
+ * Pushes one view value of a BreatheSettingsBinding back into VelleNoViewModel whenever data
  * binding reports a change. mode picks the pair: 0 is radioThree, 1 is nameInput to content, 2 is
  * recordCountInput to recordCountText. Any other value falls to keywordInput and customizeDayText.
  */
 public final class HabitFormActionListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitFormBindingImpl owner;
+   public final BreatheSettingsBinding owner;
 
-   public HabitFormActionListener(HabitFormBindingImpl owner, int mode) {
+   public HabitFormActionListener(BreatheSettingsBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -12,9 +12,9 @@ import app.velleno.callbacks.VelleNoViewModel;
 public final class HabitFormCheckListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitFormBindingImpl owner;
+   public final BreatheSettingsBinding owner;
 
-   public HabitFormCheckListener(HabitFormBindingImpl owner, int mode) {
+   public HabitFormCheckListener(BreatheSettingsBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -12,9 +12,9 @@ import app.velleno.callbacks.VelleNoViewModel;
 public final class HabitFormFieldListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitFormBindingImpl owner;
+   public final BreatheSettingsBinding owner;
 
-   public HabitFormFieldListener(HabitFormBindingImpl owner, int mode) {
+   public HabitFormFieldListener(BreatheSettingsBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -12,9 +12,9 @@ import app.velleno.callbacks.VelleNoViewModel;
 public final class HabitFormToggleListener implements InverseBindingListener {
 
    public final int mode;
-   public final HabitFormBindingImpl owner;
+   public final BreatheSettingsBinding owner;
 
-   public HabitFormToggleListener(HabitFormBindingImpl owner, int mode) {
+   public HabitFormToggleListener(BreatheSettingsBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -12,9 +12,9 @@ import app.wish.edit.EditWishViewModel;
 public final class ReminderFieldListener implements InverseBindingListener {
 
    public final int mode;
-   public final ReminderFormBindingImpl owner;
+   public final DetailFormBinding owner;
 
-   public ReminderFieldListener(ReminderFormBindingImpl owner, int mode) {
+   public ReminderFieldListener(DetailFormBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -12,9 +12,9 @@ import app.wish.edit.EditWishViewModel;
 public final class ReminderTextListener implements InverseBindingListener {
 
    public final int mode;
-   public final ReminderFormBindingImpl owner;
+   public final DetailFormBinding owner;
 
-   public ReminderTextListener(ReminderFormBindingImpl owner, int mode) {
+   public ReminderTextListener(DetailFormBinding owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }

@@ -58,8 +58,8 @@ import app.binding.TimerTaskBindingImpl;
 import app.binding.WishSheetBindingImpl;
 
 import util.HashUtils;
-import views.FrameRootBinding;
-import widgets.LinearRootBinding;
+import app.group.listeners.ObjectDelegate;
+import app.habititem.DispatchHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ConstraintLayout) bindings[0]).setTag(null);
                         // For this layout the binding is attached through setRootTag(view), after
                         // the root's plain tag has been cleared.
-                        _binding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, _binding);
                         _binding.invalidateAll();
                         return _binding;
                     }
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     _binding.mDirtyFlags = -1;
 
                     ((ScrollView) bindings[0]).setTag(null);
-                        _binding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, _binding);
                         _binding.invalidateAll();
                         return _binding;
                     }
@@ -288,7 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ItemIconTextBindingImpl _binding = new ItemIconTextBindingImpl(view, ((ImageView) bindings[4]), ((TextView) bindings[3]), ((TextView) bindings[2]), ((ConstraintLayout) bindings[0]));
                     _binding.mDirtyFlags = -1;
 
-                    _binding.rootLayout.setTag(null);
+                    _binding.containerLayout.setTag(null);
                     view.setTag(R.id.dataBinding, _binding);
 
                         _binding.invalidateAll();
@@ -348,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView text23 = (TextView) bindings[23];
                     TextView text24 = (TextView) bindings[24];
                     // the included layout must contain all of its required child views
-                    FrameRootBinding includedBinding = null;
+                    ObjectDelegate includedBinding = null;
                     // The include root is optional. When bindings[2] is null, none of the checks
                     // run and includedBinding goes to the constructor as null.
                     if (bindings[2] != null) {
@@ -392,20 +392,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This line is reached only when every required child was found, so
                         // includedBinding is either null (no include root) or wraps a root that
                         // holds all of them.
-                        includedBinding = new FrameRootBinding(21, (FrameLayout) includeRoot);
+                        includedBinding = new ObjectDelegate(21, (FrameLayout) includeRoot);
                     }
                     // bindings[2], the include root, is not passed directly. Only includedBinding,
                     // built from it above, reaches the constructor.
                     HabitCardBindingImpl _binding = new HabitCardBindingImpl(view, new c1_2(((ViewStub) bindings[20])), ((CardView) bindings[3]), ((ImageView) bindings[6]), ((ImageView) bindings[12]), ((TextView) bindings[13]), ((LinearLayout) bindings[11]), ((TextView) bindings[10]), ((View) bindings[18]), ((MaterialCardView) bindings[8]), ((ImageView) bindings[9]), ((View) bindings[7]), ((FrameLayout) bindings[14]), ((TextView) bindings[15]), ((MaterialCardView) bindings[5]), ((ConstraintLayout) bindings[19]), includedBinding, ((ConstraintLayout) bindings[21]), ((ConstraintLayout) bindings[16]), ((ConstraintLayout) bindings[0]), ((ProgressBarView) bindings[17]));
                     _binding.mDirtyFlags = -1;
 
-                    _binding.mBindingComponent.n = _binding;
+                    _binding.includedLayout.n = _binding;
 
                     ((ConstraintLayout) bindings[1]).setTag(null);
                     // The root, bindings[1] and containerLayout all have their layout tags cleared
                     // before the binding is attached to the root view.
-                    _binding.containerLayout.setTag(null);
-                        _binding.setRootTag(view);
+                    _binding.progressLayout.setTag(null);
+                        view.setTag(R.id.dataBinding, _binding);
                         _binding.invalidateAll();
                         return _binding;
                     }
@@ -415,7 +415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // 37 here, up to bindings[36] (read at text36).
                     Object[] bindings = androidx.databinding.t_2.j(view, 37, HeatmapCardBindingImpl.sViewsWithIds);
                     // the included layout must contain all of its required child views
-                    LinearRootBinding includedBinding = null;
+                    DispatchHolder includedBinding = null;
                     // Same contract as the itemview_todolist include: it's skipped when
                     // bindings[2] is null, otherwise the first missing child ID ends the chain and
                     // is reported.
@@ -469,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                     .concat(includeRoot.getResources().getResourceName(missingId)));
                         }
                         // Only reached after all required children were found above.
-                        includedBinding = new LinearRootBinding(23, (LinearLayout) includeRoot);
+                        includedBinding = new DispatchHolder(23, (LinearLayout) includeRoot);
                     }
                     Guideline guideline31 = (Guideline) bindings[31];
                     Guideline guideline30 = (Guideline) bindings[30];
@@ -484,13 +484,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     HeatmapCardBindingImpl _binding = new HeatmapCardBindingImpl(view, new c1_2(((ViewStub) bindings[28])), ((DescriptionCardView) bindings[21]), ((CardView) bindings[3]), ((CommonProgressRing) bindings[15]), ((CycleHeatmapView) bindings[24]), ((TextView) bindings[13]), ((TextView) bindings[14]), ((TextView) bindings[19]), ((ImageView) bindings[5]), ((ImageView) bindings[17]), ((TextView) bindings[18]), ((TextView) bindings[9]), ((View) bindings[26]), ((MaterialCardView) bindings[7]), ((ImageView) bindings[8]), ((View) bindings[6]), ((TextView) bindings[20]), ((ConstraintLayout) bindings[16]), ((MaterialCardView) bindings[4]), ((ConstraintLayout) bindings[27]), includedBinding, ((ConstraintLayout) bindings[29]), ((ConstraintLayout) bindings[10]), ((CycleHeatmapView) bindings[25]), ((ConstraintLayout) bindings[0]), ((ProgressBarView) bindings[11]), ((TextView) bindings[12]), ((CycleHeatmapView) bindings[22]));
                     _binding.mDirtyFlags = -1;
 
-                    _binding.mBindingComponent.n = _binding;
+                    _binding.bindingChart.n = _binding;
 
                     ((ConstraintLayout) bindings[1]).setTag(null);
                     // The tags are cleared on the root, bindings[1] and barLayout before
                     // setRootTag attaches the binding.
-                    _binding.barLayout.setTag(null);
-                        _binding.setRootTag(view);
+                    _binding.statsProgressLeft.setTag(null);
+                        view.setTag(R.id.dataBinding, _binding);
                         _binding.invalidateAll();
                         return _binding;
                     }
@@ -568,7 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     _binding.mDirtyFlags = -1;
 
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                        _binding.setRootTag(view);
+                        view.setTag(R.id.dataBinding, _binding);
                         _binding.invalidateAll();
                         return _binding;
                     }
