@@ -18,17 +18,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
+import com.peldelin.todolist.plan.wish.R;
 import app.adapter.DispatchHolder;
 import app.callback.ClickListener;
 import app.callback.ClickHandler;
 import app.util3.AppHolder;
-import app.viewmodel.DetailAdapterViewModel;
+import app.wish.edit.EditWishViewModel;
 
 import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 
 /**
- * This binding keeps the detail form views in step with a DetailAdapterViewModel. Field changes
+ * This binding keeps the detail form views in step with a EditWishViewModel. Field changes
  * set bits in mDirtyFlags. executeBindings then reads only the fields whose bits are set and
  * writes only the views that depend on them. Clicks come back through onCallbackClick.
  */
@@ -119,39 +119,39 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 (RadioGroup) bindings[42], (RadioGroup) bindings[50], (RadioButton) bindings[23],
                 (RadioButton) bindings[22], (ConstraintLayout) bindings[0], (TextView) bindings[3],
                 (ImageView) bindings[49], (TextView) bindings[18]);
-        saveText.setTag(null);
-        secondActionLayout.setTag(null);
-        durationOptionText.setTag(null);
-        dailyRepeatText.setTag(null);
-        monthlyRepeatText.setTag(null);
-        customRepeatText.setTag(null);
-        yearlyRepeatText.setTag(null);
-        noRepeatText.setTag(null);
-        weeklyRepeatText.setTag(null);
-        firstActionLayout.setTag(null);
-        wishContentEdit.setTag(null);
-        descriptionEdit.setTag(null);
-        wishPriceEdit.setTag(null);
-        maxCountEdit.setTag(null);
-        durationMinutesEdit.setTag(null);
-        customDaysEdit.setTag(null);
-        countLayout.setTag(null);
-        moreOptionsLayout.setTag(null);
-        pickerLayout.setTag(null);
-        durationLayout.setTag(null);
+        titleLabel.setTag(null);
+        shadowContainer.setTag(null);
+        firstLabel.setTag(null);
+        secondLabel.setTag(null);
+        thirdLabel.setTag(null);
+        fourthLabel.setTag(null);
+        fifthLabel.setTag(null);
+        sixthLabel.setTag(null);
+        seventhLabel.setTag(null);
+        shadowFooter.setTag(null);
+        nameInput.setTag(null);
+        noteInput.setTag(null);
+        startInput.setTag(null);
+        endInput.setTag(null);
+        targetInput.setTag(null);
+        unitInput.setTag(null);
+        panelOne.setTag(null);
+        panelTwo.setTag(null);
+        panelThree.setTag(null);
+        panelFour.setTag(null);
         this.closeLayout = (FrameLayout) bindings[1];
         this.closeLayout.setTag(null);
         this.unitLabelText = (TextView) bindings[20];
         this.unitLabelText.setTag(null);
         this.unlimitedLayout = (ConstraintLayout) bindings[27];
         this.unlimitedLayout.setTag(null);
-        moodStyleOneButton.setTag(null);
-        moodStyleZeroButton.setTag(null);
-        durationOffButton.setTag(null);
-        durationOnButton.setTag(null);
-        rootLayout.setTag(null);
-        pickerText.setTag(null);
-        durationHintText.setTag(null);
+        radioOne.setTag(null);
+        radioTwo.setTag(null);
+        radioThree.setTag(null);
+        radioFour.setTag(null);
+        panelFive.setTag(null);
+        labelOne.setTag(null);
+        labelTwo.setTag(null);
         setRootTag(root);
         // The callbacks are built before invalidateAll, so the first pass that attaches them under
         // bit 20 never finds a null field.
@@ -341,7 +341,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
         switch (sourceId) {
             case 1:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.closeEvent.setValue(Boolean.TRUE);
                     }
@@ -349,7 +349,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 2:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.openPicker(view);
                         return;
@@ -358,7 +358,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 3:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.openPicker(view);
                         return;
@@ -367,7 +367,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 4:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         // The option code sent to selectOption does not follow the case number.
                         // weeklyRepeatText sends 4, noRepeatText 0, dailyRepeatText 1,
@@ -380,7 +380,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 5:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.selectOption(0);
                         return;
@@ -389,7 +389,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 6:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.selectOption(1);
                         return;
@@ -398,7 +398,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 7:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.selectOption(2);
                         return;
@@ -407,7 +407,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 8:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.selectOption(5);
                         return;
@@ -416,7 +416,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 9:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.selectOption(6);
                         return;
@@ -425,7 +425,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 10:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.selectOption(3);
                         return;
@@ -434,7 +434,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 11:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.saveEvent.setValue(Boolean.TRUE);
                         return;
@@ -443,7 +443,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 12:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         // currentValue is taken at the moment of the click and posted as it is.
                         viewModel.firstActionEvent.setValue(viewModel.currentValue);
@@ -453,7 +453,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 }
             case 13:
                 {
-                    DetailAdapterViewModel viewModel = this.mViewModel;
+                    EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         viewModel.secondActionEvent.setValue(viewModel.currentValue);
                         return;
@@ -475,7 +475,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        DetailAdapterViewModel viewModel = this.mViewModel;
+        EditWishViewModel viewModel = this.viewModel;
         int monthlyRepeatColor;
         int weeklyRepeatColor;
         int durationEnabledVisibility;
@@ -566,12 +566,12 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 if (monthlyRepeatDirty != 0L) {
                     dirtyFlags |= monthlyRepeat ? 1152925902653358080L : 576462951326679040L;
                 }
-                TextView monthlyRepeatView = monthlyRepeatText;
+                TextView monthlyRepeatView = thirdLabel;
                 // All repeat choices and the duration option follow one rule. True gives
                 // colorPrimary text on ic_checked; false gives disabled_text_color text on
                 // ic_unchecked.
                 monthlyRepeatColor = monthlyRepeat ? ViewDataBinding.getColorFromResource(monthlyRepeatView, R.color.colorPrimary) : ViewDataBinding.getColorFromResource(monthlyRepeatView, R.color.disabled_text_color);
-                monthlyRepeatBackground = monthlyRepeat ? AppHolder.getDrawable(monthlyRepeatText.getContext(), R.drawable.ic_checked) : AppHolder.getDrawable(monthlyRepeatText.getContext(), R.drawable.ic_unchecked);
+                monthlyRepeatBackground = monthlyRepeat ? AppHolder.getDrawable(thirdLabel.getContext(), R.drawable.ic_checked) : AppHolder.getDrawable(thirdLabel.getContext(), R.drawable.ic_unchecked);
             } else {
                 monthlyRepeatBackground = null;
                 monthlyRepeatColor = 0;
@@ -637,15 +637,15 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 if (noRepeatDirty != 0L) {
                     dirtyFlags |= noRepeat ? 281475245146112L : 140737622573056L;
                 }
-                Context context = noRepeatText.getContext();
+                Context context = sixthLabel.getContext();
                 noRepeatBackground = noRepeat ? AppHolder.getDrawable(context, R.drawable.ic_checked) : AppHolder.getDrawable(context, R.drawable.ic_unchecked);
                 TextView noRepeatView;
                 int colorId;
                 if (noRepeat) {
-                    noRepeatView = noRepeatText;
+                    noRepeatView = sixthLabel;
                     colorId = R.color.colorPrimary;
                 } else {
-                    noRepeatView = noRepeatText;
+                    noRepeatView = sixthLabel;
                     colorId = R.color.disabled_text_color;
                 }
                 noRepeatColor = ViewDataBinding.getColorFromResource(noRepeatView, colorId);
@@ -705,19 +705,19 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 // unit label change alone (bit 5) stops at the label.
                 if ((dirtyFlags & 0x180200L) != 0L) {
                     customDaysVisibility = durationVisible ? 0 : 8;
-                    durationBackground = AppHolder.getDrawable(durationOptionText.getContext(), durationVisible ? R.drawable.ic_checked : R.drawable.ic_unchecked);
+                    durationBackground = AppHolder.getDrawable(firstLabel.getContext(), durationVisible ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                     if (durationVisible) {
-                        durationColor = ViewDataBinding.getColorFromResource(durationOptionText, R.color.colorPrimary);
+                        durationColor = ViewDataBinding.getColorFromResource(firstLabel, R.color.colorPrimary);
                     } else {
-                        durationColor = ViewDataBinding.getColorFromResource(durationOptionText, R.color.disabled_text_color);
+                        durationColor = ViewDataBinding.getColorFromResource(firstLabel, R.color.disabled_text_color);
                     }
                     Resources resources;
                     int hintId;
                     if (durationVisible) {
-                        resources = durationHintText.getResources();
+                        resources = labelTwo.getResources();
                         hintId = R.string.set_duration_func;
                     } else {
-                        resources = durationHintText.getResources();
+                        resources = labelTwo.getResources();
                         hintId = R.string.params_is_null;
                     }
                     durationHint = resources.getString(hintId);
@@ -836,17 +836,17 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                     dirtyFlags |= customRepeat ? 1125904201809920L : 562952100904960L;
                 }
                 if (customRepeat) {
-                    customRepeatColor = ViewDataBinding.getColorFromResource(customRepeatText, R.color.colorPrimary);
+                    customRepeatColor = ViewDataBinding.getColorFromResource(fourthLabel, R.color.colorPrimary);
                 } else {
-                    customRepeatColor = ViewDataBinding.getColorFromResource(customRepeatText, R.color.disabled_text_color);
+                    customRepeatColor = ViewDataBinding.getColorFromResource(fourthLabel, R.color.disabled_text_color);
                 }
                 Context context;
                 int drawableId;
                 if (customRepeat) {
-                    context = customRepeatText.getContext();
+                    context = fourthLabel.getContext();
                     drawableId = R.drawable.ic_checked;
                 } else {
-                    context = customRepeatText.getContext();
+                    context = fourthLabel.getContext();
                     drawableId = R.drawable.ic_unchecked;
                 }
                 customRepeatBackground = AppHolder.getDrawable(context, drawableId);
@@ -868,17 +868,17 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                     dirtyFlags |= yearlyRepeat ? 4504699138998272L : 2252349569499136L;
                 }
                 if (yearlyRepeat) {
-                    yearlyRepeatBackground = AppHolder.getDrawable(yearlyRepeatText.getContext(), R.drawable.ic_checked);
+                    yearlyRepeatBackground = AppHolder.getDrawable(fifthLabel.getContext(), R.drawable.ic_checked);
                 } else {
-                    yearlyRepeatBackground = AppHolder.getDrawable(yearlyRepeatText.getContext(), R.drawable.ic_unchecked);
+                    yearlyRepeatBackground = AppHolder.getDrawable(fifthLabel.getContext(), R.drawable.ic_unchecked);
                 }
                 TextView yearlyRepeatView;
                 int colorId;
                 if (yearlyRepeat) {
-                    yearlyRepeatView = yearlyRepeatText;
+                    yearlyRepeatView = fifthLabel;
                     colorId = R.color.colorPrimary;
                 } else {
-                    yearlyRepeatView = yearlyRepeatText;
+                    yearlyRepeatView = fifthLabel;
                     colorId = R.color.disabled_text_color;
                 }
                 yearlyRepeatColor = ViewDataBinding.getColorFromResource(yearlyRepeatView, colorId);
@@ -900,17 +900,17 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                     dirtyFlags |= dailyRepeat ? 18014398576590848L : 9007199288295424L;
                 }
                 if (dailyRepeat) {
-                    dailyRepeatColor = ViewDataBinding.getColorFromResource(dailyRepeatText, R.color.colorPrimary);
+                    dailyRepeatColor = ViewDataBinding.getColorFromResource(secondLabel, R.color.colorPrimary);
                 } else {
-                    dailyRepeatColor = ViewDataBinding.getColorFromResource(dailyRepeatText, R.color.disabled_text_color);
+                    dailyRepeatColor = ViewDataBinding.getColorFromResource(secondLabel, R.color.disabled_text_color);
                 }
                 Context context;
                 int drawableId;
                 if (dailyRepeat) {
-                    context = dailyRepeatText.getContext();
+                    context = secondLabel.getContext();
                     drawableId = R.drawable.ic_checked;
                 } else {
-                    context = dailyRepeatText.getContext();
+                    context = secondLabel.getContext();
                     drawableId = R.drawable.ic_unchecked;
                 }
                 dailyRepeatBackground = AppHolder.getDrawable(context, drawableId);
@@ -932,14 +932,14 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                     dirtyFlags |= weeklyRepeat ? 72057595111669760L : 36028797555834880L;
                 }
                 if (weeklyRepeat) {
-                    weeklyRepeatColor = ViewDataBinding.getColorFromResource(weeklyRepeatText, R.color.colorPrimary);
+                    weeklyRepeatColor = ViewDataBinding.getColorFromResource(seventhLabel, R.color.colorPrimary);
                 } else {
-                    weeklyRepeatColor = ViewDataBinding.getColorFromResource(weeklyRepeatText, R.color.disabled_text_color);
+                    weeklyRepeatColor = ViewDataBinding.getColorFromResource(seventhLabel, R.color.disabled_text_color);
                 }
                 if (weeklyRepeat) {
-                    weeklyRepeatBackground = AppHolder.getDrawable(weeklyRepeatText.getContext(), R.drawable.ic_checked);
+                    weeklyRepeatBackground = AppHolder.getDrawable(seventhLabel.getContext(), R.drawable.ic_checked);
                 } else {
-                    weeklyRepeatBackground = AppHolder.getDrawable(weeklyRepeatText.getContext(), R.drawable.ic_unchecked);
+                    weeklyRepeatBackground = AppHolder.getDrawable(seventhLabel.getContext(), R.drawable.ic_unchecked);
                 }
             } else {
                 weeklyRepeatBackground = null;
@@ -1029,84 +1029,84 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
         // invalidateAll sets. Replacing the view model keeps the same callback objects, and
         // onCallbackClick reads mViewModel at click time.
         if ((dirtyFlags & 0x100000L) != 0L) {
-            saveText.setOnClickListener(mCallback11);
-            secondActionLayout.setOnClickListener(mCallback13);
-            durationOptionText.setOnClickListener(mCallback10);
-            dailyRepeatText.setOnClickListener(mCallback6);
-            monthlyRepeatText.setOnClickListener(mCallback8);
-            customRepeatText.setOnClickListener(mCallback7);
-            yearlyRepeatText.setOnClickListener(mCallback9);
-            noRepeatText.setOnClickListener(mCallback5);
-            weeklyRepeatText.setOnClickListener(mCallback4);
-            firstActionLayout.setOnClickListener(mCallback12);
-            com.bumptech.glide.e_2.A(wishContentEdit, this.androidbindingadaptereditTextTextAttrChanged0);
-            com.bumptech.glide.e_2.A(descriptionEdit, this.androidbindingadaptereditTextTextAttrChanged1);
-            com.bumptech.glide.e_2.A(wishPriceEdit, this.androidcheckedTextAttrChanged0);
-            com.bumptech.glide.e_2.A(maxCountEdit, this.androidprogressAttrChanged0);
-            com.bumptech.glide.e_2.A(durationMinutesEdit, this.androidbindingadaptereditTextTextAttrChanged3);
-            com.bumptech.glide.e_2.A(customDaysEdit, this.androidbindingadaptereditTextTextAttrChanged2);
-            pickerLayout.setOnClickListener(mCallback2);
+            titleLabel.setOnClickListener(mCallback11);
+            shadowContainer.setOnClickListener(mCallback13);
+            firstLabel.setOnClickListener(mCallback10);
+            secondLabel.setOnClickListener(mCallback6);
+            thirdLabel.setOnClickListener(mCallback8);
+            fourthLabel.setOnClickListener(mCallback7);
+            fifthLabel.setOnClickListener(mCallback9);
+            sixthLabel.setOnClickListener(mCallback5);
+            seventhLabel.setOnClickListener(mCallback4);
+            shadowFooter.setOnClickListener(mCallback12);
+            com.bumptech.glide.e_2.A(nameInput, this.androidbindingadaptereditTextTextAttrChanged0);
+            com.bumptech.glide.e_2.A(noteInput, this.androidbindingadaptereditTextTextAttrChanged1);
+            com.bumptech.glide.e_2.A(startInput, this.androidcheckedTextAttrChanged0);
+            com.bumptech.glide.e_2.A(endInput, this.androidprogressAttrChanged0);
+            com.bumptech.glide.e_2.A(targetInput, this.androidbindingadaptereditTextTextAttrChanged3);
+            com.bumptech.glide.e_2.A(unitInput, this.androidbindingadaptereditTextTextAttrChanged2);
+            panelThree.setOnClickListener(mCallback2);
             closeLayout.setOnClickListener(mCallback1);
-            pickerText.setOnClickListener(mCallback3);
+            labelOne.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x180200L) != 0L) {
-            durationOptionText.setBackground(durationBackground);
-            durationOptionText.setTextColor(durationColor);
-            customDaysEdit.setVisibility(customDaysVisibility);
-            com.bumptech.glide.e_2.z(durationHintText, durationHint);
+            firstLabel.setBackground(durationBackground);
+            firstLabel.setTextColor(durationColor);
+            unitInput.setVisibility(customDaysVisibility);
+            com.bumptech.glide.e_2.z(labelTwo, durationHint);
         }
         if ((dirtyFlags & 0x190000L) != 0L) {
-            dailyRepeatText.setBackground(dailyRepeatBackground);
-            dailyRepeatText.setTextColor(dailyRepeatColor);
+            secondLabel.setBackground(dailyRepeatBackground);
+            secondLabel.setTextColor(dailyRepeatColor);
         }
         if ((dirtyFlags & 0x180004L) != 0L) {
-            monthlyRepeatText.setBackground(monthlyRepeatBackground);
-            monthlyRepeatText.setTextColor(monthlyRepeatColor);
+            thirdLabel.setBackground(monthlyRepeatBackground);
+            thirdLabel.setTextColor(monthlyRepeatColor);
         }
         if ((dirtyFlags & 0x184000L) != 0L) {
-            customRepeatText.setBackground(customRepeatBackground);
-            customRepeatText.setTextColor(customRepeatColor);
+            fourthLabel.setBackground(customRepeatBackground);
+            fourthLabel.setTextColor(customRepeatColor);
         }
         if ((dirtyFlags & 0x188000L) != 0L) {
-            yearlyRepeatText.setBackground(yearlyRepeatBackground);
-            yearlyRepeatText.setTextColor(yearlyRepeatColor);
+            fifthLabel.setBackground(yearlyRepeatBackground);
+            fifthLabel.setTextColor(yearlyRepeatColor);
         }
         if ((dirtyFlags & 0x180080L) != 0L) {
-            noRepeatText.setBackground(noRepeatBackground);
-            noRepeatText.setTextColor(noRepeatColor);
+            sixthLabel.setBackground(noRepeatBackground);
+            sixthLabel.setTextColor(noRepeatColor);
         }
         if ((dirtyFlags & 0x1a0000L) != 0L) {
-            weeklyRepeatText.setBackground(weeklyRepeatBackground);
-            weeklyRepeatText.setTextColor(weeklyRepeatColor);
+            seventhLabel.setBackground(weeklyRepeatBackground);
+            seventhLabel.setTextColor(weeklyRepeatColor);
         }
         if ((dirtyFlags & 0x180008L) != 0L) {
-            com.bumptech.glide.e_2.z(wishContentEdit, wishContent);
+            com.bumptech.glide.e_2.z(nameInput, wishContent);
         }
         if ((dirtyFlags & 0x180001L) != 0L) {
-            com.bumptech.glide.e_2.z(descriptionEdit, description);
+            com.bumptech.glide.e_2.z(noteInput, description);
         }
         if ((dirtyFlags & 0x180010L) != 0L) {
-            com.bumptech.glide.e_2.z(wishPriceEdit, wishPrice);
+            com.bumptech.glide.e_2.z(startInput, wishPrice);
         }
         if ((dirtyFlags & 0x180040L) != 0L) {
-            com.bumptech.glide.e_2.z(maxCountEdit, maxCount);
+            com.bumptech.glide.e_2.z(endInput, maxCount);
         }
         if ((dirtyFlags & 0x181000L) != 0L) {
-            com.bumptech.glide.e_2.z(durationMinutesEdit, durationMinutes);
+            com.bumptech.glide.e_2.z(targetInput, durationMinutes);
         }
         if ((dirtyFlags & 0x182000L) != 0L) {
-            com.bumptech.glide.e_2.z(customDaysEdit, customDays);
+            com.bumptech.glide.e_2.z(unitInput, customDays);
         }
         if ((dirtyFlags & 0x180002L) != 0L) {
-            countLayout.setVisibility(countVisibility);
+            panelOne.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0x1c0000L) != 0L) {
-            moreOptionsLayout.setVisibility(moreOptionsVisibility);
+            panelTwo.setVisibility(moreOptionsVisibility);
         }
         if ((dirtyFlags & 0x180400L) != 0L) {
-            durationLayout.setVisibility(durationEnabledVisibility);
-            com.bumptech.glide.d_2.K(durationOffButton, durationDisabled);
-            com.bumptech.glide.d_2.K(durationOnButton, durationEnabled);
+            panelFour.setVisibility(durationEnabledVisibility);
+            com.bumptech.glide.d_2.K(radioThree, durationDisabled);
+            com.bumptech.glide.d_2.K(radioFour, durationEnabled);
         }
         if (unitLabelDirty != 0L) {
             com.bumptech.glide.e_2.z(unitLabelText, unitLabel);
@@ -1115,8 +1115,8 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
             unlimitedLayout.setVisibility(unlimitedVisibility);
         }
         if ((dirtyFlags & 0x180800L) != 0L) {
-            com.bumptech.glide.d_2.K(moodStyleOneButton, moodStyleIsOne);
-            com.bumptech.glide.d_2.K(moodStyleZeroButton, moodStyleIsZero);
+            com.bumptech.glide.d_2.K(radioOne, moodStyleIsOne);
+            com.bumptech.glide.d_2.K(radioTwo, moodStyleIsZero);
         }
     }
 
@@ -1203,7 +1203,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
         // Variable id 7 is the only one accepted here, and setViewModel announces the change with
         // the same id. Any other id returns false and changes nothing.
         if (7 == variableId) {
-            setViewModel((DetailAdapterViewModel) variable);
+            setViewModel((EditWishViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -1211,8 +1211,8 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
     }
 
     @Override
-    public final void setViewModel(DetailAdapterViewModel viewModel) {
-        this.mViewModel = viewModel;
+    public final void setViewModel(EditWishViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 19 lies in every field mask, so the next pass re-reads each field from the new
             // model and registers it again. Click handlers and edit listeners are not attached

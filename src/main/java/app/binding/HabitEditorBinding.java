@@ -167,20 +167,20 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 		this.mEndListener = new HabitDetailFieldListener(this, 1);
 		this.mTagListener = new HabitDetailTextListener(this, 1);
 		// Bound views have their tags cleared once they are captured.
-		this.layout7.setTag(null);
-		this.textView1.setTag(null);
-		this.layout6.setTag(null);
-		this.layout21.setTag(null);
-		this.layout24.setTag(null);
-		this.layout26.setTag(null);
-		this.layout12.setTag(null);
-		this.editText3.setTag(null);
-		this.editText18.setTag(null);
-		this.editText23.setTag(null);
-		this.editText2.setTag(null);
-		this.editText25.setTag(null);
-		this.editText16.setTag(null);
-		this.editText11.setTag(null);
+		this.topLayout.setTag(null);
+		this.titleLabel.setTag(null);
+		this.middleLayout.setTag(null);
+		this.sectionLayout.setTag(null);
+		this.rowOne.setTag(null);
+		this.rowTwo.setTag(null);
+		this.rowThree.setTag(null);
+		this.nameField.setTag(null);
+		this.noteField.setTag(null);
+		this.startField.setTag(null);
+		this.endField.setTag(null);
+		this.targetField.setTag(null);
+		this.unitField.setTag(null);
+		this.goalField.setTag(null);
 		this.mboundView10 = (LinearLayout) bindings[10];
 		this.mboundView10.setTag(null);
 		this.mboundView13 = (LinearLayout) bindings[13];
@@ -201,14 +201,14 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 		this.mboundView31.setTag(null);
 		this.mboundView4 = (View) bindings[4];
 		this.mboundView4.setTag(null);
-		this.layout5.setTag(null);
-		this.radioButton29.setTag(null);
-		this.radioButton30.setTag(null);
-		this.radioButton28.setTag(null);
-		this.rootLayout.setTag(null);
-		this.textView9.setTag(null);
-		this.textView20.setTag(null);
-		this.textView8.setTag(null);
+		this.rowSeven.setTag(null);
+		this.radioOne.setTag(null);
+		this.radioFive.setTag(null);
+		this.radioSix.setTag(null);
+		this.panelLayout.setTag(null);
+		this.labelThree.setTag(null);
+		this.labelTen.setTag(null);
+		this.labelTwelve.setTag(null);
 		setRootTag(root);
 		// listeners
 		mClickCallback1 = new ClickListener(this, 1);
@@ -260,7 +260,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 	@Override
 	public final void setViewModel(VelleNoViewModel ViewModel) {
 		
-		this.mViewModel = ViewModel;
+		this.viewModel = ViewModel;
 		synchronized(this) {
 			// Bit 23 is in every section mask, so the next pass re-reads and re-registers all
 			// fields from the new model. A null model turns show-flag views GONE, shows layout12,
@@ -537,32 +537,32 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 	}
 
 	@Override
-	public final void handleClick(View view, int callbackId) {
+	public final void onClick(View view, int callbackId) {
 		// Callback ids match the ClickListener instances built in the constructor: 1 textView1, 2
 		// layout6, 3 layout7, 4 textView8, 5 textView9. With no view model the click is dropped.
 		VelleNoViewModel viewModel;
 		switch (callbackId) {
 			case 1 :
-					viewModel = mViewModel;
+					viewModel = this.viewModel;
 					if (viewModel != null) {
 						viewModel.onTextView1Click(view);
 					}
 					break;
 			case 2 :
-					viewModel = mViewModel;
+					viewModel = this.viewModel;
 					if (viewModel != null) {
 						// This posts the view model's clickArgument, not the clicked view.
 						viewModel.layout6ClickEvent.setValue(viewModel.clickArgument);
 					}
 					break;
 			case 3 :
-					viewModel = mViewModel;
+					viewModel = this.viewModel;
 					if (viewModel != null) {
 						viewModel.layout7ClickEvent.setValue(viewModel.clickArgument);
 					}
 					break;
 			case 4 :
-					viewModel = mViewModel;
+					viewModel = this.viewModel;
 					// The click also requires a_2.N(view) to return true; otherwise it does
 					// nothing.
 					if (viewModel != null && android.support.v4.media.session.a_2.N(view)) {
@@ -570,7 +570,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 					}
 					break;
 			case 5 :
-					viewModel = mViewModel;
+					viewModel = this.viewModel;
 					if (viewModel != null && android.support.v4.media.session.a_2.N(view)) {
 						viewModel.textView9ClickEvent.setValue(Boolean.TRUE);
 					}
@@ -587,7 +587,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		VelleNoViewModel viewModel = mViewModel;
+		VelleNoViewModel viewModel = this.viewModel;
 		// These defaults never reach a view when their section is skipped, because each setter
 		// below tests the same mask as the section that fills its value.
 		java.lang.String inputText18 = null;
@@ -940,62 +940,62 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 		if ((dirtyFlags & 0x1000000L) != 0) {
 				// Listeners are attached only on a full invalidation (bit 24), never on a field
 				// change. The constructor's invalidateAll makes the first pass do this.
-				this.layout7.setOnClickListener(this.mClickCallback3);
-				this.textView1.setOnClickListener(this.mClickCallback1);
-				this.layout6.setOnClickListener(this.mClickCallback2);
-				com.bumptech.glide.e_2.A(this.editText3, this.mTitleListener);
-				com.bumptech.glide.e_2.A(this.editText18, this.mNameListener);
-				com.bumptech.glide.e_2.A(this.editText23, this.mNoteListener);
-				com.bumptech.glide.e_2.A(this.editText2, this.mRepeatListener);
-				com.bumptech.glide.e_2.A(this.editText25, this.mStartListener);
-				com.bumptech.glide.e_2.A(this.editText16, this.mEndListener);
-				com.bumptech.glide.e_2.A(this.editText11, this.mTagListener);
-				this.textView9.setOnClickListener(this.mClickCallback5);
-				this.textView8.setOnClickListener(this.mClickCallback4);
+				this.topLayout.setOnClickListener(this.mClickCallback3);
+				this.titleLabel.setOnClickListener(this.mClickCallback1);
+				this.middleLayout.setOnClickListener(this.mClickCallback2);
+				com.bumptech.glide.e_2.A(this.nameField, this.mTitleListener);
+				com.bumptech.glide.e_2.A(this.noteField, this.mNameListener);
+				com.bumptech.glide.e_2.A(this.startField, this.mNoteListener);
+				com.bumptech.glide.e_2.A(this.endField, this.mRepeatListener);
+				com.bumptech.glide.e_2.A(this.targetField, this.mStartListener);
+				com.bumptech.glide.e_2.A(this.unitField, this.mEndListener);
+				com.bumptech.glide.e_2.A(this.goalField, this.mTagListener);
+				this.labelThree.setOnClickListener(this.mClickCallback5);
+				this.labelTwelve.setOnClickListener(this.mClickCallback4);
 		}
 
 		if ((dirtyFlags & 0x1c00000L) != 0) {
-				this.layout21.setVisibility(layout21Visibility);
+				this.sectionLayout.setVisibility(layout21Visibility);
 		}
 
 		if ((dirtyFlags & 0x1920000L) != 0) {
-				this.layout24.setVisibility(layout24Visibility);
+				this.rowOne.setVisibility(layout24Visibility);
 		}
 
 		if ((dirtyFlags & 0x1a00000L) != 0) {
-				this.layout26.setVisibility(layout26Visibility);
+				this.rowTwo.setVisibility(layout26Visibility);
 		}
 
 		if ((dirtyFlags & 0x1800400L) != 0) {
-				this.layout12.setVisibility(layout12Visibility);
+				this.rowThree.setVisibility(layout12Visibility);
 		}
 
 		if ((dirtyFlags & 0x1800100L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText3, inputText3);
+				com.bumptech.glide.e_2.z(this.nameField, inputText3);
 		}
 
 		if ((dirtyFlags & 0x1800001L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText18, inputText18);
+				com.bumptech.glide.e_2.z(this.noteField, inputText18);
 		}
 
 		if ((dirtyFlags & 0x1800200L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText23, inputText23);
+				com.bumptech.glide.e_2.z(this.startField, inputText23);
 		}
 
 		if ((dirtyFlags & 0x1800008L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText2, inputText2);
+				com.bumptech.glide.e_2.z(this.endField, inputText2);
 		}
 
 		if ((dirtyFlags & 0x1801000L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText25, inputText25);
+				com.bumptech.glide.e_2.z(this.targetField, inputText25);
 		}
 
 		if ((dirtyFlags & 0x1800020L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText16, inputText16);
+				com.bumptech.glide.e_2.z(this.unitField, inputText16);
 		}
 
 		if ((dirtyFlags & 0x1810000L) != 0) {
-				com.bumptech.glide.e_2.z(this.editText11, inputText11);
+				com.bumptech.glide.e_2.z(this.goalField, inputText11);
 		}
 
 		if ((dirtyFlags & 0x1802000L) != 0) {
@@ -1016,7 +1016,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 				this.mboundView15.setVisibility(layout15Visibility);
 				this.mboundView17.setVisibility(layout15Visibility);
 				this.mboundView19.setVisibility(layout15Visibility);
-				this.textView20.setVisibility(layout15Visibility);
+				this.labelTen.setVisibility(layout15Visibility);
 		}
 
 		if ((dirtyFlags & 0x1840000L) != 0) {
@@ -1034,23 +1034,23 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 		if ((dirtyFlags & 0x1800800L) != 0) {
 				// The same visibility applies to both mboundView4 and layout5.
 				this.mboundView4.setVisibility(view4Visibility);
-				this.layout5.setVisibility(view4Visibility);
+				this.rowSeven.setVisibility(view4Visibility);
 		}
 
 		if ((dirtyFlags & 0x1804000L) != 0) {
 				// Exactly one button is checked for values 0..2. The order of these calls does not
 				// change the result.
-				com.bumptech.glide.d_2.K(this.radioButton29, secondOptionChecked);
-				com.bumptech.glide.d_2.K(this.radioButton30, thirdOptionChecked);
-				com.bumptech.glide.d_2.K(this.radioButton28, firstOptionChecked);
+				com.bumptech.glide.d_2.K(this.radioOne, secondOptionChecked);
+				com.bumptech.glide.d_2.K(this.radioFive, thirdOptionChecked);
+				com.bumptech.glide.d_2.K(this.radioSix, firstOptionChecked);
 		}
 
 		if ((dirtyFlags & 0x1800004L) != 0) {
-				com.bumptech.glide.e_2.z(this.textView9, labelText9);
+				com.bumptech.glide.e_2.z(this.labelThree, labelText9);
 		}
 
 		if ((dirtyFlags & 0x1880000L) != 0) {
-				com.bumptech.glide.e_2.z(this.textView8, labelText8);
+				com.bumptech.glide.e_2.z(this.labelTwelve, labelText8);
 		}
 	}
 }
