@@ -32,7 +32,7 @@ import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
  * set bits in mDirtyFlags. executeBindings then reads only the fields whose bits are set and
  * writes only the views that depend on them. Clicks come back through onCallbackClick.
  */
-public final class DetailFormBinding extends ReminderFormBinding implements ClickHandler {
+public final class DetailFormBinding extends ReminderFormBinding implements ClickHandler, app.wish.edit.EditWishFragment {
 
     /**
      * Slot numbers here must agree with the casts in the private constructor. For example, slot 34
@@ -333,7 +333,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
     }
 
     @Override
-    public final void onCallbackClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         // Cases 1 to 13 match the numbers the ClickListener fields were built with. They also
         // match where each callback is attached in executeBindings: 1 is closeLayout, 2 is
         // pickerLayout, 3 is pickerText, 11 is saveText, 12 is firstActionLayout and 13 is
@@ -436,7 +436,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 {
                     EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.saveEvent.setValue(Boolean.TRUE);
+                        viewModel.onSaveClick(view);
                         return;
                     }
                     break;
@@ -949,7 +949,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
             if (moreOptionsDirty != 0L) {
                 ObservableField moreOptionsField;
                 if (viewModel != null) {
-                    moreOptionsField = viewModel.moreOptionsVisible;
+                    moreOptionsField = viewModel.componentsEnabled;
                 } else {
                     moreOptionsField = null;
                 }
@@ -1302,4 +1302,11 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
         }
         return false;
     }
+
+    /** The price input, whose text the inverse listener (kind 21) copies into the view model. */
+    @Override
+    public final TextView getSelection() { return startInput; }
+
+    @Override
+    public final app.wish.edit.EditWishFragment.Model getViewModel() { return viewModel; }
 }

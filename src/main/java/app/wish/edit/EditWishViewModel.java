@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Form state for creating or editing a wish. Repeat-unit codes are 0 none, 1 daily, 2 weekly, 3
  * custom days, 4 unlimited, 5 monthly and 6 yearly.
  */
-public final class EditWishViewModel extends e0_2 {
+public final class EditWishViewModel extends e0_2 implements app.wish.edit.EditWishFragment.Model {
     public final ObservableField wishContent = new ObservableField();
     public final J_2 resultEvent = new J_2(1);
     public long groupId = -1;
@@ -366,4 +366,11 @@ public final class EditWishViewModel extends e0_2 {
 
     /** Whether the wish's optional components (description, heatmaps) are switched on in the editor. */
     public final ObservableField componentsEnabled = new ObservableField(Boolean.FALSE);
+
+    /** The repeat option picked in the form (codes as setRepeatUnit reads them). */
+    public final void selectOption(int code) { setRepeatUnit(code); }
+
+    /** The price input's text, as the form's inverse listener writes it. */
+    @Override
+    public final ObservableField<String> getSelectionText() { return wishPrice; }
 }
