@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.CoinTypeSummaryAdapter
+import app.chart.CoinTypeLoadCoroutine
 import app.chart.CoinTypeSummaryItem
 import app.chart.SummaryComparator
 import com.bumptech.glide.f_2
@@ -24,7 +25,7 @@ import reporting.CrashReporter
  */
 class CoinTypeSummaryView : ConstraintLayout {
 
-    private lateinit var summaryMap: LinkedHashMap<String, IntArray>
+    lateinit var summaryMap: LinkedHashMap<String, Pair<com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity, Double>>
     private var recyclerView: RecyclerView? = null
     private var titleView: TextView? = null
     private var emptyView: TextView? = null
@@ -58,7 +59,7 @@ class CoinTypeSummaryView : ConstraintLayout {
         "ic_coin_type15" to "#606774"  // 鋼灰
     )
     
-    private var isInitialized = false
+    var isInitialized = false
 
     /**
      * Both constructors call initViews, so summaryMap and the child views are set before any other
@@ -157,7 +158,7 @@ class CoinTypeSummaryView : ConstraintLayout {
     companion object {
         const val NO_OFFSET = 0
 
-        private fun logError(location: String, throwable: Throwable) {
+        fun logError(location: String, throwable: Throwable) {
             try {
                 val exception = throwable as? Exception
                     ?: RuntimeException(location, throwable)
@@ -170,19 +171,13 @@ class CoinTypeSummaryView : ConstraintLayout {
     }
 
     /**
-     * The wish data screen's summary: the records' amounts summed per coin type, for the coin
-     * types given (by uuid), shown through submitSummaryItems on the main thread.
+     * The wish data screen's summary: the records' amounts summed per coin type (CoinTypeLoadCoroutine,
+     * off the main thread), for the coin types given (by uuid), shown through submitSummaryItems.
      */
     suspend fun updateCoinSummary(records: List<com.peldelin.todolist.plan.wish.data.entity.HistoricRecordsEntity>, coinTypeUuids: Set<String>) {
-        val totals = LinkedHashMap<String, Double>()
-        for (record in records) {
-            val uuid = record.coinTypeUUID
-            if (uuid in coinTypeUuids) totals[uuid] = (totals[uuid] ?: 0.0) + record.value
-        }
-        val types = app.privivik.CoinIcons.coinTypes
-        val items = totals.mapNotNull { (uuid, amount) ->
-            val type = types.firstOrNull { it.uuid == uuid } ?: return@mapNotNull null
-            CoinTypeSummaryItem(uuid, type.name ?: "", type.icon ?: "", amount)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { CoinTypeLoadCoroutine(records, coinTypeUuids) }
+        val items = summaryMap.map { (uuid, total) ->
+            CoinTypeSummaryItem(uuid, total.first.name ?: "", total.first.icon ?: "", total.second)
         }
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { submitSummaryItems(items) }
     }
