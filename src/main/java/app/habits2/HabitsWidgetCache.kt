@@ -25,12 +25,12 @@ import java.util.Date
  */
 object HabitsWidgetCache {
     val habitsLiveData: K_2<GroupedHabitList> = K_2()
-    val wishesLiveData: K_2<Boolean> = K_2()
+    @JvmField val wishesLiveData: K_2<Boolean> = K_2()
 
     @JvmField
     var refreshSeq: Int = 1
 
-    @Volatile var needsRefresh: Boolean = true
+    @JvmField @Volatile var needsRefresh: Boolean = true
 
     /** The show-finished switch of the list filter; the list is assembled with it as needsRefresh. */
     var isShowFinishedPlanStatus: Boolean
@@ -41,14 +41,14 @@ object HabitsWidgetCache {
 
     @Volatile var cachedResult: GroupedHabitList? = null
 
-    @Volatile var cachedList: List<HabitWithRecordEntity>? = null
+    @JvmField @Volatile var cachedList: List<HabitWithRecordEntity>? = null
         set(value) {
             field = value
             if (value != null) insertHabits.i(value)
         }
 
     /** Every habit with its records as last loaded; the backfill screen lists them for its day. */
-    val insertHabits: K_2<List<HabitWithRecordEntity>> = K_2()
+    @JvmField val insertHabits: K_2<List<HabitWithRecordEntity>> = K_2()
 
     var widgetData: WidgetDataStore? = null
     var widgetInfo: WidgetObserver? = null

@@ -30,7 +30,8 @@ class IconRepository(application: Context) {
             }
 
         /** Callers reach getInstance through this name. */
-        val lock: Companion get() = this
+        @JvmField
+        val lock: Companion = this
     }
 
     init {

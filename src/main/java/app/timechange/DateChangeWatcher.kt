@@ -20,7 +20,7 @@ class DateChangeWatcher {
     var application: HabitsApplication?=null
 
     companion object{
-        val lock = K_2<Any?>()
+        @JvmField val lock = K_2<Any?>()
         val dateChanged get() = lock
         /**
          * Volatile so a value written on one thread is seen by checks running on another.

@@ -466,6 +466,7 @@ class CompatUtils(@JvmField val clientType: Int) {
             }
         }
 
+        @JvmStatic
         fun dpToPx(context: Context, dp: Float): Int {
             // Adding 0.5 rounds positive values to the nearest pixel. For example, 10dp at density
             // 2.625 is 26.25, which becomes 26.

@@ -168,6 +168,13 @@ abstract class UiUtils {
         var noLimitHabitCountByToday: Boolean = true
         @JvmField
         var showAllHorizontalGroup: Boolean = true
+        /** The settings screen's pomodoro, play and completion-sound switches. */
+        @JvmField
+        var pomodoroMode: Boolean = false
+        @JvmField
+        var playMode: Boolean = false
+        @JvmField
+        var completeSound: Boolean = false
         /** The cards' text size flag (FontSizeOptions: 1 large, 0 standard) as last chosen in the settings. */
         @JvmField
         var cardFontSize: Int = 0

@@ -12,7 +12,7 @@ import seekevent.SeekEvent
  * Forwards seek-bar and switch events to the view model. Seek start and stop events are ignored.
  */
 class VelleNoSeekListener(
-    val activity: VelleNoV2Activity
+    @JvmField val activity: VelleNoV2Activity
 ) : DialogListener, SeekChangeListener, ComponentsToggleListener {
 
     override fun onSwitchChanged(isOn: Boolean) {

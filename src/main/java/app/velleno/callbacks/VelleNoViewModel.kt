@@ -163,9 +163,9 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
      */
     var currentRepeatUnit = -1
 
-    val coinTypeUuid: ObservableField<String> = ObservableField<String>()
+    @JvmField val coinTypeUuid: ObservableField<String> = ObservableField<String>()
 
-    var iconPath: String? = ""
+    @JvmField var iconPath: String? = ""
     var iconThemeColor: String? = ""
 
     var editingHabit: HabitsEntity? = null

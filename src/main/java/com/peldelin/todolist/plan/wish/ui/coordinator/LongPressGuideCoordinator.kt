@@ -470,5 +470,5 @@ object LongPressGuideCoordinator {
     internal val defaultState: GuideDomain? get() = currentDomain
 
     /** The long-press callback that [domain]'s page registered for its first item (OverlayCallbackTask runs it). */
-    internal fun firstItemLongPress(domain: GuideDomain): (() -> Unit)? = registries.getValue(domain).firstItemLongPressCallback
+    fun firstItemLongPress(domain: GuideDomain): (() -> Unit)? = registries.getValue(domain).firstItemLongPressCallback
 }

@@ -29,7 +29,7 @@ import kotlin.math.min
  * looping animation, and turns touches into a long press or a confirm.
  */
 internal class LongPressGuideOverlayView(context: Context) : FrameLayout(context) {
-    val guideCard: LinearLayout
+    @JvmField val guideCard: LinearLayout
     val titleView: TextView
     val descriptionView: TextView
     val lottieView: LottieAnimationView?

@@ -59,7 +59,7 @@ class DelayTaskDialogActivity : BaseActivity() {
         var sharedTimestamp: Long = 0L
         // Static handoff list. onDestroy clears it only when finishing, so a recreated activity
         // still finds it.
-        var pendingDelayBeans: ArrayList<DelayDataBean>? = null
+        @JvmField var pendingDelayBeans: ArrayList<DelayDataBean>? = null
     }
 
     private fun createPillDrawable(@ColorRes fillRes: Int, @ColorRes strokeRes: Int): GradientDrawable {

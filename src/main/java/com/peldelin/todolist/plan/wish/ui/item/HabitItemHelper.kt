@@ -130,7 +130,7 @@ class HabitItemHelper(
 
     val timestamps = LinkedHashMap<String, Long>()
 
-    val heatmapCache = ConcurrentHashMap<Long, HeatmapCacheEntry2>()
+    @JvmField val heatmapCache = ConcurrentHashMap<Long, HeatmapCacheEntry2>()
 
     /**
      * A fixed pool of four threads handles heatmap cache building. Tasks beyond four wait in the
@@ -331,12 +331,12 @@ class HabitItemHelper(
     var isRecording = false
 
     /** Set while a row is dragged; a drag is no check-in. */
-    var isDragging = false
+    @JvmField var isDragging = false
 
     /** Touch state of the check-in button: moved since the press, and when the press began. */
-    var hasMoved = false
+    @JvmField var hasMoved = false
 
-    var touchDownTime = 0L
+    @JvmField var touchDownTime = 0L
 
     /** Cleared by ResetFlagCoroutine 200 ms after resetFlags. */
     @Volatile

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.ItemTouchHelper as ItemTouchAttacher
  */
 class GroupManagerActivity : BaseActivity() {
     lateinit var listGroup: RecyclerView
-    var groupAdapter: GroupAdapter? = null
+    @JvmField var groupAdapter: GroupAdapter? = null
     var wishGroupAdapter: GroupAdapter? = null
     @JvmField
     var currentTab = 0

@@ -36,7 +36,7 @@ import app.toast.ToastHelper
 
 class HabitsListFragment : Fragment() {
     var viewModel: HabitsListViewModel? = null
-    var binding: HomeBinding? = null
+    @JvmField var binding: HomeBinding? = null
     var mainHelpShown: Boolean = false
     var unifiedFragment: HabitsListUnifiedFragment? = null
 
@@ -50,8 +50,8 @@ class HabitsListFragment : Fragment() {
     var loadCount = 0
 
     /** 当前选中的分组 id；-1000 表示“全部” */
-    var selectedGroupId: Int = -1000
-    var groupList: List<GroupItem> = emptyList()
+    @JvmField var selectedGroupId: Int = -1000
+    @JvmField var groupList: List<GroupItem> = emptyList()
 
     fun updateGroupTabs(homeData: GroupedHabitList) {
         LogUtils.logWithPrefix(

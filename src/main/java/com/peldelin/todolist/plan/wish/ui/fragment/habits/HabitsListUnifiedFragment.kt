@@ -494,7 +494,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
     }
 
     /** True while a habit row is being dragged. */
-    var pendingRefresh = false
+    @JvmField var pendingRefresh = false
 
     /** The row at [position] of the list on screen is bound again (the moments state posts it); animate false rebinds it in place (RefreshType.ALL payload). */
     fun updateItem(position: Int, animate: Boolean) {

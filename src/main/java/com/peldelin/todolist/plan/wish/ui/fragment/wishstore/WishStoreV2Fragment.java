@@ -287,7 +287,7 @@ public class WishStoreV2Fragment extends Fragment{
         ArrayList<GroupItem> tabList = new ArrayList<>();
         // The ungrouped tab (-1) is added only when there is no All tab, since All (-1000) already
         // covers ungrouped wishes.
-        if (UiUtils.showAllTab) {
+        if (UiUtils.showAllHorizontalGroup) {
             tabList.add(new GroupItem(getString(2132017565), -1000, false));
         }
         for (WishGroupEntity group : nonEmptyGroups) {
@@ -297,7 +297,7 @@ public class WishStoreV2Fragment extends Fragment{
         }
 
         // Default tab (only if it has items)
-        if (!UiUtils.showAllTab && !getWishesInGroup(-1).isEmpty()) {
+        if (!UiUtils.showAllHorizontalGroup && !getWishesInGroup(-1).isEmpty()) {
             tabList.add(new GroupItem(getString(2132017571), -1, false));
         }
 
@@ -332,7 +332,7 @@ public class WishStoreV2Fragment extends Fragment{
             tabItems = tabList;
 
             // The bar is hidden when there are no tabs, or when the only tab is All.
-            if (tabList.isEmpty() || (UiUtils.showAllTab && tabList.size() <= 1)) {
+            if (tabList.isEmpty() || (UiUtils.showAllHorizontalGroup && tabList.size() <= 1)) {
                 binding.tagTabList.setVisibility(View.GONE);
             } else {
                 binding.tagTabList.setVisibility(View.VISIBLE);
