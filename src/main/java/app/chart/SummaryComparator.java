@@ -33,22 +33,22 @@ public final class SummaryComparator implements Comparator {
                 Object secondRaw = secondPair.getSecond();
                 // In signed mode the raw value must itself be Comparable; otherwise -5 and 3
                 // compare as 5 and 3.
-                Comparable secondValue = view.showSignedAmount ? (Comparable) secondRaw
+                Comparable secondValue = view.getShowSignedAmount() ? (Comparable) secondRaw
                         : Double.valueOf(Math.abs(((Number) secondRaw).doubleValue()));
                 Pair firstPair = (Pair) first;
                 Object firstRaw = firstPair.getSecond();
                 // Second comes before first in the call, which gives the descending order.
                 return AppUtils.compareNullable(secondValue,
-                        view.showSignedAmount ? (Comparable) firstRaw : Double.valueOf(Math.abs(((Number) firstRaw).doubleValue())));
+                        view.getShowSignedAmount() ? (Comparable) firstRaw : Double.valueOf(Math.abs(((Number) firstRaw).doubleValue())));
             }
             default: {
                 CoinTypeSummaryItem secondItem = (CoinTypeSummaryItem) second;
                 CoinTypeSummaryView view = this.view;
-                Double secondAmount = view.showSignedAmount ? secondItem.amount : Math.abs(secondItem.amount);
+                Double secondAmount = view.getShowSignedAmount() ? secondItem.amount : Math.abs(secondItem.amount);
                 CoinTypeSummaryItem firstItem = (CoinTypeSummaryItem) first;
                 // Same argument swap as kind 0, so items with larger amounts sort first.
                 return AppUtils.compareNullable(secondAmount,
-                        view.showSignedAmount ? firstItem.amount : Math.abs(firstItem.amount));
+                        view.getShowSignedAmount() ? firstItem.amount : Math.abs(firstItem.amount));
             }
         }
     }

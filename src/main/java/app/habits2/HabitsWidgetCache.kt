@@ -41,7 +41,7 @@ object HabitsWidgetCache {
 
     @Volatile var cachedResult: GroupedHabitList? = null
 
-    @JvmField @Volatile var cachedList: List<HabitWithRecordEntity>? = null
+    @JvmStatic @Volatile var cachedList: List<HabitWithRecordEntity>? = null
         set(value) {
             field = value
             if (value != null) insertHabits.i(value)

@@ -58,8 +58,8 @@ public final class AppObserver implements Observer {
                 // exists, using the current refreshSeq and needsRefresh.
                 long version = ((Number) value).longValue();
                 int refreshCount = HabitsWidgetCache.refreshSeq;
-                if (HabitsWidgetCache.cachedList != null) {
-                    List habits = HabitsWidgetCache.cachedList;
+                if (HabitsWidgetCache.getCachedList() != null) {
+                    List habits = HabitsWidgetCache.getCachedList();
                     if (habits != null) {
                         HabitsWidgetCache.assembleHabitData(HabitsWidgetCache.refreshSeq, HabitsWidgetCache.needsRefresh, true, true, habits, new CallbackDispatcher(24, null));
                     }

@@ -29,7 +29,7 @@ class CoinTypeSummaryView : ConstraintLayout {
     private var recyclerView: RecyclerView? = null
     private var titleView: TextView? = null
     private var emptyView: TextView? = null
-    @JvmField var showSignedAmount: Boolean = false
+    var showSignedAmount: Boolean = false
         set(value) {
             // Clearing lastItems makes the next submitSummaryItems call render even when the
             // sorted list equals the previous one.
