@@ -70,6 +70,7 @@ object HabitsWidgetCache {
      * - inBackground=true：在新的后台线程中执行
      * - inBackground=false：直接在当前线程执行
      */
+    @JvmStatic
     fun assembleHabitData(
         showMode: Int,
         showFinishedPlans: Boolean,

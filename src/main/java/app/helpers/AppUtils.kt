@@ -56,6 +56,10 @@ import kotlin.math.min
 
 abstract class AppUtils {
     companion object {
+        /** Orders two values with nulls first, as the coin summary sorts its amounts. */
+        @JvmStatic
+        fun <T : Comparable<T>> compareNullable(a: T?, b: T?): Int = compareValues(a, b)
+
         var cachedClassLoader: ClassLoader? = null
         var loaderThread: Thread? = null
 

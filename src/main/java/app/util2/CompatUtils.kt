@@ -165,6 +165,7 @@ class CompatUtils(@JvmField val clientType: Int) {
             }
         }
 
+        @JvmStatic
         fun startCoinTypePicker(activity: Activity, currentCoinUuid: String?, requestCode: Int) {
             val intent = Intent(activity, CoinTypePickerActivity::class.java).apply {
                 if (currentCoinUuid != null) {

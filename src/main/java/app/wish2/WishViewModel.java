@@ -76,8 +76,8 @@ public final class WishViewModel extends e0_2 {
                 "status", "wishStoreShowMode", mode);
         // 重新订阅数据源
         if (this.liveData != null && this.dataObserver != null) {
-            this.liveData.j(this.dataObserver);
-            this.liveData.f(this.dataObserver);
+            this.liveData.removeObserver(this.dataObserver);
+            this.liveData.observeForever(this.dataObserver);
         }
     }
 

@@ -45,3 +45,13 @@ internal suspend fun saveHabitRecord(
         else -> {}
     }
 }
+
+/** The habit backfill as LogEventDropWorker launches it: saves the record at [recordTimeMillis]. */
+class HabitRecordSaveLambda(
+    private val recordTimeMillis: Long,
+    private val habit: HabitsEntity,
+    private val activity: ModularHabitDataActivity,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveHabitRecord(recordTimeMillis, habit, activity)
+}

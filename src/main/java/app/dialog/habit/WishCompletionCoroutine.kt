@@ -13,8 +13,12 @@ import kotlinx.coroutines.withContext
 class WishCompletionCoroutine(
     private val activity: ModularWishDataActivity,
     private val wish: WishEntity,
-    private val time: Long
-) {
+    private val time: Long,
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** Launched from LogEventDropWorker's backfill; the continuation is not used. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         // Once the limit is reached, only a warning is shown and nothing is saved.
         val limitReached = activity.isLimitReached(wish, time)

@@ -15,7 +15,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.owner.isLoading = false;
+        this.owner.setIsLoading(false);
     }
 
 }

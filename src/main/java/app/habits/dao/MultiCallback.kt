@@ -73,7 +73,7 @@ import viewcompat.ViewSystemWindows
 /** Callback shared by several features; [kind] selects the use and [target] holds the wrapped object. */
 class MultiCallback : IndexFormatter, ResultContinuation, DateSelectedListener, ChainedContinuation, CancelAction,
     NameInputListener, AccessibilityCommand, ContentInfoBuilder, ConfirmListener, DismissListener, PermissionCallback,
-    SuccessCallback, FailureCallback, CancelCallback, ViewPaddingInsetsListener, ActivityHolder, RecordLoader {
+    SuccessCallback, FailureCallback, CancelCallback, ViewPaddingInsetsListener, ActivityHolder, RecordLoader, app.util.CancellableTask {
 
     /**
      * Each use casts target to its own type, so calling a method meant for another kind throws
@@ -486,4 +486,7 @@ class MultiCallback : IndexFormatter, ResultContinuation, DateSelectedListener, 
             return MultiCallback(15, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, selected))
         }
     }
+
+    /** The text-input dialog's answer (kind 18, the legacy editor's new group name). */
+    override fun onMessage(data: String) = onNameEntered(data)
 }

@@ -37,7 +37,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Returning true consumes the done action. Other actions return false, so default
                 // handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity.onEditorDone();
+                    activity.hideKeyboard();
                     activity.binding.amountInput.clearFocus();
                     return true;
                 }
@@ -47,7 +47,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // VelleNo
                 VelleNoActivity activity = (VelleNoActivity) base;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity.onEditorDone();
+                    activity.hideKeyboard();
                     activity.binding.unitInput.clearFocus();
                     return true;
                 }

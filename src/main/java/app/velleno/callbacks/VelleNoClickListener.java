@@ -31,7 +31,7 @@ public final class VelleNoClickListener implements View.OnClickListener {
                 CompatUtils.startCoinTypePicker(
                         activity,
                         (String) activity.viewModel.coinTypeUuid.get(),
-                        activity.coinPickerRequestCode
+                        activity.getCoinRequestCode()
                 );
                 break;
             }

@@ -166,7 +166,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     @JvmField val coinTypeUuid: ObservableField<String> = ObservableField<String>()
 
     @JvmField var iconPath: String? = ""
-    var iconThemeColor: String? = ""
+    @JvmField var iconThemeColor: String? = ""
 
     var editingHabit: HabitsEntity? = null
 

@@ -211,4 +211,9 @@ class CoinTypePickerActivity : BaseActivity() {
     }
 
 
+
+    companion object {
+        /** Read by the wish editor before it opens the picker. */
+        const val PICKER_MODE = 0
+    }
 }

@@ -507,4 +507,9 @@ class ModularWishDataActivity : BaseActivity() {
 
     /** Clears the chart's picked bar; posted 3 s after a pick. */
     val clearHighlightRunnable: Runnable get() = updateRunnable
+
+    companion object {
+        /** The day offset the backfill sheets start from (today), as on the habit data page. */
+        const val DEFAULT_OFFSET = 0
+    }
 }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.ItemTouchHelper as ItemTouchAttacher
 class GroupManagerActivity : BaseActivity() {
     lateinit var listGroup: RecyclerView
     @JvmField var groupAdapter: GroupAdapter? = null
-    var wishGroupAdapter: GroupAdapter? = null
+    @JvmField var wishGroupAdapter: GroupAdapter? = null
     @JvmField
     var currentTab = 0
     var createdFragment = false
