@@ -56,10 +56,6 @@ import kotlin.math.min
 
 abstract class AppUtils {
     companion object {
-        /** Orders two values with nulls first, as the coin summary sorts its amounts. */
-        @JvmStatic
-        fun <T : Comparable<T>> compareNullable(a: T?, b: T?): Int = compareValues(a, b)
-
         var cachedClassLoader: ClassLoader? = null
         var loaderThread: Thread? = null
 
@@ -309,6 +305,7 @@ abstract class AppUtils {
             return cachedClassLoader
         }
 
+        @JvmStatic
         fun <T : Comparable<T>> compareNullable(i: T?, j: T?): Int {
             // Two nulls or the same instance compare equal; null sorts before any non-null value.
             if (i === j) return 0
