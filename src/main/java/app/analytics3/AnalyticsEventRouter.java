@@ -48,7 +48,7 @@ public final class AnalyticsEventRouter implements AnalyticsInterop {
       params.putLong("_r", 1L);
     }
     // facade.target must be a d0_2, or this cast throws ClassCastException.
-    d0_2 measurement = (d0_2) facade.getNullValue();
+    d0_2 measurement = (d0_2) facade.nullValue;
     measurement.b(new W_2(measurement, origin, name, params, true));
   }
 

@@ -77,7 +77,7 @@ public final class CheckInTouchListener implements View.OnTouchListener {
                             long currentTimeMillis = System.currentTimeMillis() - habitItemHelper.touchDownTime;
                             // A moved gesture, or one shorter than longPressDuration, returns
                             // false so a normal tap can pass through.
-                            if (habitItemHelper.hasMoved || currentTimeMillis < habitItemHelper.longPressDuration) {
+                            if (habitItemHelper.hasMoved || currentTimeMillis < habitItemHelper.getLongPressDuration()) {
                                 return z;
                             }
                             Log.d("HabitItemHelper", "打卡区域长按，显示编辑面板");

@@ -65,7 +65,7 @@ public final class DelayTaskAdapter extends O_2 {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius((float) dp(12));
-        gradientDrawable.setColor(IconRepository.lock.loadThemes(this.context).getThemeByName(delayDataBean.getHabitsEntity().getIcon_theme_color()).color);
+        gradientDrawable.setColor(IconRepository.lock.getInstance(this.context).getThemeByName(delayDataBean.getHabitsEntity().getIcon_theme_color()).normalColor);
         delayItemViewHolder.background.setBackground(gradientDrawable);
         // The fine pill appears only for a positive amount; zero or negative hides it.
         if (floatValue > 0.0f) {

@@ -32,7 +32,7 @@ public class FinesHistoricRecordsEntity extends HistoricRecordsEntity implements
         // instead.
         String des = super.getDescription();
         // 为空时使用默认的罚款类型文案（字符串资源）
-        return des == null || des.isEmpty()? HabitsApplication.app.getResources().getString(2132017550):des;
+        return des == null || des.isEmpty()? HabitsApplication.getContext().getResources().getString(2132017550):des;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FinesHistoricRecordsEntity extends HistoricRecordsEntity implements
     @Override
     public int getColor() {
         // The stored color is ignored; fines always use the default theme's iconColor.
-        return IconRepository.lock.getInstance(HabitsApplication.app).getDefaultTheme().iconColor;
+        return IconRepository.lock.getInstance(HabitsApplication.getContext()).getDefaultTheme().iconColor;
     }
 
     public String getName() {

@@ -30,7 +30,7 @@ public class HistoricRecordsEntity implements Serializable {
      * HabitsApplication.instance.
      */
     public int getColor() {
-        return IconRepository.Companion.getInstance(HabitsApplication.instance).getDefaultTheme().color;
+        return IconRepository.Companion.getInstance(HabitsApplication.instance).getDefaultTheme().normalColor;
     }
 
     public String getDescription() {
