@@ -46,7 +46,7 @@ public class FinesHistoricRecordsEntity extends HistoricRecordsEntity implements
     @Override
     public int getColor() {
         // The stored color is ignored; fines always use the default theme's iconColor.
-        return IconRepository.lock.getInstance(HabitsApplication.getContext()).getDefaultTheme().iconColor;
+        return IconRepository.lock.getInstance(HabitsApplication.getContext()).getDefaultTheme().normalColor;
     }
 
     public String getName() {

@@ -41,9 +41,9 @@ public class HabitHistoricRecordsEntity extends HistoricRecordsEntity implements
         ProfileInstallerCallback holder = IconRepository.lock;
         if (icon_theme_color == null || icon_theme_color.isEmpty()) {
             icon_theme_color = "theme_1";
-            r = holder.getInstance(HabitsApplication.getContext()).getTheme(icon_theme_color).iconColor;
+            r = holder.getInstance(HabitsApplication.getContext()).getThemeByName(icon_theme_color).normalColor;
         } else {
-            r = holder.getInstance(HabitsApplication.getContext()).getTheme(icon_theme_color).iconColor;
+            r = holder.getInstance(HabitsApplication.getContext()).getThemeByName(icon_theme_color).normalColor;
         }
         return r;
     }
