@@ -31,7 +31,7 @@ class IconRepository(application: Context) {
 
         /** Callers reach getInstance through this name. */
         @JvmField
-        val lock = app.profile.ProfileInstallerCallback()
+        val lock: Companion = this
     }
 
     init {
