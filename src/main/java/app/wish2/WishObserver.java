@@ -52,7 +52,7 @@ public final class WishObserver implements L_2 {
                 // Only an explicit true notifies the adapter; null and false are ignored.
                 if (flag4 != null && flag4) {
                     WishStoreV2Fragment fragment4 = this.fragment;
-                    fragment4.adapter.notifyDataChanged();
+                    fragment4.adapter.notifyDataSetChanged();
                 }
                 break;
             case 4:
@@ -123,7 +123,7 @@ public final class WishObserver implements L_2 {
             default:
                 // The Integer is cast but only used as a signal to refresh the adapter.
                 Integer intValue = (Integer) t;
-                this.fragment.adapter.refreshAdapter();
+                this.fragment.adapter.notifyDataSetChanged();
                 break;
         }
     }
