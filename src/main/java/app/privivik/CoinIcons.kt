@@ -17,6 +17,10 @@ object CoinIcons {
     @JvmField
     val coinIconsLazy = e_2.w(ProviderFunction(16))
 
+    /** Every built-in coin icon, as the wish editor reads them. */
+    @JvmField
+    val ALL: List<*> = coinIconsLazy.value as List<*>
+
     /**
      * Volatile so a list replaced on one thread is seen by readers on other threads. Readers see
      * either the whole old list or the whole new one.

@@ -201,7 +201,7 @@ public class WishStoreV2Fragment extends Fragment{
             adapter.unregisterAdapterDataObserver(refreshCallback);
             callbackRegistered = false;
         }
-        LongPressGuideCoordinator.dismiss(LongPressGuideCoordinator.GuideDomain.WISH);
+        LongPressGuideCoordinator.INSTANCE.clearGuide(LongPressGuideCoordinator.GuideDomain.WISH);
         binding = null;
         container = null;
         // Reset so the next view created for this instance gets inflated and bound again.
@@ -439,7 +439,7 @@ public class WishStoreV2Fragment extends Fragment{
     public final void showGuide(int itemCount, boolean checkScroll) {
         if (binding == null) return;
         RecyclerView rv = binding.listView;
-        LongPressGuideCoordinator.show(
+        LongPressGuideCoordinator.INSTANCE.register(
             LongPressGuideCoordinator.GuideDomain.WISH,
             itemCount,
             new ScrollTargetRectSupplier(this, rv, 0),
