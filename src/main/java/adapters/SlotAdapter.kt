@@ -1,14 +1,12 @@
 package adapters
 
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.ui.activity.setting.WeeklyHabitWidgetConfigActivity
+import settings.SlotPickerAdapter
+import settings.SlotPickerAdapter.Holder
 
 /**
  * The filled slots of the weekly widget configuration, in order (the slots are kept compacted):
@@ -17,25 +15,10 @@ import com.peldelin.todolist.plan.wish.ui.activity.setting.WeeklyHabitWidgetConf
 class SlotAdapter(
     val activity: WeeklyHabitWidgetConfigActivity,
     val showSlotPicker: (Int) -> Unit,
-) : RecyclerView.Adapter<SlotAdapter.Holder>() {
+) : RecyclerView.Adapter<Holder>() {
 
-    class Holder(val row: LinearLayout, val icon: ImageView, val name: TextView) : RecyclerView.ViewHolder(row)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val density = parent.resources.displayMetrics.density
-        val row = LinearLayout(parent.context).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                parent.resources.getDimensionPixelSize(R.dimen.habit_swipe_ui_list_item_height_28))
-            setPadding((16 * density).toInt(), 0, (16 * density).toInt(), 0)
-        }
-        val icon = ImageView(parent.context)
-        row.addView(icon, LinearLayout.LayoutParams((36 * density).toInt(), (36 * density).toInt()))
-        val name = TextView(parent.context).apply { textSize = 15f; setPadding((12 * density).toInt(), 0, 0, 0) }
-        row.addView(name, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        return Holder(row, icon, name)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        SlotPickerAdapter.createRow(parent, parent.resources.getDimensionPixelSize(R.dimen.habit_swipe_ui_list_item_height_28))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val habit: HabitsEntity? = activity.habits.firstOrNull { it.habits_id == activity.slots[position] }

@@ -24,20 +24,26 @@ class SlotPickerAdapter(
 
     class Holder(val row: LinearLayout, val icon: ImageView, val name: TextView) : RecyclerView.ViewHolder(row)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val density = parent.resources.displayMetrics.density
-        val row = LinearLayout(parent.context).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (60 * density).toInt())
-            setPadding((16 * density).toInt(), 0, (16 * density).toInt(), 0)
+    companion object {
+        /** A habit row of the weekly widget's settings, [height] px high: the icon, then the name. */
+        fun createRow(parent: ViewGroup, height: Int): Holder {
+            val density = parent.resources.displayMetrics.density
+            val row = LinearLayout(parent.context).apply {
+                orientation = LinearLayout.HORIZONTAL
+                gravity = Gravity.CENTER_VERTICAL
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+                setPadding((16 * density).toInt(), 0, (16 * density).toInt(), 0)
+            }
+            val icon = ImageView(parent.context)
+            row.addView(icon, LinearLayout.LayoutParams((36 * density).toInt(), (36 * density).toInt()))
+            val name = TextView(parent.context).apply { textSize = 15f; setPadding((12 * density).toInt(), 0, 0, 0) }
+            row.addView(name, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            return Holder(row, icon, name)
         }
-        val icon = ImageView(parent.context)
-        row.addView(icon, LinearLayout.LayoutParams((36 * density).toInt(), (36 * density).toInt()))
-        val name = TextView(parent.context).apply { textSize = 15f; setPadding((12 * density).toInt(), 0, 0, 0) }
-        row.addView(name, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        return Holder(row, icon, name)
     }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        createRow(parent, (60 * parent.resources.displayMetrics.density).toInt())
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val habit = items[position]

@@ -509,7 +509,7 @@ class ModularWishDataActivity : BaseActivity() {
     val clearHighlightRunnable: Runnable get() = updateRunnable
 
     companion object {
-        /** The day offset the backfill sheets start from (today), as on the habit data page. */
-        const val DEFAULT_OFFSET = 0
+        /** The day offset the backfill sheets start from (today): the habit data page's. */
+        const val DEFAULT_OFFSET = ModularHabitDataActivity.DEFAULT_OFFSET
     }
 }
