@@ -18,6 +18,7 @@ import http.HttpRequest
 import http.HttpResponse
 import http.UnsuccessfulResponseHandler
 import permission.PermissionCallback
+import toggle.ToggleListener
 import request.Request
 import scroll.ScrollBoundaryUtil
 import supplier.MemoizedSupplier
@@ -241,6 +242,9 @@ open class AuthHttpHelper : UnsuccessfulResponseHandler, ExecuteInterceptor, Dia
         tasks.add(Task(dispatcher, DispatchAction(callback, this, activity)))
         dispatcher.dispatch()
     }
+
+    /** The same request, answered through a toggle listener: [listener] hears whether it passed. */
+    fun check(activity: BaseActivity, listener: ToggleListener) = requestPermission(activity) { listener.updateSaveEnabled(it) }
 
     @Suppress("UNCHECKED_CAST")
     fun addListener(listener: TaskListener) {

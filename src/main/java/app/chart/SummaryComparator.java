@@ -39,7 +39,7 @@ public final class SummaryComparator implements Comparator {
                 Object firstRaw = firstPair.getSecond();
                 // Second comes before first in the call, which gives the descending order.
                 return AppUtils.compareNullable(secondValue,
-                        view.getShowSignedAmount() ? (Comparable) firstRaw : Double.valueOf(Math.abs(((Number) firstRaw).doubleValue())));
+                        (Comparable) (view.getShowSignedAmount() ? firstRaw : Double.valueOf(Math.abs(((Number) firstRaw).doubleValue()))));
             }
             default: {
                 CoinTypeSummaryItem secondItem = (CoinTypeSummaryItem) second;

@@ -1,9 +1,10 @@
 package app.crypto;
 
-import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
+import javax.crypto.NoSuchPaddingException;
 
 /** Gets an engine instance for an algorithm from one provider, or from the default ones when provider is null. */
 public interface SecurityProviderBuilder {
-    Object getInstance(String algorithm, Provider provider) throws GeneralSecurityException;
+    Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException;
 }

@@ -188,6 +188,7 @@ object DialogHelper {
      * last (every value is passed, so the mask is not read).
      */
     @JvmStatic
+    @JvmName("showDialogWithDefaults")
     fun showWithDefaults(helper: DialogHelper, activity: Activity, message: CharSequence, title: String?, negativeBtn: String?, positiveBtn: Int?, twoButtons: String?, dialogType: ((Any?) -> Unit)?, action: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") mask: Int) =
         helper.showDialogWithDefaults(activity, message, title, negativeBtn, positiveBtn, twoButtons, dialogType) { action(it) }
 }

@@ -7,6 +7,7 @@ import app.dratevik.event.IconBean
 import app.dratevik.event.IconDivideBean
 import app.dratevik.event.IconThemeColorBean
 import app.dratevik.event.IconTitleBean
+import app.profile.ProfileInstallerCallback
 import com.bumptech.glide.f_2
 
 /**
@@ -31,7 +32,7 @@ class IconRepository(application: Context) {
 
         /** Callers reach getInstance through this name. */
         @JvmField
-        val lock: Companion = this
+        val lock = ProfileInstallerCallback()
     }
 
     init {

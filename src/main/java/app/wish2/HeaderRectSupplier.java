@@ -17,7 +17,7 @@ public final class HeaderRectSupplier implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		View header = fragment.adapter.headerView;
+		View header = fragment.adapter.getCurrentPanel();
 		// null when the header is missing or not VISIBLE (0).
 		if (header != null && header.getVisibility() == 0) {
 			Rect rect = new Rect();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.FragmentChartBinding
 import androidx.core.content.ContextCompat as ContextColors
-import recycler.HabitViewHolder
+import y0.n0_2
 import app.util3.AppUtils
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -17,7 +17,7 @@ import kotlin.math.abs
 class HabitItemViewHolder(
     val itemviewTodolistBinding: FragmentChartBinding,
     val itemHelper: HabitItemHelper
-) : HabitViewHolder(itemviewTodolistBinding.root) {
+) : n0_2(itemviewTodolistBinding.root) {
 
     init {
         // The row keeps its binding where the adapters read it back (getBinding).

@@ -88,7 +88,7 @@ public final class HeatmapLoadTask implements Runnable{
         int firstDayOfWeek=this.firstDayOfWeek;
         // The cache is built on the thread running this task; only the posted refreshers touch the
         // views.
-        HeatmapCacheEntry cache=HabitItemHelper.buildHeatmapCache(records,recordCount,startDay,endDay,offset,firstDayOfWeek);
+        HeatmapCacheEntry2 cache=HabitItemHelper.buildHeatmapCache(records,recordCount,startDay,endDay,offset,firstDayOfWeek);
         final long habitId =this.habitId;
         // Stored under habitId before any refresh is posted, so the entry is already in place when
         // the refreshers run.

@@ -15,7 +15,7 @@ class HeatmapRefresher(
     private val heatmapView: CycleHeatmapView,
     private val habitId: Long,
     private val itemHelper: HabitItemHelper,
-    private val cacheEntry: HeatmapCacheEntry,
+    private val cacheEntry: HeatmapCacheEntry2,
     private val themeColor: IconThemeColorBean,
     private val colorKey: Int
 ) : Runnable {
