@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.mine
 
 import android.content.Context
 import android.widget.SeekBar
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.style.bg.BgStyleActivity
@@ -28,7 +28,7 @@ class BgStyleActivityTest {
             listener.onStopTrackingTouch(seekBar)
             assertEquals(0.4f, controller.get().bgImageView!!.alpha, 0.001f)
         }
-        val status = ApplicationProvider.getApplicationContext<Context>()
+        val status = RuntimeEnvironment.getApplication()
             .getSharedPreferences("status", Context.MODE_PRIVATE)
         assertEquals(40, status.getInt("bg_alpha", -1))
     }

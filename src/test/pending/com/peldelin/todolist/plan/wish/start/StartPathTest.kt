@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -56,13 +56,13 @@ class StartPathTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         assertEquals(4, main.findViewById<ViewPager>(R.id.pager)!!.adapter!!.count)
-        val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("hadShowLaunch", false))
     }
 
     @Test
     fun aLaterRunGoesStraightToTheMainScreen() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
             .edit().putBoolean("hadShowLaunch", true).commit()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle(600)
@@ -72,7 +72,7 @@ class StartPathTest {
 
     @Test
     fun eachBottomBarItemSwitchesThePage() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("extra_skip_splash", true)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val pager = main.findViewById<ViewPager>(R.id.pager)!!

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.activity.LaunchActivity
@@ -28,7 +28,7 @@ import java.time.Duration
 
 /**
  * The README's start command: the app under Robolectric from LaunchActivity, a first run through
- * the guide to MainActivity and a later run; prints each screen's texts and writes target/start/*.png.
+ * the guide to MainActivity and a later run; prints each screen's texts and writes a PNG of each under target/start.
  * (Not a test: its name keeps it out of Surefire's runs.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +75,7 @@ class StartScreens {
         main.finish()
 
         // A later run: the guide was seen, the launcher goes straight on.
-        val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
         println("== later run, hadShowLaunch=" + prefs.getBoolean("hadShowLaunch", false))
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle(600)

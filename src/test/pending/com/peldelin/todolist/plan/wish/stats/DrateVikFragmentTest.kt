@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.stats
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import app.chart.DrateVikViewModel
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
@@ -19,7 +19,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class DrateVikFragmentTest {
 
     /** Coins of a check-in stored today show as income in today's bar of the week's coins chart. */

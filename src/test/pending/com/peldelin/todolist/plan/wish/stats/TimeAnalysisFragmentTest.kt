@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.stats
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.time.TimeAnalysisFragment
@@ -17,7 +17,7 @@ import java.util.Locale
 import timeanalysis.SectionAdapter
 import timeanalysis.TaskTotalSection
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class TimeAnalysisFragmentTest {
 
     /** A timer session of today counts in the month's total and lists its habit in the task totals. */

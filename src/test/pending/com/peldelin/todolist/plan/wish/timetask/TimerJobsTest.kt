@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
@@ -36,7 +36,7 @@ import timetask.TaskTimer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class)
 class TimerJobsTest {
-    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val app: Context = RuntimeEnvironment.getApplication()
 
     private fun habit(id: Long, minutes: Long) = HabitsEntity().apply {
         setHabits_id(id)

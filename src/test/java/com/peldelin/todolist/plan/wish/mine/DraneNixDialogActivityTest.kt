@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.mine
 
 import android.content.Intent
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
@@ -29,7 +29,7 @@ class DraneNixDialogActivityTest {
 
     @Test
     fun savedNoteIsStoredForTheHabit() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), DraneNixDialogActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), DraneNixDialogActivity::class.java)
             .putExtra("HABIT_ID", 7L)
             .putExtra("COUNT", 1)
             .putExtra("CREATE_TIME", 1_767_000_000_000L)

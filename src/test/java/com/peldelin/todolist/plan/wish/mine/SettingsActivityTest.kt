@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.mine
 
 import android.content.Context
 import android.widget.RadioGroup
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.setting.SettingsActivity
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = HabitsApplication::class)
 class SettingsActivityTest {
 
-    private fun status() = ApplicationProvider.getApplicationContext<Context>()
+    private fun status() = RuntimeEnvironment.getApplication()
         .getSharedPreferences("status", Context.MODE_PRIVATE)
 
     @Test

@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.mine
 
 import android.content.Context
 import android.widget.RadioGroup
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.language.LanguageActivity
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(application = HabitsApplication::class)
 class LanguageActivityTest {
 
-    private fun prefs() = ApplicationProvider.getApplicationContext<Context>()
+    private fun prefs() = RuntimeEnvironment.getApplication()
         .getSharedPreferences("language_setting", Context.MODE_PRIVATE)
 
     @Test
