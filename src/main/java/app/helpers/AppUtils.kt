@@ -231,6 +231,10 @@ abstract class AppUtils {
         @JvmStatic
         fun getString(resId: Int): String = getAppString(resId)
 
+        /** A plain message toast (ToastHelper's info style), centred when [centered]. */
+        @JvmStatic
+        fun showToast(content: String, centered: Boolean) = app.toast.ToastHelper.show(content, centered)
+
         @Synchronized
         fun getDynamiteClassLoader(): ClassLoader? {
             if (cachedClassLoader == null) {

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.google.android.gms.internal.measurement.f1_2;
 import com.peldelin.todolist.plan.wish.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SwitchDialogActivity extends CompatActivity {
+public class SwitchDialogActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

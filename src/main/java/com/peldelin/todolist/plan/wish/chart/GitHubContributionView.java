@@ -282,4 +282,19 @@ public class GitHubContributionView extends View {
       this.cellSize = (int)((float)(this.viewHeight - this.topMargin) / 7.0F - (float)this.cellGap);
       this.viewWidth = width;
    }
+
+   /**
+    * Adds [count] to the cell of the given date (month 1-based) and colours it as contributed;
+    * a date outside the shown years is ignored.
+    */
+   public final void addContribution(int year, int month, int date, int count) {
+      for (Object item : this.days) {
+         Day day = (Day)item;
+         if (day.year == year && day.month == month && day.date == date) {
+            day.contribution += count;
+            day.colour = ContextColors.getColor(this.context, com.peldelin.todolist.plan.wish.R.color.contribution_cell);
+            return;
+         }
+      }
+   }
 }

@@ -96,6 +96,10 @@ object AppConfig {
             "doubleClickHabit",
             false
         )
+        isPenaltyOpen = SpUtils.getBoolean(context, "status", "ispenalty_open", true)
+        isTargetNumOpen = SpUtils.getBoolean(context, "status", "istargetnum_open", true)
+        isRandomCoinOpen = SpUtils.getBoolean(context, "status", "israndomcoin_open", true)
+        isTimerOpen = SpUtils.getBoolean(context, "status", "istimer_open", true)
     }
 
     /**
@@ -151,4 +155,17 @@ object AppConfig {
             }
         }
     }
+
+    /** Feature switches of the more-functions screen, stored in "status" by that screen. */
+    @JvmField
+    var isPenaltyOpen = true
+
+    @JvmField
+    var isTargetNumOpen = true
+
+    @JvmField
+    var isRandomCoinOpen = true
+
+    @JvmField
+    var isTimerOpen = true
 }

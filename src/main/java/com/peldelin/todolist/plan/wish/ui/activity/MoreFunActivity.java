@@ -9,7 +9,7 @@ import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.config.AppConfig;
 import com.lp.common.uimodule.switcher.SwitchButton;
 
-import utils.PreferenceUtils;
+import utils.SpUtils;
 
 import app.base2.BaseActivity;
 
@@ -20,6 +20,11 @@ import app.base2.BaseActivity;
 public class MoreFunActivity extends BaseActivity {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public View getView() {
+        return findViewById(R.id.more_fun_root);
+    }
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -39,7 +44,7 @@ public class MoreFunActivity extends BaseActivity {
             @Override
             public final void onCheckedChanged(boolean z) {
                 AppConfig.isPenaltyOpen = z;
-                PreferenceUtils.putBoolean(MoreFunActivity.this, "status", "ispenalty_open", z);
+                SpUtils.putBoolean(MoreFunActivity.this, "status", "ispenalty_open", z);
             }
         });
         SwitchButton enable_target_num = (SwitchButton) findViewById(R.id.sc_num_status);
@@ -54,7 +59,7 @@ public class MoreFunActivity extends BaseActivity {
             @Override
             public final void onCheckedChanged(boolean z) {
                 AppConfig.isRandomCoinOpen = z;
-                PreferenceUtils.putBoolean(MoreFunActivity.this, "status", "israndomcoin_open", z);
+                SpUtils.putBoolean(MoreFunActivity.this, "status", "israndomcoin_open", z);
             }
         });
 

@@ -14,8 +14,8 @@ import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 
 import app.base2.BaseActivity;
-import common.AppUtils;
-import helper.PolicyWebViewClient;
+import app.helpers.AppUtils;
+import web.PageWebViewClient;
 
 public class PrivacyPolicyActivity extends BaseActivity {
 
@@ -29,6 +29,11 @@ public class PrivacyPolicyActivity extends BaseActivity {
     public FrameLayout webContainer;
 
     public static final int NO_OP_FLAG = 0;
+
+    @Override
+    public android.view.View getView() {
+        return findViewById(R.id.privacy_policy_webview_container);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -48,7 +53,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
 
-        webView.setWebViewClient(new PolicyWebViewClient());
+        webView.setWebViewClient(new PageWebViewClient(0));
         webContainer.addView(webView);
 
         if (policyType == null || !policyType.equals("POLICY_USER")) {

@@ -8,9 +8,9 @@ public enum UpdateNotesBootstrapAction {
     /**
      * Built once from values(), so getEntries returns the same list on every call.
      */
-    private static final entries.EnumEntryList $ENTRIES = android.support.v4.media.session.a_2.h(values());
+    private static final kotlin.enums.EnumEntries<UpdateNotesBootstrapAction> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static entries.EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries<UpdateNotesBootstrapAction> getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,9 +8,9 @@ public enum UpdateNotesDisplayDecision {
     /**
      * Built once from values(), so getEntries returns the same list on every call.
      */
-    private static final entries.EnumEntryList $ENTRIES = android.support.v4.media.session.a_2.h(values());
+    private static final kotlin.enums.EnumEntries<UpdateNotesDisplayDecision> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static entries.EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries<UpdateNotesDisplayDecision> getEntries() {
         return $ENTRIES;
     }
 }
