@@ -1,14 +1,14 @@
 package com.peldelin.todolist.plan.wish.ui.fragment.wishstore;
 
-import sql.RoomStatementFactory;
+import androidx.room.RoomSQLiteQuery;
 
 import observers.WishLoader;
 
-import listeners.WishLoadCallback;
+import app.habits.LiveDataObserver;
 
 import callbacks.WishListCallback;
 
-import queries.WishQueryCallable;
+import app.habits.background.BackgroundTaskCallable;
 
 import adapters.WishAdapter;
 
@@ -27,28 +27,27 @@ import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.ui.fragment.LazyBaseFragment;
 
-import wishstore.WishViewModel;
+import app.wish2.WishViewModel;
 import wishstore.WishStoreObserver;
 import wishstore.WishStoreClickListener;
 
 import state.SharedStateHolder;
 
-import decorations.ItemSpacingDecoration;
+import app.reward.SpacingItemDecoration;
 
-import dao.WishDao;
+import app.habits.dao.WishDao;
 
 import bindings.FragmentWishStoreBinding;
 
 import session.AppSessionStore;
-import session.AppStateProvider;
+import app.habits.WishStore;
 
-import recycler.BaseItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import recycler.ItemTouchAttacher;
 
-import v4.DimenUtils;
+import display.DisplayUtils;
 
-import persistence.ObservableValue;
-import persistence.RoomSqlStatement;
+import androidx.lifecycle.LiveData;
 
 public class WishStoreFragment extends LazyBaseFragment {
 
@@ -76,7 +75,7 @@ public class WishStoreFragment extends LazyBaseFragment {
         adapter.clickListener = this;
 
         viewModel = (WishViewModel) new M_2(this).n(WishViewModel.class);
-        viewModel.wishes.observe(this,new WishStoreObserver(this,0));
+        viewModel.refreshTrigger.observe(this,new WishStoreObserver(this,0));
 
         observer =new WishLoader(7,this);
 
@@ -92,12 +91,12 @@ public class WishStoreFragment extends LazyBaseFragment {
         Log.i("lpwish","onCreateView");
         View view= inflater.inflate(R.layout.fragment_wish_store,container,false);
         // The layout id passed to the mapper must be the one just inflated.
-        binding=(FragmentWishStoreBinding) DataBindingUtil.sMapper.b(view, R.layout.fragment_wish_store);
+        binding=FragmentWishStoreBinding.bind(view);
         binding.setViewModel(viewModel);
         //设置每个项目的间隔
         binding.wishRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.wishRecycler.addItemDecoration(new ItemSpacingDecoration(0, DimenUtils.dpToPx(getContext(),7.0F),DimenUtils.dpToPx(getContext(),10.0F),false));
-        ((BaseItemAnimator)binding.wishRecycler.getItemAnimator()).supportsChangeAnimations = false;
+        binding.wishRecycler.addItemDecoration(new SpacingItemDecoration(0, DisplayUtils.dpToPx(getContext(),7.0F),DisplayUtils.dpToPx(getContext(),10.0F),false));
+        ((SimpleItemAnimator)binding.wishRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.wishRecycler.setAdapter(adapter);
 
         // itemTouchHelper is created once per fragment and attached to each new recycler view.
@@ -112,7 +111,7 @@ public class WishStoreFragment extends LazyBaseFragment {
 
         // States 1 and 3 share one empty text and state 2 has its own. Any other state keeps the
         // text from the layout.
-        switch (viewModel.state){
+        switch (viewModel.showMode){
             case 1:
             case 3:
                 binding.emptyText.setText(getResources().getText(2132018050));
@@ -133,10 +132,10 @@ public class WishStoreFragment extends LazyBaseFragment {
     @Override
     public final void loadData(){
         WishViewModel model = viewModel;
-        ObservableValue source = AppStateProvider.getSource();
-        model.wishSource = source;
-        WishLoadCallback callback = new WishLoadCallback(6, model);
-        model.loadCallback = callback;
+        LiveData source = WishStore.instance.wishList;
+        model.liveData = source;
+        LiveDataObserver callback = new LiveDataObserver(7, model);
+        model.dataObserver = callback;
         source.removeObserver(callback);
         source.observeForever(callback);
         // The help observer is registered only while the help has not been shown.
@@ -146,9 +145,9 @@ public class WishStoreFragment extends LazyBaseFragment {
         WishDao wishDao = HabitsDataBase.getInstance().wishDao();
         // createLiveData re-runs the query whenever the Wish table is invalidated, so every write
         // to Wish pushes a fresh list to the observer.
-        RoomSqlStatement statement = RoomStatementFactory.acquire(0, "SELECT * FROM Wish");
-        ((HabitsDataBase) wishDao.database).invalidationTracker
-                .createLiveData(new String[]{"Wish"}, false, new WishQueryCallable(10, wishDao, statement, false))
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Wish", 0);
+        ((HabitsDataBase) wishDao.database).getInvalidationTracker()
+                .createLiveData(new String[]{"Wish"}, false, new BackgroundTaskCallable(wishDao, 10, statement))
                 .observe(this,new WishStoreObserver(this,2));
 
     }
