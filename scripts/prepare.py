@@ -176,6 +176,36 @@ def run_aapt(aar_res):
     return os.path.join(gen, *APP_PACKAGE.split('.'), 'R.java')
 
 
+LSTAR = 0x01010647  # android.R.attr.lStar (API 31), which the API 29 framework aapt reads lacks
+
+
+def add_lstar(app_r):
+    """Puts android:lStar back into the styleables whose libraries read it (dropped for aapt above)."""
+    text = open(app_r).read()
+    names = set()
+    for rtxt in glob.glob(os.path.join(T, 'aar', '*', 'R.txt')):
+        names |= set(re.findall(r'^int styleable (\w+)_android_lStar ', open(rtxt).read(), re.M))
+    arrays = set(re.findall(r'public static final int\[\] (\w+) =', text))
+    for name in sorted(names & arrays):
+        m = re.search(r'(public static final int\[\] %s = \{)(.*?)(\};)' % name, text, re.S)
+        ids = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        pos = sum(1 for v in ids if v < LSTAR)
+        ids.insert(pos, LSTAR)
+        text = text[:m.start(2)] + '\n            ' + ', '.join('0x%08x' % v for v in ids) + '\n        ' + text[m.end(2):]
+        longer = [a for a in arrays if a != name and a.startswith(name + '_')]
+
+        def shift(f):
+            if any(f.group(1).startswith(a + '_') for a in longer) or int(f.group(2)) < pos:
+                return f.group(0)
+            return 'public static final int %s = %d;' % (f.group(1), int(f.group(2)) + 1)
+        text = re.sub(r'public static final int (%s_\w+) = (\d+);' % name, shift, text)
+        text = text.replace('public static final int[] %s = {' % name,
+                            'public static final int %s_android_lStar = %d;\n        public static final int[] %s = {'
+                            % (name, pos, name), 1)
+    open(app_r, 'w').write(text)
+    return app_r
+
+
 def library_r_classes(app_r):
     """Each library's R class, from its R.txt, holding the app's numbers."""
     text = open(app_r).read()
@@ -222,5 +252,5 @@ def test_config():
 if __name__ == '__main__':
     unpack_aars()
     copy_sources()
-    library_r_classes(run_aapt(patch_aar_res()))
+    library_r_classes(add_lstar(run_aapt(patch_aar_res())))
     test_config()

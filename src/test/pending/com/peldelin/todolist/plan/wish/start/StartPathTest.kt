@@ -29,10 +29,19 @@ class StartPathTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** The splash waits 400 ms on a background dispatcher before it posts the next screen. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            Thread.sleep(20)
+            idle(50)
+        }
+    }
+
     @Test
     fun firstRunShowsTheGuideAndItsButtonsReachTheMainScreen() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        idle(600)
+        idleUntil { launch.findViewById<View>(R.id.guideContainer)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, launch.findViewById<View>(R.id.guideContainer)!!.visibility)
         val guide = launch.findViewById<ViewPager>(R.id.viewPager)!!
         assertEquals(3, guide.adapter!!.count)
@@ -54,10 +63,12 @@ class StartPathTest {
         val toMain = shadowOf(groups).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
-        assertEquals(4, main.findViewById<ViewPager>(R.id.pager)!!.adapter!!.count)
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
+        assertEquals(4, main.get().findViewById<ViewPager>(R.id.pager)!!.adapter!!.count)
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("hadShowLaunch", false))
+        // The habits page observes app-wide live data; a screen left alive would hold it for the next test.
+        main.pause().stop().destroy()
     }
 
     @Test
@@ -65,7 +76,7 @@ class StartPathTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
             .edit().putBoolean("hadShowLaunch", true).commit()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        idle(600)
+        idleUntil { shadowOf(launch).peekNextStartedActivity() != null }
         assertEquals(View.GONE, launch.findViewById<View>(R.id.guideContainer)!!.visibility)
         assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
     }
@@ -74,13 +85,14 @@ class StartPathTest {
     fun eachBottomBarItemSwitchesThePage() {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("extra_skip_splash", true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val pager = main.findViewById<ViewPager>(R.id.pager)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val pager = main.get().findViewById<ViewPager>(R.id.pager)!!
         val items = listOf(R.id.itemHome, R.id.itemSettings, R.id.itemManager, R.id.itemBookmarks)
         for (index in listOf(3, 1, 2, 0)) {
             idle(1000)
-            main.findViewById<View>(items[index])!!.performClick()
+            main.get().findViewById<View>(items[index])!!.performClick()
             assertEquals(index, pager.currentItem)
         }
+        main.pause().stop().destroy()
     }
 }
