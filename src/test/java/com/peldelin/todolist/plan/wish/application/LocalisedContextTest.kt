@@ -11,11 +11,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.util.Locale
 
 /**
  * HabitsApplication.attachBaseContext (and BaseActivity's) attach the context that d1_2.b makes
- * from the raw one; HabitsApplication itself is not in the build yet, so the test takes that call.
+ * from the raw one.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalisedContextTest {
@@ -23,13 +24,15 @@ class LocalisedContextTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun storedLanguageIsCarriedByTheAttachedContext() {
+    fun storedLanguageIsCarriedByTheContextTheApplicationAttaches() {
         app.getSharedPreferences("language_setting", Context.MODE_PRIVATE).edit()
             .putString("key_language", "fr").putString("key_country", "FR").commit()
 
-        val attached = d1_2.b(app.baseContext)
+        val started = HabitsApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(started, "attachBaseContext",
+            ReflectionHelpers.ClassParameter.from(Context::class.java, app.baseContext))
 
-        assertEquals(Locale("fr", "FR"), attached.resources.configuration.locales[0])
+        assertEquals(Locale("fr", "FR"), started.resources.configuration.locales[0])
     }
 
     @Test

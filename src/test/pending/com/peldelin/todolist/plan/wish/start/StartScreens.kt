@@ -38,6 +38,15 @@ class StartScreens {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** The splash waits 400 ms on a background dispatcher before it posts the next screen. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            Thread.sleep(20)
+            idle(50)
+        }
+    }
+
     private fun texts(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
@@ -60,6 +69,7 @@ class StartScreens {
     @Test
     fun run() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idleUntil { launch.findViewById<View>(R.id.guideContainer)!!.visibility == View.VISIBLE }
         show("1-guide-first-page", launch)
         launch.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = 2
         show("2-guide-third-page", launch)
@@ -70,15 +80,15 @@ class StartScreens {
         val groups = Robolectric.buildActivity(GroupStyleActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
         show("4-group-style", groups)
         groups.findViewById<View>(R.id.tvConfirm)!!.performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(groups).nextStartedActivity).setup().get()
-        show("5-main-first-run", main)
-        main.finish()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(groups).nextStartedActivity).setup()
+        show("5-main-first-run", main.get())
+        main.pause().stop().destroy()
 
         // A later run: the guide was seen, the launcher goes straight on.
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("GUIDE", Context.MODE_PRIVATE)
         println("== later run, hadShowLaunch=" + prefs.getBoolean("hadShowLaunch", false))
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        idle(600)
+        idleUntil { shadowOf(again).peekNextStartedActivity() != null }
         val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         show("6-main-later-run", next)
     }
