@@ -639,4 +639,12 @@ public final class HabitsRepository {
         HabitsDataBase.migration1To2().getHabitsDao().updateHabit(habitsEntity);
         d1_2.F(HabitsApplication.instance);
     }
+
+    /** INSTANCE under the name the older backup screen reads. */
+    public static final HabitsRepository instance = INSTANCE;
+
+    /** The same as update, under the name the older backup screen calls. */
+    public static void updateHabit(HabitsEntity habitsEntity) {
+        update(habitsEntity);
+    }
 }

@@ -71,10 +71,8 @@ open class HabitsApplication: Application() {
         @JvmStatic
         fun getContext(): HabitsApplication = instance
 
-        /** The application as a Context (the same object as [instance]). */
-        @JvmStatic
-        val appContext: Context
-            get() = instance
+        /** The application as a Context (the same object as [instance]), set beside it in onCreate. */
+        lateinit var appContext: Context
 
         /** The week's first day as set in the app (Calendar.SUNDAY..SATURDAY). */
         val firstDayOfWeek: Int
@@ -137,6 +135,7 @@ open class HabitsApplication: Application() {
         super.onCreate()
         // This must stay ahead of the calls below that read instance.
         instance = this
+        appContext = this
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this

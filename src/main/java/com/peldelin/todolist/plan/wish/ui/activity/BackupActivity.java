@@ -25,12 +25,12 @@ import com.peldelin.todolist.plan.wish.data.web.DownloadRespDto;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 import com.peldelin.todolist.plan.wish.util.ServerUrl;
 
-import gb.t_2;
-import gb.u_2;
-import gb.v_2;
-import gb.w_2;
-import gb.x_2;
-import gb.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import utils.DateUtils;
 import utils.DialogUtils;
@@ -44,17 +44,18 @@ import app.base2.BaseActivity;
 
 import callback.BackupListCallback;
 
-import click.ClickUtils;
+import android.support.v4.media.session.ClickUtils;
 
-import manager.HabitsRepository;
+import app.habits.HabitsRepository;
 import manager.LoginManager;
 
 import permission.Permission;
-import permission.PermissionRequest;
+import app.permission.PermissionRequester;
 
 import refresh.DataRefresher;
 
-import reminder.CalendarEvent;
+import app.calendar.CalendarEvent;
+import calendar.CalendarUtils;
 import reminder.CalendarReminder;
 
 import toast.ToastUtils;
@@ -91,11 +92,16 @@ public class BackupActivity extends BaseActivity {
     public TextView backupTimeView;
     public Handler handler = new Handler();
 
+    @Override
+    public View getView() {
+        return findViewById(R.id.backup_root);
+    }
+
 
     public static void requestPermissionThen(BackupActivity self, final Context context, final java.lang.Runnable runnable) {
-        PermissionRequest permissionsUtils = new PermissionRequest(context);
-        permissionsUtils.permissions(Arrays.copyOf(Permission.Group.STORAGE, 2));
-        permissionsUtils.request(new PermissionCallback(runnable, context));
+        PermissionRequester permissionsUtils = new PermissionRequester(context);
+        permissionsUtils.setScopes(Arrays.copyOf(Permission.Group.STORAGE, 2));
+        permissionsUtils.setCallback(new PermissionCallback(runnable, context));
     }
 
     @Override
@@ -168,7 +174,7 @@ public class BackupActivity extends BaseActivity {
                 }
                 UserEntity user = LoginManager.instance.userInfo.d();
                 if (user != null) {
-                    boolean isVip = androidx.navigation.b_2.k0();
+                    boolean isVip = com.lp.channel.google.GoogleHandle.isVip();
                     if (isVip) {
                         requestPermissionThen(BackupActivity.this, BackupActivity.this, new java.lang.Runnable() {
                             @Override
@@ -274,7 +280,7 @@ public class BackupActivity extends BaseActivity {
         ShadowConstraintLayout vipView = findViewById(R.id.cl_backup_vip);
         vipView.setBackgroundColor(SkinCompatResources.getColor(this, R.color.lt_red));
         //获取服务器端的备份数据信息
-        LoginManager.instance.userInfo.f(this, new Observer<UserEntity>() {
+        LoginManager.instance.userInfo.observe(this, new Observer<UserEntity>() {
             @Override
             public void onChanged(@Nullable UserEntity userEntity) {
                 if (userEntity != null) {
@@ -288,13 +294,13 @@ public class BackupActivity extends BaseActivity {
                 }
             }
         });
-        HabitsDataBase.getInstance().backupDao().getAllBackups().f(this, new Observer<List<BackupEntity>>() {
+        HabitsDataBase.getInstance().backupDao().getAllBackups().observe(this, new Observer<List<BackupEntity>>() {
             @Override
             public void onChanged(@Nullable List<BackupEntity> backupEntityList) {
                 backupEntities = backupEntityList;
             }
         });
-        LoginManager.instance.backupInfo.f(this, new Observer<DownloadRespDto>() {
+        LoginManager.instance.backupInfo.observe(this, new Observer<DownloadRespDto>() {
             @Override
             public void onChanged(@Nullable DownloadRespDto downloadRespDto) {
                 downloadResp = downloadRespDto;
@@ -330,7 +336,7 @@ public class BackupActivity extends BaseActivity {
 
                 Context mContext = BackupActivity.this;
                 String authority = "com.peldelin.todolist.plan.wish";
-                Uri mUriForFile = FileProvider.a(mContext, authority).b(backupFile);
+                Uri mUriForFile = FileProvider.getUriForFile(mContext, authority, backupFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("application/zip");
@@ -343,6 +349,10 @@ public class BackupActivity extends BaseActivity {
     }
 
     public final class UploadBackupTask extends AsyncTask<Void, Void, File> {
+
+        public BackupActivity owner() {
+            return BackupActivity.this;
+        }
 
         @Override
         public File doInBackground(Void... params) {
@@ -368,27 +378,27 @@ public class BackupActivity extends BaseActivity {
                         Log.d("lp", "找不到该文件");
                         return;
                     }
-                    t_2 mediaType = t_2.b("multipart/form-data");
-                    z_2 fileBody = new z_2(mediaType, backupFile);
+                    MediaType mediaType = MediaType.parse("multipart/form-data");
+                    RequestBody fileBody = RequestBody.create(mediaType, backupFile);
                     String boundary = UUID.randomUUID().toString();
-                    t_2 formType = u_2.e;
-                    ArrayList<u_2.a_2> parts = new ArrayList<>();
+                    MediaType formType = MultipartBody.FORM;
+                    ArrayList<MultipartBody.Part> parts = new ArrayList<>();
                     ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
-                    parts.add(u_2.a_2.a("file", backupFile.getName(), fileBody));
-                    parts.add(u_2.a_2.a("openId", null, gb.a0.c(null, openId)));
-                    parts.add(u_2.a_2.a("versionCode", null,
-                            gb.a0.c(null, NetworkHelp.getVersionCode(HabitsApplication.appContext))));
+                    parts.add(MultipartBody.Part.createFormData("file", backupFile.getName(), fileBody));
+                    parts.add(MultipartBody.Part.createFormData("openId", null, RequestBody.create(null, openId)));
+                    parts.add(MultipartBody.Part.createFormData("versionCode", null,
+                            RequestBody.create(null, NetworkHelp.getVersionCode(HabitsApplication.appContext))));
                     if (parts.isEmpty()) {
                         throw new IllegalStateException("Multipart body must have at least one part.");
                     }
-                    u_2 requestBody = new u_2(boundaryBytes, formType, parts);
-                    x_2.a_2 builder = new x_2.a_2();
-                    builder.f(ServerUrl.resolve(NetworkHelp.uploadUrl));
-                    builder.c("POST", requestBody);
-                    x_2 request = builder.a();
-                    v_2 okHttpClient = new v_2();
-                    w_2 call = (w_2) okHttpClient.a(request);
-                    call.b(callback);
+                    MultipartBody requestBody = new MultipartBody(boundaryBytes, formType, parts);
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(ServerUrl.resolve(NetworkHelp.uploadUrl));
+                    builder.method("POST", requestBody);
+                    Request request = builder.build();
+                    OkHttpClient okHttpClient = new OkHttpClient();
+                    Call call = okHttpClient.newCall(request);
+                    call.enqueue(callback);
                 }
 
             }
@@ -396,6 +406,10 @@ public class BackupActivity extends BaseActivity {
     }
 
     public final class RestoreBackupTask extends AsyncTask<Object, Void, Boolean> {
+
+        public BackupActivity owner() {
+            return BackupActivity.this;
+        }
 
         private void ensureInsideDir(String baseDir, String entryName) throws IOException {
             File base = new File(baseDir).getCanonicalFile();
@@ -547,7 +561,7 @@ public class BackupActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 HabitsEntity habitsEntity = list.get(i);
                 if (habitsEntity.getHabits_status() == 0) {
-                    if (androidx.navigation.r_2.x(nowTime, habitsEntity)) {
+                    if (util2.CommonUtils.Companion.isHabitActiveAt(nowTime, habitsEntity)) {
                         needNoticePushs.add(habitsEntity);
                     }
 
@@ -585,7 +599,7 @@ public class BackupActivity extends BaseActivity {
                             endDate = DateUtils.parseToMillis(habitsEntity.getEnd_time(), DateUtils.getDayFormat()) + 24 * 60 * 60 * 1000;
                         }
                         Calendar calendar = DateUtils.getCalendar();
-                        calendar.setTimeInMillis(defaultEventData.startMillis);
+                        calendar.setTimeInMillis(defaultEventData.startTime);
 
                         long beginDate = DateUtils.parseToMillis(habitsEntity.getBegin_time(), DateUtils.getDayFormat());
                         Calendar beginCalendar = DateUtils.getCalendar();
@@ -593,16 +607,16 @@ public class BackupActivity extends BaseActivity {
                         beginCalendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
                         beginCalendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
                         beginCalendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
-                        defaultEventData.startMillis = DateUtils.getNextShowTime(habitsEntity.getWhen_show_in_week(), beginCalendar.getTimeInMillis());
-                        defaultEventData.endMillis = defaultEventData.startMillis + 1000 * 60;
+                        defaultEventData.startTime = DateUtils.getNextShowTime(habitsEntity.getWhen_show_in_week(), beginCalendar.getTimeInMillis());
+                        defaultEventData.endTime = defaultEventData.startTime + 1000 * 60;
                         defaultEventData.duration = "P157680000S";
                         Log.i("noracal", "endDate:" + endDate);
-                        String newRRuler = androidx.navigation.b_2.u0(habitsEntity.getWhen_show_in_week(), endDate);
+                        String newRRuler = CalendarUtils.buildWeeklyRule(habitsEntity.getWhen_show_in_week(), endDate);
                         Log.i("noracal", "rule:" + newRRuler);
                         defaultEventData.rrule = newRRuler;
                         Log.i("nora", "calendarID:" + calId + "   noticeTimeStamp:" + timeStamp);
                         long calendarId = CalendarReminder.addEvent(HabitsApplication.appContext, defaultEventData);
-                        newNoticeTimesStamp += calendarId + ":" + (defaultEventData.startMillis) + ",";
+                        newNoticeTimesStamp += calendarId + ":" + (defaultEventData.startTime) + ",";
                     }
                     if (newNoticeTimesStamp != null && newNoticeTimesStamp.length() > 0) {
                         newNoticeTimesStamp = newNoticeTimesStamp.substring(0, newNoticeTimesStamp.length() - 1);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.e.q;
-import b.v.e.y;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.data.entity.BackupEntity;
@@ -17,12 +17,12 @@ import com.peldelin.todolist.plan.wish.data.entity.BackupEntity;
 /**
  * Descritpion: 备份记录
  */
-public class BackupListAdapter extends y<BackupEntity, RecyclerView.ViewHolder> {
+public class BackupListAdapter extends ListAdapter<BackupEntity, RecyclerView.ViewHolder> {
     @Override
-    public void f(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         BackupViewHolder viewHolder = (BackupViewHolder) holder;
-        // Rows are read from c_4.f by the bound position.
-        BackupEntity entity = c_4.f.get(position);
+        // Rows are read from the current list by the bound position.
+        BackupEntity entity = getCurrentList().get(position);
         viewHolder.dateText.setText(entity.getCreate_time());
         // Type 0 shows the local backup label; every other value shows the cloud backup label.
         viewHolder.typeText.setText(entity.getType() == 0 ? "本地备份" : "云备份");
@@ -33,8 +33,8 @@ public class BackupListAdapter extends y<BackupEntity, RecyclerView.ViewHolder> 
                 if (itemClickListener != null) {
                     // Position is fetched again from the holder at click time instead of reusing
                     // the one captured at bind time.
-                    int position = holder.f();
-                    itemClickListener.onItemClick(c_4.f.get(position));
+                    int position = holder.getBindingAdapterPosition();
+                    itemClickListener.onItemClick(getCurrentList().get(position));
                 }
             }
         });
@@ -52,15 +52,15 @@ public class BackupListAdapter extends y<BackupEntity, RecyclerView.ViewHolder> 
      * The context is kept only to inflate row views.
      */
     public BackupListAdapter(Context context) {
-        super(new q.d_2<BackupEntity>() {
+        super(new DiffUtil.ItemCallback<BackupEntity>() {
             @Override
-            public boolean a(BackupEntity oldItem, BackupEntity newItem) {
+            public boolean areItemsTheSame(BackupEntity oldItem, BackupEntity newItem) {
                 // Throws if the old item's create time is null.
                 return oldItem.getCreate_time().equals(newItem.getCreate_time());
             }
 
             @Override
-            public boolean b(BackupEntity oldItem, BackupEntity newItem) {
+            public boolean areContentsTheSame(BackupEntity oldItem, BackupEntity newItem) {
                 // Throws if the old item's backup path is null.
                 return oldItem.getBackup_path().equals(newItem.getBackup_path());
             }
@@ -69,7 +69,7 @@ public class BackupListAdapter extends y<BackupEntity, RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false: the parent's layout params apply, but RecyclerView attaches the
         // row itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_backup_layout, parent, false);
