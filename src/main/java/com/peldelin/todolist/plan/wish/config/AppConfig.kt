@@ -96,10 +96,6 @@ object AppConfig {
             "doubleClickHabit",
             false
         )
-        isPenaltyOpen = SpUtils.getBoolean(context, "status", "ispenalty_open", true)
-        isTargetNumOpen = SpUtils.getBoolean(context, "status", "istargetnum_open", true)
-        isRandomCoinOpen = SpUtils.getBoolean(context, "status", "israndomcoin_open", true)
-        isTimerOpen = SpUtils.getBoolean(context, "status", "istimer_open", true)
     }
 
     /**
