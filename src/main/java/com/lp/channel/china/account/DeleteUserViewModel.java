@@ -1,11 +1,11 @@
 package com.lp.channel.china.account;
 
-import M3.h_2;
+import kotlin.enums.EnumEntriesKt;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import v6.a_2;
+import kotlin.enums.EnumEntries;
 
 public final class DeleteUserViewModel extends ViewModel {
     public final MutableLiveData _state = new MutableLiveData(DeleteState.IDLE);
@@ -27,9 +27,9 @@ public final class DeleteUserViewModel extends ViewModel {
         SUCCESS,
         FAILED;
 
-        private static final a_2 $ENTRIES = h_2.l(values());
+        private static final EnumEntries<DeleteState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static a_2 getEntries() {
+        public static EnumEntries<DeleteState> getEntries() {
             return $ENTRIES;
         }
     }

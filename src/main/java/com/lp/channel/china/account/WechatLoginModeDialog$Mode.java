@@ -1,8 +1,8 @@
 package com.lp.channel.china.account;
 
-import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum WechatLoginModeDialog$Mode {
     APP,
@@ -11,9 +11,9 @@ public enum WechatLoginModeDialog$Mode {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<WechatLoginModeDialog$Mode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<WechatLoginModeDialog$Mode> getEntries() {
         return $ENTRIES;
     }
 }

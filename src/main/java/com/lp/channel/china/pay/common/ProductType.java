@@ -1,8 +1,8 @@
 package com.lp.channel.china.pay.common;
 
-import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ProductType {
     /**
@@ -12,7 +12,7 @@ public enum ProductType {
     ONE_YEAR("2", "一年会员"),
     PERMANENT("3", "永久会员");
     
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<ProductType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String code;
     private final String desc;
 
@@ -21,7 +21,7 @@ public enum ProductType {
         this.desc = desc;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<ProductType> getEntries() {
         return $ENTRIES;
     }
 

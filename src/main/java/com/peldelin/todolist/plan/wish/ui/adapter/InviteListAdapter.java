@@ -24,11 +24,11 @@ public class InviteListAdapter extends ListAdapter<String, RecyclerView.ViewHold
     public InviteListAdapter(Context context) {
         super(new DiffUtil.ItemCallback<String>() {
             @Override
-            public boolean a(String s, String t1) {
+            public boolean areContentsTheSame(String s, String t1) {
                 return true;
             }
             @Override
-            public boolean b(String s, String t1) {
+            public boolean areItemsTheSame(String s, String t1) {
                 return s.equals(t1);
             }
         });
