@@ -84,7 +84,7 @@ public class InviteActivity extends BaseActivity {
                 inviteCodeText.setText(InviteCodeApi.inviteCode);
             }
             if (InviteCodeApi.invitedUsers != null && InviteCodeApi.invitedUsers.size() > 0) {
-                inviteAdapter.setData(InviteCodeApi.invitedUsers);
+                inviteAdapter.submitList(InviteCodeApi.invitedUsers);
             }
             invitedCountText.setText("已邀请" + InviteCodeApi.invitedCount + "位");
         }else{
@@ -170,11 +170,11 @@ public class InviteActivity extends BaseActivity {
                     editText.requestFocus();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(InviteActivity.this);
-                    builder.f(R.string.dialog_invite_title);
-                    builder.a.r = dialogLayout;
-                    builder.d(R.string.dialog_btn_ok, new InviteConfirmListener(inviteDialog, editText));
-                    builder.c(R.string.dialog_btn_cancel, new InviteCancelListener(inviteDialog));
-                    Dialog dialog = builder.a();
+                    builder.setTitle(R.string.dialog_invite_title);
+                    builder.setView(dialogLayout);
+                    builder.setPositiveButton(R.string.dialog_btn_ok, new InviteConfirmListener(inviteDialog, editText));
+                    builder.setNegativeButton(R.string.dialog_btn_cancel, new InviteCancelListener(inviteDialog));
+                    Dialog dialog = builder.create();
                     // Clearing this flag lets the soft keyboard open for the edit text inside the
                     // dialog window.
                     dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -243,6 +243,11 @@ public class InviteActivity extends BaseActivity {
 
         // First display uses whatever is already known, before any fetch finishes.
         updateInviteInfo();
+    }
+
+    @Override
+    public View getView() {
+        return findViewById(R.id.invite_root);
     }
 
     @Override

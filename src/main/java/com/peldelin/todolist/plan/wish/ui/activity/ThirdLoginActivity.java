@@ -13,12 +13,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f3.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import i8.PrefsHelper;
+import utils.PrefsHelper;
 
-import p6.LoginManager;
-import q7.BaseActivity;
+import account.LoginManager;
+import app.base2.BaseActivity;
 
 /**
  * Shows either the login area or the signed-in user's name, type and avatar, and lets the user
@@ -43,34 +43,39 @@ public class ThirdLoginActivity extends BaseActivity {
         UserEntity user = LoginManager.instance.userLiveData.d();
         // Without a user there is no icon URL, so every head type falls back to ic_account_light.
         if (user == null) {
-            com.bumptech.glide.Glide.c(thirdLoginActivity).c(thirdLoginActivity)
-                    .m(R.drawable.ic_account_light).u(thirdLoginActivity.avatarView);
+            com.bumptech.glide.Glide.with(thirdLoginActivity)
+                    .load(R.drawable.ic_account_light).into(thirdLoginActivity.avatarView);
             return;
         }
 
         switch (headType) {
 
             case 0: {
-                com.bumptech.glide.Glide.c(thirdLoginActivity).c(thirdLoginActivity)
-                        .n(user.getIconurl()).h().u(thirdLoginActivity.avatarView);
+                com.bumptech.glide.Glide.with(thirdLoginActivity)
+                        .load(user.getIconurl()).centerCrop().into(thirdLoginActivity.avatarView);
                 break;
             }
             case 1: {
-                com.bumptech.glide.Glide.c(thirdLoginActivity).c(thirdLoginActivity)
-                        .n(user.getIconurl()).h().a(o3.d_2.r(new h_2())).u(thirdLoginActivity.avatarView);
+                com.bumptech.glide.Glide.with(thirdLoginActivity)
+                        .load(user.getIconurl()).centerCrop().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).into(thirdLoginActivity.avatarView);
                 break;
             }
             case 2: {
-                com.bumptech.glide.Glide.c(thirdLoginActivity).c(thirdLoginActivity)
-                        .m(R.drawable.ic_account_light).u(thirdLoginActivity.avatarView);
+                com.bumptech.glide.Glide.with(thirdLoginActivity)
+                        .load(R.drawable.ic_account_light).into(thirdLoginActivity.avatarView);
                 break;
             }
             default: {
-                com.bumptech.glide.Glide.c(thirdLoginActivity).c(thirdLoginActivity)
-                        .n(user.getIconurl()).h().u(thirdLoginActivity.avatarView);
+                com.bumptech.glide.Glide.with(thirdLoginActivity)
+                        .load(user.getIconurl()).centerCrop().into(thirdLoginActivity.avatarView);
                 break;
             }
         }
+    }
+
+    @Override
+    public View getView() {
+        return findViewById(R.id.third_login_root);
     }
 
     @Override
@@ -102,8 +107,8 @@ public class ThirdLoginActivity extends BaseActivity {
 
             // This draws the URL without the stored headType; only the listener registered below
             // and the radio group pass a headType to loadHead.
-            com.bumptech.glide.Glide.c(this).c(this)
-                    .n(user.getIconurl()).h().u(avatarView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(user.getIconurl()).centerCrop().into(avatarView);
 
             nameText.setText(user.getName());
         }
@@ -122,7 +127,7 @@ public class ThirdLoginActivity extends BaseActivity {
 
         clearDataButton.setOnClickListener(new ClearDataClickListener());
         deleteUserButton.setOnClickListener(view -> {
-            new DeleteUserDialog(this).l(getSupportFragmentManager(), "deleteUserDialog");
+            new DeleteUserDialog(this).show(getSupportFragmentManager(), "deleteUserDialog");
         });
 
         // Repeats the layout switch above for later user values, and also redraws the avatar with

@@ -28,9 +28,9 @@ import i8.ThreadUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import l5.ClickUtils;
-import p6.LoginManager;
-import y9.ToastUtils;
+import android.support.v4.media.session.ClickUtils;
+import account.LoginManager;
+import toast.ToastUtils;
 
 /**
  * Two-step account deletion. In state 0 the first confirm switches to state 1 and enlarges the
@@ -51,15 +51,15 @@ public class DeleteUserDialog extends DialogFragment {
      * 1.
      */
     public final void resizeWindow() {
-        if (this.mDialog == null)
+        if (getDialog() == null)
             return;
 
         float scale = 0.6f;
         if (this.state == 1)
             scale = 0.9f;
 
-        Window dialogWindow = this.mDialog.getWindow();
-        WindowManager.LayoutParams lp = this.mDialog.getWindow().getAttributes();
+        Window dialogWindow = getDialog().getWindow();
+        WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
 
         lp.gravity = Gravity.TOP;
         // The top offset is 95% of half the height left below the square. Example: a 1080x2340
@@ -83,9 +83,9 @@ public class DeleteUserDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Taps outside do not dismiss the dialog, so it cannot be dropped between the two confirm
         // steps by a stray touch.
-        this.mDialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // Colour 0 is fully transparent, so only the inflated layout's own background is visible.
-        this.mDialog.getWindow().setBackgroundDrawable(
+        getDialog().getWindow().setBackgroundDrawable(
                 new ColorDrawable(0));
         View root = inflater.inflate(R.layout.dialog_destory_user, container);
 
@@ -93,7 +93,7 @@ public class DeleteUserDialog extends DialogFragment {
         tipText = root.findViewById(R.id.tv_title);
 
         root.findViewById(R.id.bt_cancel).setOnClickListener((view -> {
-            g(false, false);
+            dismiss();
         }));
 
         root.findViewById(R.id.bt_sure).setOnClickListener(v -> {
@@ -101,17 +101,17 @@ public class DeleteUserDialog extends DialogFragment {
             if (!ClickUtils.isValidClick(v)) return;
             if (state == 0) {
                 if (deleting) {
-                    ToastUtils.makeText(HabitsApplication.appContext, HabitsApplication.appContext.getString(R.string.error_tip_deleting), 0).show();
+                    ToastUtils.makeText(HabitsApplication.getAppContext(), HabitsApplication.getAppContext().getString(R.string.error_tip_deleting), 0).show();
                     return;
                 } else {
                     state = 1;
                     resizeWindow();
-                    tipText.setText(HabitsApplication.appContext.getResources().getString(R.string.confirm_destroy_user));
+                    tipText.setText(HabitsApplication.getAppContext().getResources().getString(R.string.confirm_destroy_user));
 
                 }
             } else {
                 if (deleting) {
-                    ToastUtils.makeText(HabitsApplication.appContext, HabitsApplication.appContext.getString(R.string.error_tip_deleting), 0).show();
+                    ToastUtils.makeText(HabitsApplication.getAppContext(), HabitsApplication.getAppContext().getString(R.string.error_tip_deleting), 0).show();
                     return;
                 } else {
                     // deleting stays true from the request until the local wipe finishes; until
@@ -120,7 +120,7 @@ public class DeleteUserDialog extends DialogFragment {
                     String openId = LoginManager.instance.userLiveData.d().getOpenid();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("openId", openId);
-                    params.put("versionCode", NetworkHelp.getVersionCode(HabitsApplication.appContext));
+                    params.put("versionCode", NetworkHelp.getVersionCode(HabitsApplication.getAppContext()));
                     NetworkHelp.postJson(NetworkHelp.cancelAccountUrl, params, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -147,7 +147,7 @@ public class DeleteUserDialog extends DialogFragment {
 
                                 @Override
                                 public void onSuccess(Object bean) {
-                                    DeleteUserDialog.this.g(false, false);
+                                    DeleteUserDialog.this.dismiss();
                                     deleting = false;
                                     activity.finish();
                                 }

@@ -1,0 +1,22 @@
+package account;
+
+import androidx.lifecycle.q_2;
+
+import com.peldelin.todolist.plan.wish.data.entity.UserEntity;
+
+/**
+ * The signed-in account of the server login (WeChat): null while nobody is signed in. The sign-in
+ * result sets it; the login, invite and delete-account screens read and observe it.
+ */
+public final class LoginManager {
+    public static final LoginManager instance = new LoginManager();
+
+    public final q_2<UserEntity> userLiveData = new q_2<>();
+    /** The same holder as userLiveData, under the name the invite screen reads. */
+    public final q_2<UserEntity> currentUser = userLiveData;
+    /** Set to true when the avatar style (CustomConfig/headType) changes. */
+    public final q_2<Boolean> headTypeChanged = new q_2<>();
+
+    private LoginManager() {
+    }
+}
