@@ -1,0 +1,105 @@
+package com.peldelin.todolist.plan.wish.ui.activity
+
+import account.LoginManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import apiserver.ApiServer
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.UserEntity
+import com.peldelin.todolist.plan.wish.util.NetworkHelp
+import com.peldelin.todolist.plan.wish.util.ServerUrl
+import java.io.IOException
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Profile → delete account: after both confirmations the server account and the local tables are gone. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class)
+class DeleteUserDialogTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start(0)
+        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        LoginManager.instance.userLiveData.l(null)
+        System.clearProperty(ServerUrl.PROPERTY)
+        server.stop()
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    private fun post(url: String, body: HashMap<String, Any>): String {
+        val answer = CompletableFuture<String>()
+        NetworkHelp.postJson(url, body, object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                answer.completeExceptionally(e)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                answer.complete(response.body!!.string())
+            }
+        })
+        return answer.get(20, TimeUnit.SECONDS)
+    }
+
+    private fun count(table: String): Int =
+        HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use {
+            it.moveToFirst(); it.getInt(0)
+        }
+
+    @Test
+    fun confirmingTwiceDeletesTheAccountAndTheLocalData() {
+        post(NetworkHelp.loginUrl, hashMapOf("openId" to "open-1", "nickName" to "Ann"))
+        val habit = HabitsEntity()
+        habit.content = "Read"
+        habit.begin_time = "2026-01-01"
+        HabitsDataBase.getInstance().habitsDao().insertHabit(habit)
+        LoginManager.instance.userLiveData.l(UserEntity().apply { openid = "open-1"; name = "Ann" })
+
+        Robolectric.buildActivity(ThirdLoginActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<View>(R.id.unbindBt).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("deleteUserDialog")!!
+            val sure = dialog.requireView().findViewById<View>(R.id.bt_sure)
+            sure.performClick()
+            assertEquals(activity.getString(R.string.confirm_destroy_user),
+                dialog.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+            assertEquals(1, count("Habits"))
+            // A second tap within 500 ms is refused as a double tap.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            sure.performClick()
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(activity.isFinishing)
+        }
+        assertEquals(0, count("Habits"))
+        assertTrue(post(NetworkHelp.cancelAccountUrl, hashMapOf("openId" to "open-1")).contains("\"404\""))
+    }
+}
