@@ -7,12 +7,12 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 /**
- * Linear layout params that also carry an interpolator, a v2.i_2 value and an index. No
+ * Linear layout params that also carry an interpolator, a child scroll effect and an index. No
  * constructor sets them, so they start null or 0 until the caller assigns them.
  */
 public final class LinearLayoutParams extends LinearLayout.LayoutParams {
     public Interpolator interpolator;
-    public v2.i_2 spring;
+    public com.google.android.material.appbar.AppBarLayout.ChildScrollEffect spring;
     public int index;
 
     public LinearLayoutParams(int width, int height) {

@@ -3,6 +3,7 @@ package app.io2;
 import java.nio.channels.ReadableByteChannel;
 
 import okio.ByteString;
+import okio.Options;
 
 /**
  * A source that can also be used as a readable channel and exposes
@@ -17,7 +18,7 @@ public interface BufferSource extends Source, ReadableByteChannel {
   long indexOf(ByteString bytes);
 
   /** Returns this source's internal buffer. */
-  Buffer2 buffer();
+  okio.Buffer buffer();
 
   long indexOfElement(ByteString targetBytes);
 

@@ -3,6 +3,8 @@ package app.io2;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Timeout;
+
 /**
  * Receives a stream of bytes.
  */
@@ -19,7 +21,7 @@ public interface Sink extends Closeable, Flushable {
    * Removes {@code byteCount} bytes from {@code source} and appends them to
    * this sink.
    */
-  void write(Buffer2 source, long byteCount);
+  void write(okio.Buffer source, long byteCount);
 
   /**
    * Flushable.flush is narrowed the same way: no IOException is declared.

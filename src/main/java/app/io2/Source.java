@@ -2,6 +2,8 @@ package app.io2;
 
 import java.io.Closeable;
 
+import okio.Timeout;
+
 /**
  * Supplies a stream of bytes.
  */
@@ -10,7 +12,7 @@ public interface Source extends Closeable {
    * Reads up to {@code byteCount} bytes from this source into {@code sink}
    * and returns the number of bytes read.
    */
-  long read(Buffer2 sink, long byteCount);
+  long read(okio.Buffer sink, long byteCount);
 
   /**
    * close is inherited from Closeable unchanged, so it still declares IOException.

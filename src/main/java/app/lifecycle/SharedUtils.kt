@@ -91,4 +91,10 @@ object SharedUtils {
     fun checkParamMaximum(name: String, maximum: Int, args: List<*>) {
         require(args.size <= maximum) { "$name requires at most $maximum parameters" }
     }
+
+    /** Throws IllegalStateException with [template] (its %s filled with [arg]) when [condition] does not hold. */
+    @JvmStatic
+    fun checkStateObject(condition: Boolean, template: String, arg: Any?) {
+        check(condition) { template.replace("%s", arg.toString()) }
+    }
 }

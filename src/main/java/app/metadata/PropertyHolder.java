@@ -1,6 +1,6 @@
 package app.metadata;
 
-import analytics.AnalyticsProvider;
+import app.provider.AnalyticsProvider;
 
 import android.content.Context;
 

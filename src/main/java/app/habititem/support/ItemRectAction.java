@@ -25,9 +25,9 @@ public final class ItemRectAction implements Function0 {
             case 0: {
                 // Filled with the popup's visible bounds in global coordinates.
                 Rect tmp = new Rect();
-                View view = helper.popupView;
+                View view = helper.getPopupView();
                 if (view != null && view.getVisibility() == View.VISIBLE) {
-                    View v = helper.popupView;
+                    View v = helper.getPopupView();
                     if (v != null) {
                         v.getGlobalVisibleRect(tmp);
                     }

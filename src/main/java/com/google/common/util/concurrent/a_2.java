@@ -1,5 +1,6 @@
 package com.google.common.util.concurrent;
 
+import concurrent.AtomicLongMap;
 import java.util.function.Predicate;
 
 public final class a_2 implements Predicate {

@@ -1,5 +1,6 @@
 package com.google.common.util.concurrent;
 
+import concurrent.AtomicLongMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiFunction;
 import java.util.function.LongUnaryOperator;

@@ -1,5 +1,6 @@
 package com.google.common.util.concurrent;
 
+import concurrent.AtomicLongMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiFunction;
 

@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.calendar;
 
 import android.support.v4.media.session.a_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * States the reminder migration can be in.
@@ -27,9 +27,9 @@ public enum ReminderMigration$State {
      * Built once from values(), so getEntries hands every caller the same list in declaration
      * order.
      */
-    private static final EnumEntryList $ENTRIES = a_2.h(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
