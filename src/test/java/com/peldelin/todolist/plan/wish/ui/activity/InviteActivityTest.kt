@@ -61,16 +61,18 @@ class InviteActivityTest {
         val activity = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.logged_in_view).visibility)
         activity.findViewById<View>(R.id.btn_refresh).performClick()
+        // The answer comes on OkHttp's thread and is posted to the main looper, which hides the loading view.
+        val loading = activity.findViewById<View>(R.id.loading_view)
+        assertEquals(View.VISIBLE, loading.visibility)
         val deadline = System.currentTimeMillis() + 20_000
-        while (!InviteCodeApi.loaded && System.currentTimeMillis() < deadline) {
+        while (loading.visibility != View.GONE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        shadowOf(Looper.getMainLooper()).idle()
 
         val code = activity.findViewById<TextView>(R.id.invite_code).text.toString()
         assertTrue("invite code shown: '$code'", code.isNotEmpty())
         assertEquals(InviteCodeApi.inviteCode, code)
         assertEquals("已邀请0位", activity.findViewById<TextView>(R.id.invited_count).text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
     }
 }
