@@ -282,6 +282,13 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
         this.labelOne.setTag(null);
         this.labelTwo.setTag(null);
         this.labelThree.setTag(null);
+        // The animation-tips views (ids ly_anim, anim_content, anim_indicator) and the two coin
+        // icons, which the form declares as iconTwo and iconThree.
+        this.lyAnim = (View) bindings[98];
+        this.animContent = (View) bindings[66];
+        this.animIndicator = (View) bindings[68];
+        this.coinIconOne = this.iconTwo;
+        this.coinIconTwo = this.iconThree;
         // Stores this binding on the root view, so the binding can be looked up from that view
         // later.
         setRootTag(root);
@@ -549,14 +556,14 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 1: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.frameThreeClick.k(Boolean.TRUE);
+                    viewModel.endTimeForever.k(Boolean.TRUE);
                 }
                 break;
             }
             case 2: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPanelFourClick(view);
+                    viewModel.onSaveClick(view);
                     return;
                 }
                 break;
@@ -566,7 +573,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 if (viewModel != null) {
                     // The option numbers do not follow the case numbers. Cases 3 to 9 select
                     // options 1, 2, 5, 6, 0, 3 and 4 in that order.
-                    viewModel.selectOption(1);
+                    viewModel.setRepeatUnit(1);
                     return;
                 }
                 break;
@@ -574,7 +581,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 4: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectOption(2);
+                    viewModel.setRepeatUnit(2);
                     return;
                 }
                 break;
@@ -582,7 +589,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 5: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectOption(5);
+                    viewModel.setRepeatUnit(5);
                     return;
                 }
                 break;
@@ -590,7 +597,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 6: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectOption(6);
+                    viewModel.setRepeatUnit(6);
                     return;
                 }
                 break;
@@ -598,7 +605,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 7: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectOption(0);
+                    viewModel.setRepeatUnit(0);
                     return;
                 }
                 break;
@@ -606,7 +613,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 8: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectOption(3);
+                    viewModel.setRepeatUnit(3);
                     return;
                 }
                 break;
@@ -614,7 +621,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 9: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectOption(4);
+                    viewModel.setRepeatUnit(4);
                     return;
                 }
                 break;
@@ -622,7 +629,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 10: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null && a_2.N(view)) {
-                    viewModel.frameTwoClick.k(Boolean.TRUE);
+                    viewModel.refreshEvent.k(Boolean.TRUE);
                     return;
                 }
                 break;
@@ -630,7 +637,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 11: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null && a_2.N(view)) {
-                    viewModel.labelThreeClick.k(Boolean.TRUE);
+                    viewModel.calendarEvent.k(Boolean.TRUE);
                     return;
                 }
                 break;
@@ -638,7 +645,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 12: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null && a_2.N(view)) {
-                    viewModel.labelOneClick.k(Boolean.TRUE);
+                    viewModel.finishEvent.k(Boolean.TRUE);
                     return;
                 }
                 break;
@@ -646,7 +653,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 13: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.footerClick.k(viewModel.editedItem);
+                    viewModel.reloadEvent.k(viewModel.editingHabit);
                     return;
                 }
                 break;
@@ -654,7 +661,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             case 14: {
                 VelleNoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.containerClick.k(viewModel.editedItem);
+                    viewModel.navigateEvent.k(viewModel.editingHabit);
                     return;
                 }
                 break;
@@ -730,7 +737,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             // defaults in the else branches never reach a view. Keep the two masks identical when
             // editing either one.
             if ((dirtyFlags & 0xc000001L) != 0L) {
-                ObservableField titleField = viewModel != null ? viewModel.title : null;
+                ObservableField titleField = viewModel != null ? viewModel.description : null;
                 // The registration id must equal the case number in k and the bit set by the
                 // matching onChange handler: here id 0, case 0 and bit 0x1. If they differ, a
                 // change to one field would mark another as dirty.
@@ -740,35 +747,35 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 titleText = null;
             }
             if ((dirtyFlags & 0xc000002L) != 0L) {
-                ObservableField keywordField = viewModel != null ? viewModel.keyword : null;
+                ObservableField keywordField = viewModel != null ? viewModel.customizeDayText : null;
                 updateRegistration(1, keywordField);
                 keywordText = keywordField != null ? (String) keywordField.get() : null;
             } else {
                 keywordText = null;
             }
             if ((dirtyFlags & 0xc000004L) != 0L) {
-                ObservableField captionField = viewModel != null ? viewModel.caption : null;
+                ObservableField captionField = viewModel != null ? viewModel.beginTime : null;
                 updateRegistration(2, captionField);
                 captionText = captionField != null ? (String) captionField.get() : null;
             } else {
                 captionText = null;
             }
             if ((dirtyFlags & 0xc000008L) != 0L) {
-                ObservableField goalField = viewModel != null ? viewModel.goal : null;
+                ObservableField goalField = viewModel != null ? viewModel.targetNumText : null;
                 updateRegistration(3, goalField);
                 goalText = goalField != null ? (String) goalField.get() : null;
             } else {
                 goalText = null;
             }
             if ((dirtyFlags & 0xc000010L) != 0L) {
-                ObservableField statusField = viewModel != null ? viewModel.status : null;
+                ObservableField statusField = viewModel != null ? viewModel.coinsText : null;
                 updateRegistration(4, statusField);
                 statusText = statusField != null ? (String) statusField.get() : null;
             } else {
                 statusText = null;
             }
             if ((dirtyFlags & 0xc000020L) != 0L) {
-                ObservableField recordField = viewModel != null ? viewModel.record : null;
+                ObservableField recordField = viewModel != null ? viewModel.recordCountText : null;
                 updateRegistration(5, recordField);
                 recordText = recordField != null ? (String) recordField.get() : null;
             } else {
@@ -776,7 +783,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long iconFlags = dirtyFlags & 0xc000040L;
             if (iconFlags != 0L) {
-                ObservableField iconField = viewModel != null ? viewModel.icon : null;
+                ObservableField iconField = viewModel != null ? viewModel.iconRequired : null;
                 updateRegistration(6, iconField);
                 // safeUnbox turns a null Boolean into false. With no view model, or a null value,
                 // contentContainer is GONE.
@@ -793,7 +800,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             // this field too. The first label's own style is recomputed only under the narrower
             // 0xc000080.
             if ((dirtyFlags & 0xc020080L) != 0L) {
-                ObservableField firstLabelField = viewModel != null ? viewModel.firstLabelSelected : null;
+                ObservableField firstLabelField = viewModel != null ? viewModel.repeatCustomDays : null;
                 updateRegistration(7, firstLabelField);
                 firstLabelSelected = ViewDataBinding.safeUnbox(firstLabelField != null ? (Boolean) firstLabelField.get() : null);
                 if ((dirtyFlags & 0xc000080L) != 0L) {
@@ -832,7 +839,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 keywordVisibility = 0;
             }
             if ((dirtyFlags & 0xc000100L) != 0L) {
-                ObservableField panelSixField = viewModel != null ? viewModel.panelSixVisible : null;
+                ObservableField panelSixField = viewModel != null ? viewModel.durationEnabled : null;
                 updateRegistration(8, panelSixField);
                 // radioEight and radioNine always get opposite values. panelSix is visible only
                 // while radioNine is checked, and a null value counts as false.
@@ -846,7 +853,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long soundFlags = dirtyFlags & 0xc000200L;
             if (soundFlags != 0L) {
-                ObservableField soundField = viewModel != null ? viewModel.soundOn : null;
+                ObservableField soundField = viewModel != null ? viewModel.repeatEveryWeek : null;
                 updateRegistration(9, soundField);
                 boolean soundOn = ViewDataBinding.safeUnbox(soundField != null ? (Boolean) soundField.get() : null);
                 if (soundFlags != 0L) {
@@ -859,14 +866,14 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 fourthLabelBackground = null;
             }
             if ((dirtyFlags & 0xc000400L) != 0L) {
-                ObservableField labelThreeField = viewModel != null ? viewModel.labelThreeText : null;
+                ObservableField labelThreeField = viewModel != null ? viewModel.endTime : null;
                 updateRegistration(10, labelThreeField);
                 labelThreeText = labelThreeField != null ? (String) labelThreeField.get() : null;
             } else {
                 labelThreeText = null;
             }
             if ((dirtyFlags & 0xc000800L) != 0L) {
-                ObservableField radioFourField = viewModel != null ? viewModel.radioFourChecked : null;
+                ObservableField radioFourField = viewModel != null ? viewModel.targetNonInterruptible : null;
                 updateRegistration(11, radioFourField);
                 // radioThree and radioFour always get opposite values, with null counting as false
                 // and so checking radioThree.
@@ -878,7 +885,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long panelTwoFlags = dirtyFlags & 0xc001000L;
             if (panelTwoFlags != 0L) {
-                ObservableField panelTwoField = viewModel != null ? viewModel.panelTwoVisible : null;
+                ObservableField panelTwoField = viewModel != null ? viewModel.recordCountVisible : null;
                 updateRegistration(12, panelTwoField);
                 boolean panelTwoVisible = ViewDataBinding.safeUnbox(panelTwoField != null ? (Boolean) panelTwoField.get() : null);
                 panelTwoVisibility = panelTwoVisible ? View.VISIBLE : View.GONE;
@@ -890,7 +897,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long thirdLabelFlags = dirtyFlags & 0xc002000L;
             if (thirdLabelFlags != 0L) {
-                ObservableField thirdLabelField = viewModel != null ? viewModel.thirdLabelSelected : null;
+                ObservableField thirdLabelField = viewModel != null ? viewModel.repeatEveryMonth : null;
                 updateRegistration(13, thirdLabelField);
                 boolean thirdLabelSelected = ViewDataBinding.safeUnbox(thirdLabelField != null ? (Boolean) thirdLabelField.get() : null);
                 if (thirdLabelFlags != 0L) {
@@ -904,14 +911,14 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 thirdLabelColor = 0;
             }
             if ((dirtyFlags & 0xc004000L) != 0L) {
-                ObservableField startField = viewModel != null ? viewModel.start : null;
+                ObservableField startField = viewModel != null ? viewModel.targetFinishRewardText : null;
                 updateRegistration(14, startField);
                 startText = startField != null ? (String) startField.get() : null;
             } else {
                 startText = null;
             }
             if ((dirtyFlags & 0xc008000L) != 0L) {
-                ObservableField nameField = viewModel != null ? viewModel.name : null;
+                ObservableField nameField = viewModel != null ? viewModel.content : null;
                 updateRegistration(15, nameField);
                 nameText = nameField != null ? (String) nameField.get() : null;
             } else {
@@ -919,7 +926,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long panelFiveFlags = dirtyFlags & 0xc010000L;
             if (panelFiveFlags != 0L) {
-                ObservableField panelFiveField = viewModel != null ? viewModel.panelFiveVisible : null;
+                ObservableField panelFiveField = viewModel != null ? viewModel.targetEnabled : null;
                 updateRegistration(16, panelFiveField);
                 // radioSix and radioSeven always get opposite values. panelFive is visible only
                 // with radioSeven checked.
@@ -936,7 +943,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long sixthLabelFlags = dirtyFlags & 0xc040000L;
             if (sixthLabelFlags != 0L) {
-                ObservableField sixthLabelField = viewModel != null ? viewModel.sixthLabelSelected : null;
+                ObservableField sixthLabelField = viewModel != null ? viewModel.repeatOnce : null;
                 updateRegistration(18, sixthLabelField);
                 boolean sixthLabelSelected = ViewDataBinding.safeUnbox(sixthLabelField != null ? (Boolean) sixthLabelField.get() : null);
                 if (sixthLabelFlags != 0L) {
@@ -953,14 +960,14 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
                 sixthLabelBackground = null;
             }
             if ((dirtyFlags & 0xc080000L) != 0L) {
-                ObservableField tagField = viewModel != null ? viewModel.tag : null;
+                ObservableField tagField = viewModel != null ? viewModel.reduceCoinText : null;
                 updateRegistration(19, tagField);
                 tagText = tagField != null ? (String) tagField.get() : null;
             } else {
                 tagText = null;
             }
             if ((dirtyFlags & 0xc100000L) != 0L) {
-                ObservableField modeField = viewModel != null ? viewModel.mode : null;
+                ObservableField modeField = viewModel != null ? viewModel.draneNixRecordTimeStyle : null;
                 updateRegistration(20, modeField);
                 Integer modeValue = modeField != null ? (Integer) modeField.get() : null;
                 // A missing field or a null value counts as mode 0, so radioFive is checked. Mode
@@ -977,7 +984,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long overlayFlags = dirtyFlags & 0xc200000L;
             if (overlayFlags != 0L) {
-                ObservableField overlayField = viewModel != null ? viewModel.overlayVisible : null;
+                ObservableField overlayField = viewModel != null ? viewModel.hasCalendarEvents : null;
                 updateRegistration(21, overlayField);
                 boolean overlayVisible = ViewDataBinding.safeUnbox(overlayField != null ? (Boolean) overlayField.get() : null);
                 overlayVisibility = overlayVisible ? View.VISIBLE : View.GONE;
@@ -996,7 +1003,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long fifthLabelFlags = dirtyFlags & 0xc800000L;
             if (fifthLabelFlags != 0L) {
-                ObservableField fifthLabelField = viewModel != null ? viewModel.fifthLabelSelected : null;
+                ObservableField fifthLabelField = viewModel != null ? viewModel.repeatEveryYear : null;
                 updateRegistration(23, fifthLabelField);
                 boolean fifthLabelSelected = ViewDataBinding.safeUnbox(fifthLabelField != null ? (Boolean) fifthLabelField.get() : null);
                 if (fifthLabelFlags != 0L) {
@@ -1010,7 +1017,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long secondLabelFlags = dirtyFlags & 0xd000000L;
             if (secondLabelFlags != 0L) {
-                ObservableField secondLabelField = viewModel != null ? viewModel.secondLabelSelected : null;
+                ObservableField secondLabelField = viewModel != null ? viewModel.repeatEveryDay : null;
                 updateRegistration(24, secondLabelField);
                 boolean secondLabelSelected = ViewDataBinding.safeUnbox(secondLabelField != null ? (Boolean) secondLabelField.get() : null);
                 if (secondLabelFlags != 0L) {
@@ -1024,7 +1031,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
             }
             long repeatFlags = dirtyFlags & 0xe000000L;
             if (repeatFlags != 0L) {
-                ObservableField repeatField = viewModel != null ? viewModel.repeatAdvanced : null;
+                ObservableField repeatField = viewModel != null ? viewModel.repeatUnlimited : null;
                 updateRegistration(25, repeatField);
                 boolean repeatAdvanced = ViewDataBinding.safeUnbox(repeatField != null ? (Boolean) repeatField.get() : null);
                 if (repeatFlags != 0L) {
@@ -1089,7 +1096,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
         String sessionText;
         // Set only when firstLabelSelected was read as false in this pass.
         if ((dirtyFlags & 0x1000000000000000L) != 0L) {
-            ObservableField sessionField = viewModel != null ? viewModel.sessionText : null;
+            ObservableField sessionField = viewModel != null ? viewModel.repeatUnitText : null;
             updateRegistration(17, sessionField);
             sessionText = sessionField != null ? (String) sessionField.get() : null;
         } else {

@@ -343,7 +343,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 {
                     EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.closeEvent.setValue(Boolean.TRUE);
+                        viewModel.dialogEvent.setValue(Boolean.TRUE);
                     }
                     break;
                 }
@@ -351,7 +351,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 {
                     EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.openPicker(view);
+                        viewModel.onSaveClick(view);
                         return;
                     }
                     break;
@@ -360,7 +360,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 {
                     EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.openPicker(view);
+                        viewModel.onSaveClick(view);
                         return;
                     }
                     break;
@@ -445,8 +445,8 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 {
                     EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        // currentValue is taken at the moment of the click and posted as it is.
-                        viewModel.firstActionEvent.setValue(viewModel.currentValue);
+                        // editingWish is taken at the moment of the click and posted as it is.
+                        viewModel.closeEvent.setValue(viewModel.editingWish);
                         return;
                     }
                     break;
@@ -455,7 +455,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
                 {
                     EditWishViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.secondActionEvent.setValue(viewModel.currentValue);
+                        viewModel.refreshEvent.setValue(viewModel.editingWish);
                         return;
                     }
                     break;
@@ -1143,7 +1143,7 @@ public final class DetailFormBinding extends ReminderFormBinding implements Clic
     }
 
     @Override
-    public final boolean k(int localFieldId, androidx.databinding.k_2 object, int fieldId) {
+    public final boolean k(int localFieldId, androidx.databinding.Observable object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelDescription(fieldId);

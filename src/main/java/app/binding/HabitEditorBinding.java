@@ -272,7 +272,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 	}
 
 	@Override
-	public final boolean k(int localFieldId, androidx.databinding.k_2 object, int fieldId) {
+	public final boolean k(int localFieldId, androidx.databinding.Observable object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 					return onChangeInputText18(fieldId);
@@ -545,20 +545,20 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			case 1 :
 					viewModel = this.viewModel;
 					if (viewModel != null) {
-						viewModel.onTextView1Click(view);
+						viewModel.onSaveClick(view);
 					}
 					break;
 			case 2 :
 					viewModel = this.viewModel;
 					if (viewModel != null) {
 						// This posts the view model's clickArgument, not the clicked view.
-						viewModel.layout6ClickEvent.setValue(viewModel.clickArgument);
+						viewModel.reloadEvent.setValue(viewModel.editingHabit);
 					}
 					break;
 			case 3 :
 					viewModel = this.viewModel;
 					if (viewModel != null) {
-						viewModel.layout7ClickEvent.setValue(viewModel.clickArgument);
+						viewModel.navigateEvent.setValue(viewModel.editingHabit);
 					}
 					break;
 			case 4 :
@@ -566,13 +566,13 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 					// The click also requires a_2.N(view) to return true; otherwise it does
 					// nothing.
 					if (viewModel != null && android.support.v4.media.session.a_2.N(view)) {
-						viewModel.textView8ClickEvent.setValue(Boolean.TRUE);
+						viewModel.finishEvent.setValue(Boolean.TRUE);
 					}
 					break;
 			case 5 :
 					viewModel = this.viewModel;
 					if (viewModel != null && android.support.v4.media.session.a_2.N(view)) {
-						viewModel.textView9ClickEvent.setValue(Boolean.TRUE);
+						viewModel.calendarEvent.setValue(Boolean.TRUE);
 					}
 					break;
 		}
@@ -625,7 +625,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800001L) != 0) {
 					ObservableField viewModelInputText18 = null;
 					if (viewModel != null) {
-						viewModelInputText18 = viewModel.inputText18;
+						viewModelInputText18 = viewModel.targetFinishRewardText;
 					}
 					// This ties localFieldId 0 to this field so its later changes come back
 					// through k. When there is no view model, null is registered.
@@ -637,7 +637,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800002L) != 0) {
 					ObservableField viewModelShowLayout27 = null;
 					if (viewModel != null) {
-						viewModelShowLayout27 = viewModel.showLayout27;
+						viewModelShowLayout27 = viewModel.randomRangeEnabled;
 					}
 					updateRegistration(1, viewModelShowLayout27);
 					// A null field or null value unboxes to false, so the layout stays GONE.
@@ -650,7 +650,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800004L) != 0) {
 					ObservableField viewModelLabelText9 = null;
 					if (viewModel != null) {
-						viewModelLabelText9 = viewModel.labelText9;
+						viewModelLabelText9 = viewModel.endTime;
 					}
 					updateRegistration(2, viewModelLabelText9);
 					if (viewModelLabelText9 != null) {
@@ -660,7 +660,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800008L) != 0) {
 					ObservableField viewModelInputText2 = null;
 					if (viewModel != null) {
-						viewModelInputText2 = viewModel.inputText2;
+						viewModelInputText2 = viewModel.content;
 					}
 					updateRegistration(3, viewModelInputText2);
 					if (viewModelInputText2 != null) {
@@ -670,7 +670,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800020L) != 0) {
 					ObservableField viewModelInputText16 = null;
 					if (viewModel != null) {
-						viewModelInputText16 = viewModel.inputText16;
+						viewModelInputText16 = viewModel.targetNumText;
 					}
 					updateRegistration(5, viewModelInputText16);
 					if (viewModelInputText16 != null) {
@@ -680,7 +680,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800050L) != 0) {
 					ObservableField viewModelShowLayout15 = null;
 					if (viewModel != null) {
-						viewModelShowLayout15 = viewModel.showLayout15;
+						viewModelShowLayout15 = viewModel.targetEnabled;
 					}
 					updateRegistration(6, viewModelShowLayout15);
 					showLayout15 = safeUnbox(viewModelShowLayout15 != null ? (Boolean) viewModelShowLayout15.get() : null);
@@ -706,7 +706,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800080L) != 0) {
 					ObservableField viewModelLabelText14 = null;
 					if (viewModel != null) {
-						viewModelLabelText14 = viewModel.labelText14;
+						viewModelLabelText14 = viewModel.repeatUnitText;
 					}
 					updateRegistration(7, viewModelLabelText14);
 					if (viewModelLabelText14 != null) {
@@ -716,7 +716,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800100L) != 0) {
 					ObservableField viewModelInputText3 = null;
 					if (viewModel != null) {
-						viewModelInputText3 = viewModel.inputText3;
+						viewModelInputText3 = viewModel.coinsText;
 					}
 					updateRegistration(8, viewModelInputText3);
 					if (viewModelInputText3 != null) {
@@ -726,7 +726,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800200L) != 0) {
 					ObservableField viewModelInputText23 = null;
 					if (viewModel != null) {
-						viewModelInputText23 = viewModel.inputText23;
+						viewModelInputText23 = viewModel.extraPunchReward;
 					}
 					updateRegistration(9, viewModelInputText23);
 					if (viewModelInputText23 != null) {
@@ -736,7 +736,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800400L) != 0) {
 					ObservableField viewModelHideLayout12 = null;
 					if (viewModel != null) {
-						viewModelHideLayout12 = viewModel.hideLayout12;
+						viewModelHideLayout12 = viewModel.repeatOnce;
 					}
 					updateRegistration(10, viewModelHideLayout12);
 					// The sense is inverted here: true hides the layout, while false or null shows
@@ -750,7 +750,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1800800L) != 0) {
 					ObservableField viewModelShowView4 = null;
 					if (viewModel != null) {
-						viewModelShowView4 = viewModel.showView4;
+						viewModelShowView4 = viewModel.iconRequired;
 					}
 					updateRegistration(11, viewModelShowView4);
 					boolean showView4 = safeUnbox(viewModelShowView4 != null ? (Boolean) viewModelShowView4.get() : null);
@@ -762,7 +762,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1801000L) != 0) {
 					ObservableField viewModelInputText25 = null;
 					if (viewModel != null) {
-						viewModelInputText25 = viewModel.inputText25;
+						viewModelInputText25 = viewModel.reduceCoinText;
 					}
 					updateRegistration(12, viewModelInputText25);
 					if (viewModelInputText25 != null) {
@@ -772,7 +772,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1802000L) != 0) {
 					ObservableField viewModelShowLayout10 = null;
 					if (viewModel != null) {
-						viewModelShowLayout10 = viewModel.showLayout10;
+						viewModelShowLayout10 = viewModel.durationEnabled;
 					}
 					updateRegistration(13, viewModelShowLayout10);
 					boolean showLayout10 = safeUnbox(viewModelShowLayout10 != null ? (Boolean) viewModelShowLayout10.get() : null);
@@ -784,7 +784,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1804000L) != 0) {
 					ObservableField viewModelSelectedOption = null;
 					if (viewModel != null) {
-						viewModelSelectedOption = viewModel.selectedOption;
+						viewModelSelectedOption = viewModel.draneNixRecordTimeStyle;
 					}
 					updateRegistration(14, viewModelSelectedOption);
 					java.lang.Integer selectedOption = null;
@@ -802,7 +802,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1808000L) != 0) {
 					ObservableField viewModelShowLayout31 = null;
 					if (viewModel != null) {
-						viewModelShowLayout31 = viewModel.showLayout31;
+						viewModelShowLayout31 = viewModel.hasCalendarEvents;
 					}
 					updateRegistration(15, viewModelShowLayout31);
 					boolean showLayout31 = safeUnbox(viewModelShowLayout31 != null ? (Boolean) viewModelShowLayout31.get() : null);
@@ -814,7 +814,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1810000L) != 0) {
 					ObservableField viewModelInputText11 = null;
 					if (viewModel != null) {
-						viewModelInputText11 = viewModel.inputText11;
+						viewModelInputText11 = viewModel.durationText;
 					}
 					updateRegistration(16, viewModelInputText11);
 					if (viewModelInputText11 != null) {
@@ -824,7 +824,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1840000L) != 0) {
 					ObservableField viewModelShowLayout22 = null;
 					if (viewModel != null) {
-						viewModelShowLayout22 = viewModel.showLayout22;
+						viewModelShowLayout22 = viewModel.extraRecordEnabled;
 					}
 					updateRegistration(18, viewModelShowLayout22);
 					boolean showLayout22 = safeUnbox(viewModelShowLayout22 != null ? (Boolean) viewModelShowLayout22.get() : null);
@@ -836,7 +836,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1880000L) != 0) {
 					ObservableField viewModelLabelText8 = null;
 					if (viewModel != null) {
-						viewModelLabelText8 = viewModel.labelText8;
+						viewModelLabelText8 = viewModel.beginTime;
 					}
 					updateRegistration(19, viewModelLabelText8);
 					if (viewModelLabelText8 != null) {
@@ -846,7 +846,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1920000L) != 0) {
 					ObservableField viewModelHideLayout24 = null;
 					if (viewModel != null) {
-						viewModelHideLayout24 = viewModel.hideLayout24;
+						viewModelHideLayout24 = viewModel.repeatUnlimited;
 					}
 					updateRegistration(20, viewModelHideLayout24);
 					hideLayout24 = safeUnbox(viewModelHideLayout24 != null ? (Boolean) viewModelHideLayout24.get() : null);
@@ -862,7 +862,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1a00000L) != 0) {
 					ObservableField viewModelShowLayout26 = null;
 					if (viewModel != null) {
-						viewModelShowLayout26 = viewModel.showLayout26;
+						viewModelShowLayout26 = viewModel.extraNoticeEnabled;
 					}
 					updateRegistration(21, viewModelShowLayout26);
 					boolean showLayout26 = safeUnbox(viewModelShowLayout26 != null ? (Boolean) viewModelShowLayout26.get() : null);
@@ -874,7 +874,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			if ((dirtyFlags & 0x1c00000L) != 0) {
 					ObservableField viewModelShowLayout21 = null;
 					if (viewModel != null) {
-						viewModelShowLayout21 = viewModel.showLayout21;
+						viewModelShowLayout21 = viewModel.extraRewardEnabled;
 					}
 					updateRegistration(22, viewModelShowLayout21);
 					boolean showLayout21 = safeUnbox(viewModelShowLayout21 != null ? (Boolean) viewModelShowLayout21.get() : null);
@@ -893,7 +893,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 		if ((dirtyFlags & 0x400000000L) != 0) {
 				ObservableField viewModelShowLayout13 = null;
 				if (viewModel != null) {
-					viewModelShowLayout13 = viewModel.showLayout13;
+					viewModelShowLayout13 = viewModel.hasTargetStart;
 				}
 				updateRegistration(4, viewModelShowLayout13);
 				showLayout13 = safeUnbox(viewModelShowLayout13 != null ? (Boolean) viewModelShowLayout13.get() : null);
@@ -905,7 +905,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 		if ((dirtyFlags & 0x80000000L) != 0) {
 				ObservableField viewModelShowLayout24 = null;
 				if (viewModel != null) {
-					viewModelShowLayout24 = viewModel.showLayout24;
+					viewModelShowLayout24 = viewModel.coinsPositive;
 				}
 				updateRegistration(17, viewModelShowLayout24);
 				layout24Hidden = !safeUnbox(viewModelShowLayout24 != null ? (Boolean) viewModelShowLayout24.get() : null);

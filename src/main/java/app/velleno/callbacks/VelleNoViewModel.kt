@@ -30,8 +30,11 @@ import java.util.regex.Pattern
 class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel() {
 
     val addEvent = J_2<Any>(1)
+    @JvmField
     val finishEvent = J_2<Any>(1)
+    @JvmField
     val calendarEvent = J_2<Any>(1)
+    @JvmField
     val refreshEvent = J_2<Any>(1)
 
     val calendarTimesList = K_2<ArrayList<CalendarEvent>>()
@@ -39,8 +42,10 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     /** The reminders shown in the editor's list, under the name the list rows use. */
     val reminderList get() = calendarTimesList
 
+    @JvmField
     val navigateEvent = J_2<Any>(1)
 
+    @JvmField
     val reloadEvent = J_2<Any>(1)
 
     /** The editor's close button was tapped (VelleNoClickListener2 kind 0). */
@@ -48,11 +53,13 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
 
     @JvmField
     val content: ObservableField<String> = ObservableField()
+    @JvmField
     val description: ObservableField<String> = ObservableField()
     @JvmField
     val beginTime: ObservableField<String> = ObservableField()
     @JvmField
     val endTime: ObservableField<String> = ObservableField()
+    @JvmField
     val iconRequired: ObservableField<Boolean> = ObservableField()
 
     @JvmField
@@ -69,19 +76,26 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     val messageEvent = J_2<String>(1)
     val calendarHintEvent = J_2<Boolean>(1)
 
+    @JvmField
     val repeatUnitText: ObservableField<String> = ObservableField()
 
+    @JvmField
     val recordCountText: ObservableField<String> = ObservableField()
 
+    @JvmField
     val customizeDayText: ObservableField<String> = ObservableField()
 
     @JvmField
     val coinsText: ObservableField<String> = ObservableField()
+    @JvmField
     val reduceCoinText: ObservableField<String> = ObservableField()
 
+    @JvmField
     val extraRewardEnabled: ObservableField<Boolean> = ObservableField(true)
+    @JvmField
     val extraRecordEnabled: ObservableField<Boolean> = ObservableField(false)
     val extraRecordMode: ObservableField<Int> = ObservableField(0)
+    @JvmField
     val extraPunchReward: ObservableField<String> = ObservableField("0")
     /**
      * The last extra punch settings are kept apart for reward and penalty habits. They are written
@@ -101,36 +115,54 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     var randomRangeOn: Boolean = false
     var randomRangeInt: Int = 0
 
+    @JvmField
     val repeatEveryDay: ObservableField<Boolean> = ObservableField<Boolean>()
+    @JvmField
     val repeatEveryWeek: ObservableField<Boolean> = ObservableField<Boolean>()
+    @JvmField
     val repeatEveryMonth: ObservableField<Boolean> = ObservableField<Boolean>()
+    @JvmField
     val repeatEveryYear: ObservableField<Boolean> = ObservableField<Boolean>()
+    @JvmField
     val repeatCustomDays: ObservableField<Boolean> = ObservableField<Boolean>()
 
+    @JvmField
     val repeatUnlimited: ObservableField<Boolean> = ObservableField<Boolean>()
 
+    @JvmField
     val repeatOnce: ObservableField<Boolean> = ObservableField<Boolean>()
 
+    @JvmField
     val recordCountVisible: ObservableField<Boolean> = ObservableField<Boolean>()
 
+    @JvmField
     val hasCalendarEvents: ObservableField<Boolean> = ObservableField()
 
     val targetSwitchOn: ObservableField<Boolean> = ObservableField()
+    @JvmField
     val targetEnabled: ObservableField<Boolean> = ObservableField()
+    @JvmField
     val targetNonInterruptible: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val targetNumText: ObservableField<String> = ObservableField("10")
+    @JvmField
     val targetFinishRewardText: ObservableField<String> = ObservableField("0")
 
     val targetStartText: ObservableField<String> = ObservableField("")
 
+    @JvmField
     val hasTargetStart: ObservableField<Boolean> = ObservableField(false)
 
+    @JvmField
     val extraNoticeEnabled: ObservableField<Boolean> = ObservableField()
+    @JvmField
     val randomRangeEnabled: ObservableField<Boolean> = ObservableField(false)
+    @JvmField
     val coinsPositive: ObservableField<Boolean> = ObservableField()
     val durationVisible: ObservableField<Boolean> = ObservableField()
 
+    @JvmField
     val durationEnabled: ObservableField<Boolean> = ObservableField()
 
     @JvmField
@@ -141,6 +173,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     val showMonthHeatmap: ObservableField<Boolean> = ObservableField(false)
     val showYearHeatmap: ObservableField<Boolean> = ObservableField(false)
 
+    @JvmField
     val durationText: ObservableField<String> = ObservableField()
 
     /**
@@ -168,6 +201,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     @JvmField var iconPath: String? = ""
     @JvmField var iconThemeColor: String? = ""
 
+    @JvmField
     var editingHabit: HabitsEntity? = null
 
     /**

@@ -23,6 +23,11 @@ object e_2 {
     fun A(view: TextView, listener: InverseBindingListener?) =
         TextViewBindingAdapter.setTextWatcher(view, null, null, null, listener)
 
+    /** The same for a listener under data binding's short name (kinds of the dispatch holders). */
+    @JvmStatic
+    fun A(view: TextView, listener: androidx.databinding.f_2?) =
+        A(view, listener?.let { InverseBindingListener { it.v() } })
+
     /** Inverse binding adapter: the view's text as a String. */
     @JvmStatic
     fun p(view: TextView): String = TextViewBindingAdapter.getTextString(view)
