@@ -551,7 +551,7 @@ public final class BreatheSettingsBinding extends HabitFormBinding implements Cl
     public final void onClick(View view, int clickSourceId) {
         // The ids come from the ClickListener instances built in the constructor. Every case does
         // nothing while no view model is set. Cases 10 to 12 also require a_2.N(view) to return
-        // true. Cases 13 and 14 pass the view model's editedItem as it is, which may be null.
+        // true. Cases 13 and 14 pass the view model's editingHabit as it is, which may be null.
         switch (clickSourceId) {
             case 1: {
                 VelleNoViewModel viewModel = this.viewModel;

@@ -551,7 +551,7 @@ public final class HabitEditorBinding extends HabitDetailBinding implements Clic
 			case 2 :
 					viewModel = this.viewModel;
 					if (viewModel != null) {
-						// This posts the view model's clickArgument, not the clicked view.
+						// This posts the view model's editingHabit, not the clicked view.
 						viewModel.reloadEvent.setValue(viewModel.editingHabit);
 					}
 					break;
