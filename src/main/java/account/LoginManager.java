@@ -3,6 +3,7 @@ package account;
 import androidx.lifecycle.q_2;
 
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity;
+import com.peldelin.todolist.plan.wish.data.web.DownloadRespDto;
 
 /**
  * The signed-in account of the server login (WeChat): null while nobody is signed in. The sign-in
@@ -19,4 +20,9 @@ public final class LoginManager {
 
     private LoginManager() {
     }
+
+    /** The same holder as userLiveData, under the name the older backup screen reads. */
+    public final q_2<UserEntity> userInfo = userLiveData;
+    /** The last list of the user's cloud backups that the server sent (older backup screen). */
+    public final q_2<DownloadRespDto> backupInfo = new q_2<>();
 }

@@ -6,7 +6,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.BackupActivity;
 
 import java.io.IOException;
 
-import manager.LoginManager;
+import account.LoginManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

@@ -72,6 +72,7 @@ open class HabitsApplication: Application() {
         fun getContext(): HabitsApplication = instance
 
         /** The application as a Context (the same object as [instance]), set beside it in onCreate. */
+        @JvmStatic
         lateinit var appContext: Context
 
         /** The week's first day as set in the app (Calendar.SUNDAY..SATURDAY). */

@@ -47,7 +47,7 @@ import callback.BackupListCallback;
 import android.support.v4.media.session.ClickUtils;
 
 import app.habits.HabitsRepository;
-import manager.LoginManager;
+import account.LoginManager;
 
 import permission.Permission;
 import app.permission.PermissionRequester;
@@ -280,7 +280,7 @@ public class BackupActivity extends BaseActivity {
         ShadowConstraintLayout vipView = findViewById(R.id.cl_backup_vip);
         vipView.setBackgroundColor(SkinCompatResources.getColor(this, R.color.lt_red));
         //获取服务器端的备份数据信息
-        LoginManager.instance.userInfo.observe(this, new Observer<UserEntity>() {
+        LoginManager.instance.userInfo.f(this, new Observer<UserEntity>() {
             @Override
             public void onChanged(@Nullable UserEntity userEntity) {
                 if (userEntity != null) {
@@ -300,7 +300,7 @@ public class BackupActivity extends BaseActivity {
                 backupEntities = backupEntityList;
             }
         });
-        LoginManager.instance.backupInfo.observe(this, new Observer<DownloadRespDto>() {
+        LoginManager.instance.backupInfo.f(this, new Observer<DownloadRespDto>() {
             @Override
             public void onChanged(@Nullable DownloadRespDto downloadRespDto) {
                 downloadResp = downloadRespDto;

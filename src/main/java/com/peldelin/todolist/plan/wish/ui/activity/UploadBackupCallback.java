@@ -10,7 +10,7 @@ import com.peldelin.todolist.plan.wish.data.web.DownloadRespDto;
 import java.io.File;
 import java.io.IOException;
 
-import manager.LoginManager;
+import account.LoginManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
