@@ -3,7 +3,7 @@ package utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-/** Plain message dialogs of the older screens. */
+/** Plain message and confirmation dialogs of the older screens. */
 public final class DialogUtils {
     private DialogUtils() {
     }
@@ -27,5 +27,13 @@ public final class DialogUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Asks [tipId] under [titleId]; the [confirmId] button runs [task], the cancel button cancels
+     * it.
+     */
+    public static void showConfirmDialog(Activity activity, app.util.Task task, int tipId, int titleId, int confirmId) {
+        com.bumptech.glide.f_2.J(activity, task, titleId, tipId, confirmId, com.peldelin.todolist.plan.wish.R.string.timers_dialog_cancel);
     }
 }
