@@ -38,6 +38,6 @@ class GroupSortNumberUpdater(private val group: GroupEntity) {
         val next = max.coerceAtLeast(-1) + 1
         group.sort_num = next
         // This updater persists the group itself, unlike the habit and wish updaters.
-        HabitsDataBase.getInstance().groupDao().update(group)
+        HabitsDataBase.getInstance().groupDao().insertGroup(group)
     }
 }

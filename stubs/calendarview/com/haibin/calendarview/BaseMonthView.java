@@ -86,6 +86,12 @@ public abstract class BaseMonthView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        B = w / 7;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (config == null) return;
         applyColors();
