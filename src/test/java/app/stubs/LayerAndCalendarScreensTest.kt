@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.haibin.calendarview.Calendar
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
@@ -104,7 +103,7 @@ class LayerAndCalendarScreensTest {
             assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(shown.time), activity.dateText.text.toString())
             waitFor { activity.adapter.itemCount > 0 }
             assertEquals(1, activity.adapter.itemCount)
-            assertEquals("+5", activity.findViewById<TextView>(R.id.history_total).text.toString())
+            assertEquals("+5", activity.emptyView.text.toString())
         }
     }
 }
