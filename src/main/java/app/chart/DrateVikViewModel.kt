@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.room.RoomSQLiteQuery
 import app.dratevik.event.ChartData
-import app.habits.HabitRecordRepository
 import app.habits.dao.HistoricRecordsQuery
 import app.privivik.CoinIcons
+import app.util.DateUtils
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
 import com.peldelin.todolist.plan.wish.data.entity.FinesHistoricRecordsEntity
@@ -210,8 +210,10 @@ class DrateVikViewModel : ViewModel() {
         return ids
     }
 
+    // HabitRecordRepository.getRecordTimeMillis's reading, without loading that class on the chart
+    // thread: its first load builds the repository, which observes on the main thread only.
     private fun timeOf(record: HistoricRecordsEntity, calendar: Calendar): Long =
-        HabitRecordRepository.getRecordTimeMillis(record, calendar)
+        record.record_time?.takeIf { it.isNotEmpty() }?.let { DateUtils.parseDateInto(it, calendar) } ?: -1L
 
     private fun inRange(records: List<HistoricRecordsEntity>, range: LongArray): List<Pair<HistoricRecordsEntity, Long>> {
         val c = Calendar.getInstance()

@@ -3,9 +3,10 @@ package com.peldelin.todolist.plan.wish.stats
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RobolectricTestRunner
-import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.time.TimeAnalysisFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,11 +21,23 @@ import timeanalysis.TaskTotalSection
 @RunWith(RobolectricTestRunner::class)
 class TimeAnalysisFragmentTest {
 
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
     /** A timer session of today counts in the month's total and lists its habit in the task totals. */
     @Test
     fun todaysSessionShowsInTheMonthOverview() {
+        val habit = HabitsEntity()
+        habit.content = "Read"
+        habit.habits_status = 0
+        habit.begin_time = "2026-01-01"
+        habit.end_time = "-1"
+        HabitsDataBase.getInstance().habitsDao().insertHabit(habit)
+        // The timer's sessions have no writer in the app's DAOs: the row goes in with every column.
         val db = HabitsDataBase.getInstance().openHelper.writableDatabase
-        db.execSQL("INSERT INTO `Habits` (content, habits_status, group_id) VALUES (?, ?, ?)", arrayOf<Any>("Read", 0, 1))
         val now = System.currentTimeMillis()
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(now))
         db.execSQL(
@@ -32,11 +45,9 @@ class TimeAnalysisFragmentTest {
             arrayOf<Any>("s1", now - 1_500_000, now, day, "[{\"start\":${now - 1_500_000},\"end\":$now}]"),
         )
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
-        activity.setTheme(R.style.AppTheme)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = TimeAnalysisFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fragment.onResume()
 
         val deadline = System.currentTimeMillis() + 10_000
         while (fragment.state.stats.records.isEmpty() && System.currentTimeMillis() < deadline) {

@@ -8,7 +8,10 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,20 +25,32 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class DrateVikFragmentTest {
 
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
     /** Coins of a check-in stored today show as income in today's bar of the week's coins chart. */
     @Test
     fun coinsOfTodaysRecordShowInTheWeeksChart() {
-        val db = HabitsDataBase.getInstance().openHelper.writableDatabase
-        db.execSQL("INSERT INTO `Habits` (content, coins, coins_str, group_id) VALUES (?, ?, ?, ?)", arrayOf<Any>("Read", 3, "3", 1))
-        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-        db.execSQL("INSERT INTO `HabitsRecord` (habits_id, record_time, real_coin) VALUES (?, ?, ?)", arrayOf<Any>(1, now, "3"))
+        val db = HabitsDataBase.getInstance()
+        val habit = HabitsEntity()
+        habit.content = "Read"
+        habit.coins = 3
+        habit.coins_str = "3"
+        habit.begin_time = "2026-01-01"
+        habit.end_time = "-1"
+        db.habitsDao().insertHabit(habit)
+        val record = HabitsRecordEntity()
+        record.habits_id = db.habitsDao().getAllHabits().single()!!.habits_id
+        record.record_time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+        record.real_coin = "3"
+        db.habitRecordDao().insertHabitsRecord(record)
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
-        activity.setTheme(R.style.AppTheme)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = DrateVikFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        activity.supportFragmentManager.executePendingTransactions()
-        fragment.onResume()
 
         val chart = fragment.rootView!!.findViewById<BarChart>(R.id.coins_chart)
         val deadline = System.currentTimeMillis() + 10_000

@@ -9,6 +9,8 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity
+import executor.TaskExecutor
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +38,7 @@ class HabitsDataBaseTest {
         habit.coins = 3
         habit.coins_str = "3"
         habit.begin_time = "2026-01-01"
+        habit.end_time = "-1"
         db.habitsDao().insertHabit(habit)
         val savedHabit = db.habitsDao().getAllHabits().single()!!
         assertEquals("Read", savedHabit.content)
@@ -76,7 +79,14 @@ class HabitsDataBaseTest {
 
     @Test
     fun olderFileIsMigratedToTheCurrentVersionWithItsRows() {
+        // On start the application opens (and so creates) the version-25 file, partly on
+        // TaskExecutor's worker: let that finish, then replace the file.
+        val started = CountDownLatch(1)
+        TaskExecutor.execute { started.countDown() }
+        started.await()
+        closeDatabase()
         val context = RuntimeEnvironment.getApplication()
+        context.deleteDatabase("habits_db.db")
         val file = context.getDatabasePath("habits_db.db")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
