@@ -1,15 +1,18 @@
 package com.peldelin.todolist.plan.wish.data.database
 
 import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
 import app.collection.LongKeyMap
+import app.habits.HabitRecordRepository
+import app.habits.HabitsRepository
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
-import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity
 import executor.TaskExecutor
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +34,18 @@ class HabitsDataBaseTest {
         HabitsDataBase.instance = null
     }
 
+    /** On start the application opens (so creates) the file, partly on TaskExecutor: let that end, then close it. */
+    private fun closeAfterStart() {
+        val started = CountDownLatch(1)
+        TaskExecutor.execute { started.countDown() }
+        started.await()
+        closeDatabase()
+    }
+
+    private fun tableExists(db: HabitsDataBase, name: String): Boolean =
+        db.openHelper.readableDatabase.query("SELECT name FROM sqlite_master WHERE name = ?", arrayOf<Any?>(name)).use { it.moveToFirst() }
+
+    /** A habit with two check-ins and a bought wish: read back as the screens read them, with their coin sums and the balance. */
     @Test
     fun habitCheckInAndWishAreStoredAndSummed() {
         val db = HabitsDataBase.getInstance()
@@ -40,56 +56,51 @@ class HabitsDataBaseTest {
         habit.begin_time = "2026-01-01"
         habit.end_time = "-1"
         db.habitsDao().insertHabit(habit)
-        val savedHabit = db.habitsDao().getAllHabits().single()!!
-        assertEquals("Read", savedHabit.content)
-
-        for (coin in listOf("2.5", "0.7")) {
+        val habitId = db.habitsDao().getAllHabits().single()!!.habits_id
+        // A check-in without its own amount earns the habit's coins_str.
+        for (coin in listOf("2.5", "")) {
             val record = HabitsRecordEntity()
-            record.habits_id = savedHabit.habits_id
+            record.habits_id = habitId
             record.record_time = "2026-01-02 08:00:00"
             record.real_coin = coin
             db.habitRecordDao().insertHabitsRecord(record)
         }
-        val records = LongKeyMap<ArrayList<HabitsRecordEntity>?>()
-        records.put(savedHabit.habits_id, ArrayList())
-        db.habitsDao().loadRecordsByHabitIds(records)
-        val habitWithRecords = HabitWithRecordEntity()
-        habitWithRecords.habitsEntity = savedHabit
-        habitWithRecords.habitsRecordEntityList = records.get(savedHabit.habits_id)
+        val habitWithRecords = HabitsRepository.getAllHabitsWithRecords().single() as HabitWithRecordEntity
+        assertEquals("Read", habitWithRecords.habitsEntity!!.content)
         assertEquals(2, habitWithRecords.habitsRecordEntityList!!.size)
-        assertEquals(3.2, habitWithRecords.getTotalCoin(), 0.0)
+        assertEquals(5.5, habitWithRecords.getTotalCoin(), 0.0)
 
         val wish = WishEntity()
         wish.wish_content = "Cinema"
         wish.wish_price = 5
         wish.wish_price_str = "4.5"
         db.wishDao().upsertWish(wish)
-        val savedWish = db.wishDao().getAllWishes().single() as WishEntity
-        assertEquals("Cinema", savedWish.wish_content)
+        val wishId = (db.wishDao().getAllWishes().single() as WishEntity).wish_id
         val bought = WishRecordEntity()
-        bought.wish_id = savedWish.wish_id
+        bought.wish_id = wishId
         bought.record_time = "2026-01-03 09:00:00"
         bought.real_coin = ""
         db.wishRecordDao().insert(bought)
-        val wishWithRecords = WishWithRecordEntity()
-        wishWithRecords.wishEntity = savedWish
-        wishWithRecords.wishRecordEntityList = db.wishRecordDao().findByCoinTypeUUID("default")
+        val wishWithRecords = db.wishDao().getWishWithRecordById(wishId)!!
+        assertEquals("Cinema", wishWithRecords.wishEntity.wish_content)
         assertEquals(4.5, wishWithRecords.getTotalCoin(), 0.0)
+
+        // The balance the lists and the buy check read: earned 5.5, spent 4.5.
+        val repository = HabitRecordRepository()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (repository.getPrice("default") != 1.0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertEquals(1.0, repository.getPrice("default")!!, 1e-9)
     }
 
     @Test
     fun olderFileIsMigratedToTheCurrentVersionWithItsRows() {
-        // On start the application opens (and so creates) the version-25 file, partly on
-        // TaskExecutor's worker: let that finish, then replace the file.
-        val started = CountDownLatch(1)
-        TaskExecutor.execute { started.countDown() }
-        started.await()
-        closeDatabase()
+        closeAfterStart()
         val context = RuntimeEnvironment.getApplication()
         context.deleteDatabase("habits_db.db")
-        val file = context.getDatabasePath("habits_db.db")
-        file.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("habits_db.db"), null).use { old ->
             old.execSQL("CREATE TABLE `Habits` (`habits_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `aphorism` TEXT, `begin_time` TEXT, `end_time` TEXT, `create_time` TEXT, `type` TEXT, `is_common` INTEGER, `repeat_unit` INTEGER, `customize_day_unit` INTEGER, `record_count_in_unit_time` INTEGER, `when_show_in_week` TEXT, `notice_times` TEXT, `coins` INTEGER NOT NULL, `habits_status` INTEGER, `sort_number` INTEGER, `icon_path` TEXT, `icon_theme_color` TEXT, `group_id` INTEGER DEFAULT 1)")
             old.execSQL("CREATE TABLE `HabitsRecord` (`record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `habits_id` INTEGER NOT NULL, `record_time` TEXT, `real_coin` TEXT)")
             old.execSQL("CREATE TABLE `Wish` (`wish_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wish_content` TEXT, `wish_price` INTEGER NOT NULL, `status` INTEGER, `create_time` TEXT, `sort_number` INTEGER)")
@@ -110,8 +121,14 @@ class HabitsDataBaseTest {
         assertEquals("2", records.get(habit.habits_id)!!.single().real_coin)
         assertEquals("Book", (db.wishDao().getAllWishes().single() as WishEntity).wish_content)
         assertEquals(25, db.openHelper.readableDatabase.version)
-        db.openHelper.readableDatabase.query("SELECT name FROM sqlite_master WHERE name = 'time_record'").use {
-            assertTrue(it.moveToFirst())
-        }
+        assertTrue(tableExists(db, "time_record"))
+    }
+
+    /** A version-25 file made before the timer's table joined the schema gets the table on open. */
+    @Test
+    fun currentFileWithoutTheTimerTableGainsIt() {
+        HabitsDataBase.getInstance().openHelper.writableDatabase.execSQL("DROP TABLE time_record")
+        closeAfterStart()
+        assertTrue(tableExists(HabitsDataBase.getInstance(), "time_record"))
     }
 }
