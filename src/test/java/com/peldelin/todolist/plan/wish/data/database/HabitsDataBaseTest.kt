@@ -16,6 +16,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,17 @@ class HabitsDataBaseTest {
         TaskExecutor.execute { started.countDown() }
         started.await()
         closeDatabase()
+    }
+
+    /** Replaces the file with one of an older [version] holding what [statements] make. */
+    private fun writeOlderFile(version: Int, vararg statements: String) {
+        closeAfterStart()
+        val context = RuntimeEnvironment.getApplication()
+        context.deleteDatabase("habits_db.db")
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("habits_db.db"), null).use { old ->
+            statements.forEach(old::execSQL)
+            old.version = version
+        }
     }
 
     private fun tableExists(db: HabitsDataBase, name: String): Boolean =
@@ -95,21 +107,17 @@ class HabitsDataBaseTest {
         assertEquals(1.0, repository.getPrice("default")!!, 1e-9)
     }
 
+    /** A version-10 file is taken through the declared steps to 25 with its rows, new columns at their defaults. */
     @Test
     fun olderFileIsMigratedToTheCurrentVersionWithItsRows() {
-        closeAfterStart()
-        val context = RuntimeEnvironment.getApplication()
-        context.deleteDatabase("habits_db.db")
-        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("habits_db.db"), null).use { old ->
-            old.execSQL("CREATE TABLE `Habits` (`habits_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `aphorism` TEXT, `begin_time` TEXT, `end_time` TEXT, `create_time` TEXT, `type` TEXT, `is_common` INTEGER, `repeat_unit` INTEGER, `customize_day_unit` INTEGER, `record_count_in_unit_time` INTEGER, `when_show_in_week` TEXT, `notice_times` TEXT, `coins` INTEGER NOT NULL, `habits_status` INTEGER, `sort_number` INTEGER, `icon_path` TEXT, `icon_theme_color` TEXT, `group_id` INTEGER DEFAULT 1)")
-            old.execSQL("CREATE TABLE `HabitsRecord` (`record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `habits_id` INTEGER NOT NULL, `record_time` TEXT, `real_coin` TEXT)")
-            old.execSQL("CREATE TABLE `Wish` (`wish_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wish_content` TEXT, `wish_price` INTEGER NOT NULL, `status` INTEGER, `create_time` TEXT, `sort_number` INTEGER)")
-            old.execSQL("CREATE TABLE `WishRecord` (`record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wish_id` INTEGER NOT NULL, `record_time` TEXT, `real_coin` TEXT)")
-            old.execSQL("INSERT INTO Habits (content, coins, begin_time) VALUES ('Run', 2, '2020-05-01')")
-            old.execSQL("INSERT INTO HabitsRecord (habits_id, record_time, real_coin) VALUES (1, '2020-05-02 07:00:00', '2')")
-            old.execSQL("INSERT INTO Wish (wish_content, wish_price) VALUES ('Book', 10)")
-            old.version = 10
-        }
+        writeOlderFile(10,
+            "CREATE TABLE `Habits` (`habits_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `aphorism` TEXT, `begin_time` TEXT, `end_time` TEXT, `create_time` TEXT, `type` TEXT, `is_common` INTEGER, `repeat_unit` INTEGER, `customize_day_unit` INTEGER, `record_count_in_unit_time` INTEGER, `when_show_in_week` TEXT, `notice_times` TEXT, `coins` INTEGER NOT NULL, `habits_status` INTEGER, `sort_number` INTEGER, `icon_path` TEXT, `icon_theme_color` TEXT, `group_id` INTEGER DEFAULT 1)",
+            "CREATE TABLE `HabitsRecord` (`record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `habits_id` INTEGER NOT NULL, `record_time` TEXT, `real_coin` TEXT)",
+            "CREATE TABLE `Wish` (`wish_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wish_content` TEXT, `wish_price` INTEGER NOT NULL, `status` INTEGER, `create_time` TEXT, `sort_number` INTEGER)",
+            "CREATE TABLE `WishRecord` (`record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wish_id` INTEGER NOT NULL, `record_time` TEXT, `real_coin` TEXT)",
+            "INSERT INTO Habits (content, coins, begin_time) VALUES ('Run', 2, '2020-05-01')",
+            "INSERT INTO HabitsRecord (habits_id, record_time, real_coin) VALUES (1, '2020-05-02 07:00:00', '2')",
+            "INSERT INTO Wish (wish_content, wish_price) VALUES ('Book', 10)")
 
         val db = HabitsDataBase.getInstance()
         val habit = db.habitsDao().getAllHabits().single()!!
@@ -122,6 +130,14 @@ class HabitsDataBaseTest {
         assertEquals("Book", (db.wishDao().getAllWishes().single() as WishEntity).wish_content)
         assertEquals(25, db.openHelper.readableDatabase.version)
         assertTrue(tableExists(db, "time_record"))
+    }
+
+    /** A file that the steps can't bring to the schema (coins stored as text) is refused, not opened as it stands. */
+    @Test
+    fun olderFileTheStepsCannotMendIsRefused() {
+        writeOlderFile(22, "CREATE TABLE `Habits` (`habits_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `coins` TEXT)")
+        val failure = assertThrows(IllegalStateException::class.java) { HabitsDataBase.getInstance().openHelper.writableDatabase }
+        assertTrue(failure.message!!.contains("Habits"))
     }
 
     /** A version-25 file made before the timer's table joined the schema gets the table on open. */
