@@ -2,16 +2,16 @@ package app.reward;
 
 import app.wish.edit.DispatchFunction2;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 
 // 把二元函数的返回值（Number）作为比较结果的 Comparator。
 public final class ComparatorAdapter implements Comparator {
-    public final BinaryFunction comparator;
+    public final Function2 comparator;
     public final int mode;
 
-    public ComparatorAdapter(BinaryFunction function, int mode) {
+    public ComparatorAdapter(Function2 function, int mode) {
         this.mode = mode;
         this.comparator = function;
     }

@@ -59,7 +59,7 @@ import javax.crypto.NoSuchPaddingException
  * Shared callback implementation: [kind] selects the behaviour and [target] holds its state.
  */
 class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCallback<ActivityResult>,
-    ConfirmCallback, g, n3.h_2, p_2<Any, Any>, y_2, j_2, A_2, x0_2, app.switcher.DialogListener {
+    ConfirmCallback, g, n3.h_2, p_2<Any, Any>, y_2, j_2, A_2, x0_2, app.switcher.DialogListener, View.OnClickListener {
 
     /**
      * Only kinds 12, 23, 9 and 15 get a target here; every other kind leaves it null, so methods
@@ -377,5 +377,10 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
     /** Kind 0: the widget settings' show-icon switch; the screen keeps the choice until it saves it. */
     override fun onSwitchChanged(checked: Boolean) {
         (target as WidgetSettingsActivity).showHabitIcon = checked
+    }
+
+    /** Kind 24: the left (back) icon of the long text page closes that page. */
+    override fun onClick(view: View) {
+        (target as Activity).finish()
     }
 }

@@ -83,6 +83,10 @@ open class HabitsApplication: Application() {
         /** The week's first day, as the statistics pages name it. */
         val weekStart: Int
             get() = firstDayOfWeek
+
+        /** The application context as a static field, for the Java callers that read it; set with [instance]. */
+        @get:JvmName("applicationContextField")
+        lateinit var context: Context
     }
 
     fun installMultiDex(context: Context) {
@@ -137,6 +141,7 @@ open class HabitsApplication: Application() {
         super.onCreate()
         // This must stay ahead of the calls below that read instance.
         instance = this
+        context = this
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this

@@ -41,6 +41,8 @@ class TimerJobsTest {
     private fun habit(id: Long, minutes: Long) = HabitsEntity().apply {
         setHabits_id(id)
         setContent("Read")
+        // A coin reward, so that the completion dialog's preview follows the rating.
+        setCoins(10)
         setIcon_path("file:///android_asset/icon/read.png")
         setTaskDuration(minutes * 60_000)
     }

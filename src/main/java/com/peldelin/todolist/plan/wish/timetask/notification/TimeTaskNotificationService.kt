@@ -449,8 +449,6 @@ class TimeTaskNotificationService : Service() {
 
             if (bitmap != null && !bitmap.isRecycled) {
                 resultView!!.setImageViewBitmap(R.id.icon_task, bitmap)
-                AppWidgetManager.getInstance(HabitsApplication.getContext())
-                    .updateAppWidget(R.id.icon_task, resultView)
                 val notifyId = (if (taskEntity.taskType
                     == TaskSourceType.HABIT
                 ) taskEntity.taskId * 100 + 76 else
@@ -458,8 +456,6 @@ class TimeTaskNotificationService : Service() {
                 bitmapCache.put(notifyId, bitmap)
             } else {
                 resultView!!.setImageViewResource(R.id.icon_task, R.drawable.ic_task)
-                AppWidgetManager.getInstance(HabitsApplication.getContext())
-                    .updateAppWidget(R.id.icon_task, resultView)
             }
 
             val intentClick =

@@ -5,7 +5,7 @@ import com.peldelin.todolist.plan.wish.config.AppConfig;
 import com.lp.common.uimodule.switcher.SwitchButton;
 
 import utils.DialogUtils;
-import utils.PreferenceUtils;
+import utils.SpUtils;
 
 public final class TargetNumSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final MoreFunActivity activity;
@@ -21,11 +21,11 @@ public final class TargetNumSwitchListener implements SwitchButton.OnCheckedChan
         if (!z) {
             // Nothing is stored when switching off. AppConfig and preferences keep the old value,
             // and the dialog callback receives the requested value.
-            DialogUtils.showConfirmDialog(activity, new DialogCancelCallback(this, z), R.string.more_fun_num_tip, 2131951767, R.string.google_permission_leave_dialog_comfirm);
+            DialogUtils.showConfirmDialog(activity, new DialogCancelCallback(this, z), R.string.more_fun_num_tip, R.string.more_fun_target_count, R.string.google_permission_leave_dialog_comfirm);
         } else {
             // Switching on is saved at once, with no confirmation.
             AppConfig.isTargetNumOpen = z;
-            PreferenceUtils.putBoolean(activity, "status", "istargetnum_open", z);
+            SpUtils.putBoolean(activity, "status", "istargetnum_open", z);
         }
     }
 }

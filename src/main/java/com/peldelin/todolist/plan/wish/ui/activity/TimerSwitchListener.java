@@ -4,12 +4,12 @@ import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.config.AppConfig;
 import com.lp.common.uimodule.switcher.SwitchButton;
 
-import d0.p_2;
+import notify.NotificationChecker;
 
 import permission.PermissionRequestListener;
 
 import utils.DialogUtils;
-import utils.PreferenceUtils;
+import utils.SpUtils;
 
 public final class TimerSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final MoreFunActivity activity;
@@ -26,17 +26,17 @@ public final class TimerSwitchListener implements SwitchButton.OnCheckedChangeLi
         if (z) {
             PermissionResultCallback permissionResultCallback = new PermissionResultCallback(this, z);
             // Without the permission, report failure and ask the user to grant it
-            if (new p_2(this.activity).a()) {
+            if (new NotificationChecker(this.activity).areNotificationsEnabled()) {
                 permissionResultCallback.onResult(true);
             } else {
                 // The callback is told false before the dialog opens. The same callback is then
                 // passed to PermissionRequestListener, so it may receive a second result.
                 permissionResultCallback.onResult(false);
-                DialogUtils.showConfirmDialog(this.activity, new PermissionRequestListener(this.activity, permissionResultCallback), R.string.app_setting_permission_tip, 2131951757, R.string.google_permission_leave_dialog_comfirm);
+                DialogUtils.showConfirmDialog(this.activity, new PermissionRequestListener(this.activity, permissionResultCallback), R.string.app_setting_permission_tip, R.string.more_fun_timer, R.string.google_permission_leave_dialog_comfirm);
             }
         } else {
             AppConfig.isTimerOpen = z;
-            PreferenceUtils.putBoolean(this.activity, "status", "istimer_open", z);
+            SpUtils.putBoolean(this.activity, "status", "istimer_open", z);
         }
     }
 }

@@ -36,9 +36,9 @@ public class CongratulationDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         // Only the finish button closes the dialog; taps outside are ignored.
-        mDialog.setCanceledOnTouchOutside(false);//点击外侧不消失对话框
+        getDialog().setCanceledOnTouchOutside(false);//点击外侧不消失对话框
         // Color 0 is fully transparent, so only the layout's own background shows.
-        mDialog.getWindow()
+        getDialog().getWindow()
                 .setBackgroundDrawable(new ColorDrawable(0));
 
         View v = inflater.inflate(R.layout.congratulation_dialog_layout, container);
@@ -46,7 +46,7 @@ public class CongratulationDialog extends DialogFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismissInternal(false, false);
+                        dismiss();
                     }
                 });
 
@@ -64,9 +64,9 @@ public class CongratulationDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Sizing is skipped when no dialog exists.
-        if (mDialog != null) {
-            Window window = mDialog.getWindow();
-            WindowManager.LayoutParams wl = mDialog.getWindow().getAttributes();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
+            WindowManager.LayoutParams wl = getDialog().getWindow().getAttributes();
             wl.gravity = Gravity.TOP;
             // On a 1080x1920 screen: (1920 - 864) * 0.5 * 0.95 = 501 px from the top, and the
             // window is 648 x 648.

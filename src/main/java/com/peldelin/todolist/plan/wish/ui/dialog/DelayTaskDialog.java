@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.application.HabitsApplication;
@@ -23,11 +23,11 @@ import com.peldelin.todolist.plan.wish.data.entity.DelayFinesRecordEntity;
 
 import adapter.DelayTaskAdapter;
 
-import decoration.SpaceItemDecoration;
+import app.reward.SpacingItemDecoration;
 
 import model.DelayTaskItem;
 
-import util.DateTimeUtil;
+import util.TimeUtils;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class DelayTaskDialog extends DialogFragment {
 
         recyclerView = view.findViewById(R.id.recyclerview);
 
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, androidx.navigation.fragment.b_2.n(HabitsApplication.context, 10), androidx.navigation.fragment.b_2.n(HabitsApplication.context, 10), false);
-        recyclerView.h(spaceItemDecoration);
+        SpacingItemDecoration spaceItemDecoration = new SpacingItemDecoration(0, androidx.navigation.fragment.b_2.n(HabitsApplication.context, 10), androidx.navigation.fragment.b_2.n(HabitsApplication.context, 10), false);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((h0_2) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         DelayTaskAdapter adapter = new DelayTaskAdapter(getContext(), tasks);
         recyclerView.setAdapter(adapter);
 
@@ -106,7 +106,7 @@ public class DelayTaskDialog extends DialogFragment {
      * nothing.
      */
     public static void recordDelayFines(List<DelayTaskItem> tasks) {
-        Log.i("lpdelaytime", "btn_sure  TimeUtils.getNowString():" + DateTimeUtil.getNowString());
+        Log.i("lpdelaytime", "btn_sure  TimeUtils.getNowString():" + TimeUtils.getNowString());
         if (tasks != null) {
             float total_coin = 0;
             for (int i = 0; i < tasks.size(); i++) {
@@ -125,11 +125,11 @@ public class DelayTaskDialog extends DialogFragment {
                 DelayFinesRecordEntity recordBean = new DelayFinesRecordEntity();
                 // Stored as text, so 3.5f is saved as "3.5".
                 recordBean.setReal_coin(total_coin + "");
-                recordBean.setRecord_time(DateTimeUtil.getNowString());
+                recordBean.setRecord_time(TimeUtils.getNowString());
                 HabitsDataBase.getInstance().habitsDao().insertDelayFinesRecord(recordBean);
             }
-            Log.i("lpdelaytime", "btn_sure 2 TimeUtils.getNowString():" + DateTimeUtil.getNowString());
-            Log.i("lpdelaytime", "btn_sure 2 1 TimeUtils.getNowString():" + DateTimeUtil.getNowString());
+            Log.i("lpdelaytime", "btn_sure 2 TimeUtils.getNowString():" + TimeUtils.getNowString());
+            Log.i("lpdelaytime", "btn_sure 2 1 TimeUtils.getNowString():" + TimeUtils.getNowString());
 
         }
 

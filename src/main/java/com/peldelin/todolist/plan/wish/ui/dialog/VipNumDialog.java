@@ -28,8 +28,8 @@ public class VipNumDialog extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        w.setCanceledOnTouchOutside(false);
-        w.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.dialog_vip_num, container);
         view.findViewById(R.id.dialog_ok_btn).setOnClickListener(new DialogClickListener(8, this));

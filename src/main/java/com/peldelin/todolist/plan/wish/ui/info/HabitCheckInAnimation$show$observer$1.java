@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Only onStop does anything. It calls c() on the animation view each time the owner stops, and
+ * Only onStop does anything. It cancels the animation view's animation each time the owner stops, and
  * every other callback is left empty.
  */
 public final class HabitCheckInAnimation$show$observer$1 implements DefaultLifecycleObserver {
@@ -39,6 +39,6 @@ public final class HabitCheckInAnimation$show$observer$1 implements DefaultLifec
 
     @Override
     public final void onStop(LifecycleOwner lifecycleOwner) {
-        this.animationView.c();
+        this.animationView.cancelAnimation();
     }
 }
