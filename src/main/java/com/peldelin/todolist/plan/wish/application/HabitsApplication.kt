@@ -141,10 +141,10 @@ open class HabitsApplication: Application() {
         super.onCreate()
         // This must stay ahead of the calls below that read instance.
         instance = this
-        context = this
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this
+        context = this
 
         // Toast setup
         val previousStyle = ToastManager.style
