@@ -82,6 +82,10 @@ open class HabitsApplication: Application() {
         /** The week's first day, as the statistics pages name it. */
         val weekStart: Int
             get() = firstDayOfWeek
+
+        /** The application context as a static field, for the Java callers that read it; set with [instance]. */
+        @get:JvmName("applicationContextField")
+        lateinit var context: Context
     }
 
     fun installMultiDex(context: Context) {
@@ -140,6 +144,7 @@ open class HabitsApplication: Application() {
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this
+        context = this
 
         // Toast setup
         val previousStyle = ToastManager.style
