@@ -2,9 +2,11 @@ package com.peldelin.todolist.plan.wish.data.database
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
 import app.collection.LongKeyMap
 import app.habits.HabitRecordRepository
 import app.habits.HabitsRepository
+import app.habits.dao.UiUtils
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
@@ -14,6 +16,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
 import executor.TaskExecutor
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.CyclicBarrier
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -35,11 +38,18 @@ class HabitsDataBaseTest {
         HabitsDataBase.instance = null
     }
 
-    /** On start the application opens (so creates) the file, partly on TaskExecutor: let that end, then close it. */
+    /**
+     * On start the application opens (so creates) the file, partly on TaskExecutor, its task thread and
+     * the live queries it observes (Room runs them on the four IO threads): let all that end, then close it.
+     */
     private fun closeAfterStart() {
-        val started = CountDownLatch(1)
+        val started = CountDownLatch(2)
         TaskExecutor.execute { started.countDown() }
+        UiUtils.handler!!.post { started.countDown() }
         started.await()
+        val io = CyclicBarrier(5)
+        repeat(4) { ArchTaskExecutor.getIOThreadExecutor().execute { io.await() } }
+        io.await()
         closeDatabase()
     }
 
