@@ -98,4 +98,8 @@ object a_2 {
     /** The no-argument hook that the statistics hub calls before it reports an error; it has no work of its own. */
     @JvmStatic
     fun m() {}
+
+    /** The hook that the China channel's login screen calls when a sign-in session is open; no work in this build. */
+    @JvmStatic
+    fun h() {}
 }

@@ -25,9 +25,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.K_2;
 
 import com.google.firebase.b_2;
+import com.peldelin.todolist.plan.wish.R;
 
 /**
  * Host methods pass this activity straight to static helpers. onCreate gives a different click
@@ -72,7 +73,7 @@ public final class LoginAccountActivity extends AppCompatActivity implements Act
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_login);
         bindViewTo(findViewById(R.id.rootLayout), this, false);
-        H_2 token = LoginLiveData.loginState;
+        K_2 token = LoginLiveData.loginState;
         // Both login state holders get null before this activity registers its observer on
         // loginState at the end of onCreate.
         token.i(null);
@@ -98,12 +99,12 @@ public final class LoginAccountActivity extends AppCompatActivity implements Act
         qqCard.setLayoutParams(qqLp);
         // The OnViewClick index selects the action: 0 for the primary button, 1 for the wx card, 2
         // for the qq card and 3 for the observer below.
-        kotlin.collections.k_2.h(findViewById(R.id.primaryAction), new OnViewClick(this, 0));
-        kotlin.collections.k_2.h(wxCard, new OnViewClick(this, 1));
-        kotlin.collections.k_2.h(qqCard, new OnViewClick(this, 2));
+        host.ViewActions.h(findViewById(R.id.primaryAction), new OnViewClick(this, 0));
+        host.ViewActions.h(wxCard, new OnViewClick(this, 1));
+        host.ViewActions.h(qqCard, new OnViewClick(this, 2));
         if (LoginSession.instance != null) {
             a_2.h();
-            kotlin.collections.k_2.C(qqCard, false);
+            host.ViewActions.C(qqCard, false);
         }
         SpannableString spannable = new SpannableString("我已阅读并同意《隐私政策》和《用户协议》");
         // The offsets are fixed character positions. 7 to 13 covers 《隐私政策》 and 14 to 20 covers

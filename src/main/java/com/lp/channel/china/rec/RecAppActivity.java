@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.b_2;
+import com.peldelin.todolist.plan.wish.R;
 
 /**
  * Host methods pass this activity straight to static helpers.
@@ -42,7 +43,7 @@ public final class RecAppActivity extends AppCompatActivity implements ActivityH
             b_2.D(this, root, this, true);
         }
         // Listener index 0 serves captureBtn and index 1 serves countBtn.
-        kotlin.collections.k_2.h(findViewById(R.id.captureBtn), new RecClickListener(this, 0));
-        kotlin.collections.k_2.h(findViewById(R.id.countBtn), new RecClickListener(this, 1));
+        host.ViewActions.h(findViewById(R.id.captureBtn), new RecClickListener(this, 0));
+        host.ViewActions.h(findViewById(R.id.countBtn), new RecClickListener(this, 1));
     }
 }
