@@ -71,10 +71,9 @@ open class HabitsApplication: Application() {
         @JvmStatic
         fun getContext(): HabitsApplication = instance
 
-        /** The application as a Context (the same object as [instance]). */
+        /** The application as a Context (the same object as [instance]), set beside it in onCreate. */
         @JvmStatic
-        val appContext: Context
-            get() = instance
+        lateinit var appContext: Context
 
         /** The week's first day as set in the app (Calendar.SUNDAY..SATURDAY). */
         val firstDayOfWeek: Int
@@ -83,6 +82,10 @@ open class HabitsApplication: Application() {
         /** The week's first day, as the statistics pages name it. */
         val weekStart: Int
             get() = firstDayOfWeek
+
+        /** The application context as a static field, for the Java callers that read it; set with [instance]. */
+        @get:JvmName("applicationContextField")
+        lateinit var context: Context
     }
 
     fun installMultiDex(context: Context) {
@@ -137,9 +140,11 @@ open class HabitsApplication: Application() {
         super.onCreate()
         // This must stay ahead of the calls below that read instance.
         instance = this
+        appContext = this
 
         LongPressGuideCoordinator.init(this)
         AppHolder.context = this
+        context = this
 
         // Toast setup
         val previousStyle = ToastManager.style

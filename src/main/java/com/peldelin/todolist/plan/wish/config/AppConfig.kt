@@ -151,4 +151,17 @@ object AppConfig {
             }
         }
     }
+
+    /** Feature switches of the more-functions screen, stored in "status" by that screen. */
+    @JvmField
+    var isPenaltyOpen = true
+
+    @JvmField
+    var isTargetNumOpen = true
+
+    @JvmField
+    var isRandomCoinOpen = true
+
+    @JvmField
+    var isTimerOpen = true
 }
