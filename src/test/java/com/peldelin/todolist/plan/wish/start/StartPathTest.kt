@@ -22,21 +22,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
+internal fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** The splash waits 400 ms on a background dispatcher before it posts the next screen. */
+internal fun idleUntil(done: () -> Boolean) {
+    repeat(100) {
+        if (done()) return
+        Thread.sleep(20)
+        idle(50)
+    }
+}
+
 /** The start: first run through the guide to the main screen, a later run, the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class)
 class StartPathTest {
-
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** The splash waits 400 ms on a background dispatcher before it posts the next screen. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            Thread.sleep(20)
-            idle(50)
-        }
-    }
 
     @Test
     fun firstRunShowsTheGuideAndItsButtonsReachTheMainScreen() {
