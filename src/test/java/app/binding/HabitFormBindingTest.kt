@@ -1,7 +1,6 @@
 package app.binding
 
 import android.view.View
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,14 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The legacy habit editor inflates its form through DataBindingUtil and the app's mapper; the
  * form shows the view model's values and writes edits back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class HabitFormBindingTest {
 
     @Test

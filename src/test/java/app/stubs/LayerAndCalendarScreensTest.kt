@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import com.haibin.calendarview.Calendar
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
@@ -20,13 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.text.DateFormat
 import java.time.Duration
 
 /** The screens that the Layer dialog and the calendar view stand-ins serve, driven through the app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class LayerAndCalendarScreensTest {
 
     @After

@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.SeekBar
 import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.style.bg.BgStyleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,11 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Background screen: the opacity chosen on the slider is stored as status/bg_alpha. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class BgStyleActivityTest {
 
     @Test

@@ -1,7 +1,6 @@
 package com.peldelin.todolist.plan.wish.mine
 
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
@@ -13,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import android.os.Looper
 import java.time.Duration
 
 /** Settings → clear all records: after both confirmations the check-ins are gone, the habit stays. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class ClearAllRecordTest {
 
     @After

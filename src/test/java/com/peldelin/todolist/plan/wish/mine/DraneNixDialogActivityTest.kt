@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixDialogActivity
 import org.junit.After
@@ -14,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Mood note after a check-in: the note typed in the dialog is saved for that habit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class DraneNixDialogActivityTest {
 
     @After

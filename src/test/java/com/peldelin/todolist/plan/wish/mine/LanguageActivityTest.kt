@@ -4,18 +4,15 @@ import android.content.Context
 import android.widget.RadioGroup
 import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.language.LanguageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Settings → language: the choice is stored in language_setting and shown again on return. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class LanguageActivityTest {
 
     private fun prefs() = RuntimeEnvironment.getApplication()

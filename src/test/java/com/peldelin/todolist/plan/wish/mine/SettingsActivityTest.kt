@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.RadioGroup
 import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.setting.SettingsActivity
 import com.peldelin.todolist.plan.wish.ui.activity.style.bg.BgStyleActivity
 import org.junit.Assert.assertEquals
@@ -13,11 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Settings: switches and the dark-mode choice are written to "status" and read back on open. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class SettingsActivityTest {
 
     private fun status() = RuntimeEnvironment.getApplication()

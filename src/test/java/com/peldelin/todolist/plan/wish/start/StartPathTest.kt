@@ -7,7 +7,6 @@ import android.view.View
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.ui.activity.LaunchActivity
 import com.peldelin.todolist.plan.wish.ui.activity.ListStyleActivity
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 internal fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -35,7 +33,6 @@ internal fun idleUntil(done: () -> Boolean) {
 
 /** The start: first run through the guide to the main screen, a later run, the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class StartPathTest {
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
 import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.notification.TaskStatus
 import com.peldelin.todolist.plan.wish.timetask.notification.TimeTaskNotificationService
@@ -28,13 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import timetask.TaskTimer
 
 /** The timer jobs: run a timed task, its ongoing notification, the shade's pause action, the end alarm. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class TimerJobsTest {
     private val app: Context = RuntimeEnvironment.getApplication()
 

@@ -7,7 +7,6 @@ import app.collection.LongKeyMap
 import app.habits.HabitRecordRepository
 import app.habits.HabitsRepository
 import app.habits.dao.UiUtils
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
@@ -26,10 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class HabitsDataBaseTest {
 
     @After

@@ -5,7 +5,6 @@ import app.dratevik.event.CheckInRequest
 import app.dratevik.event.CheckInSuccess
 import app.dratevik.event.TaskEmptyState
 import app.dratevik.event.TaskNotStart
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,13 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /** The check-in rules (HabitRecordCoreHelper.resolveCheckIn) on a habit in the real database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class RecordCheckInHelperTest {
     private val day = 86_400_000L
 

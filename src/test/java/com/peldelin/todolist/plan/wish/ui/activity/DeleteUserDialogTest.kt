@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import apiserver.ApiServer
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
@@ -28,11 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Profile → delete account: after both confirmations the server account and the local tables are gone. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class DeleteUserDialogTest {
     private lateinit var server: ApiServer
 

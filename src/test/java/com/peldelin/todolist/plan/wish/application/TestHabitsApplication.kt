@@ -1,0 +1,49 @@
+package com.peldelin.todolist.plan.wish.application
+
+import android.Manifest
+import android.app.ActivityThread
+import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import java.lang.reflect.Method
+
+/**
+ * The host's part of the start under Robolectric, which Robolectric picks for the manifest's
+ * `HabitsApplication` by its name: what a phone does at install and process start. The manifest's
+ * install-time (normal) permissions are granted before `onCreate`, and each content provider that
+ * the manifest names is created before the first activity; runtime permissions stay as the code asks.
+ */
+class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
+    init {
+        val thread = ActivityThread.currentActivityThread()
+        val system = ActivityThread::class.java.getMethod("getSystemContext").invoke(thread) as Context
+        val pm = system.packageManager
+        val requested = pm.getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        shadowOf(ContextWrapper(system)).grantPermissions(*requested.filter { it !in RUNTIME_PERMISSIONS }.toTypedArray())
+    }
+
+    override fun beforeTest(method: Method) {
+        for (info in packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) {}
+
+    private companion object {
+        const val PACKAGE = "com.peldelin.todolist.plan.wish"
+
+        /** The platform's runtime permissions among the manifest's (Robolectric's package manager knows no protection levels). */
+        val RUNTIME_PERMISSIONS = setOf(
+            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SCHEDULE_EXACT_ALARM,
+        )
+    }
+}
