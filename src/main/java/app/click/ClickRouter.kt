@@ -213,7 +213,7 @@ class ClickRouter(
             dialog.dismiss()
         }
         16 -> {
-            (m  as SwitchButton).setChecked(true, true)
+            (m  as SwitchButton).toggle(true, true)
         }
         17 -> {
             val activity = m  as GroupStyleActivity

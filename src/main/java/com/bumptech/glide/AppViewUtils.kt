@@ -279,7 +279,7 @@ abstract class f_2 {
                 null,
                 title,
                 checkItem,
-                CallbackDispatcher(0, task),
+                CallbackDispatcher(0, app.ui.ObservableCallback2(0, task)),
                 CallbackAction(0, task)
             )
         }

@@ -64,8 +64,11 @@ object AppConfig {
 
     /**
      * 小组是否横向显示
+     * The one value that the group style screen and the habit list read (UiUtils.defaultEnabled).
      */
-    var groupHorizontal = true
+    var groupHorizontal: Boolean
+        get() = app.habits.dao.UiUtils.defaultEnabled
+        set(value) { app.habits.dao.UiUtils.defaultEnabled = value }
 
     /**
      * 双击习惯打卡
