@@ -257,9 +257,10 @@ class DrateVikViewModel : ViewModel() {
         }
         if (!isLatestRequest(requestId)) return
         publish(coinsChartLiveData, ChartData(range[0], map), true)
-        publish(currentGroupIncome, income - expense, true)
         publish(groupIncome, income, true)
         publish(groupExpense, expense, true)
+        // Last: its observer shows the net amount with the income and expense published above.
+        publish(currentGroupIncome, income - expense, true)
         publish(fineSettlementCount, fines, true)
     }
 

@@ -67,7 +67,7 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
         // Every bound position must hold a non-null item with a habit entity, or the !! throws.
         val entity = getItem(position) as HabitWithRecordEntity?
         val habitsEntity = entity!!.habitsEntity
-        val recordHolder = holder as RecordViewHolder
+        val recordHolder = holder as ContentViewHolder
         // A null or empty icon_path falls back to a bundled drawable.
         if (habitsEntity!!.icon_path != null && habitsEntity.icon_path.length != 0) {
             Glide.with(activity).load(Uri.parse(habitsEntity.icon_path)).into(recordHolder.getBinding<StatsBindingBase>().habitIcon)
@@ -196,8 +196,10 @@ class HabitRecordAdapter(val activity: RecordBQActivity) :
         val view = LayoutInflater.from(activity).inflate(2131558564, parent, false)
         // A null binding throws at the !! below.
         val binding = e_2.a.b(view, 2131558564) as StatsBindingBase?
-        val holder = RecordViewHolder(binding!!.root)
+        // The record button's click (ClickDispatcher kind 8) takes the row as a ContentViewHolder.
+        val holder = ContentViewHolder(binding!!.root)
         holder.binding = binding
+        holder.content = binding
         return holder
     }
 

@@ -72,6 +72,8 @@ class RecordBackfillTask(
             }
 
             b_2.r(activity)
+            // The day of the last backfill, which RecordBQActivity reads to hide its hint for a day.
+            app.helpers.AppUtils.setSharedPrefString(activity, "status", "BQRecordDay", "" + System.currentTimeMillis())
 
             showCongratulationDialog(
                 activity.supportFragmentManager,

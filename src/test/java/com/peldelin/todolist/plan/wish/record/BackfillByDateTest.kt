@@ -1,0 +1,108 @@
+package com.peldelin.todolist.plan.wish.record
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.haibin.calendarview.Calendar
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.start.idle
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
+import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Backfill by date (Mine "Record a past day"): a habit checked in on a picked past day is recorded on that day. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class, qualifiers = "w360dp-h760dp")
+class BackfillByDateTest {
+
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    private fun recordDays(): List<String> =
+        HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT record_time FROM HabitsRecord ORDER BY record_time").use {
+            val days = ArrayList<String>()
+            while (it.moveToNext()) days.add(it.getString(0).substring(0, 10))
+            days
+        }
+
+    @Test
+    fun checkInOnAPickedDayLandsOnThatDay() {
+        val db = HabitsDataBase.getInstance()
+        val habit = HabitsEntity()
+        habit.content = "Stretch"
+        habit.coins = 2
+        habit.coins_str = "2"
+        habit.begin_time = "2020-01-01"
+        habit.end_time = "-1"
+        db.habitsDao().insertHabit(habit)
+        val today = Calendar.of(System.currentTimeMillis())
+        val record = HabitsRecordEntity()
+        record.habits_id = db.habitsDao().getAllHabits().single()!!.habits_id
+        record.record_time = String.format("%04d-%02d-%02d 08:00:00", today.year, today.month, today.day)
+        record.real_coin = "2"
+        db.habitRecordDao().insertHabitsRecord(record)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val mine = MineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        mine.binding!!.rowTwo.performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(RecordBQActivity::class.java.name, intent.component!!.className)
+
+        Robolectric.buildActivity(RecordBQActivity::class.java, intent).setup().visible().use { controller ->
+            val activity = controller.get()
+            // Nothing backfilled yet: the hint shows.
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.backfill_hint).visibility)
+            idleUntil { activity.recordAdapter.itemCount == 1 }
+            assertEquals(1, activity.recordAdapter.itemCount)
+
+            // Three days ago, tapped on the month grid (or picked through the calendar when the grid shows another month).
+            val day = Calendar.of(System.currentTimeMillis() - 3 * 24 * 3_600_000L)
+            val month = activity.calendarView.m.monthView
+            val cell = month.z.indexOf(day)
+            if (cell < 0) {
+                activity.calendarView.scrollToCalendar(day.year, day.month, day.day)
+            } else {
+                val x = (cell % 7) * month.width / 7f + 2
+                val y = (cell / 7) * month.A + 2f
+                val now = SystemClock.uptimeMillis()
+                month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+                month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+            }
+            idle(100)
+            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+
+            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
+            idle(100)
+            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog?
+            assertNotNull(picker)
+            picker!!.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            val expected = String.format("%04d-%02d-%02d", day.year, day.month, day.day)
+            idleUntil { recordDays().contains(expected) }
+            assertEquals(listOf(expected, String.format("%04d-%02d-%02d", today.year, today.month, today.day)), recordDays())
+            // The day of the backfill is kept, so the hint stays hidden on the next visit today.
+            val status = RuntimeEnvironment.getApplication().getSharedPreferences("status", 0)
+            idleUntil { status.getString("BQRecordDay", null) != null }
+            assertNotNull(status.getString("BQRecordDay", null))
+        }
+    }
+}
