@@ -14,23 +14,23 @@ class CongratulationTargetClickListener(
         // restart the target record. Both save before closing.
         when (mode) {
             0 -> {
-                dialog.mHabitsEntity.run {
+                dialog.habitsEntity.run {
                     target_start_time = ""
                     num_incircle = 0
                     habits_status = 1
                     HabitsRepository.saveHabit(this)
-                    // Set before j so the dialog acts after it is dismissed.
+                    // Set before dismiss so the dialog acts after it is dismissed.
                     dialog.shouldHandleAfterDismiss = true
-                    dialog.j(false, false)
+                    dialog.dismiss()
                 }
             }
 
             else -> {
-                dialog.mHabitsEntity.run {
+                dialog.habitsEntity.run {
                     restartTargetRecordData()
                     HabitsRepository.saveHabit(this)
                     dialog.shouldHandleAfterDismiss = true
-                    dialog.j(false, false)
+                    dialog.dismiss()
                 }
             }
         }

@@ -181,4 +181,9 @@ public class c_2 {
         intent.putExtra("TASK_ENTITY", task);
         androidx.core.content.ContextCompat.startForegroundService(context, intent);
     }
+
+    /** Calls [listener] with the layer and the view when the view [id] of the layer's content is clicked. */
+    public static void q(per.goweii.layer.core.Layer layer, int id, kotlin.jvm.functions.Function2 listener) {
+        layer.onClick(id, listener);
+    }
 }

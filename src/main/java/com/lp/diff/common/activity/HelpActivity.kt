@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
-import kotlin.text.q_2
-import kotlin.text.x_2
+import app.text.AppContextRef as q_2
+import app.text.LanguageMatch as x_2
+import com.peldelin.todolist.plan.wish.R
 import org.sufficientlysecure.htmltextview.HtmlResImageGetter
 import org.sufficientlysecure.htmltextview.HtmlTextView
 import ui.ActivityContract

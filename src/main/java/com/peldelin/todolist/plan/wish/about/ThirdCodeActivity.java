@@ -7,7 +7,7 @@ import app.base2.BaseActivity;
 
 public final class ThirdCodeActivity extends BaseActivity {
    @Override
-   public final View getRootView() {
+   public final View getView() {
       // Finds the view by ID, so this returns null until setContentView has inflated the layout.
       return this.findViewById(2131363076);
    }

@@ -96,8 +96,9 @@ class OnlineLongTextPageActivity : ActivityHost(), ItemView {
         if (networkInfo != null) {
             when (networkInfo.type) {
                 ConnectivityManager.TYPE_MOBILE -> {
+                    // A mobile network may carry no extra info (as the privacy page allows for).
                     val extraInfo = networkInfo.extraInfo
-                    extraInfo.lowercase(Locale.getDefault()).equals("cmnet")
+                    extraInfo?.lowercase(Locale.getDefault()).equals("cmnet")
                     return
                 }
 

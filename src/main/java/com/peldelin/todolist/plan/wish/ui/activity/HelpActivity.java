@@ -1,6 +1,7 @@
 package com.peldelin.todolist.plan.wish.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.peldelin.todolist.plan.wish.R;
@@ -23,6 +24,12 @@ public class HelpActivity extends BaseActivity {
     public String helpHtml;
     public HtmlTextView helpText;
     public Boolean scrollToEnd = false;
+
+    @Override
+    public final View getView() {
+        // The view that the base class draws below the status bar: the page's scroll view.
+        return findViewById(R.id.scrollview);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -229,7 +229,7 @@ class SingleHabitChartActivity : BaseActivity() {
         tv?.text = str
     }
 
-    override fun getRootView(): View? {
+    override fun getView(): View? {
         return findViewById(R.id.activity_body)
     }
 
@@ -240,7 +240,7 @@ class SingleHabitChartActivity : BaseActivity() {
         try {
             c_2.n(TAG, "$TAG before setContentView")
             setContentView(R.layout.activity_habit_chart)
-            setPaddingForContent(findViewById(R.id.activity_body), this, true)
+            c_2.F(this, findViewById(R.id.activity_body), this, true)
             c_2.n(TAG, "$TAG after setContentView")
             drateVikViewModel = M_2(this).n(ChartViewModel::class.java)
             // -1 marks a missing extra.

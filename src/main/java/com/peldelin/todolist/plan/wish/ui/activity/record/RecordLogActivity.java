@@ -8,7 +8,7 @@ import viewmodel.RecordViewModel;
 
 import app.base2.BaseActivity;
 
-import decoration.SpaceItemDecoration;
+import app.reward.SpacingItemDecoration;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -31,14 +31,14 @@ import com.haibin.calendarview.MonthViewPager;
 import util.MonthNames;
 
 import i6.i_2;
-import i6.s_2;
+import app.ui.anim.CalendarConfig;
 
 import skin.support.content.res.SkinCompatResources;
 
 import runnables.IndexedRunnable;
-import callbacks.HistoryItemListener;
+import app.group.listeners.ObjectDelegate;
 
-import v0.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 public class RecordLogActivity extends BaseActivity implements i_2 {
     public TextView titleView;
@@ -79,7 +79,7 @@ public class RecordLogActivity extends BaseActivity implements i_2 {
     }
 
     @Override
-    public final View getRootView() {
+    public final View getView() {
         // Same container that onCreate pads, so both refer to one view.
         return findViewById(R.id.container);
     }
@@ -90,7 +90,7 @@ public class RecordLogActivity extends BaseActivity implements i_2 {
 
         setContentView(R.layout.ac_record_history);
         View contentView = findViewById(R.id.container);
-        setPaddingForContent(contentView, this,false);
+        attachView(contentView, this);
 
         viewModel = (RecordViewModel) new M_2(this).n(RecordViewModel.class);
 
@@ -103,9 +103,9 @@ public class RecordLogActivity extends BaseActivity implements i_2 {
         this.recordList = findViewById(R.id.record_list);
         // The list's size does not depend on its content, so updates skip a full relayout.
         this.recordList.setHasFixedSize(true);
-        this.recordList.h(new SpaceItemDecoration(0, com.bumptech.glide.c_2.f(this, 10.0f), com.bumptech.glide.c_2.f(this, 10.0f), false));
+        this.recordList.addItemDecoration(new SpacingItemDecoration(0, com.bumptech.glide.c_2.f(this, 10.0f), com.bumptech.glide.c_2.f(this, 10.0f), false));
         this.recordList.setLayoutManager(new LinearLayoutManager(this));
-        ((n) this.recordList.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) this.recordList.getItemAnimator()).setSupportsChangeAnimations(false);
         this.recordList.setAdapter(historyAdapter);
         this.recordList.setBackgroundColor(SkinCompatResources.getColor(this, R.color.background_card));
         viewModel.records.e(this, new LogObserver(2, this));
@@ -129,45 +129,46 @@ public class RecordLogActivity extends BaseActivity implements i_2 {
         int firstSecondaryColor = SkinCompatResources.getColor(this, R.color.primary_gray);
         // Fields are written only when the delegate and both pagers exist, and each block redraws
         // after writing, so the new colors show at once.
-        s_2 firstDelegate = calendarView.c;
+        CalendarConfig firstDelegate = calendarView.c;
         if (firstDelegate != null) {
-            MonthViewPager monthPager = calendarView.p;
-            if (monthPager != null && calendarView.q != null) {
-                firstDelegate.P = firstColor;
-                firstDelegate.i = firstTextColor;
-                firstDelegate.j = firstSecondaryColor;
+            MonthViewPager monthPager = calendarView.m;
+            if (monthPager != null && calendarView.n != null) {
+                firstDelegate.markColor = firstColor;
+                firstDelegate.markTextColor = firstTextColor;
+                firstDelegate.markSubTextColor = firstSecondaryColor;
                 monthPager.D();
-                calendarView.q.C();
+                calendarView.n.C();
             }
         }
 
         int secondColor = SkinCompatResources.getColor(this, R.color.note_calendar_color_td);
         int secondTextColor = SkinCompatResources.getColor(this, R.color.calendar_text_selected);
         int secondSecondaryColor = SkinCompatResources.getColor(this, R.color.calendar_text_selected);
-        s_2 secondDelegate = calendarView.c;
+        CalendarConfig secondDelegate = calendarView.c;
         if (secondDelegate != null) {
-            MonthViewPager monthPager = calendarView.p;
-            if (monthPager != null && calendarView.q != null) {
-                secondDelegate.Q = secondColor;
-                secondDelegate.m = secondTextColor;
-                secondDelegate.n = secondSecondaryColor;
+            MonthViewPager monthPager = calendarView.m;
+            if (monthPager != null && calendarView.n != null) {
+                secondDelegate.selectedColor = secondColor;
+                secondDelegate.selectedTextColor = secondTextColor;
+                secondDelegate.selectedSubTextColor = secondSecondaryColor;
                 monthPager.D();
-                calendarView.q.C();
+                calendarView.n.C();
             }
         }
 
         int weekBackgroundColor = SkinCompatResources.getColor(this, R.color.background_card);
         int weekTextColor = SkinCompatResources.getColor(this, R.color.primary_gray);
-        if (calendarView.t != null) {
-            calendarView.t.setBackgroundColor(weekBackgroundColor);
-            calendarView.t.setTextColor(weekTextColor);
+        if (calendarView.q != null) {
+            calendarView.q.setBackgroundColor(weekBackgroundColor);
+            calendarView.q.setTextColor(weekTextColor);
         }
 
         // post() queues this on the UI thread to run after the current work, once the calendar is
         // attached.
         calendarView.post(new IndexedRunnable(13, this));
         findViewById(R.id.calendar_action_bar).setOnClickListener(new ClickListener(2, this));
-        historyAdapter.listener = new HistoryItemListener(8, this);
+        // The adapter keeps its listener and never calls it (a long press opens the record itself).
+        historyAdapter.listener = new ObjectDelegate(8, this);
 
     }
 }

@@ -1,0 +1,161 @@
+package com.peldelin.todolist.plan.wish.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.lp.common.uimodule.web.SimpleWebActivity
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.about.ThirdCodeActivity
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.feature.privacy.LocalLongTextPageActivity
+import com.peldelin.todolist.plan.wish.feature.privacy.OnlineLongTextPageActivity
+import com.peldelin.todolist.plan.wish.login.LoginCustomActivity
+import com.peldelin.todolist.plan.wish.permission.WhiteListActivity
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity
+import com.peldelin.todolist.plan.wish.ui.activity.record.RecordLogActivity
+import com.peldelin.todolist.plan.wish.ui.activity.style.item.ItemStyleActivity
+import com.peldelin.todolist.plan.wish.util.NetworkHelp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.text.DateFormatSymbols
+import java.util.Calendar
+
+/**
+ * The older screens that came into the build, and the built screens that the manifest now
+ * declares: each starts from an intent and shows what it computes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class)
+class OlderScreensTest {
+
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    /** Resolves the intent through the manifest (an undeclared screen can't be started), then opens it. */
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): ActivityController<T> {
+        val app = RuntimeEnvironment.getApplication()
+        intent.setClass(app, cls)
+        assertNotNull(cls.name, app.packageManager.resolveActivity(intent, 0))
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun olderHelpAboutAndThirdCodeScreensShowTheirPages() {
+        open(HelpActivity::class.java, Intent().putExtra("isScollToEnd", true)).use {
+            assertTrue(it.get().text(R.id.help_text).contains("玩法介绍"))
+        }
+        // The app speaks English here, so the English page is picked.
+        open(com.lp.diff.common.activity.HelpActivity::class.java).use {
+            assertTrue(it.get().text(R.id.tv_content).contains("How to backup"))
+        }
+        open(AboutActivity::class.java).use {
+            assertNotNull(it.get().findViewById<View>(android.R.id.content))
+        }
+        open(ThirdCodeActivity::class.java).use {
+            assertEquals(R.id.third_code_root, it.get().view.id)
+        }
+    }
+
+    /** A habit checked in [times] today, as the editor and the list save them; returns its id. */
+    private fun habitCheckedInToday(times: Int): Long {
+        val db = HabitsDataBase.getInstance()
+        val habit = HabitsEntity()
+        habit.content = "Run"
+        habit.begin_time = "2020-01-01"
+        habit.end_time = "-1"
+        db.habitsDao().insertHabit(habit)
+        val now = Calendar.getInstance()
+        val id = db.habitsDao().getAllHabits().single()!!.habits_id
+        repeat(times) {
+            val record = HabitsRecordEntity()
+            record.habits_id = id
+            record.record_time = String.format(
+                "%04d-%02d-%02d 08:3%d:00", now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], it)
+            record.real_coin = "5"
+            db.habitRecordDao().insertHabitsRecord(record)
+        }
+        return id
+    }
+
+    @Test
+    fun recordLogShowsTodaysRecords() {
+        habitCheckedInToday(1)
+        val now = Calendar.getInstance()
+        open(RecordLogActivity::class.java).use {
+            val activity = it.get()
+            // The calendar picks today once laid out, and today's record reaches the list.
+            idleUntil { activity.historyAdapter.itemCount > 0 }
+            assertEquals(1, activity.historyAdapter.itemCount)
+            val month = DateFormatSymbols.getInstance().shortMonths[now[Calendar.MONTH]]
+            assertEquals("$month ${now[Calendar.DAY_OF_MONTH]}", activity.text(R.id.date))
+            assertEquals("${now[Calendar.YEAR]}", activity.text(R.id.year))
+        }
+    }
+
+    @Test
+    fun habitChartCountsTodaysCheckIns() {
+        val id = habitCheckedInToday(2)
+        open(SingleHabitChartActivity::class.java, Intent().putExtra(SingleHabitChartActivity.HABIT_ID, id)).use {
+            val activity = it.get()
+            idleUntil { activity.chart_time_unit?.data != null }
+            // This week's chart: one bar, today's two check-ins.
+            val bars = activity.chart_time_unit!!.data!!.j.i.single().p
+            assertEquals(listOf(2f), bars.map { bar -> bar.y })
+            val today = Calendar.getInstance()
+            assertEquals(2, activity.data_chart.days.map { day -> day as com.peldelin.todolist.plan.wish.chart.bean.Day }
+                .single { day -> day.year == today[Calendar.YEAR] && day.month == today[Calendar.MONTH] + 1 && day.date == today[Calendar.DAY_OF_MONTH] }
+                .contribution)
+        }
+    }
+
+    @Test
+    fun declaredScreensStart() {
+        open(SimpleWebActivity::class.java, Intent().putExtra("URL", "file:///android_asset/page.html")).use {
+            assertEquals("file:///android_asset/page.html", shadowOf(it.get().webView).lastLoadedUrl)
+        }
+        open(PrivacyPolicyActivity::class.java, Intent().putExtra("POLICY_TYPE", "POLICY_USER")).use {
+            val web = it.get().findViewById<FrameLayout>(R.id.privacy_policy_webview_container).getChildAt(0)
+            assertEquals(NetworkHelp.userAgreementUrl, shadowOf(web as WebView).lastLoadedUrl)
+        }
+        open(LocalLongTextPageActivity::class.java, Intent().putExtra("KEY_CONTENT_TYPE", 2)).use {
+            val app = RuntimeEnvironment.getApplication()
+            assertTrue(texts(it.get().window.decorView).contains(app.getString(R.string.user_agreement)))
+        }
+        for (cls in listOf(AppearanceActivity::class.java, MoreFunActivity::class.java, ItemStyleActivity::class.java,
+                EditWishActivity::class.java, WhiteListActivity::class.java, OnlineLongTextPageActivity::class.java,
+                LoginCustomActivity::class.java)) {
+            open(cls).use {
+                assertTrue(cls.name, it.get().findViewById<ViewGroup>(android.R.id.content).childCount > 0)
+            }
+        }
+    }
+}
