@@ -66,6 +66,11 @@ abstract class Layer {
         clickListeners[id] = listener to false
     }
 
+    /** [onClick] for each of the views [ids], with one listener. */
+    fun addOnClickListener(listener: (Layer, View) -> Unit, vararg ids: Int) {
+        for (id in ids) onClick(id, listener)
+    }
+
     /** Like [onClick], then dismisses the layer; a null listener only dismisses. */
     fun onClickToDismiss(id: Int, listener: Function2<*, *, *>?) {
         clickListeners[id] = listener to true

@@ -84,4 +84,19 @@ object p0_2 {
     @JvmStatic
     fun E(buffer: java.nio.ByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList =
         androidx.emoji2.text.MetadataRepo.create(android.graphics.Typeface.DEFAULT, buffer).metadataList
+
+    /**
+     * A click on [view] opens the chart-unit popup (week, month, year) below it; [bind] gets the
+     * popup first, to set its clicks (the single-wish chart).
+     */
+    @JvmStatic
+    fun g(view: View, bind: (per.goweii.layer.popup.PopupLayer) -> Unit) {
+        view.setOnClickListener {
+            val layer = per.goweii.layer.popup.PopupLayer(view)
+            layer.c0(com.peldelin.todolist.plan.wish.R.layout.popup_wish_chart_unit)
+            bind(layer)
+            layer.k0()
+            layer.O()
+        }
+    }
 }

@@ -46,7 +46,7 @@ class SingleWishChartActivity : BaseActivity() {
     /**
      * This only resolves after setContentView has inflated the layout.
      */
-    override fun getRootView(): View = findViewById(R.id.allLayout)
+    override fun getView(): View = findViewById(R.id.allLayout)
     private var selectedTimeMillis: Long = 0
     var unitClickCount = 0
     private var unitTitleView: TextView? = null
@@ -54,10 +54,10 @@ class SingleWishChartActivity : BaseActivity() {
      * This one number is shared by both axis calls and by the value label text size.
      */
     private val chartMinimum = 10
-    private var firstDayOfWeek: Int = Calendar.SUNDAY
+    var firstDayOfWeek: Int = Calendar.SUNDAY
     private var weekdayNames = ArrayList<String>()
     private var chartViewModel: ChartViewModel? = null
-    private var dayOfMonth = 0
+    var dayOfMonth = 0
 
     @SuppressLint("MissingInflatedId")
     private fun initTimesChart() {
@@ -139,7 +139,7 @@ class SingleWishChartActivity : BaseActivity() {
         try {
             c_2.n("SingleWishChartActivity", "SingleWishChartActivity before setContentView")
             setContentView(R.layout.activity_wish_chart)
-            setPaddingForContent(findViewById(R.id.allLayout),this, true)
+            c_2.F(this, findViewById(R.id.allLayout), this, true)
             c_2.n("SingleWishChartActivity", "SingleWishChartActivity after setContentView")
             chartViewModel = M_2(this).n(ChartViewModel::class.java)
             wishId = intent.getLongExtra("wish_id", -1)

@@ -14,6 +14,8 @@ import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.data.entity.WishEntity
+import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
 import com.peldelin.todolist.plan.wish.feature.privacy.LocalLongTextPageActivity
 import com.peldelin.todolist.plan.wish.feature.privacy.OnlineLongTextPageActivity
 import com.peldelin.todolist.plan.wish.login.LoginCustomActivity
@@ -134,6 +136,35 @@ class OlderScreensTest {
             assertEquals(2, activity.data_chart.days.map { day -> day as com.peldelin.todolist.plan.wish.chart.bean.Day }
                 .single { day -> day.year == today[Calendar.YEAR] && day.month == today[Calendar.MONTH] + 1 && day.date == today[Calendar.DAY_OF_MONTH] }
                 .contribution)
+        }
+    }
+
+    @Test
+    fun wishChartCountsTodaysRecords() {
+        val db = HabitsDataBase.getInstance()
+        val wish = WishEntity()
+        wish.wish_content = "Cinema"
+        wish.wish_price = 5
+        wish.wish_price_str = "4.5"
+        db.wishDao().upsertWish(wish)
+        val wishId = (db.wishDao().getAllWishes().single() as WishEntity).wish_id
+        val now = Calendar.getInstance()
+        repeat(2) {
+            val bought = WishRecordEntity()
+            bought.wish_id = wishId
+            bought.record_time = String.format(
+                "%04d-%02d-%02d 09:0%d:00", now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], it)
+            bought.real_coin = ""
+            db.wishRecordDao().insert(bought)
+        }
+        open(SingleWishChartActivity::class.java, Intent().putExtra("wish_id", wishId)).use {
+            val activity = it.get()
+            val chart = activity.findViewById<com.github.mikephil.charting.charts.CombinedChart>(R.id.timesChart)
+            idleUntil { chart.data != null }
+            // Two purchases at 4.5 coins, both this week.
+            assertEquals("9", activity.text(R.id.wishCoin))
+            assertEquals("2", activity.text(R.id.wish_times))
+            assertEquals(listOf(2f), chart.data!!.j.i.single().p.map { bar -> bar.y })
         }
     }
 
