@@ -14,12 +14,13 @@ import java.util.Locale
 object AppUtils {
     /**
      * The first day of the week as a Calendar DAY_OF_WEEK value, from the setting
-     * status/FirstDayOfWeek (1 = Sunday ... 7 = Saturday); Monday (2) while none is chosen.
+     * status/FirstDayOfWeek (stored as the settings list shows it: 1 = Monday ... 7 = Sunday, as
+     * DateUtils.firstWeekdayOfYear counts); Monday (2) while none is chosen.
      */
     @JvmStatic
     fun getFirstDayOfWeek(context: Context): Int {
         val stored = context.getSharedPreferences("status", Context.MODE_PRIVATE).getString("FirstDayOfWeek", null)?.toIntOrNull()
-        return if (stored != null && stored in 1..7) stored else 2
+        return if (stored != null && stored in 1..7) stored % 7 + 1 else 2
     }
 
     @JvmStatic

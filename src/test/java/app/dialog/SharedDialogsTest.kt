@@ -132,7 +132,7 @@ class SharedDialogsTest {
             pickRow(1)
             assertEquals("2", status().getString("FirstDayOfWeek", null))
             assertEquals(settings.getString(R.string.long_text_163), settings.findViewById<TextView>(R.id.tv_start_of_week).text.toString())
-            assertEquals(2, HabitsApplication.dataVersion)
+            assertEquals(java.util.Calendar.TUESDAY, HabitsApplication.dataVersion)
             assertTrue(large.isNotEmpty())
         }
     }

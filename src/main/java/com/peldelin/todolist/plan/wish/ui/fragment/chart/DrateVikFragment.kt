@@ -261,7 +261,8 @@ class DrateVikFragment : Fragment() {
     private fun readFirstDayOfWeek(): Int {
         val stored = requireContext().getSharedPreferences("status", 0).all["FirstDayOfWeek"]
         val day = when (stored) { is Int -> stored; is String -> stored.toIntOrNull(); else -> null }
-        return if (day != null && day in 1..7) day else Calendar.SUNDAY
+        // Stored 1 = Monday ... 7 = Sunday (the settings list); Calendar counts from Sunday.
+        return if (day != null && day in 1..7) day % 7 + 1 else Calendar.SUNDAY
     }
 
     /** Shows the cards of one module: overview (summary, coins, heatmap), habits (records, heatmap), fines (ranking). */
