@@ -140,13 +140,16 @@ class SharedDialogsTest {
     /** The settings row "Show all groups in one row" flips and stores its switch like a tap on it. */
     @Test
     fun showAllGroupsRowDoesWhatItsSwitchDoes() {
+        fun SettingsActivity.switch() = findViewById<com.lp.common.uimodule.switcher.SwitchButton>(R.id.pomodoro_mode)
         Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
             val settings = controller.get()
-            val before = settings.findViewById<com.lp.common.uimodule.switcher.SwitchButton>(R.id.pomodoro_mode).isChecked
+            assertTrue(settings.switch().isChecked)
             settings.findViewById<View>(R.id.rl_pomodoro_set).performClick()
-            assertEquals(!before, status().getBoolean("showAllHorizontalGroup", before))
-            settings.findViewById<View>(R.id.rl_pomodoro_set).performClick()
-            assertEquals(before, status().getBoolean("showAllHorizontalGroup", !before))
+            assertFalse(settings.switch().isChecked)
+            assertFalse(status().getBoolean("showAllHorizontalGroup", true))
+        }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            assertFalse(controller.get().switch().isChecked)
         }
     }
 

@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
         //番茄钟设置
         pomodoroRL=findViewById(R.id.rl_pomodoro_set);
         SwitchButton switchButton = findViewById(R.id.pomodoro_mode);
-        switchButton.setChecked(UiUtils.pomodoroMode);
+        switchButton.setChecked(UiUtils.showAllHorizontalGroup);
         switchButton.setOnCheckedChangeListener(new ActionHandler(24));
         pomodoroRL.setOnClickListener(new ClickRouter(16,switchButton));
         setPomodoroVisibility();
