@@ -57,7 +57,7 @@ class SharedDialogsTest {
         TaskTimer.activityRefs.clear()
     }
 
-    /** Confirm dialog: stopping a running timer asks first; OK stops it and no record is written. */
+    /** Confirm dialog: stopping a running timer asks first; cancel goes on, OK stops it and no record is written. */
     @Test
     fun timerStopConfirmShowsItsQuestionAndOkStopsWithoutRecord() {
         val habit = HabitsEntity().apply {
@@ -69,6 +69,13 @@ class SharedDialogsTest {
         idle(100)
         val buttons = screen.findViewById<LinearLayout>(R.id.time_task_buttons)
         buttons.getChildAt(1).performClick()
+        idle(100)
+        assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(habit).status)
+
+        // Cancel keeps the timer running.
+        buttons.getChildAt(0).performClick()
+        idle(100)
+        screen.shown(R.id.mood_note_action_cancel)!!.performClick()
         idle(100)
         assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(habit).status)
 
