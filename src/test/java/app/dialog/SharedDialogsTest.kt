@@ -57,7 +57,7 @@ class SharedDialogsTest {
         TaskTimer.activityRefs.clear()
     }
 
-    /** Confirm dialog: stopping a running timer asks first; OK stops it and no record is written. */
+    /** Confirm dialog: stopping a running timer asks first; cancel goes on, OK stops it and no record is written. */
     @Test
     fun timerStopConfirmShowsItsQuestionAndOkStopsWithoutRecord() {
         val habit = HabitsEntity().apply {
@@ -69,6 +69,13 @@ class SharedDialogsTest {
         idle(100)
         val buttons = screen.findViewById<LinearLayout>(R.id.time_task_buttons)
         buttons.getChildAt(1).performClick()
+        idle(100)
+        assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(habit).status)
+
+        // Cancel keeps the timer running.
+        buttons.getChildAt(0).performClick()
+        idle(100)
+        screen.shown(R.id.mood_note_action_cancel)!!.performClick()
         idle(100)
         assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(habit).status)
 
@@ -132,7 +139,7 @@ class SharedDialogsTest {
             pickRow(1)
             assertEquals("2", status().getString("FirstDayOfWeek", null))
             assertEquals(settings.getString(R.string.long_text_163), settings.findViewById<TextView>(R.id.tv_start_of_week).text.toString())
-            assertEquals(2, HabitsApplication.dataVersion)
+            assertEquals(java.util.Calendar.TUESDAY, HabitsApplication.dataVersion)
             assertTrue(large.isNotEmpty())
         }
     }
@@ -140,13 +147,16 @@ class SharedDialogsTest {
     /** The settings row "Show all groups in one row" flips and stores its switch like a tap on it. */
     @Test
     fun showAllGroupsRowDoesWhatItsSwitchDoes() {
+        fun SettingsActivity.switch() = findViewById<com.lp.common.uimodule.switcher.SwitchButton>(R.id.pomodoro_mode)
         Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
             val settings = controller.get()
-            val before = settings.findViewById<com.lp.common.uimodule.switcher.SwitchButton>(R.id.pomodoro_mode).isChecked
+            assertTrue(settings.switch().isChecked)
             settings.findViewById<View>(R.id.rl_pomodoro_set).performClick()
-            assertEquals(!before, status().getBoolean("showAllHorizontalGroup", before))
-            settings.findViewById<View>(R.id.rl_pomodoro_set).performClick()
-            assertEquals(before, status().getBoolean("showAllHorizontalGroup", !before))
+            assertFalse(settings.switch().isChecked)
+            assertFalse(status().getBoolean("showAllHorizontalGroup", true))
+        }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            assertFalse(controller.get().switch().isChecked)
         }
     }
 
