@@ -31,14 +31,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import timetask.TaskTimer
 
 /** The shared dialogs of DialogHelper, each reached as the app offers it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class SharedDialogsTest {
     private val app: Context = RuntimeEnvironment.getApplication()
 

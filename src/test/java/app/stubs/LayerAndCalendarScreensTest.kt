@@ -12,7 +12,6 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.ui.activity.group.GroupManagerActivity
 import com.peldelin.todolist.plan.wish.ui.activity.record.HistoryLogActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,12 +24,6 @@ import java.time.Duration
 /** The screens that the Layer dialog and the calendar view stand-ins serve, driven through the app. */
 @RunWith(RobolectricTestRunner::class)
 class LayerAndCalendarScreensTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000

@@ -5,6 +5,7 @@ import android.app.ActivityThread
 import android.content.ContentProvider
 import android.content.Context
 import android.content.ContextWrapper
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +20,8 @@ import java.lang.reflect.Method
  */
 class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
     init {
+        // A background task of the last test may have opened it again after that test ended.
+        closeDatabase()
         val thread = ActivityThread.currentActivityThread()
         val system = ActivityThread::class.java.getMethod("getSystemContext").invoke(thread) as Context
         val pm = system.packageManager
@@ -35,9 +38,15 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) {}
 
-    override fun afterTest(method: Method) {}
+    /** Each test is a new process on a phone: the database that this one opened goes with it. */
+    override fun afterTest(method: Method) = closeDatabase()
 
     private companion object {
+        fun closeDatabase() {
+            HabitsDataBase.instance?.close()
+            HabitsDataBase.instance = null
+        }
+
         const val PACKAGE = "com.peldelin.todolist.plan.wish"
 
         /** The platform's runtime permissions among the manifest's (Robolectric's package manager knows no protection levels). */

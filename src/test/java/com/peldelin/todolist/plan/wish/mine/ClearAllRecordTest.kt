@@ -5,7 +5,6 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.ui.activity.setting.SettingsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +17,6 @@ import java.time.Duration
 /** Settings → clear all records: after both confirmations the check-ins are gone, the habit stays. */
 @RunWith(RobolectricTestRunner::class)
 class ClearAllRecordTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     private fun count(table: String): Int =
         HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use {

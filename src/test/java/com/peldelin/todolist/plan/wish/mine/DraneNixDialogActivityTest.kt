@@ -6,7 +6,6 @@ import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixDialogActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,12 +16,6 @@ import org.robolectric.RobolectricTestRunner
 /** Mood note after a check-in: the note typed in the dialog is saved for that habit. */
 @RunWith(RobolectricTestRunner::class)
 class DraneNixDialogActivityTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     @Test
     fun savedNoteIsStoredForTheHabit() {

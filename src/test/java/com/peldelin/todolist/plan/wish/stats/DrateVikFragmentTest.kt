@@ -11,7 +11,6 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +23,6 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class DrateVikFragmentTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     /** Coins of a check-in stored today show as income in today's bar of the week's coins chart. */
     @Test

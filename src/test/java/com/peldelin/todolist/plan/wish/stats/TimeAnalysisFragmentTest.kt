@@ -6,7 +6,6 @@ import org.robolectric.RobolectricTestRunner
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.time.TimeAnalysisFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,12 +19,6 @@ import timeanalysis.TaskTotalSection
 
 @RunWith(RobolectricTestRunner::class)
 class TimeAnalysisFragmentTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     /** A timer session of today counts in the month's total and lists its habit in the task totals. */
     @Test

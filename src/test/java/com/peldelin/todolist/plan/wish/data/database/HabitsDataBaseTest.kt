@@ -16,7 +16,6 @@ import executor.TaskExecutor
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CyclicBarrier
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -28,12 +27,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HabitsDataBaseTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     /**
      * On start the application opens (so creates) the file, partly on TaskExecutor, its task thread and
@@ -47,7 +40,8 @@ class HabitsDataBaseTest {
         val io = CyclicBarrier(5)
         repeat(4) { ArchTaskExecutor.getIOThreadExecutor().execute { io.await() } }
         io.await()
-        closeDatabase()
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
     }
 
     /** Replaces the file with one of an older [version] holding what [statements] make. */

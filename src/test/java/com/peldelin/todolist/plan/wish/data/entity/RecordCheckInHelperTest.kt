@@ -6,7 +6,6 @@ import app.dratevik.event.CheckInSuccess
 import app.dratevik.event.TaskEmptyState
 import app.dratevik.event.TaskNotStart
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,12 +19,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class RecordCheckInHelperTest {
     private val day = 86_400_000L
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     private fun date(millis: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(millis)
 

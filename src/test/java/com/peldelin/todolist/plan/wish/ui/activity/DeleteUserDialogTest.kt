@@ -44,8 +44,6 @@ class DeleteUserDialogTest {
         LoginManager.instance.userLiveData.l(null)
         System.clearProperty(ServerUrl.PROPERTY)
         server.stop()
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
     }
 
     private fun post(url: String, body: HashMap<String, Any>): String {

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.lp.common.uimodule.web.SimpleWebActivity
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.about.ThirdCodeActivity
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
@@ -25,7 +24,6 @@ import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordLogActivity
 import com.peldelin.todolist.plan.wish.ui.activity.style.item.ItemStyleActivity
 import com.peldelin.todolist.plan.wish.util.NetworkHelp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
@@ -45,14 +42,7 @@ import java.util.Calendar
  * declares: each starts from an intent and shows what it computes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class OlderScreensTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     /** Resolves the intent through the manifest (an undeclared screen can't be started), then opens it. */
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): ActivityController<T> {
