@@ -124,7 +124,9 @@ object TaskTimer {
       val cachedList = HabitsWidgetCache.cachedList
       if (cachedList != null) {
         // The widget is rebuilt only when a cached list already exists.
-        HabitsWidgetCache.assembleHabitData(HabitsWidgetCache.refreshSeq, HabitsWidgetCache.needsRefresh, true, true, cachedList, CallbackAdapter(24, callbackAction))
+        // The data is assembled on the TaskQueue-0 thread; the pause that follows updates the open
+        // timer screens, so it runs on the main thread.
+        HabitsWidgetCache.assembleHabitData(HabitsWidgetCache.refreshSeq, HabitsWidgetCache.needsRefresh, true, true, cachedList, CallbackAdapter(24) { android.os.Handler(android.os.Looper.getMainLooper()).post { callbackAction() } })
       }
 
     }

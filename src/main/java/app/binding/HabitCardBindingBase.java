@@ -90,7 +90,7 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
     public TextView getItemCoin() { return countText; }
     public ImageView getIvCoin() { return badgeView; }
     public LinearLayout getLyStatus() { return container; }
-    public ConstraintLayout getLyProgress() { return progressLayout; }
+    public ConstraintLayout getLyProgress() { return footerLayout; }
     public ConstraintLayout getLyTargetProgress() { return footerLayout; }
     public ProgressBarView getTargetProgressBar() { return progressBar; }
     public View getItemFinishflag() { return separator; }

@@ -48,7 +48,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
     @JvmField
     val reloadEvent = J_2<Any>(1)
 
-    /** The editor's close button was tapped (VelleNoClickListener2 kind 0). */
+    /** The editor's close (save) button was tapped (VelleNoClickListener2 kind 0); the editor saves. */
     val clickEvent = J_2<Any>(1)
 
     @JvmField
@@ -876,6 +876,7 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                 // An edited habit keeps its sort position and lastCheckTime. A new habit goes to
                 // the end of the main order, at max + 1.
                 if (editingHabit != null) {
+                    newHabitsEntity.habits_id = editingHabit!!.habits_id
                     newHabitsEntity.sort_number = editingHabit!!.sort_number
                     newHabitsEntity.main_sort_number = editingHabit!!.main_sort_number
                     newHabitsEntity.lastCheckTime = editingHabit!!.lastCheckTime

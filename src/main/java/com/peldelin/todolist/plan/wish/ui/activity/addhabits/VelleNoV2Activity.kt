@@ -387,6 +387,8 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         viewModel.messageEvent.observe(this, ObserverFunctionAdapter(3, HabitsActionHandler(this, 1)))
         viewModel.reloadEvent.observe(this, ObserverFunctionAdapter(3, HabitsActionHandler(this, 2)))
         viewModel.navigateEvent.observe(this, ObserverFunctionAdapter(3, HabitsActionHandler(this, 8)))
+        // The close button is the save button (its description is "Save"): its tap saves as onSaveClick does.
+        viewModel.clickEvent.observe(this) { viewModel.onSaveClick(binding.closeButton) }
         viewModel.coinTypeUuid.addOnPropertyChangedCallback(ViewModelChangeCallback(this, 0))
 
         extraEntity?.let {

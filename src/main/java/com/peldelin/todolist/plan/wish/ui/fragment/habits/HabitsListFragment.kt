@@ -359,6 +359,7 @@ class HabitsListFragment : Fragment() {
         DebugLog.log("lucatime1", "HabitsListFragment onResume end")
     }
 
-    // 仅保持日期变化的 LiveData 处于被观察状态
-    val observer: Observer<Any?> = Observer { }
+    // 仅保持日期变化的 LiveData 处于被观察状态; one object per page (an empty lambda would be one
+    // shared instance, which a second page could not observe with its own lifecycle).
+    val observer: Observer<Any?> = object : Observer<Any?> { override fun onChanged(value: Any?) {} }
 }

@@ -1,0 +1,305 @@
+package com.peldelin.todolist.plan.wish.ui.habits
+
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import activitytracking.ActivityTrackerState
+import app.collection.LongKeyMap
+import app.habits.dao.UiUtils
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
+import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
+import com.peldelin.todolist.plan.wish.start.idle
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import timetask.TaskTimer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** The habits tab's cards (both styles) and the jobs that start from a card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class, qualifiers = "w411dp-h891dp")
+class HabitCardsTest {
+    private var main: ActivityController<MainActivity>? = null
+
+    companion object {
+        /** The app registers its activity tracker once per process; each test here has a new app. */
+        @BeforeClass
+        @JvmStatic
+        fun letTheAppRegisterItsTracker() {
+            ActivityTrackerState.lifecycleRegistered = false
+        }
+    }
+
+    @After
+    fun close() {
+        ActivityTrackerState.lifecycleRegistered = false
+        main?.pause()?.stop()?.destroy()
+        TaskTimer.taskCache.clear()
+        TaskTimer.activityRefs.clear()
+        UiUtils.planListStyle = true
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    /** A daily habit as the editor saves it: no end ("-1"), begun today. */
+    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0) {
+        val habit = HabitsEntity()
+        habit.content = name
+        habit.coins = coins.toLong()
+        habit.coins_str = coins.toString()
+        habit.random_range = 0
+        habit.repeat_unit = 1
+        habit.record_count_in_unit_time = perDay
+        habit.begin_time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
+        habit.end_time = "-1"
+        habit.habits_status = 0
+        habit.when_show_in_week = "1,2,3,4,5,6,7"
+        habit.extraRecordMode = 0
+        habit.extraPunchReward = "0"
+        habit.icon_path = "file:///android_asset/planicon/sport/icon1.png"
+        habit.icon_theme_color = "theme_2"
+        habit.taskDuration = minutes * 60_000
+        if (target > 0) {
+            habit.target_num = target
+            habit.num_incircle = 0
+            habit.target_num_finish_reward = "20"
+            habit.target_start_time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis() - 60_000)
+        }
+        HabitsDataBase.getInstance().habitsDao().insertHabit(habit)
+    }
+
+    private fun openHabitsTab(): MainActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        idleUntil { cards(activity).isNotEmpty() }
+        return activity
+    }
+
+    private fun list(activity: MainActivity): RecyclerView? = all(activity.window.decorView)
+        .filterIsInstance<RecyclerView>().firstOrNull { it.adapter?.javaClass?.simpleName?.startsWith("HabitListAdapter") == true }
+
+    private fun cards(activity: MainActivity): List<View> =
+        list(activity)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } } ?: emptyList()
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun shownTexts(v: View): List<String> =
+        all(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    private fun draw(activity: MainActivity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/cards").mkdirs()
+        FileOutputStream("target/cards/$name.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHabitsTabShowsBothHabitsInEachCardStyle() {
+        saveHabit("Morning run", 5)
+        saveHabit("Read", 3)
+        for (rowStyle in listOf(true, false)) {
+            UiUtils.planListStyle = rowStyle
+            val activity = openHabitsTab()
+            idle(500)
+            val cards = cards(activity)
+            assertEquals(2, cards.size)
+            val texts = cards.flatMap { shownTexts(it) }
+            assertTrue(texts.toString(), texts.contains("Morning run") && texts.contains("Read"))
+            draw(activity, if (rowStyle) "row" else "bar")
+            main!!.pause().stop().destroy()
+            main = null
+        }
+    }
+
+    private val dao get() = HabitsDataBase.getInstance().habitsDao()
+
+    private fun habitNamed(name: String) = dao.getAllHabits().single { it!!.content == name }!!
+
+    private fun records(habit: HabitsEntity): List<HabitsRecordEntity> {
+        val map = LongKeyMap<ArrayList<HabitsRecordEntity>?>()
+        map.put(habit.habits_id, ArrayList())
+        dao.loadRecordsByHabitIds(map)
+        return map.get(habit.habits_id)!!
+    }
+
+    private fun card(activity: MainActivity, name: String) = cards(activity).single { shownTexts(it).contains(name) }
+
+    /** The record button: the whole row card, or the ring of the chart card. */
+    private fun tapRecord(activity: MainActivity, name: String) {
+        val card = card(activity, name)
+        (card.findViewById<View>(R.id.record_row_icon_card) ?: card.findViewById(R.id.habit_card_record_ring)).performClick()
+    }
+
+    /** A finger held on the card until the list's long press opens the card's edit panel. */
+    private fun longPress(activity: MainActivity, name: String) {
+        val rv = list(activity)!!
+        val card = card(activity, name)
+        val x = card.left + card.width / 2f
+        val y = card.top + card.height / 2f
+        val down = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle(800)
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        idle(100)
+    }
+
+    private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let { v ->
+        all(v).filterIsInstance<TextView>().joinToString(" ") { it.text }
+    } ?: ShadowToast.getTextOfLatestToast()
+
+    @Test
+    fun aTapOnTheRecordButtonChecksInWithItsCoinsAndIsRefusedPastTheLimit() {
+        saveHabit("Read", 5)
+        val activity = openHabitsTab()
+        val habit = habitNamed("Read")
+        tapRecord(activity, "Read")
+        idleUntil { records(habit).size == 1 }
+        assertEquals("5", records(habit).single().real_coin)
+        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("1/1") } }
+
+        Thread.sleep(1_100)
+        tapRecord(activity, "Read")
+        idle(500)
+        assertEquals(1, records(habit).size)
+        assertEquals(activity.getString(R.string.habits_unit_count_reached), toastText())
+    }
+
+    @Test
+    fun reachingTheTargetBringsTheCongratulationDialog() {
+        saveHabit("Stretch", 2, target = 1)
+        val activity = openHabitsTab()
+        tapRecord(activity, "Stretch")
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("targetDialog") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("targetDialog") != null)
+    }
+
+    @Test
+    fun aHabitWithTimerMinutesOpensItsTimerFromTheCard() {
+        saveHabit("Meditate", 4, minutes = 1)
+        UiUtils.planListStyle = false
+        val activity = openHabitsTab()
+        tapRecord(activity, "Meditate")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TimeTaskActivity::class.java.name, started.component!!.className)
+        assertEquals("Meditate", (started.getSerializableExtra("TASK_ENTITY") as HabitsEntity).content)
+        assertTrue(records(habitNamed("Meditate")).isEmpty())
+    }
+
+    @Test
+    fun editFromTheCardsPanelChangesTheHabitAndAddsNone() {
+        saveHabit("Read", 5)
+        saveHabit("Run", 3)
+        val activity = openHabitsTab()
+        longPress(activity, "Read")
+        card(activity, "Read").findViewById<View>(R.id.wishedit_icon_one).performClick()
+        val toEditor = shadowOf(activity).nextStartedActivity
+        assertEquals(VelleNoV2Activity::class.java.name, toEditor.component!!.className)
+
+        val editor = Robolectric.buildActivity(VelleNoV2Activity::class.java, toEditor).setup().get()
+        idle(300)
+        editor.binding.titleField.setText("Read more")
+        editor.binding.closeButton.performClick()
+        idleUntil { editor.isFinishing }
+        assertEquals(listOf("Read more", "Run"), dao.getAllHabits().map { it!!.content }.sorted())
+    }
+
+    /**
+     * Taps the panel's [action] and checks that the shared confirm dialog opens over the screen. Its
+     * confirm button (DialogHelper's layout) waits on the shared dialog's resources; until then the
+     * jobs are driven up to this dialog.
+     */
+    private fun panelActionAsksToConfirm(activity: MainActivity, name: String, action: Int) {
+        val decor = activity.window.decorView as ViewGroup
+        val layers = decor.childCount
+        longPress(activity, name)
+        card(activity, name).findViewById<View>(action).performClick()
+        idle(300)
+        assertEquals(layers + 1, decor.childCount)
+    }
+
+    @Test
+    fun undoFromThePanelAsksToConfirm() {
+        saveHabit("Read", 5)
+        val activity = openHabitsTab()
+        tapRecord(activity, "Read")
+        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("1/1") } }
+        panelActionAsksToConfirm(activity, "Read", R.id.wishedit_icon_three)
+        assertEquals(1, records(habitNamed("Read")).size)
+    }
+
+    @Test
+    fun endFromThePanelAsksToConfirm() {
+        saveHabit("Read", 5)
+        val activity = openHabitsTab()
+        panelActionAsksToConfirm(activity, "Read", R.id.habit_edit_mode_icon)
+        assertEquals(0, habitNamed("Read").habits_status)
+    }
+
+    @Test
+    fun deleteFromThePanelRemovesTheHabitWithItsRecords() {
+        saveHabit("Read", 5)
+        saveHabit("Run", 3)
+        val activity = openHabitsTab()
+        val habit = habitNamed("Read")
+        tapRecord(activity, "Read")
+        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("1/1") } }
+        longPress(activity, "Read")
+        card(activity, "Read").findViewById<View>(R.id.habit_edit_convert_icon).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { dao.getAllHabits().size == 1 }
+        assertEquals(listOf("Run"), dao.getAllHabits().map { it!!.content })
+        assertTrue(records(habit).isEmpty())
+    }
+
+    @Test
+    fun aRunningHabitTimerReopensWhenTheAppComesToTheFront() {
+        saveHabit("Meditate", 4, minutes = 1)
+        TaskTimer.resumeTask(RuntimeEnvironment.getApplication(), habitNamed("Meditate"))
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        idleUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == TimeTaskActivity::class.java.name }
+        assertEquals(TimeTaskActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSecondMainScreenOpensWhileTheFirstIsAlive() {
+        saveHabit("Read", 5)
+        openHabitsTab()
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { cards(second.get()).isNotEmpty() }
+        assertTrue(shownTexts(second.get().window.decorView).contains("Read"))
+        second.pause().stop().destroy()
+    }
+}
