@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-/** Deletes a wish; run through CoroutineLauncher.launch. The continuation is not used. */
+/** Inserts a new wish after the others; run through CoroutineLauncher.launch. The continuation is not used. */
 class WishDeleteTask(
     private val entity: WishEntity,
     continuation: Continuation<*>? = null,
@@ -19,12 +19,12 @@ class WishDeleteTask(
 
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            // Sort numbers are adjusted from this entity first, on the IO dispatcher, while its
-            // row still exists. The delete then runs on the caller's dispatcher.
+            // The sort number (MAX + 1) and the group id are set first, on the IO dispatcher. The
+            // insert then runs on the caller's dispatcher.
             WishSortNumberUpdater(entity).compute()
         }
 
-        HabitsDataBase.getInstance().wishDao().delete(entity)
+        HabitsDataBase.getInstance().wishDao().upsertWish(entity)
 
         d1_2.F(HabitsApplication.getContext())
     }

@@ -152,8 +152,8 @@ class CoinTypeConvertAction(
                                     colorOutline,
                                     ConvertConfirmListener(
                                         activity,
-                                        toCoin,
                                         fromCoin,
+                                        toCoin,
                                         quantity
                                     ), ProviderFunction(17)::invoke
                                 )

@@ -73,7 +73,7 @@ class DataTask(
                 if (existing != null) {
                         // Taking the edited wish's id makes the update replace that row; with no
                         // wish being edited, the payload goes to WishDeleteTask on the global
-                        // scope instead.
+                        // scope instead, which inserts it as a new wish.
                         updated.wish_id = existing!!.wishEntity.wish_id
                         HabitsDataBase.getInstance().wishDao().update(updated)
                         d1_2.F(HabitsApplication.instance)

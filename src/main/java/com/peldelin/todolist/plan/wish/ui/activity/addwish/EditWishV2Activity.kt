@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.databinding.Observable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
 import app.privivik.CoinIcons
 import app.wish.edit.EditWishAction
@@ -30,15 +29,14 @@ import app.wish.edit.WishOptionListener
 import com.bumptech.glide.Glide
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity
+import app.habits.background.BackgroundTaskCallable
 import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishComponentsToggleView
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishFrequencySelectorView
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishGroupSelectorView
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishHeroView
 import com.peldelin.todolist.plan.wish.ui.widget.CapsuleTabView
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Creates a wish, or edits the one passed as "wishentity_extra" (a WishWithRecordEntity). A new
@@ -176,14 +174,27 @@ class EditWishV2Activity : BaseActivity() {
         isInitializing = false
     }
 
-    /** Reads the wish groups off the main thread and hands them to the group row. */
+    /**
+     * Follows the WishGroup table and hands each list to the group row. A group that "+ Group" just
+     * added (isGroupAdding) is selected once it arrives.
+     */
     fun loadGroups() {
-        lifecycleScope.launch {
-            val groups = withContext(Dispatchers.IO) {
-                HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups()
+        val dao = HabitsDataBase.getInstance().wishGroupDao()
+        val query = com.bumptech.glide.c_2.a(0, "SELECT * FROM 'WishGroup'")
+        dao.db.invalidationTracker.createLiveData(arrayOf("WishGroup"), false, BackgroundTaskCallable(dao, 9, query))
+            .observe(this) { value ->
+                @Suppress("UNCHECKED_CAST")
+                val groups = value as List<WishGroupEntity>?
+                EditWishCallback(this, 0).invoke(groups)
+                val added = groups?.maxByOrNull { it.group_id }
+                if (isGroupAdding && added != null) {
+                    isGroupAdding = false
+                    selectedGroupId = added.group_id
+                    groupId = added.group_id
+                    viewModel.setGroupId(added.group_id)
+                    groupSelectorView.setSelectedId(added.group_id)
+                }
             }
-            EditWishCallback(this@EditWishV2Activity, 0).invoke(groups)
-        }
     }
 
     /** After the repeat unit changed: the view model may have reset the count. */

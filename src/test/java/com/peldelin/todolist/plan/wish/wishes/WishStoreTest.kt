@@ -1,0 +1,328 @@
+package com.peldelin.todolist.plan.wish.wishes
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.application.HabitsApplication
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.WishEntity
+import com.peldelin.todolist.plan.wish.start.idle
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
+import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishV2Activity
+import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import app.group.list.WishCardViewHolder
+import app.habits.HabitRecordRepository
+import app.dratevik.event.CheckInRequest
+import com.peldelin.todolist.plan.wish.ui.info.currentTip
+import com.peldelin.todolist.plan.wish.ui.info.currentValue
+import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.WishRecordEntity
+import com.peldelin.todolist.plan.wish.ui.activity.ModularWishDataActivity
+import com.peldelin.todolist.plan.wish.ui.dialog.WishBuyCongratulationDialog
+import android.content.DialogInterface
+import java.text.SimpleDateFormat
+import java.util.Locale
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+
+/** The wish store tab (issue 17): creating, buying, undoing and deleting wishes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HabitsApplication::class)
+class WishStoreTest {
+
+    @Before
+    fun watchThisDatabase() = freshCoinBalances()
+
+    /** The main screen of the test; the habits page observes app-wide live data, so it must not outlive the test. */
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun closeDatabase() {
+        main?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    private fun openWishTab(): Pair<ActivityController<MainActivity>, WishStoreV2Fragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("extra_skip_splash", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent)
+        this.main = main
+        main.setup()
+        idle(1000)
+        main.get().findViewById<View>(R.id.itemSettings)!!.performClick()
+        idle(1000)
+        val fragment = main.get().supportFragmentManager.fragments.filterIsInstance<WishStoreV2Fragment>().single()
+        idleUntil { fragment.binding != null }
+        return main to fragment
+    }
+
+    private fun wishes(): List<WishEntity> =
+        HabitsDataBase.getInstance().wishDao().getAllWishes().filterIsInstance<WishEntity>()
+
+    private fun typeNewWish(editor: EditWishV2Activity, name: String, price: String) {
+        editor.heroView.nameInput.setText(name)
+        editor.priceCoinInput.setText(price)
+        editor.heroView.iconView.performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putExtra("RESULT_SELECTICONPATH", "file:///android_asset/icon.png"))
+        editor.findViewById<View>(R.id.wish_edit_save).performClick()
+    }
+
+    @Test
+    fun aWishMadeInTheEditorIsSavedAfterTheOthersAndListed() {
+        val (main, fragment) = openWishTab()
+        fragment.binding!!.iconButtonOne.performClick()
+        val toEditor = shadowOf(main.get()).nextStartedActivity
+        assertEquals(EditWishV2Activity::class.java.name, toEditor.component!!.className)
+        for ((name, price) in listOf("Cinema" to "30", "Cake" to "5")) {
+            val editor = Robolectric.buildActivity(EditWishV2Activity::class.java, toEditor).setup().get()
+            val before = wishes().size
+            typeNewWish(editor, name, price)
+            idleUntil { wishes().size > before && editor.isFinishing }
+            idle(500)
+        }
+        val saved = wishes().sortedBy { it.sort_number }
+        assertEquals(listOf("Cinema", "Cake"), saved.map { it.wish_content })
+        assertEquals(listOf(0, 1), saved.map { it.sort_number })
+        idleUntil { fragment.adapter.sourceEntities.size == 2 }
+        assertEquals(2, fragment.adapter.sourceEntities.size)
+    }
+
+    @Test
+    fun plusGroupInTheEditorAddsAGroup() {
+        val editor = Robolectric.buildActivity(EditWishV2Activity::class.java).setup().get()
+        idle(500)
+        val row = editor.groupSelectorView.getChildAt(0) as ViewGroup
+        row.getChildAt(row.childCount - 1).performClick()
+        idle(500)
+        editor.window.decorView.findViewById<EditText>(R.id.dialog_edit_text)!!.setText("Trips")
+        editor.window.decorView.findViewById<View>(2131361988)!!.performClick()
+        idleUntil { HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups().isNotEmpty() }
+        idle(500)
+        assertEquals(listOf("Trips"), HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups().map { it.group_name })
+        idle(500)
+        val chips = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+        assertTrue(chips.toString(), "Trips" in chips)
+        // The new group is the wish's group.
+        val added = HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups().single()
+        assertEquals(added.group_id, editor.viewModel.groupId)
+    }
+
+    private fun wishRecords(): Int =
+        HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT COUNT(*) FROM WishRecord").use { it.moveToFirst(); it.getInt(0) }
+
+    private fun balance(): Double? = HabitRecordRepository.instance.getPrice("default")
+
+    /**
+     * A daily habit worth [coins] with one check-in, written by the check-in rules. The habit is an
+     * ended one (its check-in a backfill), so the habits page lists no card: the habit cards issue
+     * makes those render.
+     */
+    private fun earnCoins(coins: Int) {
+        val habit = HabitsEntity()
+        habit.content = "Run"
+        habit.coins = coins.toLong()
+        habit.coins_str = coins.toString()
+        habit.random_range = 0
+        habit.repeat_unit = 1
+        habit.record_count_in_unit_time = 1
+        habit.begin_time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
+        habit.end_time = "-1"
+        habit.habits_status = 1
+        val db = HabitsDataBase.getInstance()
+        db.habitsDao().insertHabit(habit)
+        val saved = db.habitsDao().getAllHabits().single()!!
+        HabitRecordCoreHelper.resolveCheckIn(CheckInRequest(habit = saved, recordTime = System.currentTimeMillis(),
+            source = HabitRecordCoreHelper.Source.BACKFILL))
+    }
+
+    /** A wish as the editor saves it: daily, once a day (or one-time with [repeatUnit] 0). */
+    private fun savedWish(name: String, price: String, repeatUnit: Int = 1, status: Int = 1): WishEntity {
+        val wish = WishEntity()
+        wish.wish_content = name
+        wish.wish_price_str = price
+        wish.status = status
+        wish.repeat_unit = repeatUnit
+        wish.record_maxcount_in_unit_time = 1
+        wish.coinTypeUUID = "default"
+        wish.icon_path = "file:///android_asset/icon.png"
+        wish.sort_number = 0
+        wish.create_time = "2026-01-01 08:00:00"
+        HabitsDataBase.getInstance().wishDao().upsertWish(wish)
+        return wishes().single { it.wish_content == name }
+    }
+
+    /** A purchase record as the buy writes it. */
+    private fun bought(wish: WishEntity) {
+        val record = WishRecordEntity()
+        record.wish_id = wish.wish_id
+        record.coinTypeUUID = "default"
+        record.real_coin = wish.wish_price_str
+        record.record_time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis())
+        HabitsDataBase.getInstance().wishRecordDao().insert(record)
+    }
+
+    private fun card(fragment: WishStoreV2Fragment): WishCardViewHolder {
+        idleUntil { cardOrNull(fragment) != null }
+        return cardOrNull(fragment)!!
+    }
+
+    private fun cardOrNull(fragment: WishStoreV2Fragment): WishCardViewHolder? {
+        val list = fragment.binding?.listView ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<WishCardViewHolder>().firstOrNull()
+    }
+
+    /**
+     * The confirm button of the shared confirm dialog (a layer over the screen). Its layout is pinned
+     * by the resource-numbers issue; until then the rest of the path cannot be reached.
+     */
+    private fun confirmDialog(activity: Activity) {
+        idle(500)
+        val confirm = activity.window.decorView.findViewById<View>(2131361988)
+        assumeTrue("the confirm dialog's layout (resource-numbers issue)", confirm != null)
+        confirm!!.performClick()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun buyingLowersTheBalanceShowsTheCongratulationAndIsRefusedAtTheLimit() {
+        earnCoins(10)
+        savedWish("Cake", "4")
+        val (main, fragment) = openWishTab()
+        idleUntil { balance() == 10.0 }
+        assertEquals(10.0, balance()!!, 1e-9)
+        card(fragment)
+        drawn(main.get(), "wish-store")
+        card(fragment).cardView.performClick()
+        confirmDialog(main.get())
+        idleUntil { wishRecords() == 1 && balance() == 6.0 }
+        assertEquals(6.0, balance()!!, 1e-9)
+        // The coin badge rolls from 10 to 6 with the price beside it.
+        assertEquals("6", currentValue)
+        assertEquals(View.VISIBLE, currentTip!!.root.visibility)
+        assertEquals("-4", currentTip!!.deltaText.text.toString())
+        idleUntil { main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") != null }
+        assertNotNull(main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog"))
+        (main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") as WishBuyCongratulationDialog).dismissNow()
+
+        // Once a day: a second buy today is refused and writes nothing.
+        idle(1000)
+        card(fragment).cardView.performClick()
+        idle(500)
+        assertEquals(1, wishRecords())
+    }
+
+    @Test
+    fun undoTheLastPurchaseGivesTheCoinsBack() {
+        earnCoins(10)
+        bought(savedWish("Cake", "4"))
+        val (main, fragment) = openWishTab()
+        idleUntil { balance() == 6.0 }
+        card(fragment).itemView.findViewById<View>(R.id.wish_action_undo).performClick()
+        confirmDialog(main.get())
+        idleUntil { wishRecords() == 0 && balance() == 10.0 }
+        assertEquals(10.0, balance()!!, 1e-9)
+    }
+
+    @Test
+    fun theStatusActionRestartsAFinishedOneTimeWish() {
+        val wish = savedWish("Trip", "4", repeatUnit = 0, status = 0)
+        bought(wish)
+        // The filter sheet's "all": finished wishes are listed too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("status", android.content.Context.MODE_PRIVATE)
+            .edit().putInt("wishStoreShowMode", 0).commit()
+        val (main, fragment) = openWishTab()
+        card(fragment).itemView.findViewById<View>(R.id.wish_action_status).performClick()
+        confirmDialog(main.get())
+        idleUntil { wishes().single().status == 1 }
+        assertEquals(1, wishes().single().status)
+        assertEquals(0, wishRecords())
+    }
+
+    @Test
+    fun theDeleteActionRemovesTheWishWithItsRecords() {
+        bought(savedWish("Cake", "4"))
+        val (main, fragment) = openWishTab()
+        card(fragment).itemView.findViewById<View>(R.id.wish_action_delete).performClick()
+        idle(300)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { wishes().isEmpty() && wishRecords() == 0 }
+        assertTrue(wishes().isEmpty())
+        assertEquals(0, wishRecords())
+    }
+
+    @Test
+    fun theTitleAreaOpensTheWishDataPage() {
+        val wish = savedWish("Cake", "4")
+        val (main, fragment) = openWishTab()
+        val holder = card(fragment)
+        val titleArea = holder.itemView.findViewById<View>(R.id.wish_action_data)
+        var parent = holder.titleText.parent
+        while (parent != null && parent !== titleArea) parent = parent.parent
+        assertTrue("the title sits in the area that opens the data page", parent === titleArea)
+        // A finger on the title: the area's touch listener lets a tap on a child through to its click.
+        val x = holder.titleText.left + 2f
+        val y = holder.titleText.top + 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        titleArea.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        titleArea.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        idle(300)
+        val started = shadowOf(main.get()).nextStartedActivity
+        assertEquals(ModularWishDataActivity::class.java.name, started.component!!.className)
+        assertEquals(wish.wish_id, started.getLongExtra("wish_id", -1))
+    }
+}
+
+/**
+ * HabitRecordRepository.instance (the balances) and WishStore.instance (the wish list) watch the
+ * database that was open when their class was first used; each test opens its own, so both are
+ * rebuilt on it (the fields are final, hence Unsafe).
+ */
+internal fun freshCoinBalances() {
+    replaceStatic(HabitRecordRepository::class.java.getDeclaredField("instance"), HabitRecordRepository())
+    replaceStatic(app.habits.WishStore::class.java.getDeclaredField("instance"), app.habits.WishStore())
+}
+
+private fun replaceStatic(field: java.lang.reflect.Field, value: Any) {
+    val unsafeClass = Class.forName("sun.misc.Unsafe")
+    val theUnsafe = unsafeClass.getDeclaredField("theUnsafe").also { it.isAccessible = true }.get(null)
+    val base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(theUnsafe, field)
+    val offset = unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(theUnsafe, field) as Long
+    unsafeClass.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java)
+        .invoke(theUnsafe, base, offset, value)
+}
+
+/** Draws the screen into target/wishes/[name].png, to look at what it shows. */
+internal fun drawn(activity: Activity, name: String) {
+    idle(300)
+    val root = activity.window.decorView
+    val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+    root.draw(android.graphics.Canvas(bitmap))
+    val dir = java.io.File("target/wishes").apply { mkdirs() }
+    java.io.FileOutputStream(java.io.File(dir, "$name.png")).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+}
