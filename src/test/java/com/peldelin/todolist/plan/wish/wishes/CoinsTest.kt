@@ -167,6 +167,10 @@ class CoinsTest {
         assertEquals(habit.habits_id, missed.habitsEntity.habits_id)
         assertTrue(missed.delay_times > 0)
         drawn(dialog, "fines-dialog")
+        // The row shows the fine: 2 coins for each missed day.
+        val fineText = dialog.findViewById<android.widget.TextView>(com.peldelin.todolist.plan.wish.R.id.delay_item_reward_text)!!
+        assertEquals("-${2 * missed.delay_times}", fineText.text.toString())
+        assertTrue(fineText.isShown)
         dialog.findViewById<View>(com.peldelin.todolist.plan.wish.R.id.btn_open)!!.performClick()
         idleUntil { dialog.isFinishing }
         val fines = db.delayFinesRecordDao().getByCoinUuid("default")
