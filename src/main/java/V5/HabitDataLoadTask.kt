@@ -39,6 +39,8 @@ class HabitDataLoadTask(
                     heatmap.levelByDate[counts.keyAt(i)] = minOf(counts.valueAt(i), 3)
                 }
                 heatmap.invalidate()
+                // A long press on a day opens the habit's backfill sheet for that day.
+                heatmap.setOnDotLongClickListener(app.dialog.habit.ToolbarMenuHolder(0, activity))
             }
             activity.refreshChart(activity.periodType)
             activity.scrollToCurrent()

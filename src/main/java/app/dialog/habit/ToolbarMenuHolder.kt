@@ -1,22 +1,24 @@
 package app.dialog.habit
 
+import com.peldelin.todolist.plan.wish.ui.activity.ModularHabitDataActivity
 import com.peldelin.todolist.plan.wish.ui.activity.ModularWishDataActivity
 import java.util.Calendar
 
 /**
  * Long press on a day of the statistics heatmap (the day as yyyyMMdd, -1 for none). Kind 1, the
- * wish screen: opens the wish backfill sheet for that day, with the run of recorded days just
- * before it as the streak a backfill would continue.
+ * wish screen, kind 0, the habit screen: opens that screen's backfill sheet for that day, with the
+ * run of recorded days just before it as the streak a backfill would continue.
  */
-class ToolbarMenuHolder(private val kind: Int, private val activity: ModularWishDataActivity) : (Int, Int) -> Unit {
+class ToolbarMenuHolder(private val kind: Int, private val activity: android.app.Activity) : (Int, Int) -> Unit {
 
     override fun invoke(position: Int, dateKey: Int) {
-        if (kind != 1 || dateKey == -1) return
+        if (dateKey == -1) return
         val day = Calendar.getInstance().apply {
             clear()
             set(dateKey / 10000, dateKey / 100 % 100 - 1, dateKey % 100, 12, 0, 0)
         }
-        val levels = activity.heatmapView?.levelByDate
+        val levels = if (kind == 1) (activity as ModularWishDataActivity).heatmapView?.levelByDate
+            else (activity as ModularHabitDataActivity).heatmapView?.levelByDate
         var streak = 0
         val previous = day.clone() as Calendar
         while (true) {
@@ -26,6 +28,6 @@ class ToolbarMenuHolder(private val kind: Int, private val activity: ModularWish
             if ((levels?.get(key) ?: 0) <= 0) break
             streak++
         }
-        BackfillDialogFunction(1, activity).invoke(day.timeInMillis, streak)
+        BackfillDialogFunction(kind, activity).invoke(day.timeInMillis, streak)
     }
 }

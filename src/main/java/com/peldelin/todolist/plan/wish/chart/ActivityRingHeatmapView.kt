@@ -386,7 +386,7 @@ class ActivityRingHeatmapView @JvmOverloads constructor(
                         selectedWeek = pressedWeek
                         selectedDay = pressedDay
                         invalidate()
-                        onDotLongClickListener?.invoke(pressedWeek, pressedDay)
+                        onDotLongClickListener?.invoke(pressedWeek, dayKeys[pressedWeek * daysPerWeek + pressedDay])
                     }
                     longPressHandler.postDelayed(longPressRunnable!!, longPressDelayMs)
                 } else {
