@@ -1,0 +1,127 @@
+package com.peldelin.todolist.plan.wish.mood
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.dranenix.DraneNixDialogActivity
+import com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity
+import com.peldelin.todolist.plan.wish.start.idle
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
+import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Mood notes: a check-in of a habit whose note mode is "always" opens the note dialog; the picked mood and text are
+ * saved; Mine "Mood notes" lists the note under the habit's name; the note's action dialog deletes it.
+ * (The application is the host's TestHabitsApplication, whose providers keep the top activity.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
+class MoodNotesTest {
+
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+    }
+
+    private fun notes(): List<String> =
+        HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT habits_id, moodId, content FROM DraneNixEntity").use {
+            val rows = ArrayList<String>()
+            while (it.moveToNext()) rows.add("${it.getLong(0)} ${it.getInt(1)} ${it.getString(2)}")
+            rows
+        }
+
+    @Test
+    fun noteAfterCheckInIsListedWithTheHabitAndDeleted() {
+        val db = HabitsDataBase.getInstance()
+        val habit = HabitsEntity()
+        habit.content = "Yoga"
+        habit.coins = 1
+        habit.coins_str = "1"
+        habit.begin_time = "2020-01-01"
+        habit.end_time = "-1"
+        habit.repeat_unit = 4
+        habit.draneNixRecordTimeStyle = 1
+        db.habitsDao().insertHabit(habit)
+        val habitId = db.habitsDao().getAllHabits().single()!!.habits_id
+        val record = HabitsRecordEntity()
+        record.habits_id = habitId
+        record.record_time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() - 2 * 86_400_000L))
+        record.real_coin = "1"
+        db.habitRecordDao().insertHabitsRecord(record)
+        val app = RuntimeEnvironment.getApplication()
+
+        // A check-in (the backfill screen, today).
+        Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
+            idle(100)
+            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
+            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == DraneNixDialogActivity::class.java.name }
+        }
+        val noteIntent = shadowOf(app).nextStartedActivity
+        assertEquals(DraneNixDialogActivity::class.java.name, noteIntent.component!!.className)
+        assertEquals(habitId, noteIntent.getLongExtra("HABIT_ID", -1L))
+
+        Robolectric.buildActivity(DraneNixDialogActivity::class.java, noteIntent).setup().visible().use { controller ->
+            val activity = controller.get()
+            val moods = activity.findViewById<RecyclerView>(R.id.mood_recycler_view)
+            idleUntil { moods.findViewHolderForAdapterPosition(2) != null }
+            moods.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+            activity.findViewById<EditText>(R.id.enter).setText("stiff but calm")
+            activity.findViewById<View>(R.id.delete_sort).performClick()
+        }
+        idleUntil { notes().isNotEmpty() }
+        assertEquals(listOf("$habitId 3 stiff but calm"), notes())
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val mine = MineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        mine.binding!!.rowNine.performClick()
+        val listIntent = shadowOf(app).nextStartedActivity
+        assertEquals(DraneNixListActivity::class.java.name, listIntent.component!!.className)
+        Robolectric.buildActivity(DraneNixListActivity::class.java, listIntent).setup().visible().use { controller ->
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.mood_notes_recycler_view)
+            fun noteRow() = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_time) }.firstOrNull()
+            idleUntil { noteRow() != null }
+            assertEquals("Yoga", noteRow()!!.text.toString())
+
+            // Long press: the first dialog's second button opens the action dialog, whose first button deletes.
+            (noteRow()!!.parent as View).let { row ->
+                var v: View = row
+                while (!v.isLongClickable) v = v.parent as View
+                v.performLongClick()
+            }
+            idle(100)
+            activity.window.decorView.findViewById<View>(R.id.delete_cancel).performClick()
+            idle(100)
+            activity.window.decorView.findViewById<View>(R.id.mood_note_action_delete).performClick()
+            idleUntil { notes().isEmpty() }
+            assertEquals(emptyList<String>(), notes())
+        }
+    }
+}
