@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Groups (Mine "Groups"): rename and drag to sort habit groups, rename a wish group on its tab. */
+/** Groups (Mine "Groups"): rename, drag to sort and delete habit groups, rename a wish group on its tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class)
 class GroupManagementTest {
@@ -50,7 +50,7 @@ class GroupManagementTest {
     }
 
     @Test
-    fun renameSortAndWishGroups() {
+    fun renameSortDeleteAndWishGroups() {
         val db = HabitsDataBase.getInstance()
         listOf("Morning", "Evening").forEachIndexed { index, name ->
             db.groupDao().insertGroup(GroupEntity().also { it.group_name = name; it.sort_num = index })
@@ -81,6 +81,13 @@ class GroupManagementTest {
             idleUntil { names("Group") == listOf("Evening", "Dawn") }
             assertEquals(listOf("Evening", "Dawn"), names("Group"))
 
+            idle(100)
+            row(1).itemView.findViewById<View>(R.id.img_group_manage_delete).performClick()
+            idle(100)
+            activity.window.decorView.findViewById<View>(R.id.mood_note_action_delete).performClick()
+            idleUntil { names("Group") == listOf("Evening") }
+            assertEquals(listOf("Evening"), names("Group"))
+
             // The wish-groups tab: its second capsule.
             activity.findViewById<com.peldelin.todolist.plan.wish.ui.widget.CapsuleTabView>(R.id.habitTabs).tabContainer.getChildAt(1).performClick()
             idle(100)
@@ -89,7 +96,6 @@ class GroupManagementTest {
             answerTextDialog(activity, "Rewards")
             idleUntil { names("WishGroup") == listOf("Rewards") }
             assertEquals(listOf("Rewards"), names("WishGroup"))
-            assertEquals(listOf("Evening", "Dawn"), names("Group"))
         }
     }
 }
