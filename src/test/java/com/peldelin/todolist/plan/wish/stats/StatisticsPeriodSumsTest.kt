@@ -1,11 +1,17 @@
 package com.peldelin.todolist.plan.wish.stats
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.DelayFinesRecordEntity
+import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.start.idleUntil
@@ -17,11 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Statistics tab: the week's income and expense follow the records of the shown week, and the arrows move the week. */
+/**
+ * Statistics tab: the week's income and expense follow the records and fines of the shown week, the arrows move the
+ * week, the fines ranking names the fined habit, and the group filter keeps one group's records.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class)
 class StatisticsPeriodSumsTest {
@@ -33,41 +43,74 @@ class StatisticsPeriodSumsTest {
     }
 
     @Test
-    fun weekTotalsFollowTheShownWeek() {
+    fun weekTotalsArrowsRankingAndGroupFilter() {
         val db = HabitsDataBase.getInstance()
-        val habit = HabitsEntity()
-        habit.content = "Read"
-        habit.coins = 11
-        habit.coins_str = "11"
-        habit.begin_time = "2020-01-01"
-        habit.end_time = "-1"
-        db.habitsDao().insertHabit(habit)
-        val habitId = db.habitsDao().getAllHabits().single()!!.habits_id
+        val study = db.groupDao().insertGroup(GroupEntity().also { it.group_name = "Study"; it.sort_num = 0 })
+        db.groupDao().insertGroup(GroupEntity().also { it.group_name = "Sport"; it.sort_num = 1 })
+        val sport = db.groupDao().getAllGroups().single { it.group_name == "Sport" }.group_id
+        fun habit(name: String, coins: Long, group: Long): Long {
+            val habit = HabitsEntity()
+            habit.content = name
+            habit.coins = coins
+            habit.coins_str = "$coins"
+            habit.begin_time = "2020-01-01"
+            habit.end_time = "-1"
+            habit.group_id = group.toInt()
+            db.habitsDao().insertHabit(habit)
+            return db.habitsDao().getAllHabits().single { it!!.content == name }!!.habits_id
+        }
+        val read = habit("Read", 11, study)
+        val run = habit("Run", 2, sport)
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-        // 11 coins today, 4 on the same weekday of the week before.
-        for ((millis, coins) in listOf(System.currentTimeMillis() to "11", System.currentTimeMillis() - 7 * 86_400_000L to "4")) {
+        val now = System.currentTimeMillis()
+        // Read: 11 coins today, 4 on the same weekday of the week before; Run: 2 today and a fine of 3 today.
+        for ((habitId, millis, coins) in listOf(Triple(read, now, "11"), Triple(read, now - 7 * 86_400_000L, "4"), Triple(run, now, "2"))) {
             val record = HabitsRecordEntity()
             record.habits_id = habitId
             record.record_time = format.format(Date(millis))
             record.real_coin = coins
             db.habitRecordDao().insertHabitsRecord(record)
         }
+        val fine = DelayFinesRecordEntity()
+        fine.habitId = run
+        fine.record_time = format.format(Date(now))
+        fine.real_coin = "3"
+        db.delayFinesRecordDao().insertAll(listOf(fine))
 
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { controller ->
             val fragment = DrateVikFragment()
             controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val root = fragment.rootView!!
             val totals = root.findViewById<TextView>(R.id.drate_vik_group_totals)
-            idleUntil { totals.text.toString() == "Income 11   Expense 0" }
-            assertEquals("Income 11   Expense 0", totals.text.toString())
-            assertEquals("11", root.findViewById<TextView>(R.id.drate_vik_amount).text.toString())
+            fun shows(text: String): Boolean { idleUntil { totals.text.toString() == text }; return totals.text.toString() == text }
+            assertEquals(true, shows("Income 13   Expense 3"))
+            assertEquals("10", root.findViewById<TextView>(R.id.drate_vik_amount).text.toString())
 
             root.findViewById<View>(R.id.coins_prev).performClick()
-            idleUntil { totals.text.toString() == "Income 4   Expense 0" }
-            assertEquals("Income 4   Expense 0", totals.text.toString())
+            assertEquals(true, shows("Income 4   Expense 0"))
             root.findViewById<View>(R.id.coins_next).performClick()
-            idleUntil { totals.text.toString() == "Income 11   Expense 0" }
-            assertEquals("Income 11   Expense 0", totals.text.toString())
+            assertEquals(true, shows("Income 13   Expense 3"))
+
+            // The fines ranking (third module) names the fined habit.
+            val ranking = root.findViewById<LinearLayout>(R.id.ranking_list)
+            fun rankingText(): String {
+                val texts = ArrayList<View>()
+                ranking.findViewsWithText(texts, "Run", View.FIND_VIEWS_WITH_TEXT)
+                return texts.joinToString { (it as TextView).text }
+            }
+            (root.findViewById<ViewGroup>(R.id.drate_vik_module_tabs).getChildAt(2)).performClick()
+            idleUntil { rankingText().isNotEmpty() }
+            assertEquals(true, rankingText().contains("Run"))
+            (root.findViewById<ViewGroup>(R.id.drate_vik_module_tabs).getChildAt(0)).performClick()
+
+            // The group filter: only "Study" ticked.
+            root.findViewById<View>(R.id.drate_vik_group_filter).performClick()
+            val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+            val boxes = ArrayList<View>()
+            sheet.window!!.decorView.findViewsWithText(boxes, "Study", View.FIND_VIEWS_WITH_TEXT)
+            (boxes.single { it is CheckBox }).performClick()
+            sheet.dismiss()
+            assertEquals(true, shows("Income 11   Expense 0"))
         }
     }
 }
