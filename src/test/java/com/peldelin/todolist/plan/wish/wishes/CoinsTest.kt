@@ -30,14 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /** Coin types converted into another, and fines for missed periods (issue 17). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class CoinsTest {
     private val day = 86_400_000L
 

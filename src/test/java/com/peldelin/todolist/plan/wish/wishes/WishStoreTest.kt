@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import com.peldelin.todolist.plan.wish.start.idle
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import app.group.list.WishCardViewHolder
 import app.habits.HabitRecordRepository
@@ -48,7 +46,6 @@ import org.junit.Assert.assertNull
 
 /** The wish store tab (issue 17): creating, buying, undoing and deleting wishes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class WishStoreTest {
 
     @Before
