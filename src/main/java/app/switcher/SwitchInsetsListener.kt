@@ -37,27 +37,28 @@ class SwitchInsetsListener : C_2 {
      */
     override fun e(v: View, insets: K0, padding: D_2): K0 {
         if (top) {
-            padding.d += insets.a()
+            // This flag adds the bottom system-bar inset to the bottom padding.
+            padding.bottom += insets.systemWindowInsetBottom
         }
-        // In RTL the left inset goes into padding.c and the right inset into padding.a, the
+        // In RTL the left inset goes into padding.end and the right inset into padding.start, the
         // reverse of the LTR case.
         val isRtl : Boolean =  B_2.l(v)
         if (left) {
             if (isRtl) {
-                padding.c += insets.b()
+                padding.end += insets.systemWindowInsetLeft
             } else {
-                padding.a += insets.b()
+                padding.start += insets.systemWindowInsetLeft
             }
         }
         if (right) {
             if (isRtl) {
-                padding.a += insets.c()
+                padding.start += insets.systemWindowInsetRight
             } else {
-                padding.c += insets.c()
+                padding.end += insets.systemWindowInsetRight
             }
         }
         // Apply the updated padding
-        M_2.k(v, padding.a, padding.b, padding.c, padding.d)
+        M_2.k(v, padding.start, padding.top, padding.end, padding.bottom)
 
         val holder = target as DispatchHolder
         // Called after M_2.k, so the holder gets padding that already includes these insets. The

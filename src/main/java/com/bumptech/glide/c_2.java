@@ -186,4 +186,15 @@ public class c_2 {
     public static void q(per.goweii.layer.core.Layer layer, int id, kotlin.jvm.functions.Function2 listener) {
         layer.onClick(id, listener);
     }
+
+    /** Shows [record] on a card of item_history_record_card: what it was, its time and its signed coins. */
+    public static void e(Context context, View card, com.peldelin.todolist.plan.wish.data.entity.HistoricRecordsEntity record) {
+        ((android.widget.TextView) card.findViewById(com.peldelin.todolist.plan.wish.R.id.record_card_title)).setText(record.getDescription());
+        String time = record.getRecord_time();
+        ((android.widget.TextView) card.findViewById(com.peldelin.todolist.plan.wish.R.id.record_card_time))
+                .setText(time != null && time.length() >= 16 ? time.substring(11, 16) : "");
+        double value = record.getValue();
+        ((android.widget.TextView) card.findViewById(com.peldelin.todolist.plan.wish.R.id.record_card_value))
+                .setText((value > 0 ? "+" : "") + app.habits.HabitRecordRepository.formatPrice(value));
+    }
 }

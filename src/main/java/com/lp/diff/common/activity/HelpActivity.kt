@@ -43,7 +43,7 @@ class HelpActivity : AppCompatActivity(), ActivityContract {
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_help)
+        setContentView(R.layout.activity_help_locale)
         // Padding is applied only when the layout has a background view; otherwise this step is
         // skipped silently.
         findViewById<View>(R.id.background)?.let {

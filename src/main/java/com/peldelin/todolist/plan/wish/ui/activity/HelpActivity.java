@@ -34,7 +34,7 @@ public class HelpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_help);
+        setContentView(R.layout.activity_help_page);
 
         // The extra key is spelled "isScollToEnd", and callers must use exactly that spelling.
         // When the extra is missing, the page opens at the top.

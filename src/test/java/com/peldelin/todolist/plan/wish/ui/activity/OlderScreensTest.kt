@@ -12,6 +12,8 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.about.ThirdCodeActivity
 import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import app.habits.HabitRecordRepository
+import com.peldelin.todolist.plan.wish.data.entity.HabitHistoricRecordsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
@@ -22,6 +24,7 @@ import com.peldelin.todolist.plan.wish.login.LoginCustomActivity
 import com.peldelin.todolist.plan.wish.permission.WhiteListActivity
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity
+import com.peldelin.todolist.plan.wish.ui.activity.record.RecentHistoryRecordsView
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordLogActivity
 import com.peldelin.todolist.plan.wish.ui.activity.style.item.ItemStyleActivity
 import com.peldelin.todolist.plan.wish.util.NetworkHelp
@@ -108,9 +111,31 @@ class OlderScreensTest {
         return id
     }
 
+    /**
+     * HabitRecordRepository.instance is built once a process, on the database of the first test that
+     * reaches it, and later databases don't reach it; the record screens are handed its two lists
+     * here as its query delivers them ([times] check-ins of "Run" today, no wish records), so that
+     * they don't depend on the tests before.
+     */
+    private fun recordsCheckedInToday(times: Int) {
+        val repository = HabitRecordRepository.instance
+        // A repository built just now delivers its first (empty) lists first.
+        idleUntil { repository.habitRecords.value != null && repository.wishRecords.value != null }
+        val now = Calendar.getInstance()
+        repository.habitRecords.value = (0 until times).map {
+            val record = HabitHistoricRecordsEntity()
+            record.description = "Run"
+            record.record_time = String.format(
+                "%04d-%02d-%02d 08:3%d:00", now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH], it)
+            record.value = 5.0
+            record
+        }
+        repository.wishRecords.value = emptyList<Any>()
+    }
+
     @Test
     fun recordLogShowsTodaysRecords() {
-        habitCheckedInToday(1)
+        recordsCheckedInToday(1)
         val now = Calendar.getInstance()
         open(RecordLogActivity::class.java).use {
             val activity = it.get()
@@ -120,6 +145,20 @@ class OlderScreensTest {
             val month = DateFormatSymbols.getInstance().shortMonths[now[Calendar.MONTH]]
             assertEquals("$month ${now[Calendar.DAY_OF_MONTH]}", activity.text(R.id.date))
             assertEquals("${now[Calendar.YEAR]}", activity.text(R.id.year))
+        }
+    }
+
+    @Test
+    fun recentRecordsCardShowsTheRecords() {
+        recordsCheckedInToday(2)
+        Robolectric.buildActivity(LoginCustomActivity::class.java).setup().visible().use {
+            val activity = it.get()
+            val card = RecentHistoryRecordsView(activity, activity)
+            activity.setContentView(card)
+            card.setActive(true)
+            idleUntil { card.rowLayouts.size == 2 && card.rowLayouts.all { row -> row.childCount > 0 } }
+            assertEquals(listOf("Run", "Run"), card.rowLayouts.map { row -> row.getChildAt(0).findViewById<TextView>(R.id.record_card_title).text.toString() })
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.recent_records_more, 2), card.moreView.text.toString())
         }
     }
 

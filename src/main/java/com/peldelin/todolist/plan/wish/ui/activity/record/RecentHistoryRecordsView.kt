@@ -57,6 +57,8 @@ class RecentHistoryRecordsView(
     var loadedRecords: List<HistoricRecordsEntity>? = null
 
     var active: Boolean = false
+        // Set through setActive below, whose name the property's own setter would take.
+        private set
 
     var loading: Boolean = false
 
