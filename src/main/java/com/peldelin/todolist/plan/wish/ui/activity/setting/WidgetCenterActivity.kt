@@ -150,7 +150,9 @@ class WidgetCenterActivity : BaseActivity() {
 
         findViewById<View>(R.id.preview_pin_button).isEnabled = true
         findViewById<TextView>(R.id.preview_pin_button).setText(R.string.widget_button_add_home_screen)
-        findViewById<TextView>(R.id.card_description).setText(R.string.center_card_weekly_description)
+        findViewById<TextView>(R.id.card_description).setText(
+            if (weekly) R.string.center_card_weekly_description else R.string.center_card_plan_list_description,
+        )
     }
 
     fun postHintDismissal() {
