@@ -125,6 +125,9 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
         switch (kind) {
             case 5:
                 ((WidgetSettingsActivity) target).showFinishPlan = enabled;
+                // Stored where the plan-list widget reads it, and the widgets redrawn.
+                app.helpers.AppUtils.setSharedPrefBoolean((WidgetSettingsActivity) target, "AppWidgetConfig", "show_finishplan", enabled);
+                com.google.android.gms.internal.measurement.d1_2.F((WidgetSettingsActivity) target);
                 return;
             default: {
                 final SwitchButton switchButton = (SwitchButton) target;

@@ -377,6 +377,9 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
     /** Kind 0: the widget settings' show-icon switch; the screen keeps the choice until it saves it. */
     override fun onSwitchChanged(checked: Boolean) {
         (target as WidgetSettingsActivity).showHabitIcon = checked
+        // Stored where the plan-list widget reads it, and the widgets redrawn.
+        app.helpers.AppUtils.setSharedPrefBoolean(target as WidgetSettingsActivity, "AppWidgetConfig", "show_habit_icon", checked)
+        com.google.android.gms.internal.measurement.d1_2.F(target as WidgetSettingsActivity)
     }
 
     /** Kind 24: the left (back) icon of the long text page closes that page. */
