@@ -5,7 +5,12 @@ import android.app.ActivityThread
 import android.content.ContentProvider
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.provider.CalendarContract
+import com.android.providers.calendar.CalendarStandInProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
@@ -16,6 +21,7 @@ import java.lang.reflect.Method
  * `HabitsApplication` by its name: what a phone does at install and process start. The manifest's
  * install-time (normal) permissions are granted before `onCreate`, and each content provider that
  * the manifest names is created before the first activity; runtime permissions stay as the code asks.
+ * The phone's calendar provider (stubs/calendar-provider/) is created beside them.
  */
 class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
     init {
@@ -31,6 +37,21 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+        // The phone's calendar provider (not the app's, so not in its manifest): its stand-in, installed
+        // under the system's package and created under CalendarContract.AUTHORITY as a phone has it.
+        val calendar = ProviderInfo().apply {
+            authority = CalendarContract.AUTHORITY
+            name = CalendarStandInProvider::class.java.name
+            packageName = CALENDAR_PACKAGE
+            exported = true
+            applicationInfo = ApplicationInfo().apply { packageName = CALENDAR_PACKAGE }
+        }
+        shadowOf(packageManager).installPackage(PackageInfo().apply {
+            packageName = CALENDAR_PACKAGE
+            applicationInfo = calendar.applicationInfo
+            providers = arrayOf(calendar)
+        })
+        Robolectric.buildContentProvider(CalendarStandInProvider::class.java).create(calendar)
     }
 
     override fun prepareTest(test: Any) {}
@@ -39,6 +60,7 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
 
     private companion object {
         const val PACKAGE = "com.peldelin.todolist.plan.wish"
+        const val CALENDAR_PACKAGE = "com.android.providers.calendar"
 
         /** The platform's runtime permissions among the manifest's (Robolectric's package manager knows no protection levels). */
         val RUNTIME_PERMISSIONS = setOf(
