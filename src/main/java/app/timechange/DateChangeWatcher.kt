@@ -56,11 +56,17 @@ class DateChangeWatcher {
             onDayChanged()
         }
 
-        /** The day has changed: today's start becomes [lastCheckDate] and is posted on [lock] as the day token. */
+        /**
+         * The day has changed ("refresh data"): today's start becomes [lastCheckDate] and is posted on
+         * [lock] as the day token, the habit list is assembled again for the new day and the widgets
+         * are redrawn.
+         */
         fun onDayChanged() {
             val today = app.util.DateUtils.todayStart()
             lastCheckDate = today
             lock.i(today)
+            app.habits2.HabitsWidgetCache.reload()
+            com.google.android.gms.internal.measurement.d1_2.F(HabitsApplication.instance)
         }
     }
 
