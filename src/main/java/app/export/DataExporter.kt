@@ -148,8 +148,9 @@ object DataExporter {
         return if (isNull(i)) null else getString(i)
     }
 
+    /** "-1" is the editor's "no end date"; the restore turns -1 back into "-1". */
     private fun date(text: String?): Long =
-        if (text.isNullOrBlank()) -1L else DateUtils.parseTime(text, DateUtils.getDateFormat())
+        if (text.isNullOrBlank() || text == "-1") -1L else DateUtils.parseTime(text, DateUtils.getDateFormat())
 
     private fun dateTime(text: String?): Long =
         if (text.isNullOrBlank()) -1L else DateUtils.parseDefaultTime(text)
