@@ -1,12 +1,16 @@
 package authcallback
 
-import android.util.Log
+import app.backup.BackupHelper
 import app.dialog.habit.DriveAuthCallback
 
-/** What a Drive authorization listener does when authorization failed: the pending operation stays, nothing runs. */
+/**
+ * What a Drive authorization listener does when authorization failed: the code's own handler
+ * (BackupHelper.onDriveAuthFailed) logs it, drops the pending operation and clears the flag that
+ * the sign-in set, so the Drive rows can be tapped again.
+ */
 object DriveAuthCallbacks {
     @JvmStatic
     fun onDriveAuthFailed(callback: DriveAuthCallback) {
-        Log.w("lpdrive", "Drive authorization failed; pending operation kept for $callback")
+        BackupHelper.onDriveAuthFailed(callback)
     }
 }

@@ -240,6 +240,7 @@ class GoogleBackupActivity : BaseActivity() {
             val content = "createDriveService credential bound to email=$email with DRIVE_APPDATA scope"
             Log.i("GoogleDriveAuthHelper", Thread.currentThread().name + ":" + content)
             val builder = Drive.Builder(DriveHttpTransport(), JsonFactoryHolder.instance, credential)
+            com.peldelin.todolist.plan.wish.util.DriveServerUrl.rootUrl()?.let { builder.setRootUrl(it) }
             return builder.setApplicationName(AppHolder.context.getString(R.string.app_name)).build()
         }
     }
