@@ -24,7 +24,8 @@ import java.util.Map;
  * Stand-in for the app's server (the code's http://api.example/...): a small working replacement
  * that listens on 127.0.0.1 only. It answers the paths the app posts to (login, account deletion,
  * backup upload / list / download, invite codes, discount query) from what it is sent, and keeps
- * what it is sent in memory while it runs. No path makes a user a member: memberStatus stays "0".
+ * what it is sent in memory while it runs. It also answers WeChat's sign-in API (/sns/...) for the
+ * accounts added with addWeChatAccount. No path makes a user a member: memberStatus stays "0".
  * Start: {@code java -cp target/classes apiserver.ApiServer [port]} (default port 8731), then run
  * the app with {@code -Dapp.server.url=http://127.0.0.1:<port>}.
  */
@@ -39,6 +40,9 @@ public final class ApiServer {
     private final Map<String, String> inviteCodes = new HashMap<>();   // code -> openId of its owner
     private final Map<String, String> invitedBy = new HashMap<>();     // openId -> code it accepted
     private final SecureRandom random = new SecureRandom();
+    private Map<String, Object> discount;                               // the running campaign, or null
+    private final Map<String, Map<String, Object>> weChatCodes = new HashMap<>();  // sign-in code -> profile
+    private final Map<String, Map<String, Object>> weChatTokens = new HashMap<>(); // access token -> profile
 
     static final class Backup {
         final int orderNo;
@@ -71,6 +75,30 @@ public final class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /**
+     * WeChat's side of a sign-in, for the app's WXEntryActivity: the code that WeChat hands the app
+     * for this account. /sns/oauth2/access_token turns it into a token and /sns/userinfo gives the
+     * profile (the fields of WeChat's answer that WxInfoDto reads).
+     */
+    public synchronized void addWeChatAccount(String code, String openId, String nickname, String headImgUrl) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("openid", openId);
+        profile.put("nickname", nickname);
+        profile.put("headimgurl", headImgUrl);
+        profile.put("sex", 0);
+        weChatCodes.put(code, profile);
+    }
+
+    /** Runs a discount campaign: discountQuery answers these values (amounts as text, times as now() writes them). */
+    public synchronized void runDiscount(String amt, String discountAmt, String discountDesc, String startTime, String endTime) {
+        discount = new LinkedHashMap<>();
+        discount.put("amt", amt);
+        discount.put("discountAmt", discountAmt);
+        discount.put("discountDesc", discountDesc);
+        discount.put("discountStartTime", startTime);
+        discount.put("discountEndTime", endTime);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -95,6 +123,8 @@ public final class ApiServer {
                         return;
                     }
                     answer = envelope("404", "no such backup", null);
+                } else if (path.startsWith("/sns/")) {
+                    answer = weChat(path, exchange.getRequestURI().getQuery());
                 } else if (path.equals("/file/upload")) {
                     answer = upload(Multipart.parse(body, contentType));
                 } else {
@@ -228,8 +258,7 @@ public final class ApiServer {
         List<Object> invited = new ArrayList<>();
         for (Map.Entry<String, String> entry : invitedBy.entrySet()) {
             if (entry.getValue().equals(code)) {
-                Object name = users.get(entry.getKey()).get("nickName");
-                invited.add(name != null ? name : entry.getKey());
+                invited.add(entry.getKey());
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -242,15 +271,54 @@ public final class ApiServer {
         return envelope(OK, desc, data);
     }
 
-    /** No discount campaign runs on this stand-in: the answer carries the user's state and the time. */
+    /** WeChat's API as WXEntryActivity calls it; an unknown code or token gets WeChat's error. */
+    private Object weChat(String path, String query) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Map<String, Object> profile = null;
+        if (path.equals("/sns/oauth2/access_token")) {
+            profile = weChatCodes.remove(String.valueOf(params.get("code")));
+            if (profile != null) {
+                String token = Long.toHexString(random.nextLong());
+                weChatTokens.put(token, profile);
+                answer.put("access_token", token);
+                answer.put("expires_in", 7200);
+                answer.put("openid", profile.get("openid"));
+                answer.put("scope", "snsapi_userinfo");
+                return answer;
+            }
+        } else if (path.equals("/sns/userinfo")) {
+            profile = weChatTokens.get(String.valueOf(params.get("access_token")));
+            if (profile != null && profile.get("openid").equals(params.get("openid"))) {
+                return profile;
+            }
+        }
+        answer.put("errcode", 40029);
+        answer.put("errmsg", "invalid code or token");
+        return answer;
+    }
+
+    /**
+     * The answer carries the user's state and the time, and the campaign's values while one runs
+     * (runDiscount); until then no discount runs.
+     */
     private Map<String, Object> discountQuery(Map<String, Object> request) {
         String openId = require(request, "openId");
         Map<String, Object> user = users.get(openId);
         Map<String, Object> data = new LinkedHashMap<>();
+        if (discount != null) {
+            data.putAll(discount);
+        }
         data.put("memberStatus", user != null ? user.get("memberStatus") : NON_MEMBER);
         data.put("openId", openId);
         data.put("serverTime", now());
-        return envelope(OK, "no discount running", data);
+        return envelope(OK, discount != null ? "discount running" : "no discount running", data);
     }
 
     private String codeOf(String openId) {

@@ -14,6 +14,9 @@ class ProductRepository private constructor() {
     /** The VIP page observes the same product under this name. */
     val purchaseState: androidx.lifecycle.K_2<ProductInfo> get() = productInfo
 
+    /** The store's answer when the offerings could not be fetched (the VIP page's offline state). */
+    val offeringsError = MutableLiveData<String>()
+
     /** The offerings callback sets the product through this name. */
     val billingState: ProductRepository get() = this
 

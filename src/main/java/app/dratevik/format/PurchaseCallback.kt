@@ -84,6 +84,8 @@ class PurchaseCallback(kid: Int) : (Any?) -> Any? {
                     }
                     else -> Log.e(TAG_REVENUECAT, "fetchOfferingsInfo: 其他类型错误 - ${p1.code}")
                 }
+                // The VIP page shows its offline state instead of waiting for a price.
+                ProductRepository.instance.offeringsError.postValue(p1.message)
             }
             2 -> {
                 p1 as PurchasesError
@@ -205,6 +207,8 @@ class PurchaseCallback(kid: Int) : (Any?) -> Any? {
                             "fetchOfferingsInfo: 未找到终身会员套餐"
                         )
                     }
+                    // The products are known: the server's discount on them goes to the main screen.
+                    uicallbacks.UiCallbacks.shared.queryDiscount()
                 } ?: run {
                     Log.w(TAG_REVENUECAT, "fetchOfferingsInfo: 当前offering没有可用套餐包")
                 }

@@ -1,8 +1,16 @@
 package com.peldelin.todolist.plan.wish.mine
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.start.idle
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import com.lp.channel.google.GoogleHandle
 import billing.BillingState
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity
@@ -45,15 +53,62 @@ class MineFragmentTest {
         assertEquals(DraneNixListActivity::class.java.name, clickRow { it.binding!!.rowNine }.component!!.className)
     }
 
-    /** Billing is configured at the start with the install-time permissions; nothing is bought. */
+    /** The store's answers come on billing threads and retry on the main looper's clock. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            Thread.sleep(50)
+            idle(250)
+        }
+    }
+
+    /** The texts of the last toast (the app's toasts are custom views). */
+    private fun toastText(): String? {
+        val texts = ArrayList<String>()
+        fun walk(view: View?) {
+            if (view is TextView) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(ShadowToast.getLatestToast()?.view)
+        return texts.joinToString(" ")
+    }
+
+    private fun network(connectivity: ConnectivityManager, up: Boolean) {
+        val state = if (up) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+            ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_MOBILE, 0, true, up))
+    }
+
+    /**
+     * Billing is configured at the start with the install-time permissions; the store can't be
+     * reached here, so the screen shows its offline state, and buying (offline) and restoring end in
+     * the code's failure messages. Nothing is bought.
+     */
     @Test
     fun premiumRowOpensTheVipScreenAndSubscribeEndsUnpaid() {
         val intent = clickRow { it.binding!!.rowFourteen }
         assertEquals(VipActivity::class.java.name, intent.component!!.className)
         assertNotNull(BillingState.current)
         Robolectric.buildActivity(VipActivity::class.java, intent).setup().use { controller ->
-            controller.get().binder.tvSubscribe.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            val vip = controller.get()
+            waitFor { vip.binder.tvSubscribeError.text.isNotEmpty() }
+            assertEquals(vip.getString(R.string.connect_network_error), vip.binder.tvSubscribeError.text.toString())
+            assertEquals(View.GONE, vip.binder.progressView.visibility)
+            assertEquals(View.GONE, vip.binder.loadingView.visibility)
+            assertEquals(vip.getString(R.string.vip_buy_lifetime), vip.binder.tvSubscribe.text.toString())
+
+            val connectivity = vip.getSystemService(ConnectivityManager::class.java)
+            network(connectivity, false)
+            vip.binder.tvSubscribe.performClick()
+            idle(100)
+            assertEquals(vip.getString(R.string.connect_network_error), toastText())
+
+            network(connectivity, true)
+            vip.binder.tvRestorePurchase.performClick()
+            assertEquals(View.VISIBLE, vip.binder.loadingView.visibility)
+            waitFor { toastText() == vip.getString(R.string.str_goole_user_didnt_buy_error) }
+            assertEquals(vip.getString(R.string.str_goole_user_didnt_buy_error), toastText())
+            assertEquals(View.GONE, vip.binder.loadingView.visibility)
             assertFalse(GoogleHandle.isVip())
         }
     }

@@ -203,9 +203,10 @@ class VipActivity : ActivityHost(), ItemView {
                                                                                                 binder.progressView.visibility = View.VISIBLE
                                                                                                 DataState.initialize()
                                                                                                 ProductRepository.instance.purchaseState.e(this, VipObserver(this, 0))
+                                                                                                ProductRepository.instance.offeringsError.observe(this) { showOffline() }
                                                                                                 f_2.l(binder.closeButton, VipClickHandler(this, 1))
-                                                                                                f_2.l(binder.tvRestorePurchase, VipClickHandler(this, 2))
-                                                                                                f_2.l(binder.tvSubscribe, VipClickHandler(this, 3))
+                                                                                                f_2.l(binder.tvRestorePurchase, VipClickHandler(this, 3))
+                                                                                                f_2.l(binder.tvSubscribe, VipClickHandler(this, 2))
                                                                                                 DataState.initialize()
                                                                                                 f_2.x(binder.legalView)
                                                                                                 // GoogleUser appears both in this SQL and in the
@@ -253,9 +254,16 @@ class VipActivity : ActivityHost(), ItemView {
     /** A purchase failed (its message is already shown): the offers are shown again instead of the spinner. */
     fun onPurchaseFailed() = updateContentState(true)
 
-    /** A purchase restore ended (found, not found or failed): the progress shown meanwhile goes. */
-    fun finishRestore() {
+    /** The offerings could not be fetched: the spinners stop and the offline message is shown. */
+    fun showOffline() {
         this.binder.progressView.visibility = View.GONE
+        this.binder.loadingView.visibility = View.GONE
+        this.binder.tvSubscribeError.text = getString(R.string.connect_network_error)
+    }
+
+    /** A purchase restore ended (found, not found or failed): the waiting view shown meanwhile goes. */
+    fun finishRestore() {
+        postUiUpdate()
     }
 
     /** The signed-in user's VIP state (GoogleUser.userType "V"): a VIP sees the upgraded note, anyone else the subscribe button. */

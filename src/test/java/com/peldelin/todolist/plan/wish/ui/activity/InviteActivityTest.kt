@@ -2,7 +2,14 @@ package com.peldelin.todolist.plan.wish.ui.activity
 
 import account.InviteCodeApi
 import account.LoginManager
+import android.content.DialogInterface
 import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.TextView
 import apiserver.ApiServer
@@ -74,5 +81,58 @@ class InviteActivityTest {
         assertTrue("invite code shown: '$code'", code.isNotEmpty())
         assertEquals(InviteCodeApi.inviteCode, code)
         assertEquals("已邀请0位", activity.findViewById<TextView>(R.id.invited_count).text.toString())
+    }
+
+    private fun signIn(openId: String, nick: String) {
+        val loggedIn = CompletableFuture<Boolean>()
+        NetworkHelp.postJson(NetworkHelp.loginUrl, hashMapOf<String, Any>("openId" to openId, "nickName" to nick), object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                loggedIn.completeExceptionally(e)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                loggedIn.complete(response.isSuccessful)
+            }
+        })
+        assertTrue(loggedIn.get(20, TimeUnit.SECONDS))
+        LoginManager.instance.userLiveData.l(UserEntity().apply { openid = openId; name = nick })
+    }
+
+    private fun refresh(activity: InviteActivity) {
+        activity.findViewById<View>(R.id.btn_refresh).performClick()
+        idleUntil { activity.findViewById<View>(R.id.loading_view).visibility == View.GONE }
+    }
+
+    /** Bob enters Ann's code in the invite dialog; Ann's list then shows Bob's account (its id, masked). */
+    @Test
+    fun anEnteredInviteCodeIsListedForItsOwner() {
+        signIn("open-ann", "Ann")
+        val annCode = Robolectric.buildActivity(InviteActivity::class.java).setup().use { controller ->
+            refresh(controller.get())
+            controller.get().findViewById<TextView>(R.id.invite_code).text.toString()
+        }
+
+        signIn("open-bob", "Bob")
+        Robolectric.buildActivity(InviteActivity::class.java).setup().use { controller ->
+            controller.get().findViewById<View>(R.id.invite_button).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.editText)!!.setText(annCode)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { ShadowToast.getTextOfLatestToast() == "已接受邀请" }
+            assertEquals("已接受邀请", ShadowToast.getTextOfLatestToast())
+        }
+
+        signIn("open-ann", "Ann")
+        Robolectric.buildActivity(InviteActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            refresh(activity)
+            assertEquals("已邀请1位", activity.findViewById<TextView>(R.id.invited_count).text.toString())
+            val list = activity.findViewById<RecyclerView>(R.id.invite_list)
+            idleUntil { list.adapter!!.itemCount == 1 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 1000)
+            assertEquals("用户ID：  ******en-bob", list.getChildAt(0).findViewById<TextView>(R.id.tv_openid).text.toString())
+        }
     }
 }

@@ -1,11 +1,25 @@
 package com.peldelin.todolist.plan.wish.ui.activity
 
 import account.LoginManager
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.peldelin.todolist.plan.wish.R
+import apiserver.ApiServer
+import androidx.appcompat.app.AppCompatActivity
+import app.habits.UiStateHolder
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
+import com.peldelin.todolist.plan.wish.util.ServerUrl
+import com.peldelin.todolist.plan.wish.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +34,46 @@ class ThirdLoginActivityTest {
     @After
     fun signOut() {
         LoginManager.instance.userLiveData.l(null)
+        UiStateHolder.instance.uiState.k(null)
+        System.clearProperty(ServerUrl.PROPERTY)
+    }
+
+    /** WeChat's answer to the login area's SendAuth request, as the SDK hands it to WXEntryActivity. */
+    private fun weChatAnswer(code: String): Intent {
+        val extras = Bundle()
+        SendAuth.Resp().apply { this.code = code; state = "wechat_sdk_demo_test"; errCode = 0 }.toBundle(extras)
+        val content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID
+        return Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", Build.VERSION.SDK_INT)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.VERSION.SDK_INT, "com.tencent.mm"))
+    }
+
+    @Test
+    fun weChatAnswerSignsInThroughTheServerAndTheProfileAndMineHeaderShowTheAccount() {
+        val server = ApiServer.start(0)
+        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
+        try {
+            server.addWeChatAccount("code-1", "wx-open-1", "Mei", "")
+            Robolectric.buildActivity(WXEntryActivity::class.java, weChatAnswer("code-1")).setup()
+            idleUntil { LoginManager.instance.userLiveData.d() != null }
+        } finally {
+            server.stop()
+        }
+        val user = LoginManager.instance.userLiveData.d()!!
+        assertEquals("wx-open-1", user.openid)
+        Robolectric.buildActivity(ThirdLoginActivity::class.java).setup().use { controller ->
+            assertEquals("Mei", controller.get().findViewById<TextView>(R.id.tv_name).text.toString())
+            assertEquals("普通用户", controller.get().findViewById<TextView>(R.id.tv_type).text.toString())
+        }
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { controller ->
+            val fragment = MineFragment()
+            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(controller.get().getString(R.string.title_signed_in), fragment.binding!!.titleText.text.toString())
+        }
     }
 
     @Test
