@@ -2,6 +2,7 @@ package com.peldelin.todolist.plan.wish.mine
 
 import android.content.Context
 import android.widget.RadioGroup
+import com.lp.common.uimodule.switcher.SwitchButton
 import org.robolectric.RuntimeEnvironment
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.ui.activity.setting.SettingsActivity
@@ -32,10 +33,19 @@ class SettingsActivityTest {
         }
     }
 
+    /** Each switch writes its status key and shows the stored value when the screen opens again. */
     @Test
-    fun doubleTapSwitchWritesItsStatusKey() {
+    fun switchesWriteTheirStatusKeyAndReopenWithIt() {
+        val switches = mapOf(R.id.habit_mode to "doubleClickHabit", R.id.play_mode to "noLimitHabitCountByToday",
+            R.id.complete_sound to "openVibrationFeedback")
         Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
-            controller.get().findViewById<android.view.View>(R.id.habit_mode).performClick()
+            switches.keys.forEach { controller.get().findViewById<android.view.View>(it).performClick() }
+        }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { controller ->
+            for ((id, key) in switches) {
+                val shown = controller.get().findViewById<SwitchButton>(id).isChecked
+                assertEquals(key, status().getBoolean(key, !shown), shown)
+            }
         }
         assertEquals(true, status().getBoolean("doubleClickHabit", false))
     }

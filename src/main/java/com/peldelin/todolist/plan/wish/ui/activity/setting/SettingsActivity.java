@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
         middleButton.setOnCheckedChangeListener(new ActionHandler(26));
 
         SwitchButton playButton=findViewById(R.id.play_mode);
-        playButton.setChecked(UiUtils.playMode);
+        playButton.setChecked(UiUtils.noLimitHabitCountByToday);
         playButton.setOnCheckedChangeListener(new ActionHandler(27));
 
         //中间页面滑动分割线
@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity {
         dividerButton.setOnCheckedChangeListener(new ActionHandler(28));
 
         SwitchButton completeSound = findViewById(R.id.complete_sound);
-        completeSound.setChecked(UiUtils.completeSound);
+        completeSound.setChecked(UiUtils.vibrationFeedback);
         completeSound.setOnCheckedChangeListener(new ActionHandler(29));
 
 
