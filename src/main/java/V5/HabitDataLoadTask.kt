@@ -42,6 +42,7 @@ class HabitDataLoadTask(
                 // A long press on a day opens the habit's backfill sheet for that day.
                 heatmap.setOnDotLongClickListener(app.dialog.habit.ToolbarMenuHolder(0, activity))
             }
+            activity.updatePeriodLabel()
             activity.refreshChart(activity.periodType)
             activity.scrollToCurrent()
         } finally {

@@ -88,11 +88,16 @@ class HabitDataPageTest {
             idleUntil { activity.records?.size == 3 }
             assertEquals("Walk", activity.findViewById<TextView>(R.id.natify_info_title_edit_view).text.toString())
             assertEquals(2.0, barSum(chart), 0.0)
+            val label = activity.findViewById<TextView>(R.id.periodLabel)
+            val thisWeek = label.text.toString()
 
             activity.findViewById<View>(R.id.leftArrow).performClick()
             assertEquals(1.0, barSum(chart), 0.0)
             activity.findViewById<View>(R.id.rightArrow).performClick()
             assertEquals(2.0, barSum(chart), 0.0)
+            // The loaded page names its week, the same label that the arrows come back to.
+            assertEquals(label.text.toString(), thisWeek)
+            assertEquals(true, thisWeek.isNotEmpty())
 
             // The mode picker: coins.
             activity.findViewById<View>(R.id.natify_info_title_edit_view).performClick()
