@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Wish data page, opened by the wish card's intent: the total and the week's bars from purchases on two weeks, the arrows. */
+/** Wish data page, opened by the wish card's intent: the total and the week's bars from purchases on two weeks, the arrows, the mood-notes button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class)
 class WishDataPageTest {
@@ -71,6 +71,12 @@ class WishDataPageTest {
             activity.findViewById<View>(R.id.btn_next).performClick()
             activity.findViewById<View>(R.id.btn_next).performClick()
             assertEquals(1.0, barSum(chart), 0.0)
+
+            // The mood-notes button opens the wish's notes.
+            activity.findViewById<View>(R.id.btn_today).performClick()
+            val notes = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+            assertEquals(com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity::class.java.name, notes.component!!.className)
+            assertEquals(wishId, notes.getLongExtra("extra_wish_id", -1L))
         }
     }
 }
