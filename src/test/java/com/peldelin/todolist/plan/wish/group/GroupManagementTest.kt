@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.group.listeners.ItemDragCallback
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
 import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity
@@ -15,25 +14,16 @@ import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.group.GroupManagerActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Groups (Mine "Groups"): rename, drag to sort and delete habit groups, rename a wish group on its tab. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class)
 class GroupManagementTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     private fun names(table: String): List<String> =
         HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT group_name FROM '$table' ORDER BY sort_num").use {

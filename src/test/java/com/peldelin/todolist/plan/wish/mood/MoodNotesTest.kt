@@ -17,7 +17,6 @@ import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,12 +37,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class MoodNotesTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     private fun notes(): List<String> =
         HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT habits_id, moodId, content FROM DraneNixEntity").use {

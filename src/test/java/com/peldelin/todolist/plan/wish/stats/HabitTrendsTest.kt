@@ -11,7 +11,6 @@ import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.HabitTrendsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +25,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class, qualifiers = "w360dp-h760dp")
 class HabitTrendsTest {
-
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
 
     @Test
     fun rowsPerHabitAndArchivedOnRequest() {
