@@ -37,6 +37,8 @@ class DayRolloverTest {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         manager.setAlwaysRecreateViewsDuringUpdate(true)
         val widgetId = manager.createWidget(PlanListAppWidget::class.java, R.layout.hosts_plan_list_widget)
+        // The list cache is static: no earlier test's list stands in for this start's.
+        HabitsWidgetCache.habitsLiveData.value = null
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             idleUntil { HabitsWidgetCache.habitsLiveData.value != null }
             val list = HabitsWidgetCache.habitsLiveData.value
