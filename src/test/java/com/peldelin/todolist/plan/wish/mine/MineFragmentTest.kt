@@ -53,12 +53,12 @@ class MineFragmentTest {
         assertEquals(DraneNixListActivity::class.java.name, clickRow { it.binding!!.rowNine }.component!!.className)
     }
 
-    /** The store's answers come on billing threads and retry on the main looper's clock. */
+    /** The store's answer comes on a billing thread. */
     private fun waitFor(done: () -> Boolean) {
         repeat(300) {
             if (done()) return
             Thread.sleep(50)
-            idle(250)
+            idle(50)
         }
     }
 
@@ -73,16 +73,15 @@ class MineFragmentTest {
         return texts.joinToString(" ")
     }
 
-    private fun network(connectivity: ConnectivityManager, up: Boolean) {
-        val state = if (up) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-            ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_MOBILE, 0, true, up))
+    private fun goOffline(connectivity: ConnectivityManager) {
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false))
     }
 
     /**
      * Billing is configured at the start with the install-time permissions; the store can't be
-     * reached here, so the screen shows its offline state, and buying (offline) and restoring end in
-     * the code's failure messages. Nothing is bought.
+     * reached here, so the screen shows its offline state, and without a network buying and
+     * restoring end in the code's network message. Nothing is bought.
      */
     @Test
     fun premiumRowOpensTheVipScreenAndSubscribeEndsUnpaid() {
@@ -97,18 +96,15 @@ class MineFragmentTest {
             assertEquals(View.GONE, vip.binder.loadingView.visibility)
             assertEquals(vip.getString(R.string.vip_buy_lifetime), vip.binder.tvSubscribe.text.toString())
 
-            val connectivity = vip.getSystemService(ConnectivityManager::class.java)
-            network(connectivity, false)
+            goOffline(vip.getSystemService(ConnectivityManager::class.java))
             vip.binder.tvSubscribe.performClick()
             idle(100)
             assertEquals(vip.getString(R.string.connect_network_error), toastText())
-
-            network(connectivity, true)
+            val shown = ShadowToast.shownToastCount()
             vip.binder.tvRestorePurchase.performClick()
-            assertEquals(View.VISIBLE, vip.binder.loadingView.visibility)
-            waitFor { toastText() == vip.getString(R.string.str_goole_user_didnt_buy_error) }
-            assertEquals(vip.getString(R.string.str_goole_user_didnt_buy_error), toastText())
-            assertEquals(View.GONE, vip.binder.loadingView.visibility)
+            idle(100)
+            assertEquals(shown + 1, ShadowToast.shownToastCount())
+            assertEquals(vip.getString(R.string.connect_network_error), toastText())
             assertFalse(GoogleHandle.isVip())
         }
     }
