@@ -147,6 +147,33 @@ class CoinsTest {
     }
 
     @Test
+    fun aConvertedAmountPastTheLimitIsRefusedAndNothingChanges() {
+        CoinTypeEntity.checkInsertDefaultType()
+        db.coinTypeDao().insert(CoinTypeEntity(null, "Gems", "ic_coin_type02", "gems", 1, 0L, 1))
+        val wish = WishEntity()
+        wish.wish_content = "Castle"
+        wish.wish_price_str = "600000000"
+        wish.coinTypeUUID = "gems"
+        wish.status = 1
+        db.wishDao().upsertWish(wish)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CoinTypeConvertActivity::class.java)
+            .putExtra("extra_current_coin_uuid", "gems")
+        val screen = Robolectric.buildActivity(CoinTypeConvertActivity::class.java, intent).setup().get()
+        idleUntil { screen.viewModel.coinTypes.value != null && HabitRecordRepository.instance.priceCache.value != null }
+        screen.binding!!.inputEditText.setText("2")
+        screen.binding!!.secondCard.performClick()
+        idle(500)
+        screen.window.decorView.findViewById<View>(2131361955)!!.performClick()
+        idleUntil { screen.viewModel.loading.value == false }
+        idle(300)
+        assertTrue(!screen.isFinishing)
+        assertNotNull(db.coinTypeDao().getByUuid("gems"))
+        val kept = db.wishDao().getAllWishes().single() as WishEntity
+        assertEquals("gems", kept.coinTypeUUID)
+        assertEquals("600000000", kept.wish_price_str)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMissedDailyHabitBringsTheFinesDialogOnReturningAndPayingRecordsTheFine() {
         val habit = savedHabit("1", "default", "2", 3)

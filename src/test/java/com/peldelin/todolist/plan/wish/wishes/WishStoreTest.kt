@@ -296,6 +296,29 @@ class WishStoreTest {
         assertEquals(ModularWishDataActivity::class.java.name, started.component!!.className)
         assertEquals(wish.wish_id, started.getLongExtra("wish_id", -1))
     }
+
+    @Test
+    fun aWishGroupShowsTheGroupTabsWithTheUngroupedOne() {
+        val groups = HabitsDataBase.getInstance().wishGroupDao()
+        groups.insertWishGroup(com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity().also { it.group_name = "Trips"; it.sort_num = 0 })
+        val inGroup = savedWish("Cinema", "30")
+        inGroup.group_id = groups.loadAllWishGroups().single().group_id.toInt()
+        HabitsDataBase.getInstance().wishDao().update(inGroup)
+        savedWish("Cake", "4")
+        // Settings: "show all groups in one row" off, so ungrouped wishes get their own tab.
+        config.AppSettings.showAllHorizontalGroup = false
+        val (_, fragment) = openWishTab()
+        val tabs = fragment.binding!!.tagTabList
+        idleUntil { tabs.visibility == View.VISIBLE && texts(tabs).size >= 2 }
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("Trips", "Ungrouped"), texts(tabs))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }
 
 /**
