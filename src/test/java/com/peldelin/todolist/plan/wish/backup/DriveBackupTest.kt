@@ -1,5 +1,7 @@
 package com.peldelin.todolist.plan.wish.backup
 
+import android.Manifest
+import android.app.Application
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -47,6 +49,8 @@ class DriveBackupTest {
         System.setProperty(DriveServerUrl.PROPERTY, drive.rootUrl())
         // The phone's Google account, as the account manager lists it.
         shadowOf(AccountManager.get(app)).addAccount(Account(email, "com.google"))
+        // The restore rebuilds the reminders, so it asks for the calendar: granted as the user would.
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.peldelin.todolist.plan.wish.backup
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -101,6 +102,8 @@ class LocalBackupTest {
 
     /** Picks [file] in the document picker that the local restore row opens. */
     private fun restoreFrom(activity: GoogleBackupActivity, file: File) {
+        // The restore rebuilds the reminders, so it asks for the calendar: granted as the user would.
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         activity.findViewById<View>(R.id.btn_local_restore).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
