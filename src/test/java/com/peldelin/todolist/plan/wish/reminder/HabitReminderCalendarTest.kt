@@ -2,15 +2,17 @@ package com.peldelin.todolist.plan.wish.reminder
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.provider.CalendarContract
 import android.view.View
 import app.dratevik.event.CheckInRequest
-import app.util.DeleteConfirmHelper
+import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
+import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
@@ -34,6 +36,11 @@ class HabitReminderCalendarTest {
     fun closeDatabase() {
         HabitsDataBase.instance?.close()
         HabitsDataBase.instance = null
+        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
+        idle(100)
+        HabitsWidgetCache.cachedList = null
+        HabitsWidgetCache.cachedResult = null
+        HabitsWidgetCache.habitsLiveData.value = null
     }
 
     private fun eventStarts(): List<Long> {
@@ -75,7 +82,12 @@ class HabitReminderCalendarTest {
         val movedStart = eventStarts().single()
         assertTrue(movedStart > firstStart)
 
-        DeleteConfirmHelper.showDeleteHabitDialog(activity, savedHabit()!!, Runnable {})
+        // The habit opened again in the editor; its delete (the middle row) asks, and "delete with records" confirms.
+        val opened = HabitWithRecordEntity().apply { habitsEntity = savedHabit() }
+        val editor = Robolectric.buildActivity(VelleNoV2Activity::class.java,
+            Intent(app, VelleNoV2Activity::class.java).putExtra("HabitsEntityExtra", opened)).setup().get()
+        editor.getBinding().middleLayout.performClick()
+        idle(100)
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { eventStarts().isEmpty() }
         assertEquals(emptyList<Long>(), eventStarts())

@@ -29,6 +29,11 @@ class DayRolloverTest {
     fun closeDatabase() {
         HabitsDataBase.instance?.close()
         HabitsDataBase.instance = null
+        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
+        idle(100)
+        HabitsWidgetCache.cachedList = null
+        HabitsWidgetCache.cachedResult = null
+        HabitsWidgetCache.habitsLiveData.value = null
     }
 
     @Test

@@ -9,7 +9,9 @@ import app.habititem.support.HabitItemShowEntity
 import app.widget.PlanListWidgetFactory
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.ui.activity.setting.WidgetSettingsActivity
 import org.junit.After
@@ -31,6 +33,11 @@ class WidgetSettingsActivityTest {
     fun closeDatabase() {
         HabitsDataBase.instance?.close()
         HabitsDataBase.instance = null
+        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
+        idle(100)
+        HabitsWidgetCache.cachedList = null
+        HabitsWidgetCache.cachedResult = null
+        HabitsWidgetCache.habitsLiveData.value = null
     }
 
     @Test
