@@ -2,20 +2,23 @@ package com.peldelin.todolist.plan.wish.reminder
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.provider.CalendarContract
 import android.view.View
 import app.dratevik.event.CheckInRequest
-import app.util.DeleteConfirmHelper
+import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
+import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +32,16 @@ import org.robolectric.shadows.ShadowDialog
 /** Reminders live in the phone's calendar: saved with the habit, moved by a check-in, removed with the habit. */
 @RunWith(RobolectricTestRunner::class)
 class HabitReminderCalendarTest {
+    @After
+    fun closeDatabase() {
+        HabitsDataBase.instance?.close()
+        HabitsDataBase.instance = null
+        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
+        idle(100)
+        HabitsWidgetCache.cachedList = null
+        HabitsWidgetCache.cachedResult = null
+        HabitsWidgetCache.habitsLiveData.value = null
+    }
 
     private fun eventStarts(): List<Long> {
         val starts = ArrayList<Long>()
@@ -69,7 +82,12 @@ class HabitReminderCalendarTest {
         val movedStart = eventStarts().single()
         assertTrue(movedStart > firstStart)
 
-        DeleteConfirmHelper.showDeleteHabitDialog(activity, savedHabit()!!, Runnable {})
+        // The habit opened again in the editor; its delete (the middle row) asks, and "delete with records" confirms.
+        val opened = HabitWithRecordEntity().apply { habitsEntity = savedHabit() }
+        val editor = Robolectric.buildActivity(VelleNoV2Activity::class.java,
+            Intent(app, VelleNoV2Activity::class.java).putExtra("HabitsEntityExtra", opened)).setup().get()
+        editor.getBinding().middleLayout.performClick()
+        idle(100)
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { eventStarts().isEmpty() }
         assertEquals(emptyList<Long>(), eventStarts())
