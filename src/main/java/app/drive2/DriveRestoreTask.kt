@@ -69,7 +69,7 @@ class DriveRestoreTask (
                 downloadTask.addOnFailureListener(TaskExecutors.mainThread, DelegatingHandler(14, this))
             }else {
                 val viewModel = (viewModelProvider.target as BackupViewModelHolder).viewModel
-                viewModel.restoreStatus.value = BackupOperationViewModel.RestoreStatus.FAILED
+                viewModel.restoreStatus.postValue(BackupOperationViewModel.RestoreStatus.FAILED)
                 viewModel.endOperation()
             }
             // True only means the download was started or the empty case was handled; the real

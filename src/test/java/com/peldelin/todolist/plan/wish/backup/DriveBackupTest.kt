@@ -96,6 +96,20 @@ class DriveBackupTest {
         controller.pause().stop().destroy()
     }
 
+    /** Nothing in Drive yet: the restore is refused with the code's message and the screen takes the next job. */
+    @Test
+    fun restoreWithNoBackupInDriveIsRefused() {
+        val controller = Robolectric.buildActivity(GoogleBackupActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.restore_text).performClick()
+        answerSignIn(activity, GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"),
+            Scope("https://www.googleapis.com/auth/drive.appdata")))
+        waitFor { app.getString(R.string.restore_file_failed) in latestToastTexts() }
+        assertTrue(latestToastTexts().toString(), app.getString(R.string.restore_file_failed) in latestToastTexts())
+        assertEquals(false, activity.backupViewModel.inProgress.value)
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun aCancelledSignInLeavesTheRowsUsable() {
         val controller = Robolectric.buildActivity(GoogleBackupActivity::class.java).setup()
