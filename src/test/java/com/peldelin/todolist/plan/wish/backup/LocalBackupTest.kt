@@ -1,5 +1,6 @@
 package com.peldelin.todolist.plan.wish.backup
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,6 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.GoogleBackupActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,14 +100,10 @@ internal fun latestToastTexts(): List<String> {
 class LocalBackupTest {
     private val app: Context = RuntimeEnvironment.getApplication()
 
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-    }
-
     /** Picks [file] in the document picker that the local restore row opens. */
     private fun restoreFrom(activity: GoogleBackupActivity, file: File) {
+        // The restore rebuilds the reminders, so it asks for the calendar: granted as the user would.
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         activity.findViewById<View>(R.id.btn_local_restore).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)

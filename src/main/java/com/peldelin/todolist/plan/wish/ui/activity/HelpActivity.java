@@ -1,6 +1,7 @@
 package com.peldelin.todolist.plan.wish.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.peldelin.todolist.plan.wish.R;
@@ -25,9 +26,15 @@ public class HelpActivity extends BaseActivity {
     public Boolean scrollToEnd = false;
 
     @Override
+    public final View getView() {
+        // The view that the base class draws below the status bar: the page's scroll view.
+        return findViewById(R.id.scrollview);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_help);
+        setContentView(R.layout.activity_help_page);
 
         // The extra key is spelled "isScollToEnd", and callers must use exactly that spelling.
         // When the extra is missing, the page opens at the top.
