@@ -11,11 +11,15 @@ import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.provider.CalendarContract
 import com.android.providers.calendar.CalendarStandInProvider
+import activitytracking.ActivityTrackerState
+import app.habits.HabitRecordRepository
+import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import timetask.TaskTimer
 
 /**
  * The host's part of the start under Robolectric, which Robolectric picks for the manifest's
@@ -26,8 +30,15 @@ import java.lang.reflect.Method
  */
 class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
     init {
-        // A background task of the last test may have opened it again after that test ended.
+        // A new process: nothing of the last test's process is left. A background task of the last
+        // test may have opened the database again after that test ended.
         closeDatabase()
+        ActivityTrackerState.lifecycleRegistered = false
+        HabitsWidgetCache.cachedList = null
+        HabitsWidgetCache.cachedResult = null
+        HabitsWidgetCache.habitsLiveData.value = null
+        TaskTimer.taskCache.clear()
+        TaskTimer.activityRefs.clear()
         val thread = ActivityThread.currentActivityThread()
         val system = ActivityThread::class.java.getMethod("getSystemContext").invoke(thread) as Context
         val pm = system.packageManager
@@ -36,6 +47,7 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
     }
 
     override fun beforeTest(method: Method) {
+        freshCoinBalances()
         for (info in packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
@@ -77,4 +89,23 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SCHEDULE_EXACT_ALARM,
         )
     }
+}
+
+/**
+ * HabitRecordRepository.instance (the balances) and WishStore.instance (the wish list) watch the
+ * database that was open when their class was first used; each test opens its own, so both are
+ * rebuilt on it (the fields are final, hence Unsafe).
+ */
+private fun freshCoinBalances() {
+    replaceStatic(HabitRecordRepository::class.java.getDeclaredField("instance"), HabitRecordRepository())
+    replaceStatic(app.habits.WishStore::class.java.getDeclaredField("instance"), app.habits.WishStore())
+}
+
+private fun replaceStatic(field: java.lang.reflect.Field, value: Any) {
+    val unsafeClass = Class.forName("sun.misc.Unsafe")
+    val theUnsafe = unsafeClass.getDeclaredField("theUnsafe").also { it.isAccessible = true }.get(null)
+    val base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(theUnsafe, field)
+    val offset = unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(theUnsafe, field) as Long
+    unsafeClass.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java)
+        .invoke(theUnsafe, base, offset, value)
 }

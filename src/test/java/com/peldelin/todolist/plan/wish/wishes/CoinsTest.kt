@@ -41,7 +41,6 @@ class CoinsTest {
 
     @Before
     fun freshState() {
-        freshCoinBalances()
         // The foreground check's state lives as long as the process; each test is a new start.
         val state = ForegroundPreparation.state
         state.reset()

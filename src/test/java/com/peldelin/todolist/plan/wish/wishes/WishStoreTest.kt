@@ -15,7 +15,6 @@ import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishV2Activity
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
@@ -47,9 +46,6 @@ import org.junit.Assert.assertNull
 /** The wish store tab (issue 17): creating, buying, undoing and deleting wishes. */
 @RunWith(RobolectricTestRunner::class)
 class WishStoreTest {
-
-    @Before
-    fun watchThisDatabase() = freshCoinBalances()
 
     /** The main screen of the test; the habits page observes app-wide live data, so it must not outlive the test. */
     private var main: ActivityController<MainActivity>? = null
@@ -316,25 +312,6 @@ class WishStoreTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
-}
-
-/**
- * HabitRecordRepository.instance (the balances) and WishStore.instance (the wish list) watch the
- * database that was open when their class was first used; each test opens its own, so both are
- * rebuilt on it (the fields are final, hence Unsafe).
- */
-internal fun freshCoinBalances() {
-    replaceStatic(HabitRecordRepository::class.java.getDeclaredField("instance"), HabitRecordRepository())
-    replaceStatic(app.habits.WishStore::class.java.getDeclaredField("instance"), app.habits.WishStore())
-}
-
-private fun replaceStatic(field: java.lang.reflect.Field, value: Any) {
-    val unsafeClass = Class.forName("sun.misc.Unsafe")
-    val theUnsafe = unsafeClass.getDeclaredField("theUnsafe").also { it.isAccessible = true }.get(null)
-    val base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(theUnsafe, field)
-    val offset = unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(theUnsafe, field) as Long
-    unsafeClass.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java)
-        .invoke(theUnsafe, base, offset, value)
 }
 
 /** Draws the screen into target/wishes/[name].png, to look at what it shows. */
