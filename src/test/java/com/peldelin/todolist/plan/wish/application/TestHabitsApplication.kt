@@ -18,6 +18,8 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
+import androidx.lifecycle.LiveData
+import java.lang.reflect.Field
 import java.lang.reflect.Method
 import timetask.TaskTimer
 
@@ -36,7 +38,11 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
         ActivityTrackerState.lifecycleRegistered = false
         HabitsWidgetCache.cachedList = null
         HabitsWidgetCache.cachedResult = null
-        HabitsWidgetCache.habitsLiveData.value = null
+        // A post that the last test's looper dropped would hold back every later post of these.
+        for (live in listOf(HabitsWidgetCache.habitsLiveData, HabitsWidgetCache.insertHabits)) {
+            LIVE_PENDING.set(live, LIVE_NOT_SET)
+            live.value = null
+        }
         TaskTimer.taskCache.clear()
         TaskTimer.activityRefs.clear()
         val thread = ActivityThread.currentActivityThread()
@@ -75,6 +81,9 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
     override fun afterTest(method: Method) = closeDatabase()
 
     private companion object {
+        val LIVE_PENDING: Field = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        val LIVE_NOT_SET: Any = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+
         fun closeDatabase() {
             HabitsDataBase.instance?.close()
             HabitsDataBase.instance = null

@@ -18,7 +18,6 @@ import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,9 +37,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class MoodNotesTest {
-
-    @Before
-    fun deliverPendingHabitList() = com.peldelin.todolist.plan.wish.record.deliverDroppedPost(app.habits2.HabitsWidgetCache.insertHabits)
 
     private fun notes(): List<String> =
         HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT habits_id, moodId, content FROM DraneNixEntity").use {

@@ -16,7 +16,6 @@ import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +29,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HabitsApplication::class, qualifiers = "w360dp-h760dp")
 class BackfillByDateTest {
-
-    @Before
-    fun deliverPendingHabitList() = deliverDroppedPost(app.habits2.HabitsWidgetCache.insertHabits)
 
     private fun recordDays(): List<String> =
         HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT record_time FROM HabitsRecord ORDER BY record_time").use {
@@ -101,20 +97,5 @@ class BackfillByDateTest {
             idleUntil { status.getString("BQRecordDay", null) != null }
             assertNotNull(status.getString("BQRecordDay", null))
         }
-    }
-}
-
-/**
- * The habit list that the backfill screen shows is a static LiveData fed by postValue. When an earlier test ended
- * with such a post pending, Robolectric dropped its main-looper message with that test, and the LiveData, still
- * waiting for it, posts nothing any more. A new process would start afresh: hand the pending value on, as the looper
- * would have done.
- */
-internal fun deliverDroppedPost(live: androidx.lifecycle.LiveData<*>) {
-    val type = androidx.lifecycle.LiveData::class.java
-    val notSet = type.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
-    val pending = type.getDeclaredField("mPendingData").apply { isAccessible = true }
-    if (pending.get(live) !== notSet) {
-        (type.getDeclaredField("mPostValueRunnable").apply { isAccessible = true }.get(live) as Runnable).run()
     }
 }
