@@ -14,7 +14,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.GoogleBackupActivity
 import com.peldelin.todolist.plan.wish.util.DriveServerUrl
@@ -59,8 +58,6 @@ class DriveBackupTest {
         drive.stop()
         GoogleDriveAuthHelper.instance = null
         UiUtils.getGoogleHandle().setAuthHelper(null)
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
     }
 
     /** Answers the sign-in screen that the row opened (request 9001). */

@@ -8,7 +8,6 @@ import android.view.View
 import account.LoginManager
 import apiserver.ApiServer
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
 import com.peldelin.todolist.plan.wish.ui.activity.BackupActivity
 import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
@@ -50,8 +49,6 @@ class OlderServerBackupTest {
         server.stop()
         LoginManager.instance.userLiveData.l(null)
         LoginManager.instance.backupInfo.l(null)
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.provider.CalendarContract
 import android.view.View
 import app.dratevik.event.CheckInRequest
-import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
@@ -18,7 +17,6 @@ import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,17 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Reminders live in the phone's calendar: saved with the habit, moved by a check-in, removed with the habit. */
 @RunWith(RobolectricTestRunner::class)
 class HabitReminderCalendarTest {
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
-        idle(100)
-        HabitsWidgetCache.cachedList = null
-        HabitsWidgetCache.cachedResult = null
-        HabitsWidgetCache.habitsLiveData.value = null
-    }
-
     private fun eventStarts(): List<Long> {
         val starts = ArrayList<Long>()
         RuntimeEnvironment.getApplication().contentResolver.query(CalendarContract.Events.CONTENT_URI,

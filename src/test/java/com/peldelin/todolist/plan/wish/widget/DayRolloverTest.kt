@@ -7,11 +7,8 @@ import app.timechange.DateChangeWatcher
 import app.util.DateUtils
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.appwidget.PlanListAppWidget
-import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
-import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
@@ -25,25 +22,12 @@ import org.robolectric.Shadows.shadowOf
 /** A date rollover seen by the main screen's minute tick assembles the habit list again and redraws the widgets. */
 @RunWith(RobolectricTestRunner::class)
 class DayRolloverTest {
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
-        idle(100)
-        HabitsWidgetCache.cachedList = null
-        HabitsWidgetCache.cachedResult = null
-        HabitsWidgetCache.habitsLiveData.value = null
-    }
-
     @Test
     fun rolloverRefreshesTheHabitListAndTheWidgets() {
         val app = RuntimeEnvironment.getApplication()
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         manager.setAlwaysRecreateViewsDuringUpdate(true)
         val widgetId = manager.createWidget(PlanListAppWidget::class.java, R.layout.hosts_plan_list_widget)
-        // The list cache is static: no earlier test's list stands in for this start's.
-        HabitsWidgetCache.habitsLiveData.value = null
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             idleUntil { HabitsWidgetCache.habitsLiveData.value != null }
             val list = HabitsWidgetCache.habitsLiveData.value

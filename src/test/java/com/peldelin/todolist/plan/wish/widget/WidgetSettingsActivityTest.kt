@@ -9,12 +9,9 @@ import app.habititem.support.HabitItemShowEntity
 import app.widget.PlanListWidgetFactory
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
-import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.ui.activity.setting.WidgetSettingsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,17 +26,6 @@ import java.util.Locale
 /** Plan-list widget settings: a tap on "show finished" and "show icon" is stored and the widget's list follows. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetSettingsActivityTest {
-    @After
-    fun closeDatabase() {
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
-        // The assembled habit list is static: it must not show this test's habits to the next test's screens.
-        idle(100)
-        HabitsWidgetCache.cachedList = null
-        HabitsWidgetCache.cachedResult = null
-        HabitsWidgetCache.habitsLiveData.value = null
-    }
-
     @Test
     fun switchesAreStoredAndTheListFollows() {
         val app = RuntimeEnvironment.getApplication()
