@@ -12,10 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import activitytracking.ActivityTrackerState
 import app.collection.LongKeyMap
+import app.habits.HabitRecordRepository
 import app.habits.dao.UiUtils
+import app.habits2.HabitsWidgetCache
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
+import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
@@ -46,7 +48,7 @@ import java.util.Locale
 
 /** The habits tab's cards (both styles) and the jobs that start from a card. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class HabitCardsTest {
     private var main: ActivityController<MainActivity>? = null
 
@@ -66,12 +68,12 @@ class HabitCardsTest {
         TaskTimer.taskCache.clear()
         TaskTimer.activityRefs.clear()
         UiUtils.planListStyle = true
-        HabitsDataBase.instance?.close()
-        HabitsDataBase.instance = null
+        UiUtils.showAllHorizontalGroup = true
+        HabitsWidgetCache.refreshSeq = 1
     }
 
     /** A daily habit as the editor saves it: no end ("-1"), begun today. */
-    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0) {
+    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0, status: Int = 0, groupId: Long = -1) {
         val habit = HabitsEntity()
         habit.content = name
         habit.coins = coins.toLong()
@@ -81,7 +83,8 @@ class HabitCardsTest {
         habit.record_count_in_unit_time = perDay
         habit.begin_time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
         habit.end_time = "-1"
-        habit.habits_status = 0
+        habit.habits_status = status
+        habit.group_id = groupId.toInt()
         habit.when_show_in_week = "1,2,3,4,5,6,7"
         habit.extraRecordMode = 0
         habit.extraPunchReward = "0"
@@ -154,7 +157,12 @@ class HabitCardsTest {
         return map.get(habit.habits_id)!!
     }
 
-    private fun card(activity: MainActivity, name: String) = cards(activity).single { shownTexts(it).contains(name) }
+    /** The card titled [name] (an ended card keeps its title, hidden under its status). */
+    private fun card(activity: MainActivity, name: String): View {
+        val titled = { c: View -> all(c).any { it is TextView && it.text.toString() == name } }
+        idleUntil { cards(activity).any(titled) }
+        return cards(activity).singleOrNull(titled) ?: throw AssertionError("no card titled $name: " + cards(activity).map { c -> all(c).filterIsInstance<TextView>().map { it.text.toString() + (if (it.isShown) "" else "(h)") } } + " in " + list(activity) + " " + list(activity)?.adapter?.itemCount)
+    }
 
     /** The record button: the whole row card, or the ring of the chart card. */
     private fun tapRecord(activity: MainActivity, name: String) {
@@ -235,36 +243,87 @@ class HabitCardsTest {
         assertEquals(listOf("Read more", "Run"), dao.getAllHabits().map { it!!.content }.sorted())
     }
 
-    /**
-     * Taps the panel's [action] and checks that the shared confirm dialog opens over the screen. Its
-     * confirm button (DialogHelper's layout) waits on the shared dialog's resources; until then the
-     * jobs are driven up to this dialog.
-     */
-    private fun panelActionAsksToConfirm(activity: MainActivity, name: String, action: Int) {
-        val decor = activity.window.decorView as ViewGroup
-        val layers = decor.childCount
+    /** Taps the panel's [action] and presses OK on the shared confirm dialog that it opens. */
+    private fun panelActionConfirmed(activity: MainActivity, name: String, action: Int) {
         longPress(activity, name)
         card(activity, name).findViewById<View>(action).performClick()
         idle(300)
-        assertEquals(layers + 1, decor.childCount)
+        activity.window.decorView.findViewById<View>(R.id.mood_note_action_delete).performClick()
+        idle(300)
     }
 
     @Test
-    fun undoFromThePanelAsksToConfirm() {
+    fun undoFromThePanelRemovesTheLastCheckInAndRefundsItsCoins() {
         saveHabit("Read", 5)
+        val activity = openHabitsTab()
+        val coins = HabitRecordRepository.instance
+        tapRecord(activity, "Read")
+        idleUntil { coins.getPrice("default") == 5.0 }
+        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("1/1") } }
+        panelActionConfirmed(activity, "Read", R.id.wishedit_icon_three)
+        idleUntil { records(habitNamed("Read")).isEmpty() }
+        idleUntil { (coins.getPrice("default") ?: 0.0) == 0.0 }
+        assertTrue(records(habitNamed("Read")).isEmpty())
+        assertEquals(0.0, coins.getPrice("default") ?: 0.0, 1e-9)
+    }
+
+    @Test
+    fun anEndedHabitRefusesCheckInUntilThePanelRestartsIt() {
+        // Ended as the target dialog's "end" saves it (habits_status 1).
+        saveHabit("Read", 5, status = 1)
+        HabitsWidgetCache.refreshSeq = 2 // the list's filter on ended habits
         val activity = openHabitsTab()
         tapRecord(activity, "Read")
-        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("1/1") } }
-        panelActionAsksToConfirm(activity, "Read", R.id.wishedit_icon_three)
-        assertEquals(1, records(habitNamed("Read")).size)
+        idle(500)
+        assertEquals(activity.getString(R.string.habits_ended_no_check_in), toastText())
+        assertTrue(records(habitNamed("Read")).isEmpty())
+
+        panelActionConfirmed(activity, "Read", R.id.habit_edit_mode_icon)
+        idleUntil { habitNamed("Read").habits_status == 0 }
+        HabitsWidgetCache.refreshSeq = 1 // back to the habits in progress
+        HabitsWidgetCache.reload()
+        Thread.sleep(1_100)
+        idleUntil { cards(activity).isNotEmpty() }
+        tapRecord(activity, "Read")
+        idleUntil { records(habitNamed("Read")).size == 1 }
+        assertEquals("5", records(habitNamed("Read")).single().real_coin)
     }
 
+    private fun tabs(activity: MainActivity): List<View> {
+        val rv = activity.findViewById<ViewGroup>(R.id.tag_tab_list).findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun cardNames(activity: MainActivity) =
+        cards(activity).flatMap { shownTexts(it) }.filter { it == "Read" || it == "Run" }.sorted()
+
     @Test
-    fun endFromThePanelAsksToConfirm() {
-        saveHabit("Read", 5)
-        val activity = openHabitsTab()
-        panelActionAsksToConfirm(activity, "Read", R.id.habit_edit_mode_icon)
-        assertEquals(0, habitNamed("Read").habits_status)
+    fun groupTabsShowTheirOwnHabitsAndNoHabitsShowTheEmptyState() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { main!!.get().findViewById<View>(R.id.empty_state_view).isShown }
+        main!!.pause().stop().destroy()
+
+        val group = GroupEntity()
+        group.group_name = "Work"
+        group.sort_num = 1
+        val work = HabitsDataBase.getInstance().groupDao().insertGroup(group)
+        saveHabit("Read", 5, groupId = work)
+        saveHabit("Run", 3)
+        for (withAll in listOf(true, false)) {
+            UiUtils.showAllHorizontalGroup = withAll
+            val activity = openHabitsTab()
+            idle(500)
+            val all = activity.getString(R.string.all_habits)
+            val ungrouped = activity.getString(R.string.un_grouped)
+            val names = tabs(activity).map { shownTexts(it).single() }
+            assertEquals(if (withAll) listOf(all, "Work") else listOf("Work", ungrouped), names)
+            assertTrue(!activity.findViewById<View>(R.id.empty_state_view).isShown)
+            assertEquals(if (withAll) listOf("Read", "Run") else listOf("Read"), cardNames(activity))
+            tabs(activity)[1].performClick()
+            idleUntil { cardNames(activity) == (if (withAll) listOf("Read") else listOf("Run")) }
+            main!!.pause().stop().destroy()
+            main = null
+        }
     }
 
     @Test
@@ -278,7 +337,7 @@ class HabitCardsTest {
         longPress(activity, "Read")
         card(activity, "Read").findViewById<View>(R.id.habit_edit_convert_icon).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { dao.getAllHabits().size == 1 }
+        idleUntil { dao.getAllHabits().size == 1 && records(habit).isEmpty() }
         assertEquals(listOf("Run"), dao.getAllHabits().map { it!!.content })
         assertTrue(records(habit).isEmpty())
     }
@@ -299,6 +358,8 @@ class HabitCardsTest {
         openHabitsTab()
         val second = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { cards(second.get()).isNotEmpty() }
+        idle(500)
+        assertEquals(1, list(second.get())!!.adapter!!.itemCount)
         assertTrue(shownTexts(second.get().window.decorView).contains("Read"))
         second.pause().stop().destroy()
     }
