@@ -282,8 +282,8 @@ class HabitCardsTest {
         idleUntil { habitNamed("Read").habits_status == 0 }
         HabitsWidgetCache.refreshSeq = 1 // back to the habits in progress
         HabitsWidgetCache.reload()
+        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("0/1") } }
         Thread.sleep(1_100)
-        idleUntil { cards(activity).isNotEmpty() }
         tapRecord(activity, "Read")
         idleUntil { records(habitNamed("Read")).size == 1 }
         assertEquals("5", records(habitNamed("Read")).single().real_coin)
