@@ -1,5 +1,7 @@
 package com.peldelin.todolist.plan.wish.datapage
 
+import com.peldelin.todolist.plan.wish.start.savedHabit
+import com.peldelin.todolist.plan.wish.start.recordDays
 import android.content.Intent
 import android.content.res.Resources
 import android.os.SystemClock
@@ -11,7 +13,6 @@ import com.github.mikephil.charting.data.BarEntry
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
-import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity
 import com.peldelin.todolist.plan.wish.start.idle
@@ -41,25 +42,10 @@ class HabitDataPageTest {
 
     private fun barSum(chart: BarChart): Double = chart.data.i[0].p.sumOf { (it as BarEntry).y.toDouble() }
 
-    private fun recordDays(): List<String> =
-        HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT record_time FROM HabitsRecord ORDER BY record_time").use {
-            val days = ArrayList<String>()
-            while (it.moveToNext()) days.add(it.getString(0).substring(0, 10))
-            days
-        }
-
     @Test
     fun weekBarsArrowsModeNotesAndBackfill() {
         val db = HabitsDataBase.getInstance()
-        val habit = HabitsEntity()
-        habit.content = "Walk"
-        habit.coins = 3
-        habit.coins_str = "3"
-        habit.begin_time = "2020-01-01"
-        habit.end_time = "-1"
-        habit.repeat_unit = 4
-        db.habitsDao().insertHabit(habit)
-        val habitId = db.habitsDao().getAllHabits().single()!!.habits_id
+        val habitId = savedHabit("Walk", 3) { repeat_unit = 4 }
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val now = System.currentTimeMillis()
         // Two check-ins today, one on the same weekday a week before.

@@ -1,5 +1,6 @@
 package com.peldelin.todolist.plan.wish.mood
 
+import com.peldelin.todolist.plan.wish.start.savedHabit
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
-import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixDialogActivity
 import com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity
@@ -48,16 +48,10 @@ class MoodNotesTest {
     @Test
     fun noteAfterCheckInIsListedWithTheHabitAndDeleted() {
         val db = HabitsDataBase.getInstance()
-        val habit = HabitsEntity()
-        habit.content = "Yoga"
-        habit.coins = 1
-        habit.coins_str = "1"
-        habit.begin_time = "2020-01-01"
-        habit.end_time = "-1"
-        habit.repeat_unit = 4
-        habit.draneNixRecordTimeStyle = 1
-        db.habitsDao().insertHabit(habit)
-        val habitId = db.habitsDao().getAllHabits().single()!!.habits_id
+        val habitId = savedHabit("Yoga", 1) {
+            repeat_unit = 4
+            draneNixRecordTimeStyle = 1
+        }
         val record = HabitsRecordEntity()
         record.habits_id = habitId
         record.record_time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() - 2 * 86_400_000L))

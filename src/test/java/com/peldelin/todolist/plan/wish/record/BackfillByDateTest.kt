@@ -1,14 +1,14 @@
 package com.peldelin.todolist.plan.wish.record
 
+import com.peldelin.todolist.plan.wish.start.savedHabit
+import com.peldelin.todolist.plan.wish.start.recordDays
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.haibin.calendarview.Calendar
 import com.peldelin.todolist.plan.wish.R
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
-import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
@@ -27,29 +27,16 @@ import org.robolectric.annotation.Config
 
 /** Backfill by date (Mine "Record a past day"): a habit checked in on a picked past day is recorded on that day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class, qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp")
 class BackfillByDateTest {
-
-    private fun recordDays(): List<String> =
-        HabitsDataBase.getInstance().openHelper.readableDatabase.query("SELECT record_time FROM HabitsRecord ORDER BY record_time").use {
-            val days = ArrayList<String>()
-            while (it.moveToNext()) days.add(it.getString(0).substring(0, 10))
-            days
-        }
 
     @Test
     fun checkInOnAPickedDayLandsOnThatDay() {
         val db = HabitsDataBase.getInstance()
-        val habit = HabitsEntity()
-        habit.content = "Stretch"
-        habit.coins = 2
-        habit.coins_str = "2"
-        habit.begin_time = "2020-01-01"
-        habit.end_time = "-1"
-        db.habitsDao().insertHabit(habit)
+        val habitId = savedHabit("Stretch", 2)
         val today = Calendar.of(System.currentTimeMillis())
         val record = HabitsRecordEntity()
-        record.habits_id = db.habitsDao().getAllHabits().single()!!.habits_id
+        record.habits_id = habitId
         record.record_time = String.format("%04d-%02d-%02d 08:00:00", today.year, today.month, today.day)
         record.real_coin = "2"
         db.habitRecordDao().insertHabitsRecord(record)

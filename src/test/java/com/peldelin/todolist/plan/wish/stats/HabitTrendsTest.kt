@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.peldelin.todolist.plan.wish.application.HabitsApplication
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
@@ -23,7 +22,7 @@ import java.util.Locale
 
 /** Statistics trends page: one row per habit with its check-ins of the week (records on two weeks), archived habits on request. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HabitsApplication::class, qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp")
 class HabitTrendsTest {
 
     @Test
