@@ -4,7 +4,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 
 /** A habit as the editor saves it (begun long ago, no end: "-1"), with [more] set on it; returns its id. */
-internal fun savedHabit(name: String, coins: Int, more: HabitsEntity.() -> Unit = {}): Long {
+internal fun savedHabit(name: String, coins: Long, more: HabitsEntity.() -> Unit = {}): Long {
     val habit = HabitsEntity()
     habit.content = name
     habit.coins = coins
