@@ -290,6 +290,16 @@ public final class HabitsWishDao {
         return updateAdapter;
     }
 
+    /**
+     * Every mood note with its habit and wish, newest first, as pages (the older timeline's source;
+     * a change to the notes, habits or wishes invalidates it).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public androidx.paging.PagingSource<Integer, app.dratevik.event.DraneNixWithInfo> pagingSource() {
+        return (androidx.paging.PagingSource) paging.MoodNotePagingSource.of(this,
+                "SELECT * FROM DraneNixEntity ORDER BY createTime DESC", java.util.Collections.emptyList());
+    }
+
     /** DELETE FROM DraneNixEntity (kind 22). */
     public HabitsSqlStatement getDeleteAllStatement() {
         return deleteAdapter;

@@ -1,17 +1,17 @@
 package com.peldelin.todolist.plan.wish.dranenix
 
 import androidx.paging.PagingData
-import entity.DiaryRecord
+import app.dratevik.event.DraneNixWithInfo as DiaryRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SpecialMappedFlow(val upstream: Flow<PagingData<DiaryRecord>>)
-    : Flow<PagingData<TimeLineUiModel>> {
+    : Flow<PagingData<BaseMoodItem>> {
 
     /**
      * Each collection maps again; nothing is cached between collectors.
      */
-    override suspend fun collect(collector: FlowCollector<PagingData<TimeLineUiModel>>) {
+    override suspend fun collect(collector: FlowCollector<PagingData<BaseMoodItem>>) {
         upstream.collect(SpecialFlowCollector(collector))
     }
 }

@@ -2,7 +2,7 @@ package com.peldelin.todolist.plan.wish.dranenix
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import dao.DiaryDao
+import app.habits.dao.HabitsWishDao as DiaryDao
 
 class TimeLineRepository(val dataSource: DiaryDao) {
     val diaryListFlow: SpecialMappedFlow
