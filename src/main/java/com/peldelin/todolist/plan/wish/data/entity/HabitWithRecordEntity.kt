@@ -70,6 +70,23 @@ class HabitWithRecordEntity : Serializable {
     }
 
     /**
+     * The finished unit cycles: how many periods of the habit's repeat unit hold at least its
+     * record count per unit, counting the records made at [startTime] or later.
+     */
+    fun getHadFinishUnitCircleTime(startTime: Long): Int {
+        val habits = habitsEntity ?: return 0
+        val records = habitsRecordEntityList ?: return 0
+        val countsByPeriod = HashMap<Long, Int>()
+        for (record in records) {
+            val time = record.recordTimeLong
+            if (time <= 0L || time < startTime) continue
+            val key = getPeriodKey(time, habits.repeat_unit)
+            countsByPeriod[key] = (countsByPeriod[key] ?: 0) + 1
+        }
+        return countsByPeriod.values.count { it >= habits.record_count_in_unit_time }
+    }
+
+    /**
      * 统一的缓存计算触发器
      */
     private fun computeAndCacheUnitInfo(millis: Long, dayMillis: Long) {

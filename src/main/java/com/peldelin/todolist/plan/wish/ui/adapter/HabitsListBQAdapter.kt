@@ -14,7 +14,7 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.HabitWithRecordEntity
 import format.NumberParser
 import target.TargetNumber
-import dates.DateUtils
+import app.util.DateUtils
 import databinding.ItemviewTodolistBarBinding
 import listener.ItemClickListener
 
@@ -26,14 +26,14 @@ class HabitsListBQAdapter(private val mContext: Context) : ListAdapter<HabitWith
         /**
          * Returns false for every pair, so this check never reports two items as equal.
          */
-        override fun a(oldItem: HabitWithRecordEntity, newItem: HabitWithRecordEntity): Boolean {
+        override fun areContentsTheSame(oldItem: HabitWithRecordEntity, newItem: HabitWithRecordEntity): Boolean {
             return false
         }
 
         /**
          * Matches items by habits_id; throws if either item has a null habitsEntity.
          */
-        override fun b(oldItem: HabitWithRecordEntity, newItem: HabitWithRecordEntity): Boolean {
+        override fun areItemsTheSame(oldItem: HabitWithRecordEntity, newItem: HabitWithRecordEntity): Boolean {
             return oldItem.habitsEntity!!.habits_id == newItem.habitsEntity!!.habits_id
         }
     }) {
@@ -186,7 +186,7 @@ class HabitsListBQAdapter(private val mContext: Context) : ListAdapter<HabitWith
 
         // The row is flagged future while the time calcTime derives from begin_time is still ahead
         // of the clock.
-        if (DateUtils.calcTime(habitsEntity.begin_time, DateUtils.now()) > System.currentTimeMillis()) {
+        if (DateUtils.parseTime(habitsEntity.begin_time, DateUtils.getDateFormat()) > System.currentTimeMillis()) {
             viewHolder.binding.future = true
         } else {
             viewHolder.binding.future = false
@@ -195,7 +195,7 @@ class HabitsListBQAdapter(private val mContext: Context) : ListAdapter<HabitWith
 
 
 
-    override fun m(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
 
     }
 
