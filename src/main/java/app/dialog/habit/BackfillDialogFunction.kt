@@ -14,6 +14,9 @@ import per.goweii.layer.dialog.DialogLayer
  * streak. Kind 2 forwards a DialogLayer. Any other kind is a delimiter search.
  */
 class BackfillDialogFunction(val kind: Int, val context: Any) : Function2<Any?, Any?, Any?> {
+    /** Runs when the habit sheet (kind 0) closes; the older data-page loader binds its diary cards again. */
+    var onClosed: (() -> Unit)? = null
+
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             // Habit backfill dialog
@@ -81,6 +84,7 @@ class BackfillDialogFunction(val kind: Int, val context: Any) : Function2<Any?, 
                 }
             }
 
+            onClosed?.let { closed -> dialog.setOnDismissListener { closed() } }
             // The sheet is shown only after every view is configured.
             dialog.show()
         }

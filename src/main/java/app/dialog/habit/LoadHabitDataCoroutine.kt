@@ -28,9 +28,9 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
 
             val tIoStart = SystemClock.elapsedRealtime()
             val computed = withContext(Dispatchers.IO) {
-                val data = HabitWithRecordLoader.loadWithHeatmap(
-                    this@loadHabitData, fullReload = fullReload
-                ) ?: return@withContext null
+                val data = HabitWithRecordLoader(
+                    fullReload, this@loadHabitData
+                ).load() ?: return@withContext null
                 data
             }
             Log.d("HabitDataPerf", "IO total: ${SystemClock.elapsedRealtime() - tIoStart}ms")
@@ -39,11 +39,11 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
             if (computed == null) { finish(); return }
 
             // Markers computed in IO (no need for main thread)
-            val markers = computed.markers
+            @Suppress("UNCHECKED_CAST") val markers = computed.heatmapEntries as List<HeatmapEntry>
 
             // ── UI binding (main thread): assign all UI elements ─────────────
             val tUiStart = SystemClock.elapsedRealtime()
-            val w = computed.entityWithRecord
+            val w = computed.habitWithRecord
             // A null habitsEntity throws here. The catch below logs it and the activity stays open
             // with nothing bound.
             val habit = w.habitsEntity!!
@@ -69,12 +69,12 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
             // Splitting a key and joining it again yields the same key, so counts share keys with
             // the levels. The loop still runs when heatmapView is null, and each put is then
             // skipped.
-            for (i in 0 until computed.recordCountByDate.size()) {
-                val key = computed.recordCountByDate.keyAt(i)
+            for (i in 0 until computed.heatmapRecordCounts.size()) {
+                val key = computed.heatmapRecordCounts.keyAt(i)
                 val y = key / 10000
                 val m = (key / 100) % 100
                 val d = key % 100
-                heatmapView?.dataByDate?.put(y * 10000 + m * 100 + d, computed.recordCountByDate.valueAt(i))
+                heatmapView?.dataByDate?.put(y * 10000 + m * 100 + d, computed.heatmapRecordCounts.valueAt(i))
             }
             Log.d("HabitDataPerf", "  UI: heatmap setData loop (${markers.size} entries): ${SystemClock.elapsedRealtime() - tHeatmapStart}ms")
 
@@ -89,11 +89,11 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
             emptyBarColor = theme.lessColor
 
             // Metrics
-            findViewById<android.widget.TextView>(R.id.tv_total_coin).text = AppUtils.formatNumberOrDefault(computed.totalCoins, "0")
-            findViewById<android.widget.TextView>(R.id.tv_total_count).text = computed.totalCount.toString()
+            findViewById<android.widget.TextView>(R.id.tv_total_coin).text = AppUtils.formatNumberOrDefault(computed.totalCoin, "0")
+            findViewById<android.widget.TextView>(R.id.tv_total_count).text = computed.totalRecords.toString()
             // Streaks
             findViewById<android.widget.TextView>(R.id.tv_streak).text = computed.currentStreak.toString()
-            findViewById<android.widget.TextView>(R.id.tv_longest_streak).text = computed.maxStreak.toString()
+            findViewById<android.widget.TextView>(R.id.tv_longest_streak).text = computed.bestStreak.toString()
             // Any repeat_unit other than 2, 3, 5 or 6, including a day unit, is labelled as days.
             val streakLabel = when (habit.repeat_unit) {
                 2 -> getString(R.string.habit_stat_week)
@@ -136,7 +136,7 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
                         }
                     } else emptyList()
             }
-            summaryView?.title = getString(R.string.coin_type_summary_title)
+            summaryView?.setTitle(getString(R.string.coin_type_summary_title))
             summaryView?.showSignedAmount = true
 
             summaryView?.let { view ->
@@ -144,14 +144,14 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
                 // The summary is filled after this function returns. Its order relative to the
                 // diary cards is not fixed.
                 MainScope().launch {
-                    view.processUpdate(historicRecords, ctUUID)
+                    view.updateCoinSummary(historicRecords, ctUUID)
                 }
             }
             Log.d("HabitDataPerf", "  UI: coinTypeSummary map+dispatch (${historicRecords.size} records): ${SystemClock.elapsedRealtime() - tSummaryStart}ms")
 
             // State for later actions
             records = w.habitsRecordEntityList
-            dataPoints = computed.parsedTimesMillis
+            dataPoints = computed.parsedTimesMillis as List<Number>
             defaultCoins = habit.coins
             // 折线图：默认显示周（W）
             val tTrendStart = SystemClock.elapsedRealtime()

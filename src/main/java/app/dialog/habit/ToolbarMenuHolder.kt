@@ -9,7 +9,12 @@ import java.util.Calendar
  * wish screen, kind 0, the habit screen: opens that screen's backfill sheet for that day, with the
  * run of recorded days just before it as the streak a backfill would continue.
  */
-class ToolbarMenuHolder(private val kind: Int, private val activity: android.app.Activity) : (Int, Int) -> Unit {
+class ToolbarMenuHolder(
+    private val kind: Int,
+    private val activity: android.app.Activity,
+    /** Runs when the habit sheet closes (kind 0). */
+    private val onClosed: (() -> Unit)? = null,
+) : (Int, Int) -> Unit {
 
     override fun invoke(position: Int, dateKey: Int) {
         if (dateKey == -1) return
@@ -28,6 +33,6 @@ class ToolbarMenuHolder(private val kind: Int, private val activity: android.app
             if ((levels?.get(key) ?: 0) <= 0) break
             streak++
         }
-        BackfillDialogFunction(kind, activity).invoke(day.timeInMillis, streak)
+        BackfillDialogFunction(kind, activity).also { it.onClosed = onClosed }.invoke(day.timeInMillis, streak)
     }
 }
