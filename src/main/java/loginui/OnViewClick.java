@@ -9,10 +9,13 @@ import androidx.lifecycle.Observer;
 import com.lp.channel.china.account.LoginAccountActivity;
 import com.peldelin.todolist.plan.wish.R;
 
+import session.LoginSession;
+
 /**
  * The login screen's actions, chosen by kind: 0 the primary sign-in button, 1 the WeChat card,
- * 2 the QQ card (each needs the agreement box ticked first; the sign-in SDKs are not part of this
- * build, so the screen says so), 3 the sign-in result: a success closes the screen.
+ * 2 the QQ card (each needs the agreement box ticked first; the primary button hands to the open
+ * channel session's sign-in, otherwise the screen says that sign-in is unavailable), 3 the
+ * sign-in result: a success closes the screen.
  */
 public final class OnViewClick implements View.OnClickListener, Observer<Object> {
 
@@ -28,6 +31,10 @@ public final class OnViewClick implements View.OnClickListener, Observer<Object>
     public void onClick(View view) {
         if (activity.agreeCheckBox != null && !activity.agreeCheckBox.isChecked()) {
             Toast.makeText(activity, R.string.cn_agree_first, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (kind == 0 && LoginSession.instance != null) {
+            LoginSession.instance.handle.loginHW(activity);
             return;
         }
         Toast.makeText(activity, R.string.cn_sign_in_unavailable, Toast.LENGTH_SHORT).show();

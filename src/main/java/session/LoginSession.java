@@ -1,14 +1,21 @@
 package session;
 
+import com.lp.channel.china.ChinaHandle;
+
 /**
- * Stand-in for the China channel's third-party sign-in session (the sign-in SDK is not part of
- * this build): no session is ever opened, so instance stays null.
+ * The China channel's sign-in session: the channel's handle (com.lp.channel.hw.HWHandle for
+ * Huawei) while one is open. This build is the Google channel's, which opens none, so instance
+ * stays null and the login screen reports that sign-in is unavailable.
  */
 public final class LoginSession {
 
     /** The open sign-in session, or null when there is none. */
     public static LoginSession instance;
 
-    private LoginSession() {
+    /** The channel's handle that the login screen hands its sign-in to. */
+    public final ChinaHandle handle;
+
+    public LoginSession(ChinaHandle handle) {
+        this.handle = handle;
     }
 }

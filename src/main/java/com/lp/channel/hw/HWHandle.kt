@@ -74,7 +74,7 @@ class HWHandle : ChinaHandle() {
                 val huaweiAccount = authHuaweiIdTask.result as AuthHuaweiId
 
                 val helper = (callback as LoginCallbackImpl).b as LoginAccountActivity
-                helper.a.post(DismissRunnable(helper, 1))
+                helper.mainHandler.post(DismissRunnable(helper, 1))
 
                 thirdLoginHW(
                     huaweiAccount,

@@ -99,7 +99,7 @@ object a_2 {
     @JvmStatic
     fun m() {}
 
-    /** The hook that the China channel's login screen calls when a sign-in session is open; no work in this build. */
+    /** The open sign-in session's channel handle (the login screen asks only while a session is open). */
     @JvmStatic
-    fun h() {}
+    fun h(): com.lp.channel.china.ChinaHandle = session.LoginSession.instance.handle
 }

@@ -11,6 +11,8 @@ import host.ActivityHost;
 
 import session.LoginSession;
 
+import B8.LoginCallbackImpl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +66,7 @@ public final class LoginAccountActivity extends AppCompatActivity implements Act
         super.onActivityResult(requestCode, resultCode, data);
         // Runs only when a LoginSession instance exists, the same check used in onCreate.
         if (LoginSession.instance != null) {
-            a_2.h();
+            a_2.h().onActivityResultThirdLogin(this, requestCode, resultCode, data, new LoginCallbackImpl(this));
         }
     }
 

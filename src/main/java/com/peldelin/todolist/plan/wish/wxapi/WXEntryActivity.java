@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.peldelin.todolist.plan.wish.data.entity.UserEntity;
-import com.peldelin.todolist.plan.wish.data.web.LoginRespDto;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 import com.peldelin.todolist.plan.wish.util.ServerUrl;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -22,7 +20,6 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import account.LoginManager;
-import app.habits.UiStateHolder;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -102,19 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                LoginRespDto login = new Gson().fromJson(response.body().string(), LoginRespDto.class);
-                if (login == null || !"200".equals(login.getCode()) || login.getData() == null) {
-                    Log.e("WXEntryActivity", "login refused: " + (login == null ? null : login.getDesc()));
-                    return;
-                }
-                UserEntity user = new UserEntity();
-                user.setOpenid(login.getData().getOpenId());
-                user.setName(wxInfo.getNickname());
-                user.setIconurl(wxInfo.getHeadimgurl());
-                // Only the server's member status makes an advanced user ("V"); anyone else is "C".
-                user.setUserType("1".equals(login.getData().getMemberStatus()) ? "V" : "C");
-                LoginManager.instance.userLiveData.postValue(user);
-                UiStateHolder.instance.uiState.i(user);
+                LoginManager.instance.signIn(response.body().string(), wxInfo.getNickname(), wxInfo.getHeadimgurl());
             }
         });
     }

@@ -26,6 +26,11 @@ public class MySkinCompatImageView extends AppCompatImageView implements SkinCom
         this(context, null, 0);
     }
 
+    /** The constructor that layout inflation calls. */
+    public MySkinCompatImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     /**
      * defStyleAttr is ignored and 0 is always passed on, so no theme default style applies to this
      * view.

@@ -1,6 +1,7 @@
 package com.peldelin.todolist.plan.wish.ui.activity
 
 import account.LoginManager
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -17,6 +18,10 @@ import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
 import com.peldelin.todolist.plan.wish.util.ServerUrl
 import com.peldelin.todolist.plan.wish.wxapi.WXEntryActivity
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager
+import com.lp.channel.china.account.LoginAccountActivity
+import com.lp.channel.hw.HWHandle
+import session.LoginSession
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +41,7 @@ class ThirdLoginActivityTest {
         LoginManager.instance.userLiveData.l(null)
         UiStateHolder.instance.uiState.k(null)
         System.clearProperty(ServerUrl.PROPERTY)
+        LoginSession.instance = null
     }
 
     /** WeChat's answer to the login area's SendAuth request, as the SDK hands it to WXEntryActivity. */
@@ -74,6 +80,30 @@ class ThirdLoginActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(controller.get().getString(R.string.title_signed_in), fragment.binding!!.titleText.text.toString())
         }
+    }
+
+    @Test
+    fun huaweiChannelMainButtonSignsInThroughHmsAndTheServerAndClosesTheLoginScreen() {
+        val server = ApiServer.start(0)
+        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
+        LoginSession.instance = LoginSession(HWHandle())
+        try {
+            val activity = Robolectric.buildActivity(LoginAccountActivity::class.java).setup().get()
+            activity.findViewById<View>(R.id.cbAgree).performClick()
+            activity.findViewById<View>(R.id.primaryAction).performClick()
+            // HMS answers its sign-in intent with the signed-in account (the stand-in's intent carries it).
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(8888, started.requestCode)
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, started.intent)
+            idleUntil { activity.isFinishing }
+            assertEquals(true, activity.isFinishing)
+        } finally {
+            server.stop()
+        }
+        val user = LoginManager.instance.userLiveData.d()!!
+        assertEquals(HuaweiIdAuthManager.TEST_UNION_ID, user.openid)
+        assertEquals(HuaweiIdAuthManager.TEST_DISPLAY_NAME, user.name)
+        assertEquals("C", user.userType)
     }
 
     @Test
