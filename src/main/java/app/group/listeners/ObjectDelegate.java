@@ -352,6 +352,10 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
     @Override
     public void onToggle(boolean z) {
         ((WidgetSettingsActivity) this.target).showGroup = z;
+        // Stored where the app reads it at start, and the widgets redrawn.
+        app.habits.dao.UiUtils.widgetShowGroup = z;
+        app.helpers.AppUtils.setSharedPrefBoolean((WidgetSettingsActivity) this.target, "status", "isWidgetShowGroup", z);
+        com.google.android.gms.internal.measurement.d1_2.F((WidgetSettingsActivity) this.target);
     }
 
     public void processAppeared(HabitViewHolder habitViewHolder, NavOptionsBuilderState preInfo, NavOptionsBuilderState postInfo) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.dratevik.event.CheckInRequest
+import app.habits.dao.UiUtils
 import app.habititem.support.HabitItemShowEntity
 import app.widget.PlanListWidgetFactory
 import com.peldelin.todolist.plan.wish.data.entity.HabitRecordCoreHelper
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Plan-list widget settings: a tap on "show finished" and "show icon" is stored and the widget's list follows. */
+/** Plan-list widget settings: a tap on "show finished", "show icon" and "show group" is stored and the widget's list follows. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetSettingsActivityTest {
     @Test
@@ -50,10 +51,13 @@ class WidgetSettingsActivityTest {
         Robolectric.buildActivity(WidgetSettingsActivity::class.java).setup().use { controller ->
             controller.get().findViewById<View>(R.id.set_show_finishplan).performClick()
             controller.get().findViewById<View>(R.id.set_show_habit_icon).performClick()
+            controller.get().findViewById<View>(R.id.set_show_group_info).performClick()
         }
         val prefs = app.getSharedPreferences("AppWidgetConfig", Context.MODE_PRIVATE)
         assertEquals(false, prefs.getBoolean("show_finishplan", true))
         assertEquals(false, prefs.getBoolean("show_habit_icon", true))
+        assertEquals(false, app.getSharedPreferences("status", Context.MODE_PRIVATE).getBoolean("isWidgetShowGroup", true))
+        assertFalse(UiUtils.widgetShowGroup)
         factory.onDataSetChanged()
         assertFalse(factory.showIcon)
         // The habit done today leaves the list.
