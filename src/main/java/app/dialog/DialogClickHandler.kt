@@ -25,7 +25,7 @@ class DialogClickHandler(
             0 -> {
                 val et = (layer.S_3().f() as ViewGroup).findViewById<TextView>(2131362919)
                 val text = et.text.toString()
-                owner.target.let { (it as c1_2) }.d(text)
+                owner.nullValue.let { (it as c1_2) }.d(text)
                 // The controller is created once per view and cached in a view tag
                 val tagDelegate = com.dylanc.longan.f_2.b
                 val tagKey = tagDelegate.c
@@ -43,7 +43,7 @@ class DialogClickHandler(
                 layer.d(true)
             }
             else -> {
-                owner.target.let { (it as c1_2) }.cancel()
+                owner.nullValue.let { (it as c1_2) }.cancel()
             }
         }
         return s_2.a

@@ -10,13 +10,22 @@ import com.peldelin.todolist.plan.wish.ui.coordinator.ForegroundPreparation
 import com.peldelin.todolist.plan.wish.ui.coordinator.LongPressGuideCoordinator
 import com.peldelin.todolist.plan.wish.ui.dialog.CongratulationTargetDialog
 import java.lang.ref.Reference
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ShowTargetDialogLambda(
     private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScopeImpl
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** As the older target-dialog task builds it, with the continuation of a compiled lambda (unused). */
+    constructor(fragmentManager: FragmentManager, lifecycleScope: LifecycleCoroutineScopeImpl, completion: Continuation<*>?) :
+        this(fragmentManager, lifecycleScope)
+
+    /** As a coroutine block: shows the next reached target, as [run]. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         // The query runs on the IO dispatcher; a null result falls through to the guide branch

@@ -119,6 +119,33 @@ public final class b_2 {
         return view;
     }
 
+    /**
+     * Shows the timer guide (layout_time_task_guide_dialog, filled by TimeTaskGuideShowAction with the
+     * app's name) over [activity]. While [counting] its button waits out a countdown; the button
+     * closes the guide and runs [onConfirm]. Closing the guide stops the countdown.
+     */
+    public static void w(app.adapter.ActivityHost activity, boolean counting, kotlin.jvm.functions.Function0<?> onConfirm) {
+        kotlin.jvm.internal.Ref.ObjectRef<android.os.CountDownTimer> timer = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        per.goweii.layer.dialog.DialogLayer layer = new per.goweii.layer.dialog.DialogLayer(activity);
+        layer.b0(com.peldelin.todolist.plan.wish.R.layout.layout_time_task_guide_dialog);
+        app.util3.AppUtils.setDialogDimBackground(layer);
+        layer.c0(android.view.Gravity.CENTER);
+        layer.a0(false);
+        layer.w(false);
+        kotlin.jvm.functions.Function2<Object, Object, Object> confirm = (shown, view) -> onConfirm.invoke();
+        analytics.Analytics.bindButton(layer, com.peldelin.todolist.plan.wish.R.id.btn_guide_confirm, confirm);
+        analytics.Analytics.bindContent(layer, new app.dialog2.TimeTaskGuideShowAction(activity,
+                activity.getString(com.peldelin.todolist.plan.wish.R.string.app_name), counting, timer));
+        kotlin.jvm.functions.Function1<Object, Object> stopTimer = (shown) -> {
+            if (timer.element != null) {
+                timer.element.cancel();
+            }
+            return kotlin.Unit.INSTANCE;
+        };
+        layer.onDismiss(stopTimer);
+        layer.P();
+    }
+
     /** Closes an input dialog: hides the soft keyboard of the input in [input] and dismisses [layer]. */
     public static void v(android.app.Activity activity, kotlin.jvm.internal.Ref.ObjectRef<android.widget.EditText> input,
                          per.goweii.layer.dialog.DialogLayer layer) {

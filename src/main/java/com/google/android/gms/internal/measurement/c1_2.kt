@@ -59,6 +59,9 @@ class c1_2(@JvmField val kind: Int, @JvmField var n: Any?, m: Any?, flag: Boolea
 
     override fun onMessage(data: String) = (n as CancellableTask).onMessage(data)
 
+    /** [onMessage] under the name the text-input dialog's older click handler calls. */
+    fun d(text: String) = onMessage(text)
+
     override fun cancel() {
         if (kind != 11) (n as CancellableTask).cancel()
     }

@@ -31,6 +31,9 @@ class TimeTaskSettingsActivity : BaseActivity() {
     private lateinit var notificationEffectValueView: TextView
 
     companion object {
+        /** The notification effect that other stored values fall back to: 0, sound and vibration. */
+        const val defaultCode = 0
+
         /**
          * This is the fallback when a more specific settings screen cannot be opened. A failed
          * launch is swallowed, so the tap does nothing instead of crashing.

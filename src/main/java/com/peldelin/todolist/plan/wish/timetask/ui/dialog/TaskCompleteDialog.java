@@ -17,7 +17,8 @@ import com.peldelin.todolist.plan.wish.R;
 import com.peldelin.todolist.plan.wish.config.AppConfig;
 import com.peldelin.todolist.plan.wish.data.entity.TaskEntity;
 
-import util.FeatureHook;
+import app.habits.dao.UiUtils;
+import app.util3.AppHolder;
 
 import java.util.LinkedHashMap;
 
@@ -44,22 +45,22 @@ public final class TaskCompleteDialog extends DialogFragment {
         NullChecks.checkNotNullParameter(layoutInflater, "inflater");
         Bundle requireArguments = requireArguments();
         final TaskEntity taskEntity = (TaskEntity) requireArguments.getSerializable("TASK_ENTITY");
-        Dialog dialog = this.z;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        Dialog dialog2 = this.z;
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             dialog2.setCancelable(false);
         }
-        Dialog dialog3 = this.z;
+        Dialog dialog3 = getDialog();
         if (dialog3 != null) {
             Window window = dialog3.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }
-        Dialog dialog4 = this.z;
+        Dialog dialog4 = getDialog();
         if (dialog4 != null) {
             dialog4.setOnKeyListener(new BackKeyListener());
         }
@@ -69,8 +70,8 @@ public final class TaskCompleteDialog extends DialogFragment {
         this.ratingBar = (AppCompatRatingBar) inflate.findViewById(R.id.dialog_taskcomplete_ratingbar);
         inflate.findViewById(R.id.dialog_taskcomplete_back)
                 .setOnClickListener(new TaskCompleteClickListener(this, taskEntity, 0));
-        if (AppConfig.featureEnabled) {
-            FeatureHook.run();
+        if (UiUtils.showDivider && UiUtils.timeTaskCompleteSound) {
+            AppHolder.onCheckInClicked();
         }
         return inflate;
     }
@@ -78,10 +79,10 @@ public final class TaskCompleteDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.z;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            Dialog dialog2 = this.z;
+            Dialog dialog2 = getDialog();
             NullChecks.checkNotNull(dialog2);
             Window window2 = dialog2.getWindow();
             NullChecks.checkNotNull(window2);
