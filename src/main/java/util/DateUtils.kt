@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Date helpers of the single-habit chart screen. Months are 1-based; a week starts on the day set
+ * Date helpers of the chart screens (single habit, older statistics). Months are 1-based; a week starts on the day set
  * under status/FirstDayOfWeek (Sunday when unset), as on that screen.
  */
 object DateUtils {
@@ -49,6 +49,14 @@ object DateUtils {
         calendar.add(Calendar.DAY_OF_MONTH, 6)
         return calendar.time
     }
+
+    /** [getWeekFirstDay] under the name the older statistics screen calls. */
+    @JvmStatic
+    fun getWeekStart(time: Long): Date = getWeekFirstDay(time)
+
+    /** [getWeekLastDay] under the name the older statistics screen calls. */
+    @JvmStatic
+    fun getWeekEnd(time: Long): Date = getWeekLastDay(time)
 
     /** Now moved by [offset] weeks (unit 1), months (unit 2) or years (unit 3). */
     @JvmStatic

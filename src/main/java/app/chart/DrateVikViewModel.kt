@@ -46,6 +46,11 @@ class DrateVikViewModel : ViewModel() {
             get() = targetId
             set(value) { targetId = value }
 
+        /** The habit, wish and fine records (HistoricRecordsQuery kinds 1, 0 and 2), as HabitRecordRepository reads them. */
+        const val HABIT_RECORDS_SQL = "SELECT HabitsRecord.record_id,HabitsRecord.habits_id,HabitsRecord.record_time,Habits.content,Habits.coins,Habits.coins_str,Habits.icon_path,HabitsRecord.real_coin, Habits.icon_theme_color,Habits.group_id, HabitsRecord.coinTypeUUID FROM HabitsRecord INNER JOIN Habits on HabitsRecord.habits_id == Habits.habits_id"
+        const val WISH_RECORDS_SQL = "SELECT WishRecord.record_id,WishRecord.wish_id,WishRecord.record_time,Wish.wish_content,Wish.wish_price,Wish.wish_price_str,Wish.icon_path,WishRecord.real_coin, Wish.icon_theme_color, WishRecord.coinTypeUUID FROM WishRecord INNER JOIN Wish on WishRecord.wish_id == Wish.wish_id"
+        const val FINE_RECORDS_SQL = "SELECT DelayFinesRecordEntity.record_id, DelayFinesRecordEntity.record_time, DelayFinesRecordEntity.real_coin, Habits.content AS name, Habits.icon_path AS icon_path, DelayFinesRecordEntity.coinTypeUUID, DelayFinesRecordEntity.habitId AS habitId FROM DelayFinesRecordEntity LEFT JOIN Habits ON DelayFinesRecordEntity.habitId = Habits.habits_id "
+
         private const val DAY_MS = 24L * 60 * 60 * 1000
         const val HEATMAP_DAYS = 7 * 20
 
@@ -163,11 +168,11 @@ class DrateVikViewModel : ViewModel() {
         val dao = db.multiCallback()
         val tracker = db.invalidationTracker
         val habit = tracker.createLiveData(arrayOf("HabitsRecord", "Habits"), false,
-            HistoricRecordsQuery(dao, RoomSQLiteQuery.acquire("SELECT HabitsRecord.record_id,HabitsRecord.habits_id,HabitsRecord.record_time,Habits.content,Habits.coins,Habits.coins_str,Habits.icon_path,HabitsRecord.real_coin, Habits.icon_theme_color,Habits.group_id, HabitsRecord.coinTypeUUID FROM HabitsRecord INNER JOIN Habits on HabitsRecord.habits_id == Habits.habits_id", 0), 1))
+            HistoricRecordsQuery(dao, RoomSQLiteQuery.acquire(HABIT_RECORDS_SQL, 0), 1))
         val wish = tracker.createLiveData(arrayOf("WishRecord", "Wish"), false,
-            HistoricRecordsQuery(dao, RoomSQLiteQuery.acquire("SELECT WishRecord.record_id,WishRecord.wish_id,WishRecord.record_time,Wish.wish_content,Wish.wish_price,Wish.wish_price_str,Wish.icon_path,WishRecord.real_coin, Wish.icon_theme_color, WishRecord.coinTypeUUID FROM WishRecord INNER JOIN Wish on WishRecord.wish_id == Wish.wish_id", 0), 0))
+            HistoricRecordsQuery(dao, RoomSQLiteQuery.acquire(WISH_RECORDS_SQL, 0), 0))
         val fine = tracker.createLiveData(arrayOf("DelayFinesRecordEntity", "Habits"), false,
-            HistoricRecordsQuery(dao, RoomSQLiteQuery.acquire("SELECT DelayFinesRecordEntity.record_id, DelayFinesRecordEntity.record_time, DelayFinesRecordEntity.real_coin, Habits.content AS name, Habits.icon_path AS icon_path, DelayFinesRecordEntity.coinTypeUUID, DelayFinesRecordEntity.habitId AS habitId FROM DelayFinesRecordEntity LEFT JOIN Habits ON DelayFinesRecordEntity.habitId = Habits.habits_id ", 0), 2))
+            HistoricRecordsQuery(dao, RoomSQLiteQuery.acquire(FINE_RECORDS_SQL, 0), 2))
         val parts = arrayOfNulls<List<HistoricRecordsEntity>>(3)
         val merged = MediatorLiveData<List<HistoricRecordsEntity>>()
         listOf(habit, wish, fine).forEachIndexed { index, source ->

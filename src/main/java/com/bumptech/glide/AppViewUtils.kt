@@ -478,6 +478,10 @@ abstract class f_2 {
             return levels
         }
 
+        /** The larger of [a] and [b] (Kotlin's coerceAtLeast), as the older statistics screen's income / expense points take it. */
+        @JvmStatic
+        fun c(a: Float, b: Float): Float = a.coerceAtLeast(b)
+
         @JvmStatic
         fun d(): IntArray {
             val levels = IntArray(371) { 0 }

@@ -65,6 +65,8 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun habitRecordDao(): HabitsRecordDao = habitsRecordDao()
     fun getWishDao(): WishDao = wishDao()
     fun groupDao(): CheckedChangeListener = checkedChangeListener()
+    /** Room's invalidation tracker under the short name the older statistics screen reads. */
+    val e: androidx.room.InvalidationTracker get() = invalidationTracker
     fun habitsGroupDao(): CheckedChangeListener = checkedChangeListener()
     fun googleUserDao(): EmojiMetadataHolder = emojiMetadataHolder()
     fun targetFinishStatusDao(): ActionCallback = actionCallback()

@@ -22,6 +22,8 @@ import com.peldelin.todolist.plan.wish.feature.privacy.OnlineLongTextPageActivit
 import com.peldelin.todolist.plan.wish.login.LoginCustomActivity
 import com.peldelin.todolist.plan.wish.permission.WhiteListActivity
 import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.start.savedHabit
+import com.peldelin.todolist.plan.wish.ui.activity.chart.DrateVikActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecentHistoryRecordsView
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordLogActivity
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.github.mikephil.charting.data.BarEntry
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
@@ -194,6 +197,44 @@ class OlderScreensTest {
             assertEquals("9", activity.text(R.id.wishCoin))
             assertEquals("2", activity.text(R.id.wish_times))
             assertEquals(listOf(2f), chart.data!!.j.i.single().p.map { bar -> bar.y })
+        }
+    }
+
+    @Test
+    fun olderStatisticsScreenSumsTodaysCoins() {
+        val db = HabitsDataBase.getInstance()
+        val now = Calendar.getInstance()
+        val today = String.format("%04d-%02d-%02d", now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH])
+        fun checkIn(habit: Long, coin: String, times: Int) = repeat(times) {
+            val record = HabitsRecordEntity()
+            record.habits_id = habit
+            record.record_time = "$today 08:3$it:00"
+            record.real_coin = coin
+            db.habitRecordDao().insertHabitsRecord(record)
+        }
+        checkIn(savedHabit("Read", 5), "5", 2)
+        checkIn(savedHabit("Smoke", -3), "-3", 1)
+        val wish = WishEntity()
+        wish.wish_content = "Cinema"
+        wish.wish_price = 4
+        wish.wish_price_str = "4"
+        db.wishDao().upsertWish(wish)
+        val bought = WishRecordEntity()
+        bought.wish_id = (db.wishDao().getAllWishes().single() as WishEntity).wish_id
+        bought.record_time = "$today 09:00:00"
+        bought.real_coin = ""
+        db.wishRecordDao().insert(bought)
+        open(DrateVikActivity::class.java).use {
+            val activity = it.get()
+            val binding = activity.binding!!
+            idleUntil { binding.primaryChart.data != null && binding.secondaryChart.data != null }
+            // Net coins of this week: the habits' 5 + 5 - 3, and with the wish's 4 spent.
+            assertEquals(listOf(7f), binding.primaryChart.data!!.j.i.single().p.map { bar -> bar.y })
+            assertEquals(listOf(3f), binding.secondaryChart.data!!.j.i.single().p.map { bar -> bar.y })
+            assertEquals(activity.getString(R.string.drate_vik_activity_totals, "10", "7", "3"), binding.secondCaptionText.text.toString())
+            // The chart button splits the bars into income and expense.
+            binding.secondaryChartButton.performClick()
+            assertEquals(listOf(10f, 7f), (binding.secondaryChart.data!!.j.i.single().p.single() as BarEntry).yVals.toList())
         }
     }
 
