@@ -6,7 +6,7 @@ import java.util.Date
 
 /**
  * Date helpers of the chart screens (single habit, older statistics). Months are 1-based; a week starts on the day set
- * under status/FirstDayOfWeek (Sunday when unset), as on that screen.
+ * under status/FirstDayOfWeek (Sunday when unset), as on those screens.
  */
 object DateUtils {
     private fun calendarOf(time: Long): Calendar {
