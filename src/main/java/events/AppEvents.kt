@@ -7,4 +7,8 @@ object AppEvents {
     /** Set when data that lists and statistics show was changed. */
     @JvmStatic
     val dataChanged = MutableLiveData<Any>()
+
+    /** The same event as the older habit lists observe it. */
+    @JvmStatic
+    val liveData get() = dataChanged
 }

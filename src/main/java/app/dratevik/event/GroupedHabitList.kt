@@ -94,6 +94,11 @@ class GroupedHabitList(
         return listAll as ArrayList<Any>
     }
 
+    /** The older habit lists' names: groupItems = getGroups(), needRefresh = showEmptyGroups, buildGroupList = buildItems. */
+    val groupItems: List<SingleGroupData> get() = groups
+    val needRefresh: Boolean get() = showEmptyGroups
+    fun buildGroupList() = buildItems()
+
     /** The groups kept, in order. */
     fun getGroups(): List<SingleGroupData> = groups
 

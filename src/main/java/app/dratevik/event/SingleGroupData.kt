@@ -18,4 +18,9 @@ data class SingleGroupData(
 ) {
     /** The group, under the name the group tabs read it by. */
     fun getGroup(): GroupEntity = groupEntity
+
+    /** The group and its habits as the older single-group habit list reads them. */
+    val group: GroupEntity
+        @JvmName("groupAsProperty") get() = groupEntity
+    val plans: List<HabitWithRecordEntity> get() = habitWithRecordEntityList
 }

@@ -1,5 +1,7 @@
 package app.group.list
 
+import ads.AdHelper
+import widget.PageHelper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +41,7 @@ import app.dialog.habit.MultiClickListener
 /**
  * Diffs run on the shared two-thread pool below instead of the differ's default executor.
  */
-class HabitListAdapter(private val activity: FragmentActivity) :
+class HabitListAdapter(val activity: FragmentActivity) :
     ListAdapter<Copyable, RecyclerView.ViewHolder>(
         AsyncDifferConfig.Builder(ItemDiffCallback(3) as androidx.recyclerview.widget.DiffUtil.ItemCallback<Copyable>)
             .setBackgroundThreadExecutor(diffExecutor)
@@ -289,4 +291,15 @@ class HabitListAdapter(private val activity: FragmentActivity) :
     }
 
 
+
+    /** The older grouped habit list builds it with its kind (0). */
+    constructor(activity: FragmentActivity, kind: Int) : this(activity)
+
+    /** The older grouped habit list's ad slot (ads are not rebuilt) and page state. */
+    val ad: AdHelper? = AdHelper()
+    val pageHelper: PageHelper? = PageHelper(this)
+
+    /** The older grouped habit list hands its headers and habits here (see submitItems). */
+    fun updateData(list: List<Any>, deepCopy: Boolean, notSubmit: Boolean) =
+        submitItems(ArrayList(list.map { it as Copyable }), deepCopy, notSubmit, null)
 }

@@ -29,6 +29,8 @@ import recycler.HabitViewHolder
 import recycler.ItemDecorationHelper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import ads.AdHelper
+import widget.PageHelper
 
 /**
  * Habit list adapter whose rows are rebound one by one when a habit's timer task changes state.
@@ -191,6 +193,13 @@ class HabitListAdapter2(val activity: FragmentActivity) :
             callback?.run()
         }
     }
+
+    /** The older single-group habit list's ad slot (ads are not rebuilt) and page state. */
+    val ad: AdHelper? = AdHelper()
+    val pageHelper: PageHelper? = PageHelper(this)
+
+    /** The older single-group habit list hands its habits here; clear makes it a full refresh. */
+    fun updateData(list: List<HabitWithRecordEntity>?, clear: Boolean) = submitList(list, clear, null)
 
     /** Every row is a habit, so the index is the row count. */
     override fun getIndex(): Int = items?.size ?: 0

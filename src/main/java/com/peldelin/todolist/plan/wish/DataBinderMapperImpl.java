@@ -89,6 +89,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(2131558463, 5);
         layoutIds.put(2131558524, 6);
         layoutIds.put(2131558525, 7);
+        // The older habit lists' layout (fragment_habits_list) binds as the same single list.
+        layoutIds.put(2131558515, 7);
         layoutIds.put(2131558526, 8);
         layoutIds.put(2131558528, 9);
         layoutIds.put(2131558550, 10);

@@ -22,6 +22,11 @@ import com.peldelin.todolist.plan.wish.feature.privacy.OnlineLongTextPageActivit
 import com.peldelin.todolist.plan.wish.login.LoginCustomActivity
 import com.peldelin.todolist.plan.wish.permission.WhiteListActivity
 import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.start.savedHabit
+import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
+import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListSingleFragment
+import androidx.fragment.app.FragmentActivity
+import android.os.Bundle
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecentHistoryRecordsView
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordLogActivity
@@ -216,6 +221,26 @@ class OlderScreensTest {
             open(cls).use {
                 assertTrue(cls.name, it.get().findViewById<ViewGroup>(android.R.id.content).childCount > 0)
             }
+        }
+    }
+
+    @Test
+    fun olderSingleGroupListShowsTheGroupsHabits() {
+        val group = GroupEntity()
+        group.group_name = "Work"
+        group.sort_num = 1
+        val work = HabitsDataBase.getInstance().groupDao().insertGroup(group)
+        savedHabit("Read", 5) { group_id = work.toInt(); repeat_unit = 1; when_show_in_week = "1,2,3,4,5,6,7" }
+        savedHabit("Run", 3) { group_id = -1; repeat_unit = 1; when_show_in_week = "1,2,3,4,5,6,7" }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java)
+        host.get().setTheme(R.style.AppTheme)
+        host.setup().use {
+            val list = HabitsListSingleFragment()
+            list.arguments = Bundle().apply { putInt("group_id", work.toInt()); putString("group_name", "Work") }
+            it.get().supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+            idleUntil { texts(list.requireView()).contains("Read") }
+            val shown = texts(list.requireView())
+            assertTrue(shown.toString(), shown.contains("Read") && !shown.contains("Run"))
         }
     }
 }

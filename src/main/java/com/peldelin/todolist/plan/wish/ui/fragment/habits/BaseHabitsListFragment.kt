@@ -24,7 +24,23 @@ abstract class BaseHabitsListFragment : Fragment() {
     var groupId : Int = -1000
     var tabIndex : Int = -100
 
-    abstract fun setupContent(): HabitItemAccessor?
+    open fun setupContent(): HabitItemAccessor? = createAdapter()
+
+    /**
+     * The older habit lists (HabitsListSingleFragment, HabitsListGroupFragment) build their adapter
+     * here and read it back as adapter; they name the same state layoutStyle (tabIndex: 0 grid,
+     * 1 list), gridDecoration / listDecoration (spacingDecoration / listState) and dataLoaded (loaded).
+     */
+    open fun createAdapter(): HabitItemAccessor? = null
+    open val adapter: HabitItemAccessor? get() = null
+    var layoutStyle: Int
+        get() = tabIndex
+        set(value) { tabIndex = value }
+    val gridDecoration get() = spacingDecoration
+    val listDecoration get() = listState
+    var dataLoaded: Boolean
+        get() = loaded
+        set(value) { loaded = value }
 
     fun showDayCountToast(diffday: Int) {
         // Zero or negative day counts show no toast.

@@ -6,7 +6,7 @@ import liveobserver.FunctionObserver
 
 import touch.WishListCallback
 
-import adapters.WishAdapter
+import app.group.list.HabitListAdapter as WishAdapter
 
 import android.os.Bundle
 import android.os.Handler
