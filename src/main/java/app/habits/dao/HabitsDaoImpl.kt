@@ -23,7 +23,7 @@ import java.util.Collections
  * registry and the dialog-card views that R8 had merged into this class stand in
  * HabitsDaoRegistry and HabitsDialogCardBinding.
  */
-class HabitsDaoImpl {
+class HabitsDaoImpl : com.peldelin.todolist.plan.wish.db.dao.HabitsDao {
 
     /**
      * What each field holds depends on the constructor, not on the field's name. For example,
@@ -1509,6 +1509,9 @@ class HabitsDaoImpl {
     fun findAll(): List<HabitsEntity?> = getAllHabits()
 
     fun updateHabit(habit: Any) = saveHabit(habit)
+
+    /** One habit, as the older habit list adapter saves it. */
+    fun update(habit: com.peldelin.todolist.plan.wish.data.entity.HabitsEntity) = saveHabit(habit)
 
     fun updateHabitEntity(habit: Any) = saveHabit(habit)
 

@@ -92,6 +92,14 @@ class PlanListAppWidget : AppWidgetProvider() {
     }
 
     companion object {
+        /** Every plan-list widget on the home screen shows the current data again. */
+        @JvmStatic
+        fun updateWidget(context: Context) {
+            val manager = AppWidgetManager.getInstance(context)
+            val ids = manager.getAppWidgetIds(android.content.ComponentName(context, PlanListAppWidget::class.java))
+            for (id in ids) setupAndUpdateViewData(context, manager, id)
+        }
+
         @JvmStatic
         fun setupAndUpdateViewData(context: Context, appWidgetManager: AppWidgetManager, i: Int) {
             val msg = "PlanListAppWidget setupAndUpdateViewData appWidgetId:$i "

@@ -24,6 +24,10 @@ object AppConfig {
     //震动反馈开关
     var vibrationFeedback = true
 
+    /** The older habit list shows a check-in's coins in a toast when they were drawn at random. */
+    @JvmField
+    var showCoinToast = true
+
     var darkModeOpen = false
 
     //组件显示小组内容

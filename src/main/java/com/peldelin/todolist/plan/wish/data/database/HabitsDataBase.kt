@@ -61,6 +61,10 @@ abstract class HabitsDataBase : RoomDatabase() {
     fun getHabitsDao(): HabitsDaoImpl = habitsDaoImpl()
     fun habitEntityDao(): HabitsDaoImpl = habitsDaoImpl()
     fun recordDao(): HabitsRecordDao = habitsRecordDao()
+
+    /** The check-ins as the older habit list adapter stores them. */
+    fun targetRecordDao(): com.peldelin.todolist.plan.wish.db.dao.TargetRecordDao =
+        com.peldelin.todolist.plan.wish.db.dao.TargetRecordDaoImpl(habitsRecordDao())
     fun getRecordDao(): HabitsRecordDao = habitsRecordDao()
     fun habitRecordDao(): HabitsRecordDao = habitsRecordDao()
     fun getWishDao(): WishDao = wishDao()

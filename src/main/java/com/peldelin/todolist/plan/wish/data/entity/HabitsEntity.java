@@ -742,6 +742,47 @@ public class HabitsEntity implements Cloneable, Serializable, TaskEntity {
     }
 
     /**
+     * The older habit list (HabitsListAdapter) counts a row's check-ins in the current unit and the
+     * units it has finished on the entity itself, in memory (they are no columns); a habit row is
+     * never a group header, whose name it would carry.
+     */
+    private transient Integer recorded_count_in_unit_time = 0;
+    private transient Integer finish_recorded_unit_time = 0;
+
+    public Integer getRecorded_count_in_unit_time() {
+        return recorded_count_in_unit_time;
+    }
+
+    public void setRecorded_count_in_unit_time(Integer count) {
+        recorded_count_in_unit_time = count;
+    }
+
+    public Integer getFinish_recorded_unit_time() {
+        return finish_recorded_unit_time;
+    }
+
+    public void setFinish_recorded_unit_time(Integer count) {
+        finish_recorded_unit_time = count;
+    }
+
+    public boolean isGroup() {
+        return false;
+    }
+
+    public String getGroup_name() {
+        return null;
+    }
+
+    /** A check-in made now counts toward the target; isUpdateToDB also saves the new count. */
+    public TargetNumStatus checkAddNumInCircle(boolean isUpdateToDB) {
+        TargetNumStatus status = checkAddNumInCircle(Long.valueOf(System.currentTimeMillis()));
+        if (isUpdateToDB && status != TargetNumStatus.NOTARGET) {
+            this.refreshDataBase();
+        }
+        return status;
+    }
+
+    /**
      * Results of checkAddNumInCircle. FINISH means the count has reached target_num, and NOTARGET
      * means there is no valid start time.
      */

@@ -15,6 +15,11 @@ public class TargetFinishStatusEntity implements Serializable {
     private Integer type;
     private long target_id;
 
+    /** The older habit list's form: records the target reached now, on the background pool. */
+    public static void addNewHabitTargetFinishRecord(final HabitsEntity habitsEntity) {
+        app.files.BackgroundExecutor.execute(() -> addNewHabitTargetFinishRecordSync(habitsEntity, null));
+    }
+
     /**
      * Runs the lookup and insert on the calling thread. Does nothing when the habit has no target
      * start time or a row already exists for that start time and habit id. Returns true only when

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.a0.u;
-import b.q.i_2;
+import androidx.lifecycle.LifecycleOwner;
 import b.q.o;
 import b.q.p;
 import b.v.e.q;
@@ -41,7 +41,7 @@ import com.peldelin.todolist.plan.wish.databinding.StyleOneItemBindingImpl;
 import com.peldelin.todolist.plan.wish.databinding.StyleTwoItemBinding;
 import com.peldelin.todolist.plan.wish.databinding.StyleTwoItemBindingImpl;
 import com.peldelin.todolist.plan.wish.db.dao.HabitsDao;
-import com.peldelin.todolist.plan.wish.db.dao.HabitsDaoImpl;
+import app.habits.dao.HabitsDaoImpl;
 import com.peldelin.todolist.plan.wish.db.dao.TargetRecordDao;
 import com.peldelin.todolist.plan.wish.db.dao.TargetRecordDaoImpl;
 import com.peldelin.todolist.plan.wish.db.model.CoinRecord;
@@ -65,7 +65,7 @@ import skin.support.content.res.SkinCompatResources;
  * picked from the "planlist_style" preference. It also places the first-run tutorial overlay on
  * the first style-one row.
  */
-public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
+public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> {
     /**
      * Must be an i_2, because the constructor casts it to observe events. It must also be an
      * Activity, because PlanItemHelpObserver casts it when it shows the overlay.
@@ -151,7 +151,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
         });
         this.context = context;
         // Any dismissMenuEvent closes the open row menu, whatever Boolean it carries.
-        AppEventHub.instance.dismissMenuEvent.f((i_2) context, new p() {
+        AppEventHub.instance.dismissMenuEvent.f((LifecycleOwner) context, new p() {
             @Override
             public void a(Object o) {
                 Boolean b = (Boolean) o;
@@ -162,7 +162,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
         // below are only registered while it is false.
         helpShown = s.n(HabitsApplication.context, "status", "hadShowPlanItemHelp", false);
         if (!helpShown) {
-            AppEventHub.instance.planPageShownEvent.f((i_2) context, new p() {
+            AppEventHub.instance.planPageShownEvent.f((LifecycleOwner) context, new p() {
                 @Override
                 public void a(Object o) {
                     Boolean top = (Boolean) o;
@@ -178,7 +178,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
                 }
             });
             // PlanItemHelpObserver draws the overlay for each step number posted to helpStepData.
-            helpStepData.f((i_2) context, new PlanItemHelpObserver(HabitsListAdapter.this));
+            helpStepData.f((LifecycleOwner) context, new PlanItemHelpObserver(HabitsListAdapter.this));
         }
     }
 
@@ -190,7 +190,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder h(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             // The style is read each time a holder is created. A value of 0 or less gives style
             // one and anything above gives style two. Holders that already exist keep the layout
@@ -214,7 +214,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
     }
 
     @Override
-    public void k(RecyclerView.b0 holder) {
+    public void k(RecyclerView.ViewHolder holder) {
     }
 
     @Override
@@ -225,10 +225,10 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
     }
 
     @Override
-    public void f(RecyclerView.b0 holder, int position) {
+    public void f(RecyclerView.ViewHolder holder, int position) {
         Log.i("lpmmove", "onBindViewHolder");
-        // The entity is looked up through holder.f() rather than the position argument.
-        HabitsEntity entity = n(holder.f());
+        // The entity is looked up through holder.getBindingAdapterPosition() rather than the position argument.
+        HabitsEntity entity = n(holder.getBindingAdapterPosition());
         if (holder instanceof GroupViewHolder) {
             ((GroupViewHolder) holder).binding.setHabit(entity);
         } else if (holder instanceof StyleOneViewHolder) {
@@ -279,7 +279,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
                     dismissActionMenus();
                     // The habit is read at click time through the holder, so a reused holder acts
                     // on the row it shows now.
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.f());
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
                     if (actionListener != null) {
                         // This cast fails for any listener that is not HabitsListSingleFragment.
                         // The edit screen result comes back with request code 1.
@@ -316,7 +316,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
             oneHolder.binding.btnRestore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.f());
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
                     if (actionListener != null) {
                         // The finished menu is hidden only after the fragment reports a successful
                         // restore.
@@ -365,7 +365,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
                         return;
                     }
                     dismissActionMenus();
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.f());
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
                     // A status of 1 is what bindStyleOne shows as finished, and such a habit takes
                     // no more records.
                     if (habit.getHabits_status() == 1) {
@@ -598,7 +598,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
                     }
                     dismissActionMenus();
                     if (actionListener != null) {
-                        HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.f());
+                        HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
                         Fragment fragment = (HabitsListSingleFragment) actionListener;
                         Intent intent = new Intent(fragment.getActivity(), VelleNoActivity.class);
                         intent.putExtra("HabitsEntityExtra", habit);
@@ -622,7 +622,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
-                        HabitsEntity entity = HabitsListAdapter.this.c_4.f.get(holder.f());
+                        HabitsEntity entity = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
                         SuccessCallback callback = new SuccessCallback() {
                             @Override
                             public void onSuccess() {
@@ -654,7 +654,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
                         return;
                     }
                     dismissActionMenus();
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.f());
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
                     if (habit.getHabits_status() == 1) {
                         return;
                     }
@@ -834,11 +834,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
             }
             // The ratio is num_incircle over target_num in floating point, so 3 of 10 gives 0.3.
             float progress = 1f * habit.getNum_incircle() / (habit.getTarget_num() * 1.0f);
-            ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) progressView.getLayoutParams();
-            layoutParams.N = progress;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) progressView.getLayoutParams();
+            layoutParams.matchConstraintPercentWidth = progress;
         } else {
-            ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) progressView.getLayoutParams();
-            layoutParams.N = 0;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) progressView.getLayoutParams();
+            layoutParams.matchConstraintPercentWidth = 0;
         }
     }
 
@@ -1126,7 +1126,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
         void onSuccess();
     }
 
-    public class GroupViewHolder extends RecyclerView.b0 {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
         public GroupItemBinding binding;
 
         public GroupViewHolder(GroupItemBinding itemView) {
@@ -1135,7 +1135,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
         }
     }
 
-    public class StyleOneViewHolder extends RecyclerView.b0 {
+    public class StyleOneViewHolder extends RecyclerView.ViewHolder {
         public StyleOneItemBinding binding;
 
         public StyleOneViewHolder(StyleOneItemBinding itemView) {
@@ -1159,7 +1159,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
             activeMenuView = binding.actionMenu;
             activeSubMenuView = binding.finishedMenu;
             AppEventHub.instance.menuShowing = true;
-            int position = f();
+            int position = getBindingAdapterPosition();
             HabitsEntity entity = HabitsListAdapter.this.c_4.f.get(position);
             int status = entity.getHabits_status();
             // A finished habit gets the restore menu. Any other habit gets the action menu with
@@ -1182,7 +1182,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.b0> {
         }
     }
 
-    public class StyleTwoViewHolder extends RecyclerView.b0 {
+    public class StyleTwoViewHolder extends RecyclerView.ViewHolder {
         public StyleTwoItemBinding binding;
 
         public StyleTwoViewHolder(StyleTwoItemBinding itemView) {

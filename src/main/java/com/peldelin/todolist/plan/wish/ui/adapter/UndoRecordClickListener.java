@@ -14,10 +14,10 @@ import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListSingleFragme
  */
 public class UndoRecordClickListener implements View.OnClickListener {
     public final HabitsListAdapter adapter;
-    public final RecyclerView.b0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final HabitsListAdapter.StyleOneViewHolder styleOneHolder;
 
-    public UndoRecordClickListener(final HabitsListAdapter adapter, final RecyclerView.b0 holder, final HabitsListAdapter.StyleOneViewHolder styleOneHolder) {
+    public UndoRecordClickListener(final HabitsListAdapter adapter, final RecyclerView.ViewHolder holder, final HabitsListAdapter.StyleOneViewHolder styleOneHolder) {
         this.adapter = adapter;
         this.holder = holder;
         this.styleOneHolder = styleOneHolder;
@@ -28,7 +28,7 @@ public class UndoRecordClickListener implements View.OnClickListener {
         if (!u.x2(v)) {
             return;
         }
-        final HabitsEntity habit = this.adapter.c_4.f.get(this.holder.f());
+        final HabitsEntity habit = this.adapter.c_4.f.get(this.holder.getBindingAdapterPosition());
         // Undo is asked for only when at least one record exists and the fragment is attached.
         if (habit.getRecorded_count_in_unit_time() > 0 && this.adapter.actionListener != null) {
             ((HabitsListSingleFragment) this.adapter.actionListener).undoRecord(habit, new UndoRecordCallback(this, habit));

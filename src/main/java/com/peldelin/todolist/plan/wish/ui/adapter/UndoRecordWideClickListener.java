@@ -14,10 +14,10 @@ import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListSingleFragme
  */
 public class UndoRecordWideClickListener implements View.OnClickListener {
     public final HabitsListAdapter adapter;
-    public final RecyclerView.b0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final HabitsListAdapter.StyleTwoViewHolder styleTwoHolder;
 
-    public UndoRecordWideClickListener(HabitsListAdapter habitsListAdapter, RecyclerView.b0 viewHolder, HabitsListAdapter.StyleTwoViewHolder styleTwoViewHolder) {
+    public UndoRecordWideClickListener(HabitsListAdapter habitsListAdapter, RecyclerView.ViewHolder viewHolder, HabitsListAdapter.StyleTwoViewHolder styleTwoViewHolder) {
         this.adapter = habitsListAdapter;
         this.holder = viewHolder;
         this.styleTwoHolder = styleTwoViewHolder;
@@ -26,7 +26,7 @@ public class UndoRecordWideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (u.x2(view)) {
-            HabitsEntity habitsEntity = this.adapter.c_4.f.get(this.holder.f());
+            HabitsEntity habitsEntity = this.adapter.c_4.f.get(this.holder.getBindingAdapterPosition());
             // Nothing happens when the count is 0 or no fragment is attached.
             if (habitsEntity.getRecorded_count_in_unit_time() > 0 && this.adapter.actionListener != null) {
                 ((HabitsListSingleFragment) this.adapter.actionListener).undoRecord(habitsEntity, new UndoRecordWideCallback(this, habitsEntity));

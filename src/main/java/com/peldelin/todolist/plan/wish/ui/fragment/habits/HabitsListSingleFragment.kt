@@ -43,7 +43,7 @@ import tasks.FragmentRunnable
 
 import v0.ItemTouchAttacher
 
-class HabitsListSingleFragment : BaseHabitsListFragment() {
+class HabitsListSingleFragment : BaseHabitsListFragment(), com.peldelin.todolist.plan.wish.ui.adapter.HabitsListAdapter.AdapterActionHost {
     val touchHelper = ItemTouchAttacher(
         WishListCallback(2,this)
     )
@@ -243,4 +243,40 @@ class HabitsListSingleFragment : BaseHabitsListFragment() {
         adater?.pageHelper?.refresh()
     }
 
+    // What the older habit list adapter (HabitsListAdapter) asks of this list.
+
+    /** A finished habit runs again (status 0), saved in the background; then [callback] on the main thread. */
+    fun restoreHabit(habit: com.peldelin.todolist.plan.wish.data.entity.HabitsEntity, callback: com.peldelin.todolist.plan.wish.ui.adapter.HabitsListAdapter.SuccessCallback) {
+        habit.habits_status = 0
+        com.peldelin.todolist.plan.wish.util.BackgroundRunner.run(object : com.peldelin.todolist.plan.wish.util.BackgroundRunner.BackgroundTask<Any?> {
+            override fun doInBackground(): Any? {
+                com.peldelin.todolist.plan.wish.data.database.HabitsDataBase.getInstance().habitsDao().update(habit)
+                return null
+            }
+
+            override fun onPostExecute(result: Any?) = callback.onSuccess()
+        })
+    }
+
+    /** The habit begins in [diffDays] days, so it takes no check-in yet. */
+    fun showNotStartedTip(diffDays: Int) = showDayCountToast(diffDays)
+
+    /** The habit's latest check-in is removed (and its count toward the target); then [callback] on the main thread. */
+    fun undoRecord(habit: com.peldelin.todolist.plan.wish.data.entity.HabitsEntity, callback: com.peldelin.todolist.plan.wish.ui.adapter.HabitsListAdapter.SuccessCallback) {
+        com.peldelin.todolist.plan.wish.util.BackgroundRunner.run(object : com.peldelin.todolist.plan.wish.util.BackgroundRunner.BackgroundTask<Any?> {
+            override fun doInBackground(): Any? {
+                val db = com.peldelin.todolist.plan.wish.data.database.HabitsDataBase.getInstance()
+                db.runInTransaction {
+                    db.openHelper.writableDatabase.execSQL(
+                        "DELETE FROM HabitsRecord WHERE record_id = (SELECT record_id FROM HabitsRecord WHERE habits_id = ? ORDER BY record_time DESC, record_id DESC LIMIT 1)",
+                        arrayOf<Any>(habit.habits_id)
+                    )
+                }
+                habit.checkReduceNumInCircle(true)
+                return null
+            }
+
+            override fun onPostExecute(result: Any?) = callback.onSuccess()
+        })
+    }
 }
