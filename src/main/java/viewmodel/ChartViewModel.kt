@@ -84,19 +84,7 @@ class ChartViewModel : ViewModel() {
 
     /** The records that [sql] reads for [id], counted per slot of the [unit] period holding [targetTime]; and the slot count. */
     private fun slotCounts(sql: String, id: Long, unit: Int, targetTime: Long): Pair<HashMap<Int, Int>, Int> {
-        val start = Calendar.getInstance()
-        start.timeInMillis = if (unit == 1) DateUtils.getWeekFirstDay(targetTime).time else targetTime
-        if (unit != 1) {
-            start[Calendar.HOUR_OF_DAY] = 0; start[Calendar.MINUTE] = 0; start[Calendar.SECOND] = 0; start[Calendar.MILLISECOND] = 0
-            start[Calendar.DAY_OF_MONTH] = 1
-            if (unit == 3) start[Calendar.MONTH] = Calendar.JANUARY
-        }
-        val end = start.clone() as Calendar
-        val slots = when (unit) {
-            1 -> { end.add(Calendar.DAY_OF_MONTH, 7); 7 }
-            3 -> { end.add(Calendar.YEAR, 1); 12 }
-            else -> { end.add(Calendar.MONTH, 1); start.getActualMaximum(Calendar.DAY_OF_MONTH) }
-        }
+        val (startMillis, endMillis, slots) = periodBounds(unit, targetTime)
         val map = HashMap<Int, Int>()
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val day = Calendar.getInstance()
@@ -104,7 +92,7 @@ class ChartViewModel : ViewModel() {
             .query(sql, arrayOf<Any>(id)).use { cursor ->
                 while (cursor.moveToNext()) {
                     val time = cursor.getString(0)?.let { runCatching { format.parse(it) }.getOrNull() } ?: continue
-                    if (time.time < start.timeInMillis || time.time >= end.timeInMillis) continue
+                    if (time.time < startMillis || time.time >= endMillis) continue
                     day.time = time
                     val key = when (unit) {
                         1 -> day[Calendar.DAY_OF_WEEK]
