@@ -1,6 +1,7 @@
 package com.lp.channel.china.invite
 
 import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.ui.adapter.InviteListAdapter
 import account.AccountHolder
 
 import android.content.Context
@@ -19,7 +20,7 @@ import app.base2.BaseActivity
 
 import event.LoginEvents
 
-import kotlin.collections.k_2
+import host.ViewActions as k_2
 
 import local.LocalInviteRecord
 
@@ -44,7 +45,7 @@ class InviteActivity : BaseActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var inviteAdapter: InviteListAdapter? = null
 
-    override fun getTitleBarView(): View {
+    override fun getView(): View {
         return findViewById<View>(R.id.ch_toolbar_layout)
     }
 
@@ -62,7 +63,7 @@ class InviteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ch_activity_invite)
         findViewById<View>(R.id.toolbar_layout)?.let {
-            fitStatusBar(it, this, false)
+            attachView(it, this)
         }
         ly_invite_hadlogin = findViewById(R.id.ll_had_login)
         ly_invite_notlogin = findViewById(R.id.ll_not_login)
@@ -142,7 +143,7 @@ class InviteActivity : BaseActivity() {
         info?.also {
             // The callback's arguments are ignored. Whatever the outcome, the views are re-read
             // from InviteRepository.
-            InviteRepository.queryInviteInfo(it.openId) { load, code, method, url, result ->
+            InviteRepository.queryInviteInfo(it.openid) { load, code, method, url, result ->
                 refreshInviteInfo()
             }
         }
@@ -155,7 +156,7 @@ class InviteActivity : BaseActivity() {
                 inviteCodeView!!.text = InviteRepository.inviteCode
             }
             if (InviteRepository.inviteList?.isNotEmpty() == true) {
-                inviteAdapter!!.setList(InviteRepository.inviteList)
+                inviteAdapter!!.submitList(InviteRepository.inviteList)
             }
             inviteCountView!!.text = getString(R.string.ch_beta_user_invitation_count, InviteRepository.inviteCount)
         } else {

@@ -1,5 +1,13 @@
 package com.peldelin.todolist.plan.wish.ui.activity
 
+import account.InviteCodeApi
+import account.LoginManager
+import apiserver.ApiServer
+import android.widget.EditText
+import com.peldelin.todolist.plan.wish.data.entity.UserEntity
+import com.peldelin.todolist.plan.wish.util.ServerUrl
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -257,6 +265,60 @@ class OlderScreensTest {
             open(cls).use {
                 assertTrue(cls.name, it.get().findViewById<ViewGroup>(android.R.id.content).childCount > 0)
             }
+        }
+    }
+
+    /** Signs [openId] in at the server stand-in, as the login answer does, and makes it the signed-in user. */
+    private fun signIn(openId: String) {
+        val answered = CompletableFuture<Boolean>()
+        NetworkHelp.postJson(NetworkHelp.loginUrl, hashMapOf<String, Any>("openId" to openId, "nickName" to openId), object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) { answered.completeExceptionally(e) }
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { answered.complete(response.isSuccessful) }
+        })
+        assertTrue(answered.get(20, TimeUnit.SECONDS))
+        LoginManager.instance.userLiveData.l(UserEntity().apply { openid = openId })
+    }
+
+    /** Bob accepts Ann's code on the China invite screen's accept page; Ann's screen then counts him and adds a month. */
+    @Test
+    fun chinaInviteScreenShowsTheCodeCountAndReward() {
+        val server = ApiServer.start(0)
+        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
+        InviteCodeApi.loaded = false
+        try {
+            signIn("open-ann")
+            val annCode = open(com.lp.channel.china.invite.InviteActivity::class.java).use {
+                val activity = it.get()
+                idleUntil { InviteCodeApi.loaded && activity.text(R.id.tv_code).isNotEmpty() }
+                assertEquals(InviteCodeApi.inviteCode, activity.text(R.id.tv_code))
+                assertEquals("已邀请0位", activity.text(R.id.tv_count))
+                assertEquals("7个月", activity.text(R.id.tv_reward))
+                activity.text(R.id.tv_code)
+            }
+
+            signIn("open-bob")
+            open(com.lp.channel.china.invite.InviteActivity::class.java).use {
+                it.get().findViewById<View>(R.id.accept_invite).performClick()
+                open(com.lp.channel.china.invite.InviteAcceptActivity::class.java, shadowOf(it.get()).nextStartedActivity).use { page ->
+                    val accept = page.get()
+                    accept.findViewById<EditText>(R.id.ch_invite_accept_code).setText(annCode)
+                    accept.findViewById<View>(R.id.ch_invite_accept_submit).performClick()
+                    idleUntil { accept.text(R.id.ch_invite_accept_result).isNotEmpty() }
+                    assertEquals("已接受邀请", accept.text(R.id.ch_invite_accept_result))
+                }
+            }
+
+            signIn("open-ann")
+            open(com.lp.channel.china.invite.InviteActivity::class.java).use {
+                val activity = it.get()
+                idleUntil { activity.text(R.id.tv_count) == "已邀请1位" && activity.text(R.id.tv_code) == annCode }
+                assertEquals("已邀请1位", activity.text(R.id.tv_count))
+                assertEquals("8个月", activity.text(R.id.tv_reward))
+            }
+        } finally {
+            LoginManager.instance.userLiveData.l(null)
+            System.clearProperty(ServerUrl.PROPERTY)
+            server.stop()
         }
     }
 }
