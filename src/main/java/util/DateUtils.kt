@@ -18,7 +18,7 @@ object DateUtils {
     @JvmStatic
     fun firstDayOfWeek(): Int =
         HabitsApplication.context.getSharedPreferences("status", android.content.Context.MODE_PRIVATE)
-            .getString("FirstDayOfWeek", null)?.toIntOrNull() ?: Calendar.SUNDAY
+            .getString("FirstDayOfWeek", null)?.toIntOrNull()?.let { it % 7 + 1 } ?: Calendar.SUNDAY
 
     @JvmStatic
     fun getYear(date: Date): Int = calendarOf(date.time)[Calendar.YEAR]

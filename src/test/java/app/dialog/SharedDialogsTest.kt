@@ -138,6 +138,9 @@ class SharedDialogsTest {
             assertEquals("2", status().getString("FirstDayOfWeek", null))
             assertEquals(settings.getString(R.string.long_text_163), settings.findViewById<TextView>(R.id.tv_start_of_week).text.toString())
             assertEquals(java.util.Calendar.TUESDAY, HabitsApplication.dataVersion)
+            // The chart screens' weeks start on the chosen day.
+            val weekStart = java.util.Calendar.getInstance().apply { time = util.DateUtils.getWeekFirstDay(System.currentTimeMillis()) }
+            assertEquals(java.util.Calendar.TUESDAY, weekStart[java.util.Calendar.DAY_OF_WEEK])
             assertTrue(large.isNotEmpty())
         }
     }

@@ -252,8 +252,9 @@ class SingleHabitChartActivity : BaseActivity() {
             ChartViewModel.habitId = habitId
             c_2.n(TAG, "$TAG onCreate 1")
             val firstDayOfWeek = f1_2.F(this, "status", "FirstDayOfWeek")
-            // A missing or non-numeric setting keeps the default 1 (Calendar.SUNDAY).
-            if (firstDayOfWeek != null) firstDayOfWeek.toIntOrNull()?.let { firstDayOfWeekReal = it }
+            // Stored 1 = Monday ... 7 = Sunday (the settings list); Calendar counts from Sunday. A
+            // missing or non-numeric setting keeps the default 1 (Calendar.SUNDAY).
+            if (firstDayOfWeek != null) firstDayOfWeek.toIntOrNull()?.let { firstDayOfWeekReal = it % 7 + 1 }
             c_2.n(TAG, "$TAG onCreate 2")
             months = arrayOf(
                 resources.getString(R.string.January),

@@ -152,8 +152,9 @@ class SingleWishChartActivity : BaseActivity() {
             // here before initTimesChart requests data with it.
             ChartViewModel.ruleId = wishId
             c_2.n("SingleWishChartActivity", "SingleWishChartActivity onCreate 1")
-            // The stored value is text. A missing or non-numeric value keeps the Sunday default.
-            f1_2.F(this, "status", "FirstDayOfWeek")?.toIntOrNull()?.let { firstDayOfWeek = it }
+            // The stored value is text, 1 = Monday ... 7 = Sunday (the settings list); Calendar counts
+            // from Sunday. A missing or non-numeric value keeps the Sunday default.
+            f1_2.F(this, "status", "FirstDayOfWeek")?.toIntOrNull()?.let { firstDayOfWeek = it % 7 + 1 }
             c_2.n("SingleWishChartActivity", "SingleWishChartActivity onCreate 2")
             // Twelve entries, indexed by month - 1 in refreshChartUnitTitle. A month outside 1..12
             // would throw there.

@@ -174,7 +174,7 @@ class DrateVikActivity : BaseActivity() {
        // toInt throw.
        val firDofWeek= f1_2.F(this,"status","FirstDayOfWeek")
         if (firDofWeek!=null){
-            firstDayOfWeek=firDofWeek.toInt()
+            firstDayOfWeek=firDofWeek.toInt() % 7 + 1
         }
         currentTime = System.currentTimeMillis()
         viewModel = M_2(this).n(ChartViewModel::class.java)
