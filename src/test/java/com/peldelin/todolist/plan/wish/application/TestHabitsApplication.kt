@@ -1,5 +1,7 @@
 package com.peldelin.todolist.plan.wish.application
 
+import com.peldelin.todolist.plan.wish.ui.coordinator.ForegroundPreparation
+import com.peldelin.todolist.plan.wish.ui.dialog.DelayTaskDialogActivity
 import android.Manifest
 import android.app.ActivityThread
 import android.content.ContentProvider
@@ -45,6 +47,16 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
         }
         TaskTimer.taskCache.clear()
         TaskTimer.activityRefs.clear()
+        // The foreground check's state: a new process has not armed it and holds no missed periods.
+        val delays = ForegroundPreparation.state
+        delays.reset()
+        delays.triggerTracker.started = false
+        delays.postTimerStarted = false
+        delays.delayStore.lastDayToken = -1L
+        delays.delayStore.cachedDelays = null
+        delays.dialogTracker.activeDelayDialog = null
+        DelayTaskDialogActivity.pendingDelayBeans = null
+        DelayTaskDialogActivity.sharedTimestamp = 0L
         val thread = ActivityThread.currentActivityThread()
         val system = ActivityThread::class.java.getMethod("getSystemContext").invoke(thread) as Context
         val pm = system.packageManager

@@ -23,7 +23,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,15 +40,6 @@ class CoinsTest {
 
     @Before
     fun freshState() {
-        // The foreground check's state lives as long as the process; each test is a new start.
-        val state = ForegroundPreparation.state
-        state.reset()
-        state.postTimerStarted = false
-        state.delayStore.lastDayToken = -1L
-        state.delayStore.cachedDelays = null
-        state.dialogTracker.activeDelayDialog = null
-        DelayTaskDialogActivity.pendingDelayBeans = null
-        DelayTaskDialogActivity.sharedTimestamp = 0L
         // HabitsApplication registers its screen tracker (which runs the check on a resume) once
         // per process; each test has a new application.
         val app = RuntimeEnvironment.getApplication()
@@ -125,10 +115,8 @@ class CoinsTest {
         screen.binding!!.inputEditText.setText("2")
         screen.binding!!.secondCard.performClick()
         idle(500)
-        // The confirm dialog's layout is pinned by the resource-numbers issue; until then the
-        // conversion cannot be confirmed from the screen.
         val confirm = screen.window.decorView.findViewById<View>(2131361955)
-        assumeTrue("the convert confirm dialog's layout (resource-numbers issue)", confirm != null)
+        assertNotNull(confirm)
         confirm!!.performClick()
         idleUntil { db.coinTypeDao().getByUuid("gems") == null && screen.isFinishing }
 
@@ -170,10 +158,8 @@ class CoinsTest {
         assertEquals("600000000", kept.wish_price_str)
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aMissedDailyHabitBringsTheFinesDialogOnReturningAndPayingRecordsTheFine() {
-        val habit = savedHabit("1", "default", "2", 3)
+    /** The fines dialog that a screen coming to the front brings up for the missed periods. */
+    private fun finesDialog(): DelayTaskDialogActivity {
         // The app's start arms the check (MainActivity.onCreate sets this); a screen coming to the
         // front runs it. The settings screen is that screen here: the habits page cannot show an
         // active habit's card yet (the habit cards issue).
@@ -187,6 +173,14 @@ class CoinsTest {
 
         val dialog = Robolectric.buildActivity(DelayTaskDialogActivity::class.java, toDialog).setup().get()
         idle(500)
+        return dialog
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMissedDailyHabitBringsTheFinesDialogOnReturningAndPayingRecordsTheFine() {
+        val habit = savedHabit("1", "default", "2", 3)
+        val dialog = finesDialog()
         val missed = dialog.delayBeans.single()
         assertEquals(habit.habits_id, missed.habitsEntity.habits_id)
         assertTrue(missed.delay_times > 0)
@@ -202,5 +196,36 @@ class CoinsTest {
         assertEquals((2 * missed.delay_times).toDouble(), fines.single().real_coin.toDouble(), 1e-9)
         idleUntil { HabitRecordRepository.instance.getPrice("default") == -(2.0 * missed.delay_times) }
         assertEquals(-(2.0 * missed.delay_times), HabitRecordRepository.instance.getPrice("default")!!, 1e-9)
+    }
+    @Test
+    fun anExemptionWaivesTheFineAndIsNotOfferedAgainThisWeek() {
+        val habit = savedHabit("1", "default", "2", 3)
+        val dialog = finesDialog()
+        val beans = ArrayList(dialog.delayBeans)
+        fun sheetOf(screen: DelayTaskDialogActivity): android.app.Dialog {
+            screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.peldelin.todolist.plan.wish.R.id.recyclerView)!!
+                .getChildAt(0).findViewById<View>(2131363129).performClick()
+            idle(300)
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        }
+        sheetOf(dialog).findViewById<View>(com.peldelin.todolist.plan.wish.R.id.optionExemption).performClick()
+        assertEquals("exemption", dialog.delayBeans.single().resolution)
+        dialog.findViewById<View>(com.peldelin.todolist.plan.wish.R.id.btn_open)!!.performClick()
+        idleUntil { dialog.isFinishing }
+        assertTrue(db.delayFinesRecordDao().getByCoinUuid("default").isEmpty())
+        assertTrue(db.habitsDao().getAllHabits().single()!!.lastCheckTime > habit.lastCheckTime)
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app.getSharedPreferences("status", 0).getLong("last_exemption_time", -1) > 0)
+
+        // In the same week the exemption shows its limit and a tap on it changes nothing.
+        beans.single().resolution = "later"
+        DelayTaskDialogActivity.pendingDelayBeans = beans
+        val again = Robolectric.buildActivity(DelayTaskDialogActivity::class.java).setup().get()
+        idle(300)
+        val sheet = sheetOf(again)
+        assertEquals(app.getString(com.peldelin.todolist.plan.wish.R.string.delay_resolution_exemption_limit),
+            sheet.findViewById<android.widget.TextView>(com.peldelin.todolist.plan.wish.R.id.actionExemption).text.toString())
+        sheet.findViewById<View>(com.peldelin.todolist.plan.wish.R.id.optionExemption).performClick()
+        assertEquals("later", again.delayBeans.single().resolution)
     }
 }

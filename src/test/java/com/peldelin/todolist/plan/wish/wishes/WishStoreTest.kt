@@ -17,7 +17,6 @@ import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,9 +115,10 @@ class WishStoreTest {
         idleUntil { HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups().isNotEmpty() }
         idle(500)
         assertEquals(listOf("Trips"), HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups().map { it.group_name })
-        idle(500)
-        val chips = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
-        assertTrue(chips.toString(), "Trips" in chips)
+        // The group row follows the table through Room's invalidation tracker, off the main thread.
+        fun chips() = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+        idleUntil { "Trips" in chips() }
+        assertTrue(chips().toString(), "Trips" in chips())
         // The new group is the wish's group.
         val added = HabitsDataBase.getInstance().wishGroupDao().loadAllWishGroups().single()
         assertEquals(added.group_id, editor.viewModel.groupId)
@@ -190,14 +190,11 @@ class WishStoreTest {
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<WishCardViewHolder>().firstOrNull()
     }
 
-    /**
-     * The confirm button of the shared confirm dialog (a layer over the screen). Its layout is pinned
-     * by the resource-numbers issue; until then the rest of the path cannot be reached.
-     */
+    /** The confirm button of the shared confirm dialog (a layer over the screen). */
     private fun confirmDialog(activity: Activity) {
         idle(500)
         val confirm = activity.window.decorView.findViewById<View>(2131361988)
-        assumeTrue("the confirm dialog's layout (resource-numbers issue)", confirm != null)
+        assertNotNull(confirm)
         confirm!!.performClick()
     }
 
