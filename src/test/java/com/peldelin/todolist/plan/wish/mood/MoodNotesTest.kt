@@ -111,4 +111,28 @@ class MoodNotesTest {
             assertEquals(emptyList<String>(), notes())
         }
     }
+    /** Note mode "when the unit's count is reached": only the check-in that reaches the count opens the note. */
+    @Test
+    fun noteModeUnitCountOpensTheNoteOnlyWhenTheCountIsReached() {
+        val habitId = savedHabit("Water", 1) {
+            record_count_in_unit_time = 2
+            draneNixRecordTimeStyle = 2
+        }
+        val app = RuntimeEnvironment.getApplication()
+        fun checkInToday() = Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
+            idle(100)
+            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
+            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+            shadowOf(app).nextStartedActivity
+        }
+        assertEquals(null, checkInToday())
+        val noteIntent = checkInToday()!!
+        assertEquals(DraneNixDialogActivity::class.java.name, noteIntent.component!!.className)
+        assertEquals(habitId, noteIntent.getLongExtra("HABIT_ID", -1L))
+        assertEquals(2, noteIntent.getIntExtra("COUNT", -1))
+    }
 }
