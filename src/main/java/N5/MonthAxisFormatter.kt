@@ -2,7 +2,7 @@ package N5
 
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.peldelin.todolist.plan.wish.ui.activity.chart.DrateVikActivity
-import java.text.DateFormatSymbols
+import habitchart.weekdayLabel
 
 /**
  * X labels of the older statistics screen's week view: the slots run from the week's first day of
@@ -10,10 +10,5 @@ import java.text.DateFormatSymbols
  * weekday.
  */
 class MonthAxisFormatter(private val activity: DrateVikActivity) : ValueFormatter() {
-    override fun getFormattedValue(value: Float): String {
-        val offset = (value - activity.startDay).toInt()
-        if (offset < 0 || offset > 6) return ""
-        val weekday = (activity.firstDayOfWeek - 1 + offset) % 7 + 1
-        return DateFormatSymbols.getInstance().shortWeekdays[weekday]
-    }
+    override fun getFormattedValue(value: Float): String = weekdayLabel((value - activity.startDay).toInt(), activity.firstDayOfWeek)
 }

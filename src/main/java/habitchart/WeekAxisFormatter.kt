@@ -7,9 +7,5 @@ import com.github.mikephil.charting.formatter.ValueFormatter
  * every slot, kinds 1 and 2 (a month's days) every other slot from the first.
  */
 class WeekAxisFormatter(private val end: Int, private val kind: Int) : ValueFormatter() {
-    override fun getFormattedValue(value: Float): String {
-        val slot = value.toInt()
-        if (slot < 1 || slot >= end) return ""
-        return if (kind == 0 || slot % 2 == 1) slot.toString() else ""
-    }
+    override fun getFormattedValue(value: Float): String = slotLabel(value, end, kind == 0)
 }
