@@ -20,7 +20,6 @@ import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import com.peldelin.todolist.plan.wish.ui.activity.setting.SettingsActivity
 import com.peldelin.todolist.plan.wish.ui.activity.style.group.GroupStyleActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,12 +46,6 @@ class SharedDialogsTest {
     @Before
     fun allowExactAlarms() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-    }
-
-    @After
-    fun clearTimers() {
-        TaskTimer.taskCache.clear()
-        TaskTimer.activityRefs.clear()
     }
 
     /** Confirm dialog: stopping a running timer asks first; cancel goes on, OK stops it and no record is written. */

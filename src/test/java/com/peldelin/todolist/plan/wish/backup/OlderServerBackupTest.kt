@@ -6,12 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import account.LoginManager
-import apiserver.ApiServer
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
 import com.peldelin.todolist.plan.wish.ui.activity.BackupActivity
 import com.peldelin.todolist.plan.wish.ui.activity.VipActivity
-import com.peldelin.todolist.plan.wish.util.ServerUrl
 import com.peldelin.todolist.plan.wish.util.NetworkHelp
 import com.peldelin.todolist.plan.wish.data.web.LoginRespDto
 import com.google.gson.Gson
@@ -21,9 +19,10 @@ import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import com.peldelin.todolist.plan.wish.start.ServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,18 +34,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OlderServerBackupTest {
     private val app: Context = RuntimeEnvironment.getApplication()
-    private lateinit var server: ApiServer
 
-    @Before
-    fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
-    }
+    @get:Rule
+    val serverStandIn = ServerStandIn()
 
     @After
-    fun stopServer() {
-        System.clearProperty(ServerUrl.PROPERTY)
-        server.stop()
+    fun signOut() {
         LoginManager.instance.userLiveData.l(null)
         LoginManager.instance.backupInfo.l(null)
     }

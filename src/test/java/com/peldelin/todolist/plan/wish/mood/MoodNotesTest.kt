@@ -45,6 +45,21 @@ class MoodNotesTest {
             rows
         }
 
+    /** A check-in of the listed habit on the backfill screen, today; the screen that it starts, if any. */
+    private fun checkInToday(): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
+            idle(100)
+            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
+            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        }
+        return shadowOf(app).nextStartedActivity
+    }
+
     @Test
     fun noteAfterCheckInIsListedWithTheHabitAndDeleted() {
         val db = HabitsDataBase.getInstance()
@@ -59,17 +74,7 @@ class MoodNotesTest {
         db.habitRecordDao().insertHabitsRecord(record)
         val app = RuntimeEnvironment.getApplication()
 
-        // A check-in (the backfill screen, today).
-        Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
-            val activity = controller.get()
-            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
-            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
-            idle(100)
-            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
-            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
-            idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == DraneNixDialogActivity::class.java.name }
-        }
-        val noteIntent = shadowOf(app).nextStartedActivity
+        val noteIntent = checkInToday()!!
         assertEquals(DraneNixDialogActivity::class.java.name, noteIntent.component!!.className)
         assertEquals(habitId, noteIntent.getLongExtra("HABIT_ID", -1L))
 
@@ -117,17 +122,6 @@ class MoodNotesTest {
         val habitId = savedHabit("Water", 1) {
             record_count_in_unit_time = 2
             draneNixRecordTimeStyle = 2
-        }
-        val app = RuntimeEnvironment.getApplication()
-        fun checkInToday() = Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
-            val activity = controller.get()
-            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
-            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
-            idle(100)
-            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
-            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
-            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-            shadowOf(app).nextStartedActivity
         }
         assertEquals(null, checkInToday())
         val noteIntent = checkInToday()!!

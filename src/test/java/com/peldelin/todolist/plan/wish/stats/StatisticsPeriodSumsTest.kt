@@ -11,9 +11,9 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.DelayFinesRecordEntity
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
-import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
 import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.start.savedHabit
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,19 +38,8 @@ class StatisticsPeriodSumsTest {
         val study = db.groupDao().insertGroup(GroupEntity().also { it.group_name = "Study"; it.sort_num = 0 })
         db.groupDao().insertGroup(GroupEntity().also { it.group_name = "Sport"; it.sort_num = 1 })
         val sport = db.groupDao().getAllGroups().single { it.group_name == "Sport" }.group_id
-        fun habit(name: String, coins: Long, group: Long): Long {
-            val habit = HabitsEntity()
-            habit.content = name
-            habit.coins = coins
-            habit.coins_str = "$coins"
-            habit.begin_time = "2020-01-01"
-            habit.end_time = "-1"
-            habit.group_id = group.toInt()
-            db.habitsDao().insertHabit(habit)
-            return db.habitsDao().getAllHabits().single { it!!.content == name }!!.habits_id
-        }
-        val read = habit("Read", 11, study)
-        val run = habit("Run", 2, sport)
+        val read = savedHabit("Read", 11) { group_id = study.toInt() }
+        val run = savedHabit("Run", 2) { group_id = sport.toInt() }
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val now = System.currentTimeMillis()
         // Read: 11 coins today, 4 on the same weekday of the week before; Run: 2 today and a fine of 3 today.

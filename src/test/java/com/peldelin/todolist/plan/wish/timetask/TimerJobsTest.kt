@@ -17,7 +17,6 @@ import com.peldelin.todolist.plan.wish.timetask.notification.TimeTaskNotificatio
 import com.peldelin.todolist.plan.wish.timetask.receiver.TaskNotificationReceiver
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import com.peldelin.todolist.plan.wish.timetask.ui.dialog.HabitTaskCompleteDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -54,12 +53,6 @@ class TimerJobsTest {
     @Before
     fun allowExactAlarms() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-    }
-
-    @After
-    fun clearTimers() {
-        TaskTimer.taskCache.clear()
-        TaskTimer.activityRefs.clear()
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.peldelin.todolist.plan.wish.util
 import account.LoginManager
 import android.content.Intent
 import android.widget.TextView
-import apiserver.ApiServer
 import app.dratevik.format.BillingCallback
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
@@ -26,10 +25,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import com.peldelin.todolist.plan.wish.start.ServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,19 +37,12 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppServerRequestTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
-    }
+    @get:Rule
+    val serverStandIn = ServerStandIn()
 
     @After
-    fun stopServer() {
+    fun signOut() {
         LoginManager.instance.userLiveData.l(null)
-        System.clearProperty(ServerUrl.PROPERTY)
-        server.stop()
     }
 
     private fun <T> post(url: String, body: HashMap<String, Any>, type: Class<T>): T {
@@ -86,7 +79,7 @@ class AppServerRequestTest {
     /** The store's offerings come in for a signed-in user: the main screen shows the server's discount. */
     @Test
     fun loadedOfferingsShowTheServersDiscountOnTheMainScreen() {
-        server.runDiscount("98.00", "30", "lifetime membership", "2026-12-01 00:00:00", "2026-12-31 23:59:59")
+        serverStandIn.server.runDiscount("98.00", "30", "lifetime membership", "2026-12-01 00:00:00", "2026-12-31 23:59:59")
         post(NetworkHelp.loginUrl, hashMapOf("openId" to "open-1", "nickName" to "Ann"), LoginRespDto::class.java)
         LoginManager.instance.userLiveData.l(UserEntity().apply { openid = "open-1"; name = "Ann" })
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("extra_skip_splash", true)

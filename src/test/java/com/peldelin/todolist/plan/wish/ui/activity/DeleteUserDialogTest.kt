@@ -4,13 +4,11 @@ import account.LoginManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import apiserver.ApiServer
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
 import com.peldelin.todolist.plan.wish.util.NetworkHelp
-import com.peldelin.todolist.plan.wish.util.ServerUrl
 import java.io.IOException
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
@@ -18,10 +16,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import com.peldelin.todolist.plan.wish.start.ServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,19 +30,12 @@ import org.robolectric.Shadows.shadowOf
 /** Profile → delete account: after both confirmations the server account and the local tables are gone. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteUserDialogTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
-    }
+    @get:Rule
+    val serverStandIn = ServerStandIn()
 
     @After
-    fun stop() {
+    fun signOut() {
         LoginManager.instance.userLiveData.l(null)
-        System.clearProperty(ServerUrl.PROPERTY)
-        server.stop()
     }
 
     private fun post(url: String, body: HashMap<String, Any>): String {

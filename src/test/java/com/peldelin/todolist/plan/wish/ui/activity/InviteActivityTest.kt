@@ -12,21 +12,20 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.TextView
-import apiserver.ApiServer
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
 import com.peldelin.todolist.plan.wish.util.NetworkHelp
-import com.peldelin.todolist.plan.wish.util.ServerUrl
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import com.peldelin.todolist.plan.wish.start.ServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,19 +34,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InviteActivityTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty(ServerUrl.PROPERTY, server.baseUrl())
-    }
+    @get:Rule
+    val serverStandIn = ServerStandIn()
 
     @After
-    fun stopServer() {
+    fun signOut() {
         LoginManager.instance.userLiveData.l(null)
-        System.clearProperty(ServerUrl.PROPERTY)
-        server.stop()
     }
 
     @Test
