@@ -2,7 +2,6 @@ package S0
 
 import androidx.room.RoomSQLiteQuery
 import app.habits.dao.CheckedChangeListener
-import com.google.firebase.b_2
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
 import java.util.concurrent.Callable
 
@@ -22,18 +21,7 @@ class WishQueryCallable(
         val database = (dao as CheckedChangeListener).database
         val cursor = database.query(query, null)
         try {
-            val idIndex = b_2.n(cursor, "group_id")
-            val nameIndex = b_2.n(cursor, "group_name")
-            val sortIndex = b_2.n(cursor, "sort_num")
-            val result = ArrayList<GroupEntity>(cursor.count)
-            while (cursor.moveToNext()) {
-                val group = GroupEntity()
-                group.group_id = cursor.getLong(idIndex)
-                group.group_name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                group.sort_num = if (cursor.isNull(sortIndex)) null else cursor.getInt(sortIndex)
-                result.add(group)
-            }
-            return result
+            return CheckedChangeListener.readGroups(cursor)
         } finally {
             cursor.close()
         }

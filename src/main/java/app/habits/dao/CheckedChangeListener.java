@@ -38,22 +38,27 @@ public final class CheckedChangeListener implements app.switcher.DialogListener 
         db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            final int idIndex = b_2.n(cursor, "group_id");
-            final int nameIndex = b_2.n(cursor, "group_name");
-            final int sortIndex = b_2.n(cursor, "sort_num");
-            final ArrayList<GroupEntity> result = new ArrayList<>(cursor.getCount());
-            while (cursor.moveToNext()) {
-                final GroupEntity group = new GroupEntity();
-                group.setGroup_id(cursor.getLong(idIndex));
-                group.setGroup_name(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
-                group.setSort_num(cursor.isNull(sortIndex) ? null : cursor.getInt(sortIndex));
-                result.add(group);
-            }
-            return result;
+            return readGroups(cursor);
         } finally {
             cursor.close();
             query.release();
         }
+    }
+
+    /** The rows of a query of the Group table, as GroupEntity. */
+    public static ArrayList<GroupEntity> readGroups(Cursor cursor) {
+        final int idIndex = b_2.n(cursor, "group_id");
+        final int nameIndex = b_2.n(cursor, "group_name");
+        final int sortIndex = b_2.n(cursor, "sort_num");
+        final ArrayList<GroupEntity> result = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            final GroupEntity group = new GroupEntity();
+            group.setGroup_id(cursor.getLong(idIndex));
+            group.setGroup_name(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+            group.setSort_num(cursor.isNull(sortIndex) ? null : cursor.getInt(sortIndex));
+            result.add(group);
+        }
+        return result;
     }
 
     public ArrayList<GroupEntity> getAllGroups() {
