@@ -281,7 +281,13 @@ class HabitCardsTest {
         panelActionConfirmed(activity, "Read", R.id.habit_edit_mode_icon)
         idleUntil { habitNamed("Read").habits_status == 0 }
         HabitsWidgetCache.refreshSeq = 1 // back to the habits in progress
-        HabitsWidgetCache.reload()
+        // The list's own assembly after the restart may land after this one, with the ended filter:
+        // assemble again until the card is back.
+        idleUntil {
+            HabitsWidgetCache.reload()
+            idle(100)
+            cards(activity).any { c -> all(c).any { it is TextView && it.text.toString() == "Read" } }
+        }
         idleUntil { shownTexts(card(activity, "Read")).any { it.contains("0/1") } }
         Thread.sleep(1_100)
         tapRecord(activity, "Read")
