@@ -10,7 +10,8 @@ import settings.SlotPickerAdapter.Holder
 
 /**
  * The filled slots of the weekly widget configuration, in order (the slots are kept compacted):
- * the habit's icon and name; a tap opens the picker for that slot.
+ * the habit's icon and name; a tap opens the picker for that slot. With none filled, the first
+ * (empty) slot is listed, so that a first habit can be picked.
  */
 class SlotAdapter(
     val activity: WeeklyHabitWidgetConfigActivity,
@@ -22,10 +23,10 @@ class SlotAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val habit: HabitsEntity? = activity.habits.firstOrNull { it.habits_id == activity.slots[position] }
-        holder.name.text = habit?.content.orEmpty()
+        holder.name.text = habit?.content ?: holder.row.context.getString(R.string.widget_config_pick_habit)
         if (habit != null) holder.icon.setImageBitmap(activity.createIconBitmap(habit)) else holder.icon.setImageDrawable(null)
         holder.row.setOnClickListener { showSlotPicker(holder.bindingAdapterPosition) }
     }
 
-    override fun getItemCount(): Int = activity.slots.count { it != null }
+    override fun getItemCount(): Int = activity.slots.count { it != null }.coerceAtLeast(1)
 }
