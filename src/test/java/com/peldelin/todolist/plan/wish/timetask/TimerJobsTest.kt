@@ -16,8 +16,11 @@ import com.peldelin.todolist.plan.wish.notification.TaskStatus
 import com.peldelin.todolist.plan.wish.timetask.notification.TimeTaskNotificationService
 import com.peldelin.todolist.plan.wish.timetask.receiver.TaskNotificationReceiver
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
+import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskSettingsActivity
 import com.peldelin.todolist.plan.wish.timetask.ui.dialog.HabitTaskCompleteDialog
+import app.habits.dao.UiUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +32,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import timetask.TaskTimer
 
-/** The timer jobs: run a timed task, its ongoing notification, the shade's pause action, the end alarm. */
+/**
+ * The timer jobs: run a timed task, its ongoing notification, the shade's pause action, the end alarm,
+ * the timer settings' notification row.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TimerJobsTest {
     private val app: Context = RuntimeEnvironment.getApplication()
@@ -137,5 +143,21 @@ class TimerJobsTest {
         idle()
         // Habit 3 ends with notification id 3 * 100 + 78.
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(378))
+    }
+
+    @Test
+    fun theNotificationRowTurnsTheSettingOffAndOnAsStored() {
+        val status = app.getSharedPreferences("status", Context.MODE_PRIVATE)
+        Robolectric.buildActivity(TimeTaskSettingsActivity::class.java).setup().use { controller ->
+            val row = controller.get().findViewById<View>(R.id.rowNotificationTitle)
+            row.performClick()
+            assertFalse(status.getBoolean("OPEN_TIMETASK_DISPLAY_NOTIFICATION", true))
+            assertFalse(UiUtils.displayTimeTaskNotification)
+            // The row takes one tap per 500 ms of the wall clock.
+            Thread.sleep(600)
+            row.performClick()
+            assertTrue(status.getBoolean("OPEN_TIMETASK_DISPLAY_NOTIFICATION", false))
+            assertTrue(UiUtils.displayTimeTaskNotification)
+        }
     }
 }

@@ -30,10 +30,10 @@ object DialogQuickSetup {
             .show()
     }
 
-    /** The ongoing-notification row flips its switch. */
+    /** The ongoing-notification row flips its switch, which stores the choice as a tap on it does. */
     fun showNotificationTitleCustomizer(activity: TimeTaskSettingsActivity, reloadNotifications: Boolean) {
         val switch = activity.findViewById<SwitchButton>(R.id.swEncrypt) ?: return
-        switch.isChecked = !switch.isChecked
+        switch.toggle(animate = true, notify = true)
     }
 
     /** How the timer screen shows time: 0 the time run so far, 1 the time left. */
