@@ -33,13 +33,14 @@ public final class WishStore {
 
 
     /**
-     * The statement binds id at index 1, the first placeholder.
+     * Deletes the wish's newest record (the undo of one purchase). The statement binds id at
+     * index 1, the first placeholder.
      */
     public static void deleteRecord(long id) {
         WishRecordDao dao = HabitsDataBase.getDatabase().wishRecordDao();
         HabitsDataBase db = (HabitsDataBase_Impl)dao.database;
         db.b();
-        WishDeleteStatement deleteHolder = (WishDeleteStatement)dao.executorProvider;
+        WishDeleteStatement deleteHolder = (WishDeleteStatement)dao.deleteNewestByWishStatement;
         k_2 statement = deleteHolder.a();
         statement.q(1, id);
         db.c();

@@ -20,7 +20,7 @@ class WishCompleteTask(
 
     override fun doInBackground(): Any? {
         val wishEntity = wishWithRecord.wishEntity
-        // Records are removed before status becomes 1, and status is set before update so the
+        // The last record is removed before status becomes 1, and status is set before update so the
         // change is persisted.
         WishStore.deleteRecord(wishEntity.wish_id)
         wishEntity.status = 1

@@ -35,6 +35,8 @@ public final class WishRecordDao {
     public final Object insertAllAdapter;
     /** DELETE FROM WishRecord WHERE wish_id = ? (kind 0), under the name the delete task reads. */
     public final Object deleteByWishStatement;
+    /** The delete of the wish's newest record (kind 1), under the name the undo reads. */
+    public final Object deleteNewestByWishStatement;
     /** DELETE FROM WishRecord WHERE record_id = ? (HabitsSqlStatement kind 29), under the name the record delete task reads. */
     public final Object deleteStatement;
 
@@ -55,6 +57,7 @@ public final class WishRecordDao {
         this.insertAdapter = new WishDeleteStatement(database, 2);
         this.insertAllAdapter = new UpsertAdapter(25, new MultiEntityInsertAdapter(database, 21), new WishMutationAdapter(database, 2), false);
         this.deleteByWishStatement = this.executorProvider;
+        this.deleteNewestByWishStatement = this.deleteAllStatement;
         this.deleteStatement = this.connectionProvider;
     }
 
