@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.click.ClickRouter
 import com.airbnb.lottie.LottieAnimationView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.TaskEntity
@@ -43,10 +44,8 @@ class WishBuyCongratulationDialog : DialogFragment() {
             tv.text = getString(R.string.go_to_habit_record_time_detail)
         }
 
-        // Both button labels lead to the same action, a plain dismiss.
-        tv.setOnClickListener {
-            dismiss()
-        }
+        // Opens the wish's timer or its records, then closes.
+        tv.setOnClickListener(ClickRouter(21, this))
         return view
     }
 
