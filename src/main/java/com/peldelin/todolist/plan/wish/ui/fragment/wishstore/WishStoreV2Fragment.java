@@ -57,7 +57,7 @@ import app.group.listeners.ObjectDelegate;
 import app.reward.HabitTabSwipeListener;
 import app.reward.SpacingItemDecoration;
 
-import state.ResumeEvents;
+import app.habits.WishStore;
 import state.TaskRunnable;
 import app.habits.UiStateHolder;
 
@@ -545,6 +545,8 @@ public class WishStoreV2Fragment extends Fragment{
 
         UiStateHolder uiStateHolder = UiStateHolder.instance;
         uiStateHolder.loading.e(fragment.getViewLifecycleOwner(), new WishObserver(fragment,3));
+        // The Wish table's rows: the empty state and its text follow whether any wish exists.
+        WishStore.getWishes().observe(fragment.getViewLifecycleOwner(), new WishObserver(fragment, 5));
 
         // 在 RecyclerView 上设置触摸监听器，而不是绑定到每个 itemView 上
         fragment.binding.listView.setOnTouchListener(new TouchRecorder(2));
@@ -587,7 +589,6 @@ public class WishStoreV2Fragment extends Fragment{
                 fragment.helpShown = true;
                 app.helpers.AppUtils.setSharedPrefBoolean(fragment.getActivity(), "status", "hadShowWishHelp", true);
             }
-            ResumeEvents.get().e(fragment, new WishObserver(fragment, 5));
         }
     }
 
