@@ -41,6 +41,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import com.peldelin.todolist.plan.wish.notification.TaskStatus
+import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
+import timetask.TaskTimer
 
 /** The wish store tab (issue 17): creating, buying, undoing and deleting wishes. */
 @RunWith(RobolectricTestRunner::class)
@@ -228,15 +231,46 @@ class WishStoreTest {
     }
 
     @Test
-    fun undoTheLastPurchaseGivesTheCoinsBack() {
+    fun undoTakesBackOnlyTheLastOfTwoPurchases() {
         earnCoins(10)
-        bought(savedWish("Cake", "4"))
+        val cinema = savedWish("Cinema", "4")
+        bought(cinema)
+        bought(cinema)
         val (main, fragment) = openWishTab()
-        idleUntil { balance() == 6.0 }
+        idleUntil { balance() == 2.0 }
         card(fragment).itemView.findViewById<View>(R.id.wish_action_undo).performClick()
         confirmDialog(main.get())
-        idleUntil { wishRecords() == 0 && balance() == 10.0 }
-        assertEquals(10.0, balance()!!, 1e-9)
+        idleUntil { wishRecords() < 2 && balance() != 2.0 }
+        idle(500)
+        assertEquals(1, wishRecords())
+        assertEquals(6.0, balance()!!, 1e-9)
+    }
+
+    @Test
+    fun startTheTimerAfterBuyingOpensTheWishsRunningTimer() {
+        earnCoins(10)
+        val wish = savedWish("Read", "4")
+        wish.taskDuration = 25 * 60_000L
+        // Exact alarms allowed, as the timer asks before it starts.
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        HabitsDataBase.getInstance().wishDao().update(wish)
+        val (main, fragment) = openWishTab()
+        idleUntil { balance() == 10.0 }
+        card(fragment).cardView.performClick()
+        confirmDialog(main.get())
+        fun congratulation() = main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") as WishBuyCongratulationDialog?
+        idleUntil { congratulation()?.view != null }
+        val button = congratulation()!!.requireView().findViewById<TextView>(R.id.btn_add_task)
+        assertEquals(main.get().getString(R.string.start_timer_task), button.text.toString())
+        button.performClick()
+        idle(300)
+        val toTimer = shadowOf(main.get()).nextStartedActivity
+        assertEquals(TimeTaskActivity::class.java.name, toTimer.component!!.className)
+        val timer = Robolectric.buildActivity(TimeTaskActivity::class.java, toTimer).setup().get()
+        idleUntil { TaskTimer.getTimeTaskState(timer.taskEntity!!).status == TaskStatus.TASKING }
+        assertEquals(wish.wish_id, (timer.taskEntity as WishEntity).wish_id)
+        assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(timer.taskEntity!!).status)
+        assertNull(congratulation())
     }
 
     @Test
@@ -252,6 +286,32 @@ class WishStoreTest {
         idleUntil { wishes().single().status == 1 }
         assertEquals(1, wishes().single().status)
         assertEquals(0, wishRecords())
+    }
+
+    @Test
+    fun anEmptyStoreShowsTheWishesEmptyText() {
+        val (main, fragment) = openWishTab()
+        val title = fragment.binding!!.titleText
+        val emptyText = main.get().getString(R.string.wish_empty_first)
+        idleUntil { title.text.toString() == emptyText }
+        assertEquals(emptyText, title.text.toString())
+        assertTrue(texts(fragment.binding!!.root).toString(), main.get().getString(R.string.noTodayTask) !in texts(fragment.binding!!.root))
+    }
+
+    @Test
+    fun theArchivedFilterOverAListedWishReadsAsItsTitle() {
+        bought(savedWish("Trip", "4", repeatUnit = 0, status = 0))
+        val (main, fragment) = openWishTab()
+        fragment.binding!!.iconButtonTwo.performClick()
+        idle(500)
+        val sheet = ShadowDialog.getLatestDialog()
+        val options = sheet.findViewById<ViewGroup>(R.id.llOptions)!!
+        val archived = (0 until options.childCount).map { options.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.mgo_title)?.text == main.get().getString(R.string.wish_filter_archived) }
+        archived.performClick()
+        assertEquals("Trip", card(fragment).titleText.text.toString())
+        idle(500)
+        assertEquals("Archived wishes", fragment.binding!!.titleText.text.toString())
     }
 
     @Test
