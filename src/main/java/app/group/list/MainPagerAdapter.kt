@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.PagerAdapter
 import app.adapter.CalendarUtils
-import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
+import com.peldelin.todolist.plan.wish.ui.fragment.chart.StatisticsHubFragment
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListFragment
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
@@ -66,8 +66,8 @@ class MainPagerAdapter(
         WishStoreV2Fragment()
     }
 
-    private val drateVikFragment by lazy {
-        DrateVikFragment()
+    private val statisticsHubFragment by lazy {
+        StatisticsHubFragment()
     }
 
     private val mineFragment by lazy {
@@ -140,7 +140,7 @@ class MainPagerAdapter(
         val fragment: Fragment = when (position) {
             0 -> habitsListFragment
             1 -> wishStoreFragment
-            2 -> drateVikFragment
+            2 -> statisticsHubFragment
             3 -> mineFragment
             else -> habitsListFragment
         }

@@ -280,7 +280,6 @@ class StatisticsHubFragment : Fragment() {
             tip.arrowX = (trendsLocation[0] - offset[0] + trends.width / 2 - x).toFloat()
             tip.translationX = x.toFloat()
             tip.translationY = (trendsLocation[1] - offset[1] - tip.height - d1_2.R(10)).toFloat()
-            tip.requestLayout()
             // The fade restarts on every reposition, and both layout listeners trigger a
             // reposition.
             tip.alpha = 0f
