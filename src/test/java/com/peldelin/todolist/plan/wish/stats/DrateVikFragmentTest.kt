@@ -1,8 +1,11 @@
 package com.peldelin.todolist.plan.wish.stats
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import app.chart.DrateVikViewModel
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
@@ -10,6 +13,9 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.HabitsRecordEntity
+import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.start.savedHabit
+import com.peldelin.todolist.plan.wish.ui.activity.ModularHabitDataActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,6 +63,25 @@ class DrateVikFragmentTest {
         val entry = chart.data.i[0].b(slot - 1) as BarEntry
         assertEquals(3f, entry.yVals[0], 0f)
         assertEquals(0f, entry.yVals[1], 0f)
+    }
+
+    /** With no first day of the week stored, the tab's week is the habit data page's week. */
+    @Test
+    fun theTabsWeekIsTheHabitDataPagesWeek() {
+        val habitId = savedHabit("Read", 3)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = DrateVikFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val tabLabel = fragment.rootView!!.findViewById<TextView>(R.id.coins_period_label)
+        idleUntil { tabLabel.text.isNotEmpty() }
+        val tabWeekStart = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(tabLabel.text.toString().substringBefore(" ~"))!!
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ModularHabitDataActivity::class.java).putExtra("habit_id", habitId)
+        Robolectric.buildActivity(ModularHabitDataActivity::class.java, intent).setup().use { controller ->
+            val pageLabel = controller.get().findViewById<TextView>(R.id.periodLabel)
+            idleUntil { pageLabel.text.isNotEmpty() }
+            assertEquals(SimpleDateFormat("MMM d", Locale.getDefault()).format(tabWeekStart), pageLabel.text.toString().substringBefore(" –"))
+        }
     }
 
     /** Week slots count from the first day of the week: with Monday first, a Sunday is slot 7. */

@@ -198,7 +198,7 @@ class DrateVikFragment : Fragment() {
         frame.addView(root)
         rootView = root
         val viewModel = viewModel ?: return
-        viewModel.firstDayOfWeek = readFirstDayOfWeek()
+        viewModel.firstDayOfWeek = app.util.AppUtils.getFirstDayOfWeek(requireContext())
 
         countView = root.findViewById(R.id.drate_vik_count)
         amountView = root.findViewById(R.id.drate_vik_amount)
@@ -256,13 +256,6 @@ class DrateVikFragment : Fragment() {
         viewModel.timePeriod = periodOf(recordsMode)
         viewModel.szPeriod = periodOf(coinsMode)
         viewModel.startLoadingData(owner)
-    }
-
-    private fun readFirstDayOfWeek(): Int {
-        val stored = requireContext().getSharedPreferences("status", 0).all["FirstDayOfWeek"]
-        val day = when (stored) { is Int -> stored; is String -> stored.toIntOrNull(); else -> null }
-        // Stored 1 = Monday ... 7 = Sunday (the settings list); Calendar counts from Sunday.
-        return if (day != null && day in 1..7) day % 7 + 1 else Calendar.SUNDAY
     }
 
     /** Shows the cards of one module: overview (summary, coins, heatmap), habits (records, heatmap), fines (ranking). */
