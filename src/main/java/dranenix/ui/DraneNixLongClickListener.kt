@@ -10,7 +10,7 @@ import G2.Analytics
 import per.goweii.layer.dialog.DialogLayer
 
 /**
- * A long press on a mood note opens a delete confirmation dialog.
+ * A long press on a mood note opens a dialog: confirm edits the note, cancel offers to delete it.
  */
 class DraneNixLongClickListener(
     val note: DraneNixDiaryItem?,

@@ -102,14 +102,21 @@ class MoodNotesTest {
             idleUntil { noteRow() != null }
             assertEquals("Yoga", noteRow()!!.text.toString())
 
-            // Long press: the first dialog's second button opens the action dialog, whose first button deletes.
-            (noteRow()!!.parent as View).let { row ->
-                var v: View = row
+            // Long press: the first dialog's "Edit" opens the note, its "Delete" the action dialog, whose first button deletes.
+            fun longPress() {
+                var v: View = noteRow()!!.parent as View
                 while (!v.isLongClickable) v = v.parent as View
                 v.performLongClick()
+                idle(100)
             }
+            fun button(id: Int) = activity.window.decorView.findViewById<TextView>(id)
+            longPress()
+            assertEquals(listOf("Delete", "Edit"), listOf(button(R.id.delete_cancel).text.toString(), button(R.id.delete_confirm).text.toString()))
+            button(R.id.delete_confirm).performClick()
+            assertEquals(DraneNixDialogActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
             idle(100)
-            activity.window.decorView.findViewById<View>(R.id.delete_cancel).performClick()
+            longPress()
+            button(R.id.delete_cancel).performClick()
             idle(100)
             activity.window.decorView.findViewById<View>(R.id.mood_note_action_delete).performClick()
             idleUntil { notes().isEmpty() }
