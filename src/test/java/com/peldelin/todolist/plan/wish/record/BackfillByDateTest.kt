@@ -5,6 +5,8 @@ import com.peldelin.todolist.plan.wish.start.recordDays
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.haibin.calendarview.Calendar
 import com.peldelin.todolist.plan.wish.R
@@ -24,6 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Backfill by date (Mine "Record a past day"): a habit checked in on a picked past day is recorded on that day. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,4 +91,34 @@ class BackfillByDateTest {
             assertNotNull(status.getString("BQRecordDay", null))
         }
     }
+
+    /** A day whose check-ins already reach the habit's count is refused with a refusal, and nothing is added. */
+    @Test
+    fun aFullDayIsRefused() {
+        val habitId = savedHabit("Stretch", 2) {
+            repeat_unit = 1
+            record_count_in_unit_time = 1
+        }
+        val record = HabitsRecordEntity()
+        record.habits_id = habitId
+        record.record_time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() - 60_000L))
+        record.real_coin = "2"
+        HabitsDataBase.getInstance().habitRecordDao().insertHabitsRecord(record)
+
+        Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
+            idle(100)
+            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
+            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            idleUntil { ShadowToast.getLatestToast() != null }
+            val toast = ShadowToast.getLatestToast().view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } } ?: ShadowToast.getTextOfLatestToast()
+            assertEquals("The period's goal is already reached", toast)
+            assertEquals(1, recordDays().size)
+        }
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 }
