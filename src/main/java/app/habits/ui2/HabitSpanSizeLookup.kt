@@ -1,9 +1,9 @@
 package app.habits.ui2
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
-import y0.I_2
 
 /**
  * 分组纵向显示时，viewType 为 0 的条目占满整行（spanCount），其余条目占 1 列。
@@ -17,7 +17,7 @@ class HabitSpanSizeLookup(
             return 1
         }
         // Items of view type 0 take gm.spanCount columns; all other items, and a null adapter, take 1.
-        val adapter = f.getActiveAdapter() as I_2?
+        val adapter = f.getActiveAdapter() as ListAdapter<*, *>?
         if (adapter != null) {
             val viewType = (f.getActiveAdapter() as RecyclerView.Adapter<*>).getItemViewType(position)
             if (viewType == 0) return gm.spanCount
