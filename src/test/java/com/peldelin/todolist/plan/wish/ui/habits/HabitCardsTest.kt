@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import activitytracking.ActivityTrackerState
 import app.collection.LongKeyMap
 import app.habits.HabitRecordRepository
 import app.habits.dao.UiUtils
 import app.habits2.HabitsWidgetCache
+import config.AppSettings
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
@@ -69,6 +71,7 @@ class HabitCardsTest {
         TaskTimer.activityRefs.clear()
         UiUtils.planListStyle = true
         UiUtils.showAllHorizontalGroup = true
+        UiUtils.defaultEnabled = true
         HabitsWidgetCache.refreshSeq = 1
     }
 
@@ -293,6 +296,48 @@ class HabitCardsTest {
         tapRecord(activity, "Read")
         idleUntil { records(habitNamed("Read")).size == 1 }
         assertEquals("5", records(habitNamed("Read")).single().real_coin)
+    }
+
+    /**
+     * The bar card records when its "done" animation ends. Robolectric marks an activity's window
+     * visible only with real graphics (NATIVE): otherwise the window stays GONE, the animation
+     * view's drawable is made invisible and Lottie holds the animation at its start, so it never ends.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnABarCardsRingStoresItsRecordAndChangesTheCountAndTheCoins() {
+        saveHabit("Read", 5)
+        UiUtils.planListStyle = false
+        val activity = openHabitsTab()
+        val coins = HabitRecordRepository.instance
+        assertTrue(shownTexts(card(activity, "Read")).contains("0 times"))
+        tapRecord(activity, "Read")
+        idleUntil { records(habitNamed("Read")).size == 1 }
+        assertEquals("5", records(habitNamed("Read")).single().real_coin)
+        idleUntil { shownTexts(card(activity, "Read")).contains("1 times") }
+        assertTrue(shownTexts(card(activity, "Read")).toString(), shownTexts(card(activity, "Read")).contains("1 times"))
+        idleUntil { coins.getPrice("default") == 5.0 }
+        assertEquals(5.0, coins.getPrice("default") ?: 0.0, 1e-9)
+    }
+
+    /** Groups shown as sections in one list (group style "vertical"), with the square cards. */
+    @Test
+    fun groupsAsSectionsShowEachGroupsSquareCardsUnderItsHeader() {
+        val dao = HabitsDataBase.getInstance().groupDao()
+        val ids = listOf("Work", "Home").mapIndexed { i, name ->
+            dao.insertGroup(GroupEntity().apply { group_name = name; sort_num = i + 1 })
+        }
+        saveHabit("Read", 5, groupId = ids[0])
+        saveHabit("Write", 4, groupId = ids[0])
+        saveHabit("Cook", 3, groupId = ids[1])
+        AppSettings.groupHorizontal = false // as the group style screen's confirm saves "sections"
+        val activity = openHabitsTab()
+        idle(500)
+        val rv = list(activity)!!
+        assertTrue(rv.layoutManager is GridLayoutManager)
+        val texts = cards(activity).map { shownTexts(it) }
+        assertEquals(listOf(listOf("Work"), listOf("Read"), listOf("Write"), listOf("Home"), listOf("Cook")),
+            texts.map { t -> t.filter { it in listOf("Work", "Home", "Read", "Write", "Cook") } })
     }
 
     private fun tabs(activity: MainActivity): List<View> {
