@@ -97,7 +97,9 @@ class TestHabitsApplication : HabitsApplication(), TestLifecycleApplication {
         val LIVE_NOT_SET: Any = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
 
         fun closeDatabase() {
-            HabitsDataBase.instance?.close()
+            // A background open still under way holds the open lock that close() waits for, and waits for
+            // the close lock that close() holds: let it finish first.
+            HabitsDataBase.instance?.let { db -> runCatching { db.openHelper.writableDatabase }; db.close() }
             HabitsDataBase.instance = null
         }
 
