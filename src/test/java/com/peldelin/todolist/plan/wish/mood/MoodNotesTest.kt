@@ -16,7 +16,7 @@ import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import com.peldelin.todolist.plan.wish.start.backfillFirstRow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,12 +49,7 @@ class MoodNotesTest {
     private fun checkInToday(): Intent? {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
-            val activity = controller.get()
-            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
-            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
-            idle(100)
-            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
-            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            backfillFirstRow(controller.get())
             idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         }
         return shadowOf(app).nextStartedActivity

@@ -2,6 +2,7 @@ package com.peldelin.todolist.plan.wish.record
 
 import com.peldelin.todolist.plan.wish.start.savedHabit
 import com.peldelin.todolist.plan.wish.start.recordDays
+import com.peldelin.todolist.plan.wish.start.backfillFirstRow
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,7 +17,6 @@ import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.mine.MineFragment
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -75,13 +75,7 @@ class BackfillByDateTest {
                 month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
             }
             idle(100)
-            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
-
-            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
-            idle(100)
-            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog?
-            assertNotNull(picker)
-            picker!!.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            backfillFirstRow(activity)
             val expected = String.format("%04d-%02d-%02d", day.year, day.month, day.day)
             idleUntil { recordDays().contains(expected) }
             assertEquals(listOf(expected, String.format("%04d-%02d-%02d", today.year, today.month, today.day)), recordDays())
@@ -106,12 +100,7 @@ class BackfillByDateTest {
         HabitsDataBase.getInstance().habitRecordDao().insertHabitsRecord(record)
 
         Robolectric.buildActivity(RecordBQActivity::class.java).setup().visible().use { controller ->
-            val activity = controller.get()
-            idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
-            activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
-            idle(100)
-            val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
-            picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+            backfillFirstRow(controller.get())
             idleUntil { ShadowToast.getLatestToast() != null }
             val toast = ShadowToast.getLatestToast().view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } } ?: ShadowToast.getTextOfLatestToast()
             assertEquals("The period's goal is already reached", toast)

@@ -1,7 +1,11 @@
 package com.peldelin.todolist.plan.wish.start
 
+import android.view.View
+import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
+import com.peldelin.todolist.plan.wish.ui.activity.record.RecordBQActivity
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 
 /** A habit as the editor saves it (begun long ago, no end: "-1"), with [more] set on it; returns its id. */
 internal fun savedHabit(name: String, coins: Long, more: HabitsEntity.() -> Unit = {}): Long {
@@ -24,3 +28,12 @@ internal fun recordDays(): List<String> =
         while (it.moveToNext()) days.add(it.getString(0).substring(0, 10))
         days
     }
+
+/** On "Record a past day": taps the first habit row's check-in and OK on the time picker that it opens. */
+internal fun backfillFirstRow(activity: RecordBQActivity) {
+    idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+    activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wish_status_panel).performClick()
+    idle(100)
+    val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
+    picker.view!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+}
