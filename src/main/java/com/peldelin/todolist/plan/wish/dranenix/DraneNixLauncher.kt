@@ -72,10 +72,19 @@ object DraneNixLauncher {
             createTime = if (recordTime < 0) System.currentTimeMillis() else recordTime,
         )
 
-    /** All arguments in order; [defaultsMask] is the compiled call's mask and changes nothing. */
-    @Suppress("UNUSED_PARAMETER")
-    fun start(context: Context, habitId: Long, wishId: Long, count: Int, mode: Int, diffRateCountInfo: Int, createTime: Long, defaultsMask: Int) =
-        start(context, habitId = habitId, wishId = wishId, count = count, mode = mode, diffRateCountInfo = diffRateCountInfo, createTime = createTime)
+    /**
+     * All arguments in order, with the compiled call's [defaultsMask]: a set bit leaves that argument
+     * (bit 1 habitId, 2 wishId, 3 count, 5 diffRateCountInfo, 6 createTime) to its default.
+     */
+    fun start(context: Context, habitId: Long, wishId: Long, count: Int, mode: Int, diffRateCountInfo: Int, createTime: Long, defaultsMask: Int) {
+        fun given(bit: Int) = defaultsMask and (1 shl bit) == 0
+        start(
+            context, habitId = if (given(1)) habitId else -999L, wishId = if (given(2)) wishId else -999L,
+            count = if (given(3)) count else 1, mode = mode,
+            diffRateCountInfo = if (given(5)) diffRateCountInfo else 1,
+            createTime = if (given(6)) createTime else System.currentTimeMillis(),
+        )
+    }
 
     /**
      * The wish-record form (WishCompletionCoroutine): [context] is the habit id, [noteBid] the

@@ -44,6 +44,9 @@ import org.junit.Assert.assertNull
 import com.peldelin.todolist.plan.wish.notification.TaskStatus
 import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import timetask.TaskTimer
+import androidx.recyclerview.widget.RecyclerView
+import com.peldelin.todolist.plan.wish.dranenix.DraneNixDialogActivity
+import com.peldelin.todolist.plan.wish.dranenix.DraneNixListActivity
 
 /** The wish store tab (issue 17): creating, buying, undoing and deleting wishes. */
 @RunWith(RobolectricTestRunner::class)
@@ -271,6 +274,52 @@ class WishStoreTest {
         assertEquals(wish.wish_id, (timer.taskEntity as WishEntity).wish_id)
         assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(timer.taskEntity!!).status)
         assertNull(congratulation())
+    }
+
+    /** A wish saved with a mood-note mode: the congratulation button of its purchase opens the note, stored for the wish, now. */
+    @Test
+    fun aRedeemedWishWithAMoodModeTakesItsNoteFromTheCongratulation() {
+        earnCoins(10)
+        val editor = Robolectric.buildActivity(EditWishV2Activity::class.java).setup().get()
+        editor.findViewById<ViewGroup>(R.id.wish_edit_mood).getChildAt(1).performClick()
+        typeNewWish(editor, "Cake", "4")
+        idleUntil { wishes().isNotEmpty() && editor.isFinishing }
+        val wish = wishes().single()
+        assertEquals(1, wish.draneNixRecordTimeStyle)
+        val (main, fragment) = openWishTab()
+        idleUntil { balance() == 10.0 }
+        card(fragment).cardView.performClick()
+        confirmDialog(main.get())
+        fun congratulation() = main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") as WishBuyCongratulationDialog?
+        idleUntil { congratulation()?.view != null }
+        val before = System.currentTimeMillis()
+        congratulation()!!.requireView().findViewById<View>(R.id.btn_add_task).performClick()
+        idle(300)
+        val toNote = shadowOf(main.get()).nextStartedActivity
+        assertEquals(DraneNixDialogActivity::class.java.name, toNote.component!!.className)
+        Robolectric.buildActivity(DraneNixDialogActivity::class.java, toNote).setup().visible().use { controller ->
+            val moods = controller.get().findViewById<RecyclerView>(R.id.mood_recycler_view)
+            idleUntil { moods.findViewHolderForAdapterPosition(2) != null }
+            moods.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+            controller.get().findViewById<EditText>(R.id.enter).setText("worth it")
+            controller.get().findViewById<View>(R.id.delete_sort).performClick()
+        }
+        fun note() = HabitsDataBase.getInstance().openHelper.readableDatabase
+            .query("SELECT habits_id, wish_id, createTime, content FROM DraneNixEntity").use {
+                if (it.moveToFirst()) listOf(it.getLong(0), it.getLong(1), it.getLong(2), it.getString(3)) else null
+            }
+        idleUntil { note() != null }
+        val (habitId, wishId, time, content) = note()!!
+        assertEquals(listOf(wish.wish_id, "worth it"), listOf(wishId, content))
+        assertTrue("$habitId", (habitId as Long) < 0)
+        assertTrue("$time", (time as Long) in before..System.currentTimeMillis())
+        // Mine → Mood notes lists it under the wish's name.
+        Robolectric.buildActivity(DraneNixListActivity::class.java).setup().visible().use { controller ->
+            val list = controller.get().findViewById<RecyclerView>(R.id.mood_notes_recycler_view)
+            fun row() = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_time) }.firstOrNull()
+            idleUntil { row() != null }
+            assertEquals("Cake", row()!!.text.toString())
+        }
     }
 
     @Test

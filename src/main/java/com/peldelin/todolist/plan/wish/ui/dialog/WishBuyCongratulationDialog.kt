@@ -44,7 +44,7 @@ class WishBuyCongratulationDialog : DialogFragment() {
             tv.text = getString(R.string.go_to_habit_record_time_detail)
         }
 
-        // Opens the wish's timer or its records, then closes.
+        // Opens the wish's timer, or the purchase's mood note when the wish keeps one, then closes.
         tv.setOnClickListener(ClickRouter(21, this))
         return view
     }

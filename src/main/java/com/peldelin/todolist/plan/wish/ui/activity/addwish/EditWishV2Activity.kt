@@ -20,6 +20,7 @@ import app.wish.edit.EditWishCallback
 import app.wish.edit.EditWishClickListener2
 import app.wish.edit.EditWishV2Callback
 import app.wish.edit.EditWishViewModel
+import app.wish.edit.MoodSelectListener
 import app.wish.edit.WishDateListener
 import app.wish.edit.WishEditorActionListener
 import app.wish.edit.WishEntityObserver
@@ -33,6 +34,7 @@ import com.peldelin.todolist.plan.wish.data.entity.WishGroupEntity
 import app.habits.background.BackgroundTaskCallable
 import com.peldelin.todolist.plan.wish.data.entity.WishWithRecordEntity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishComponentsToggleView
+import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishDraneNixSelectorView
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishFrequencySelectorView
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishGroupSelectorView
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.v2.components.WishHeroView
@@ -42,8 +44,8 @@ import com.peldelin.todolist.plan.wish.ui.widget.CapsuleTabView
  * Creates a wish, or edits the one passed as "wishentity_extra" (a WishWithRecordEntity). A new
  * wish may get its group as "SELECTED_GROUP_ID". The form state and the checks on save live in
  * EditWishViewModel; this screen copies the inputs into it and shows its messages. Tab 0 holds
- * name, icon, price, coin type, group and repeat unit; tab 1 the timer duration and the optional
- * card parts.
+ * name, icon, price, coin type, group and repeat unit; tab 1 the timer duration, the optional
+ * card parts and the mood-note mode.
  */
 class EditWishV2Activity : BaseActivity() {
 
@@ -107,6 +109,8 @@ class EditWishV2Activity : BaseActivity() {
         numberInput?.setText(viewModel.durationMinutes.get() as String? ?: "")
         durationSwitch.isChecked = viewModel.durationEnabled.get() == true
         componentsToggleView.descriptionInput.text = viewModel.description.get() as String? ?: ""
+        val moodSelector = requireViewById<WishDraneNixSelectorView>(R.id.wish_edit_mood)
+        moodSelector.setSelectedStyle(viewModel.moodStyle.get() as Int? ?: 0)
         frequencyView.setSelectedType(
             WishFrequencySelectorView.FreqType.of(viewModel.lastRepeatUnit),
             viewModel.maxCount.get() as String?,
@@ -148,6 +152,7 @@ class EditWishV2Activity : BaseActivity() {
         groupSelectorView.listener = WishDateListener(this)
         val optionListener = WishOptionListener(this)
         componentsToggleView.listener = optionListener
+        moodSelector.listener = MoodSelectListener(this)
         componentsToggleView.descriptionChangedListener = EditWishCallback(this, 1)
         val tabs = requireViewById<CapsuleTabView>(R.id.wish_edit_tabs)
         tabs.setLabels(listOf(getString(R.string.wish_tab_basic), getString(R.string.wish_tab_more)))
