@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import activitytracking.ActivityTrackerState
 import app.collection.LongKeyMap
@@ -27,6 +29,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
+import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -76,7 +79,7 @@ class HabitCardsTest {
     }
 
     /** A daily habit as the editor saves it: no end ("-1"), begun today. */
-    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0, status: Int = 0, groupId: Long = -1) {
+    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0, status: Int = 0, groupId: Long = -1, place: Int = 0) {
         val habit = HabitsEntity()
         habit.content = name
         habit.coins = coins.toLong()
@@ -88,6 +91,7 @@ class HabitCardsTest {
         habit.end_time = "-1"
         habit.habits_status = status
         habit.group_id = groupId.toInt()
+        habit.main_sort_number = place
         habit.when_show_in_week = "1,2,3,4,5,6,7"
         habit.extraRecordMode = 0
         habit.extraPunchReward = "0"
@@ -413,5 +417,46 @@ class HabitCardsTest {
         assertEquals(1, list(second.get())!!.adapter!!.itemCount)
         assertTrue(shownTexts(second.get().window.decorView).contains("Read"))
         second.pause().stop().destroy()
+    }
+
+    /** Drags the card at [from] onto the one at [to] through the list's own drag callback, in ItemTouchHelper's order. */
+    private fun drag(activity: MainActivity, from: Int, to: Int) {
+        val rv = list(activity)!!
+        val helper = FragmentManager.findFragment<HabitsListUnifiedFragment>(rv).dragTouchAttacher
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val dragged = rv.findViewHolderForAdapterPosition(from)!!
+        callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG)
+        assertTrue(callback.onMove(rv, dragged, rv.findViewHolderForAdapterPosition(to)!!))
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        callback.clearView(rv, dragged)
+        repeat(5) { Thread.sleep(100); idle(200) }
+    }
+
+    private fun order(activity: MainActivity) =
+        cards(activity).flatMap { shownTexts(it) }.filter { it in listOf("Read", "Write", "Plan", "Cook") }
+
+    private fun reopen(): MainActivity {
+        main!!.pause().stop().destroy()
+        return openHabitsTab().also { idle(500) }
+    }
+
+    /** The all-habits list, then groups as sections: the order a drag leaves stays after the drop and in a new main screen. */
+    @Test
+    fun aDraggedHabitKeepsItsNewPlaceInTheListAndInItsSection() {
+        val work = HabitsDataBase.getInstance().groupDao().insertGroup(GroupEntity().apply { group_name = "Work"; sort_num = 1 })
+        listOf("Read", "Write", "Plan").forEachIndexed { i, name -> saveHabit(name, 1, groupId = work, place = i + 1) }
+        saveHabit("Cook", 1, place = 4)
+        var activity = openHabitsTab()
+        idle(500)
+        drag(activity, 0, 2)
+        assertEquals(listOf("Write", "Plan", "Read", "Cook"), order(activity))
+        assertEquals(listOf("Write", "Plan", "Read", "Cook"), order(reopen()))
+
+        AppSettings.groupHorizontal = false
+        activity = reopen()
+        assertEquals(listOf("Write", "Plan", "Read", "Cook"), order(activity))
+        drag(activity, 1, 3) // Write below Read, in Work's section
+        assertEquals(listOf("Plan", "Read", "Write", "Cook"), order(activity))
+        assertEquals(listOf("Plan", "Read", "Write", "Cook"), order(reopen()))
     }
 }
