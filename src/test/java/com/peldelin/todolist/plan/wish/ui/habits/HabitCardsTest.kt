@@ -296,6 +296,8 @@ class HabitCardsTest {
             cards(activity).any { c -> all(c).any { it is TextView && it.text.toString() == "Read" } }
         }
         idleUntil { shownTexts(card(activity, "Read")).any { it.contains("0/1") } }
+        // Until the long press's edit panel hides itself (3.5 s), a tap only closes it.
+        idle(3_500)
         Thread.sleep(1_100)
         tapRecord(activity, "Read")
         idleUntil { records(habitNamed("Read")).size == 1 }
