@@ -249,6 +249,16 @@ class WishStoreTest {
         assertEquals(6.0, balance()!!, 1e-9)
     }
 
+    /** Buys the wish on the first card with the 10 coins earned; the purchase's congratulation dialog, once shown. */
+    private fun buyTheFirstCard(main: MainActivity, fragment: WishStoreV2Fragment): WishBuyCongratulationDialog {
+        idleUntil { balance() == 10.0 }
+        card(fragment).cardView.performClick()
+        confirmDialog(main)
+        fun congratulation() = main.supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") as WishBuyCongratulationDialog?
+        idleUntil { congratulation()?.view != null }
+        return congratulation()!!
+    }
+
     @Test
     fun startTheTimerAfterBuyingOpensTheWishsRunningTimer() {
         earnCoins(10)
@@ -258,12 +268,8 @@ class WishStoreTest {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
         HabitsDataBase.getInstance().wishDao().update(wish)
         val (main, fragment) = openWishTab()
-        idleUntil { balance() == 10.0 }
-        card(fragment).cardView.performClick()
-        confirmDialog(main.get())
-        fun congratulation() = main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") as WishBuyCongratulationDialog?
-        idleUntil { congratulation()?.view != null }
-        val button = congratulation()!!.requireView().findViewById<TextView>(R.id.btn_add_task)
+        val congratulation = buyTheFirstCard(main.get(), fragment)
+        val button = congratulation.requireView().findViewById<TextView>(R.id.btn_add_task)
         assertEquals(main.get().getString(R.string.start_timer_task), button.text.toString())
         button.performClick()
         idle(300)
@@ -273,7 +279,7 @@ class WishStoreTest {
         idleUntil { TaskTimer.getTimeTaskState(timer.taskEntity!!).status == TaskStatus.TASKING }
         assertEquals(wish.wish_id, (timer.taskEntity as WishEntity).wish_id)
         assertEquals(TaskStatus.TASKING, TaskTimer.getTimeTaskState(timer.taskEntity!!).status)
-        assertNull(congratulation())
+        assertNull(main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog"))
     }
 
     /** A wish saved with a mood-note mode: the congratulation button of its purchase opens the note, stored for the wish, now. */
@@ -287,13 +293,9 @@ class WishStoreTest {
         val wish = wishes().single()
         assertEquals(1, wish.draneNixRecordTimeStyle)
         val (main, fragment) = openWishTab()
-        idleUntil { balance() == 10.0 }
-        card(fragment).cardView.performClick()
-        confirmDialog(main.get())
-        fun congratulation() = main.get().supportFragmentManager.findFragmentByTag("WishBuyCongratulationDialog") as WishBuyCongratulationDialog?
-        idleUntil { congratulation()?.view != null }
+        val congratulation = buyTheFirstCard(main.get(), fragment)
         val before = System.currentTimeMillis()
-        congratulation()!!.requireView().findViewById<View>(R.id.btn_add_task).performClick()
+        congratulation.requireView().findViewById<View>(R.id.btn_add_task).performClick()
         idle(300)
         val toNote = shadowOf(main.get()).nextStartedActivity
         assertEquals(DraneNixDialogActivity::class.java.name, toNote.component!!.className)
