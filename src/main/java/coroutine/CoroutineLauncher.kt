@@ -31,10 +31,13 @@ object CoroutineLauncher {
     @JvmStatic
     fun scope(): CoroutineScope = kotlinx.coroutines.MainScope()
 
-    /** A scope of its own: blocks launched in it without a dispatcher run on Dispatchers.Default. */
+    /**
+     * A scope of its own: blocks launched in it without a dispatcher run on the main thread, the caller's
+     * context that the backfills' toasts, reloads and dialogs need after their IO steps.
+     */
     @JvmStatic
     @JvmOverloads
-    fun createScope(context: CoroutineContext = EmptyCoroutineContext): CoroutineScope = CoroutineScope(context)
+    fun createScope(context: CoroutineContext = kotlinx.coroutines.Dispatchers.Main): CoroutineScope = CoroutineScope(context)
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @JvmStatic

@@ -74,7 +74,8 @@ object DraneNixLauncher {
 
     /**
      * All arguments in order, with the compiled call's [defaultsMask]: a set bit leaves that argument
-     * (bit 1 habitId, 2 wishId, 3 count, 5 diffRateCountInfo, 6 createTime) to its default.
+     * (bit 1 habitId, 2 wishId, 3 count, 5 diffRateCountInfo, 8 createTime) to its default. Bits 6 and 7
+     * stand for two arguments that the compiled calls never give, so [createTime] follows bit 8.
      */
     fun start(context: Context, habitId: Long, wishId: Long, count: Int, mode: Int, diffRateCountInfo: Int, createTime: Long, defaultsMask: Int) {
         fun given(bit: Int) = defaultsMask and (1 shl bit) == 0
@@ -82,7 +83,7 @@ object DraneNixLauncher {
             context, habitId = if (given(1)) habitId else -999L, wishId = if (given(2)) wishId else -999L,
             count = if (given(3)) count else 1, mode = mode,
             diffRateCountInfo = if (given(5)) diffRateCountInfo else 1,
-            createTime = if (given(6)) createTime else System.currentTimeMillis(),
+            createTime = if (given(8)) createTime else System.currentTimeMillis(),
         )
     }
 

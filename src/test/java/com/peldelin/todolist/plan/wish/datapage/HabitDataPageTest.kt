@@ -2,6 +2,7 @@ package com.peldelin.todolist.plan.wish.datapage
 
 import com.peldelin.todolist.plan.wish.start.savedHabit
 import com.peldelin.todolist.plan.wish.start.recordDays
+import com.peldelin.todolist.plan.wish.start.assertNoteCarriesTheRecordOf
 import android.content.Intent
 import android.content.res.Resources
 import android.os.SystemClock
@@ -35,7 +36,8 @@ import java.util.Locale
 
 /**
  * Habit data page, opened by the intent of the card's edit panel: the week's bars from records on two weeks, the
- * arrows, the coins mode, the mood-notes link and a backfill from a long press on a day of the heatmap.
+ * arrows, the coins mode, the mood-notes link and a backfill from a long press on a day of the heatmap, whose mood
+ * note carries the backfilled time.
  */
 @RunWith(RobolectricTestRunner::class)
 class HabitDataPageTest {
@@ -45,7 +47,10 @@ class HabitDataPageTest {
     @Test
     fun weekBarsArrowsModeNotesAndBackfill() {
         val db = HabitsDataBase.getInstance()
-        val habitId = savedHabit("Walk", 3) { repeat_unit = 4 }
+        val habitId = savedHabit("Walk", 3) {
+            repeat_unit = 4
+            draneNixRecordTimeStyle = 1
+        }
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val now = System.currentTimeMillis()
         // Two check-ins today, one on the same weekday a week before.
@@ -115,6 +120,7 @@ class HabitDataPageTest {
             idleUntil { recordDays().contains(expected) }
             assertEquals(4, recordDays().size)
             assertEquals(true, recordDays().contains(expected))
+            assertNoteCarriesTheRecordOf(expected)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.peldelin.todolist.plan.wish.record
 import com.peldelin.todolist.plan.wish.start.savedHabit
 import com.peldelin.todolist.plan.wish.start.recordDays
 import com.peldelin.todolist.plan.wish.start.backfillFirstRow
+import com.peldelin.todolist.plan.wish.start.assertNoteCarriesTheRecordOf
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -31,7 +32,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Backfill by date (Mine "Record a past day"): a habit checked in on a picked past day is recorded on that day. */
+/**
+ * Backfill by date (Mine "Record a past day"): a habit checked in on a picked past day is recorded on that day, and
+ * its mood note carries that day's time.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class BackfillByDateTest {
@@ -39,7 +43,7 @@ class BackfillByDateTest {
     @Test
     fun checkInOnAPickedDayLandsOnThatDay() {
         val db = HabitsDataBase.getInstance()
-        val habitId = savedHabit("Stretch", 2)
+        val habitId = savedHabit("Stretch", 2) { draneNixRecordTimeStyle = 1 }
         val today = Calendar.of(System.currentTimeMillis())
         val record = HabitsRecordEntity()
         record.habits_id = habitId
@@ -79,6 +83,7 @@ class BackfillByDateTest {
             val expected = String.format("%04d-%02d-%02d", day.year, day.month, day.day)
             idleUntil { recordDays().contains(expected) }
             assertEquals(listOf(expected, String.format("%04d-%02d-%02d", today.year, today.month, today.day)), recordDays())
+            assertNoteCarriesTheRecordOf(expected)
             // The day of the backfill is kept, so the hint stays hidden on the next visit today.
             val status = RuntimeEnvironment.getApplication().getSharedPreferences("status", 0)
             idleUntil { status.getString("BQRecordDay", null) != null }
