@@ -203,6 +203,7 @@ class DispatchTask(val taskType: Int, val  target: Any) : Runnable {
                         )
                     } catch (cancelException: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
