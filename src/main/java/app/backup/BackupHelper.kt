@@ -270,9 +270,10 @@ abstract class BackupHelper {
 
                 var jsonBytes = content.toByteArray(Charsets.UTF_8)
 
-                outputStream.write(jsonBytes)
-                outputStream.flush()
-                outputStream.close()
+                outputStream.use {
+                    it.write(jsonBytes)
+                    it.flush()
+                }
             }
 
             val now = System.currentTimeMillis()
