@@ -80,7 +80,7 @@ class RoundedBarChartRenderer: BarChartRenderer {
                for (i in 0..chart.barData.dataSetCount - 1) {
                   val dataSet = dataSets[i] as IBarDataSet
                   if (!dataSet.isVisible || (!dataSet.isDrawValuesEnabled && !dataSet.isDrawIconsEnabled)) continue
-                  chart.isInverted(dataSet.axisDependency)
+                  val isInverted = chart.isInverted(dataSet.axisDependency)
                   applyValueTextStyle(dataSet)
                   val halfTextHeight = Utils.calcTextHeight(mValuePaint, "10") / 2f
 
@@ -123,14 +123,19 @@ class RoundedBarChartRenderer: BarChartRenderer {
                         var negOffset: Float =
                            (if (drawValueAboveBar) -(valueTextWidth + yOffset) else yOffset)
 
+                        if (isInverted) {
+                           posOffset = -posOffset - valueTextWidth
+                           negOffset = -negOffset - valueTextWidth
+                        }
+
                         if (isDrawValues) {
                            val x: Float
                            val y: Float
-                           // X is measured from the bar's right edge. With a right edge at 300,
+                           // X is measured from the bar's end. With an end at 300,
                            // text 40 wide and labels inside, a positive value starts at 255.
-                           x = (buffer.buffer[j + 2] + (if (`val` >= 0) posOffset else negOffset))
+                           x = ((if ((`val` >= 0) != isInverted) buffer.buffer[j + 2] else buffer.buffer[j]) + (if (`val` >= 0) posOffset else negOffset))
                            y = (yCenter + halfTextHeight)
-                           drawValue(c, valueText, x, y, dataSet.getValueTextColor(j / 2))
+                           drawValue(c, valueText, x, y, dataSet.getValueTextColor(j / 4))
                         }
                         j += 4
                      }// single value drawing
@@ -145,7 +150,7 @@ class RoundedBarChartRenderer: BarChartRenderer {
                         if (!mViewPortHandler.isInBoundsTop(buffer.buffer[bufferIndex + 1])) break
                         if (!mViewPortHandler.isInBoundsX(buffer.buffer[bufferIndex]) || !mViewPortHandler.isInBoundsBottom(
                               buffer.buffer[bufferIndex + 1])) {
-                           bufferIndex += 4
+                           bufferIndex += if (entry.yVals == null) 4 else 4 * entry.yVals.size
                            index++
                            continue
                         }
@@ -160,14 +165,19 @@ class RoundedBarChartRenderer: BarChartRenderer {
                         var negOffset: Float =
                            (if (drawValueAboveBar) -(valueTextWidth + yOffset) else yOffset)
 
+                        if (isInverted) {
+                           posOffset = -posOffset - valueTextWidth
+                           negOffset = -negOffset - valueTextWidth
+                        }
+
                         if (isDrawValues) {
                            val x: Float
                            val y: Float
-                           x = (buffer.buffer[bufferIndex + 2]+ if (entry.y >= 0) posOffset else  negOffset)
+                           x = ((if ((entry.y >= 0) != isInverted) buffer.buffer[bufferIndex + 2] else buffer.buffer[bufferIndex])+ if (entry.y >= 0) posOffset else  negOffset)
                            y = (buffer.buffer[bufferIndex + 1] + halfTextHeight)
                            drawValue(c, valueText, x, y, color)
                         }
-                        bufferIndex += 4
+                        bufferIndex += if (entry.yVals == null) 4 else 4 * entry.yVals.size
                         index++
                      }
                   }
@@ -239,9 +249,9 @@ class RoundedBarChartRenderer: BarChartRenderer {
          0 -> {
             val top1 = x - barWidthHalf
             val bottom1 = x + barWidthHalf
-            // The axes are swapped: the value spans from y1 to the 0 baseline horizontally, and x
-            // ± half the width spans vertically. y2 is not used here.
-            mBarRect.set(y1, top1, 0.0f, bottom1)
+            // The axes are swapped: the value spans from y1 to y2 horizontally, and x
+            // ± half the width spans vertically.
+            mBarRect.set(y1, top1, y2, bottom1)
 
             trans.rectToPixelPhaseHorizontal(mBarRect, mAnimator.phaseY)
          }
@@ -338,6 +348,9 @@ class RoundedBarChartRenderer: BarChartRenderer {
                 // their width get ends clamped by drawRoundRect.
                 val vright = (right - left)/2f
                c.drawRoundRect(left, top,right,bottom, vright,  vright,mRenderPaint)
+               if (dataSet.barBorderWidth > 0f) {
+                  c.drawRoundRect(left, top, right, bottom, vright, vright, mBarBorderPaint)
+               }
 
             }
          }
@@ -399,6 +412,9 @@ class RoundedBarChartRenderer: BarChartRenderer {
                      mRenderPaint.color = dataSet.getColor(j / 4)
                   }
                   c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint)
+                  if (dataSet.barBorderWidth > 0f) {
+                     c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mBarBorderPaint)
+                  }
                }
                j += 4
             }
