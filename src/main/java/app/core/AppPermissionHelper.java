@@ -82,7 +82,7 @@ public class AppPermissionHelper implements RequestInterceptor, RequestInitializ
             final int centerY = (tabView.getTop() + tabView.getBottom()) / 2;
             final int halfWidth = contentWidth / 2;
             final int halfHeight = contentHeight / 2;
-            return new RectF((float) (centerX - halfWidth), (float) (centerY - halfHeight), (float) (halfWidth + centerX), (float) (centerX / 2 + centerY));
+            return new RectF((float) (centerX - halfWidth), (float) (centerY - halfHeight), (float) (halfWidth + centerX), (float) (halfHeight + centerY));
         }
     }
 
@@ -128,7 +128,7 @@ public class AppPermissionHelper implements RequestInterceptor, RequestInitializ
         if (override) {
             String originalMethod = request.method;
             request.setMethod("POST");
-            request.headers.set(originalMethod, "X-HTTP-Method-Override");
+            request.headers.set("X-HTTP-Method-Override", originalMethod);
             if (originalMethod.equals("GET")) {
                 // Clone before clearing so the form body keeps the URL's data after the request
                 // URL is emptied.
