@@ -21,7 +21,7 @@ public final class LazyImpl implements LazyValue, Serializable {
      */
     public volatile Function0 initializer;
 
-    public volatile Object m;
+    public volatile Object m = UninitializedValue.INSTANCE;
 
     /**
      * Serialization forces initialization and writes only the computed value.
