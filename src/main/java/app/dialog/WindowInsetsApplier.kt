@@ -22,7 +22,7 @@ import app.habits.dao.UiUtils
                 0 -> {
                     val insetsImpl = k
                     val currentInsets = insetsImpl.getInsets(2)
-                    val imeInsets = insetsImpl.getInsets(7)
+                    val imeInsets = insetsImpl.getInsets(8)
                     // Example: bottoms of 48 and 300 with offset 16 give height 316.
                     val maxBottom = maxOf(currentInsets.bottom, imeInsets.bottom)
                     view?.let { v ->
