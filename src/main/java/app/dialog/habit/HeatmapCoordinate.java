@@ -40,7 +40,7 @@ public final class HeatmapCoordinate {
 
    @Override
    public final String toString() {
-      return "HeatmapEntry(year=" + this.year + ", month=" + this.month + ", day=" + this.day + ", level=" + this.level + ")";
+      return "HeatmapCoordinate(year=" + this.year + ", month=" + this.month + ", day=" + this.day + ", level=" + this.level + ")";
    }
 
    /** Year, month and day under the short names the statistics screen reads. */
