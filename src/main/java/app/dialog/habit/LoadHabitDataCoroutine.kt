@@ -14,6 +14,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.chart.CoinTypeSummaryView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -143,7 +144,7 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
                 val ctUUID = c_2.E(habit.coinTypeUUID)
                 // The summary is filled after this function returns. Its order relative to the
                 // diary cards is not fixed.
-                MainScope().launch {
+                CoroutineScope(currentCoroutineContext()).launch {
                     view.updateCoinSummary(historicRecords, ctUUID)
                 }
             }
