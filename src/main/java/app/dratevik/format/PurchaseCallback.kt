@@ -407,7 +407,7 @@ class PurchaseCallback(kid: Int) : (Any?) -> Any? {
 
 
                 } else {
-                    ToastHelper.showSuccess(AppUtils.getAppString(R.string.backup_restore_failed), false)
+                    ToastHelper.showError(AppUtils.getAppString(R.string.backup_restore_failed), false)
 
 
                 }
