@@ -74,7 +74,7 @@ class DriveBackupTask (
                 null
             }
         } catch (e: Exception) {
-            e.message
+            e.message ?: e.toString()
         }
     }
 
