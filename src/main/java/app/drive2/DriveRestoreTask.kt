@@ -76,13 +76,17 @@ class DriveRestoreTask (
             // outcome comes from the listeners.
             true
         } catch (e: Exception) {
+            Log.e("lpdrive", "restore failed", e)
+            val viewModel = (viewModelProvider.target as BackupViewModelHolder).viewModel
+            viewModel.restoreStatus.postValue(BackupOperationViewModel.RestoreStatus.FAILED)
+            viewModel.endOperation()
             false
         }
     }
 
     override fun onPostExecute(result: Any?) {
-        // The result is read but not used; restore status is set by the download listeners and the
-        // empty-list branch.
+        // The result is read but not used; restore status is set by the download listeners, the
+        // empty-list branch and the exception branch.
         val success = result as Boolean?
     }
 }
