@@ -19,6 +19,7 @@ class FileProviderPaths(@JvmField val a: String, @JvmField val b: HashMap<String
                 ?: throw IllegalArgumentException("Couldn't find meta-data for provider with authority $authority")
             val parser = info.loadXmlMetaData(context.packageManager, "android.support.FILE_PROVIDER_PATHS")
                 ?: throw IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data")
+            try {
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.eventType != XmlPullParser.START_TAG) continue
                 val base = when (parser.name) {
@@ -34,6 +35,9 @@ class FileProviderPaths(@JvmField val a: String, @JvmField val b: HashMap<String
                 val path = parser.getAttributeValue(null, "path")
                 val root = if (path.isNullOrEmpty()) base else File(base, path)
                 roots[name] = root.canonicalFile
+            }
+            } finally {
+                parser.close()
             }
             return FileProviderPaths(authority, roots)
         }
