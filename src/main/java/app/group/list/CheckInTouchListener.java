@@ -20,6 +20,8 @@ public final class CheckInTouchListener implements View.OnTouchListener {
     public final View container;
     public final int mode;
     public final Object callback;
+    private float downRawX;
+    private float downRawY;
 
     public CheckInTouchListener(Object obj, View view, Object obj2, int i) {
         this.mode = i;
@@ -59,10 +61,10 @@ public final class CheckInTouchListener implements View.OnTouchListener {
                 // judged on its own.
                 if (action != 0) {
                     if (action != 1) {
-                        // On ACTION_MOVE (2), the gesture is marked moved once local and raw
-                        // coordinates differ by more than 10 px on either axis. The flag stays set
-                        // until the next ACTION_DOWN.
-                        if (action == 2 && (Math.abs(motionEvent.getX() - motionEvent.getRawX()) > 10.0f || Math.abs(motionEvent.getY() - motionEvent.getRawY()) > 10.0f)) {
+                        // On ACTION_MOVE (2), the gesture is marked moved once the pointer has
+                        // travelled more than 10 px from where it went down on either axis. The
+                        // flag stays set until the next ACTION_DOWN.
+                        if (action == 2 && (Math.abs(motionEvent.getRawX() - this.downRawX) > 10.0f || Math.abs(motionEvent.getRawY() - this.downRawY) > 10.0f)) {
                             habitItemHelper.hasMoved = true;
                         }
                     } else if (habitItemHelper.isDragging) {
@@ -92,6 +94,8 @@ public final class CheckInTouchListener implements View.OnTouchListener {
                 } else {
                     habitItemHelper.touchDownTime = System.currentTimeMillis();
                     habitItemHelper.hasMoved = false;
+                    this.downRawX = motionEvent.getRawX();
+                    this.downRawY = motionEvent.getRawY();
                 }
                 return z;
             }
