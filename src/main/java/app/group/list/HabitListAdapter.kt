@@ -270,7 +270,7 @@ class HabitListAdapter(val activity: FragmentActivity) :
         items = newItems
         helper?.itemList = newItems
         var exe = false
-        // An empty adapter or notSubmit also runs the runnable directly after submitList returns.
+        // An empty adapter or notSubmit runs the runnable directly after submitList returns.
         // For example, a first submission with itemCount 0 triggers it at once.
         if(itemCount == 0 || notSubmit){
             exe = true
@@ -284,7 +284,7 @@ class HabitListAdapter(val activity: FragmentActivity) :
         // already holds.
         val list = ArrayList<Copyable>()
         list.addAll(items ?: listOf())
-        submitList(list,runnable)
+        submitList(list, if (exe) null else runnable)
         if(exe && runnable != null){
             runnable.run()
         }
