@@ -53,7 +53,7 @@ class RecordBackfillTask(
     override fun onPostExecute(result: Any?) {
         val taskState = result as TaskState?
         // With no habit entity on the record, nothing is shown.
-        val habitsEntity = recordEntity.habitsEntity ?: return
+        val habitsEntity = recordEntity.habitsEntity ?: run { adapter.loading = false; return }
         val activity = adapter.activity
 
         if (taskState is CheckInSuccess) {
