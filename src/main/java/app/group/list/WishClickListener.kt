@@ -49,10 +49,10 @@ class WishClickListener : View.OnClickListener {
             1 -> {
                 owner.dismissGuide()
                 owner.wishStoreFragment?.let { f ->
-                    val w = owner.getEntityAt(holder.position())
+                    val w = owner.getEntityAt(holder.position()) ?: return@let
                     val intent = Intent(f.activity, ModularWishDataActivity::class.java)
-                    // Throws NullPointerException if the holder's position maps to no entity.
-                    val wishId = w!!.wishEntity.wish_id
+                    // Nothing is opened if the holder's position maps to no entity.
+                    val wishId = w.wishEntity.wish_id
                     intent.putExtra("wish_id", wishId)
                     f.startActivity(intent)
                 }
@@ -61,9 +61,9 @@ class WishClickListener : View.OnClickListener {
             2 -> {
                 owner.dismissGuide()
                 owner.wishStoreFragment?.let { f ->
-                    val w = owner.getEntityAt(holder.position())
+                    val w = owner.getEntityAt(holder.position()) ?: return@let
                     val intent = Intent(f.activity, ModularWishDataActivity::class.java)
-                    val wishId = w!!.wishEntity.wish_id
+                    val wishId = w.wishEntity.wish_id
                     intent.putExtra("wish_id", wishId)
                     f.startActivity(intent)
                 }
