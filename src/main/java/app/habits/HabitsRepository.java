@@ -89,14 +89,18 @@ public final class HabitsRepository {
     }
 
     /**
-     * Runs a single record-DAO statement bound to the habit id, in its own transaction. No
-     * Habits-DAO statement runs here.
+     * Runs a single record-DAO statement bound to the habit id, in its own transaction: all the
+     * habit's records, or with latestOnly its newest one. No Habits-DAO statement runs here.
      */
     public static void deleteRecordsOfHabit(long j) {
+        deleteRecordsOfHabit(j, false);
+    }
+
+    public static void deleteRecordsOfHabit(long j, boolean latestOnly) {
         HabitsRecordDao recordDao = HabitsDataBase.migration1To2().getRecordDao();
         HabitsDataBase habitsDataBase = (HabitsDataBase_Impl) recordDao.database;
         habitsDataBase.assertNotMainThread();
-        KeyValueCollection keyValueCollection = (HabitsSqlStatement) recordDao.deleteLatestByHabitsIdStatement;
+        KeyValueCollection keyValueCollection = (HabitsSqlStatement) (latestOnly ? recordDao.deleteLatestByHabitsIdStatement : recordDao.deleteByHabitsIdStatement);
         SupportSQLiteStatement acquireStatement = keyValueCollection.acquireStatement();
         acquireStatement.bindLong(1, j);
         habitsDataBase.beginTransaction();

@@ -126,9 +126,9 @@ class DataTask(
                 habit.num_incircle = habit.num_incircle!! - 1
                 HabitsRepository.saveHabit(habit)
             }
-            // Records are removed whether or not the count changed.
+            // The newest record is removed whether or not the count changed.
             val habitId = habit.habits_id!!
-            HabitsRepository.deleteRecordsOfHabit(habitId)
+            HabitsRepository.deleteRecordsOfHabit(habitId, true)
             val noticeTimes = habit.notice_times
             if (noticeTimes != null && !noticeTimes.isEmpty()) {
                 com.bumptech.glide.d_2.I(habit, true)
