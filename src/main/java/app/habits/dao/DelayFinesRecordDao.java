@@ -48,7 +48,7 @@ public final class DelayFinesRecordDao {
      * until that map has been set.
      */
     public void putAutoMetadata(String key, String value) {
-        HashMap<String, String> hashMap = (HashMap<String, String>)this.upsertAdapter;
+        HashMap<String, String> hashMap = this.upsertAdapter instanceof HashMap ? (HashMap<String, String>) this.upsertAdapter : null;
         if (hashMap != null) {
             hashMap.put(key, value);
             return;
