@@ -53,7 +53,7 @@ class HabitWishQuery(
      * Kind 0 builds the statement from raw SQL; the kind 1 constructor takes a ready statement.
      */
     constructor(habitsWishDao: HabitsWishDao, sqlSource: SqlSource, habitsDataBase_Impl: HabitsDataBase_Impl, strArr: Array<String>) :
-        this(com.bumptech.glide.c_2.a(0, sqlSource.sql), habitsDataBase_Impl, *strArr) {
+        this(QueryStatement.copyFrom(sqlSource), habitsDataBase_Impl, *strArr) {
         kind = 0
         listener = habitsWishDao
     }
