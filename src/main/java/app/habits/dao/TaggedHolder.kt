@@ -384,6 +384,14 @@ class TaggedHolder : ProgressListener, InstanceFactory, ActionCallback, ImageSou
             insertionPoint + 1,
             n - insertionPoint - 1
         )
+        val periods = primary as FloatArray
+        System.arraycopy(
+            periods,
+            insertionPoint,
+            periods,
+            insertionPoint + 1,
+            n - insertionPoint - 1
+        )
         (payload as DoubleArray)[insertionPoint] = position
         (primary as FloatArray)[insertionPoint] = period
     }
