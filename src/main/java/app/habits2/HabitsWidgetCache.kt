@@ -237,8 +237,10 @@ object HabitsWidgetCache {
         // Unit 2 counts a 7-day window starting at DateUtils.firstDayOfWeek.
         if (unit != null && unit == 2) {
             val weekStartTime: Long = DateUtils.firstDayOfWeek(Date(timeMillis))
-            // 7 × 24 × 3600 × 1000 = 604800000 ms, a fixed length rather than seven calendar days.
-            val weekEndTime = weekStartTime + 604800000L
+            // Seven calendar days from the week start, so a daylight-saving change keeps the end at midnight.
+            calendar.setTimeInMillis(weekStartTime)
+            calendar.add(Calendar.DAY_OF_YEAR, 7)
+            val weekEndTime = calendar.getTimeInMillis()
             val sdf: DateFormat = DateUtils.getDateFormat()
             val startKey: String = sdf.format(Date(weekStartTime))
             val endKey: String = sdf.format(Date(weekEndTime))
