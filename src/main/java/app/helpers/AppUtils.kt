@@ -492,7 +492,7 @@ abstract class AppUtils {
                 // Explicitly set intent
                 setContentIntent(pendingIntent)
                 try {
-                    val ims = BitmapFactory.decodeStream(HabitsApplication.instance.assets.open(iconAssetPath))
+                    val ims = HabitsApplication.instance.assets.open(iconAssetPath).use { BitmapFactory.decodeStream(it) }
                     // The decoded asset is redrawn into a new ARGB_8888 bitmap of the same size.
                     val mutableBitmap = Bitmap.createBitmap(ims.width, ims.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(mutableBitmap)
