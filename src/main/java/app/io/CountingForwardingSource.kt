@@ -42,8 +42,8 @@ class CountingForwardingSource(
     @Throws(IOException::class)
     override fun read(sink: Buffer, byteCount: Long): Long {
         try {
-            // Each read asks the delegate for up to 8192 bytes, whatever byteCount is.
-            val read = delegate.read(sink, 8192)
+            // Each read asks the delegate for up to byteCount bytes.
+            val read = delegate.read(sink, byteCount)
             // The -1 returned at end of stream is passed on but never added to the count.
             if (read > 0) {
                 this.bytesRead += read
