@@ -60,10 +60,10 @@ class SwitchInsetsListener : C_2 {
         // Apply the updated padding
         M_2.k(v, padding.start, padding.top, padding.end, padding.bottom)
 
-        val holder = target as DispatchHolder
+        val holder = target as? DispatchHolder
         // Called after M_2.k, so the holder gets padding that already includes these insets. The
         // insets are returned unconsumed.
-        holder.onApplyWindowInsets(v, insets, padding)
+        holder?.onApplyWindowInsets(v, insets, padding)
         return insets
     }
 }
