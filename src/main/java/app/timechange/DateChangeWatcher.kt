@@ -57,14 +57,15 @@ class DateChangeWatcher {
         }
 
         /**
-         * The day has changed ("refresh data"): today's start becomes [lastCheckDate] and is posted on
-         * [lock] as the day token, the habit list is assembled again for the new day and the widgets
-         * are redrawn.
+         * The day has changed ("refresh data"): today's start becomes [lastCheckDate], today's
+         * yyyyMMdd token is posted on [lock], the habit list is assembled again for the new day and
+         * the widgets are redrawn.
          */
         fun onDayChanged() {
             val today = app.util.DateUtils.todayStart()
             lastCheckDate = today
-            lock.i(today)
+            val calendar = java.util.Calendar.getInstance()
+            lock.i(calendar.get(java.util.Calendar.YEAR) * 10000L + (calendar.get(java.util.Calendar.MONTH) + 1) * 100L + calendar.get(java.util.Calendar.DAY_OF_MONTH))
             app.habits2.HabitsWidgetCache.reload()
             com.google.android.gms.internal.measurement.d1_2.F(HabitsApplication.instance)
         }
