@@ -70,7 +70,7 @@ public abstract class DateUtils {
      * returns -1 on failure.
      */
     public static long parseDateInto(String str, Calendar out) {
-        if (str==null) return parseDefaultTime(str);
+        if (str==null) return -1;
         int len = str.length();
         try {
             if (len == 19) {
@@ -114,7 +114,7 @@ public abstract class DateUtils {
         long deltaMillis = Math.max(1, intervalDays) * dayMillis;
         long startMidnight = startOfDayMillis(startMillis);
         long todayMidnight = startOfDayMillis(today.getTime());
-        long deltaDays = (todayMidnight - startMidnight) / dayMillis;
+        long deltaDays = Math.round((todayMidnight - startMidnight) / (double) dayMillis);
         long interval = Math.max(1, intervalDays);
         long q = deltaDays / interval;
         // floor division: round down when the signs differ
@@ -126,7 +126,7 @@ public abstract class DateUtils {
                 q--;
             }
         }
-        return startMidnight + q * deltaMillis;
+        return startOfDayMillis(startMidnight + q * deltaMillis + dayMillis / 2);
     }
     public static long startOfDay(long millis) {
         Calendar localCalendar = newCalendar();
@@ -236,6 +236,7 @@ public abstract class DateUtils {
                 calendar2.set(2, 0);
                 calendar2.set(5, 1);
                 calendar2.set(11, 0);
+                calendar2.set(14, 0);
                 return nextAllowedDay(s, CalendarUtils.setFieldsAndGetMillis(calendar2, 12, 0, 13, 0));
             default:
                 nextStart = frequency;
@@ -249,7 +250,7 @@ public abstract class DateUtils {
         long diff = startOfDayMillis(Long.valueOf(endTimeMillis)).longValue() - startOfDayMillis(Long.valueOf(startTimeMillis)).longValue();
         // The result is negative if end precedes start. A count past int range throws
         // NumberFormatException.
-        return Integer.parseInt(String.valueOf((long) (diff / 86400000)));
+        return Integer.parseInt(String.valueOf(Math.round(diff / 86400000.0)));
     }
     public static SimpleDateFormat getDateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
