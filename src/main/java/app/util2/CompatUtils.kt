@@ -292,6 +292,7 @@ class CompatUtils(@JvmField val clientType: Int) {
                             daysInMonthCache.getOrPut(monthKey) {
                                 val calendar = calendarRef.value as Calendar
                                 calendar.set(Calendar.YEAR, y)
+                                calendar.set(Calendar.DAY_OF_MONTH, 1)
                                 // Calendar.MONTH is zero-based, so March (m = 3) is set as 2.
                                 calendar.set(Calendar.MONTH, m - 1)
                                 calendar.getActualMaximum(Calendar.DAY_OF_MONTH).toFloat()
