@@ -190,7 +190,6 @@ class AutoStartPermissionTask private constructor(
                     true
                 )
                 Log.i("requestNotify", "${Thread.currentThread().name}:尝试去开启白名单")
-                callback.onResult(false)
                 return UnitSingleton.INSTANCE
             }
 
