@@ -885,12 +885,13 @@ class VelleNoViewModel(val habitWithRecord: HabitWithRecordEntity?) : ViewModel(
                     newHabitsEntity.lastCheckTime = DateUtils.now()
                 }
 
-                // end_time is saved as "-1" only when the end field is empty or already holds
-                // "-1". beginOffsetDays counts the days from now to the begin date.
+                // end_time is saved as "-1" when the habit is set to run forever, or when the end
+                // field is empty or already holds "-1". beginOffsetDays counts the days from now
+                // to the begin date.
                 val realBeginTime = DateUtils.parseTime(beginTime.get(), timeFormat)
                 var endTimePro = -1L
                 val directEndTime = endTime.get()
-                if (directEndTime != null && !directEndTime.isEmpty() && "-1" != directEndTime) {
+                if (endTimeForever.d() != true && directEndTime != null && !directEndTime.isEmpty() && "-1" != directEndTime) {
                     endTimePro = DateUtils.parseTime(endTime.get(), timeFormat)
                 }
                 beginOffsetDays = DateUtils.getDaysBetween(System.currentTimeMillis(), realBeginTime)
