@@ -232,8 +232,8 @@ class PlanListWidgetFactory(
                         false
                     }
 
-                    // From here habitsEntity must be non-null; a null throws NullPointerException.
-                    val habitEntity2 = habitWithRecord.habitsEntity!!
+                    // Without a habit entity the view is returned with only the content, icon and clicks set.
+                    val habitEntity2 = habitWithRecord.habitsEntity ?: return views
                     val hadRecordedNumInUnit: Int = habitWithRecord.getHadRecordedNumInUnit()
                     val repeatUnit: Int? = habitEntity2.repeat_unit
                     // repeat_unit 0: finished once the recorded count reaches the target, even
