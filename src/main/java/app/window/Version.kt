@@ -39,7 +39,7 @@ class Version(
     }
 
     override public fun toString(): String {
-        val preRelease = if (preRelease.isBlank()) "" else "$preRelease-"
+        val preRelease = if (preRelease.isBlank()) "" else "-$preRelease"
         return "$major.$minor.$patch$preRelease"
     }
 
