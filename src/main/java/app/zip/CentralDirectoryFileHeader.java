@@ -17,7 +17,7 @@ public final class CentralDirectoryFileHeader extends AbstractFileHeader {
 
     /**
      * Requires the exact class, an equal fileName and the same offset key. That key is the Zip64
-     * localHeaderOffset when a Zip64 record exists, otherwise externalFileAttributes.
+     * localHeaderOffset when a Zip64 record exists, otherwise localHeaderOffset.
      */
     public final boolean equals(Object obj) {
         if (this != obj) {
@@ -27,9 +27,9 @@ public final class CentralDirectoryFileHeader extends AbstractFileHeader {
                 }
                 CentralDirectoryFileHeader centralDirectoryFileHeader = (CentralDirectoryFileHeader) obj;
                 Zip64ExtraFieldRecord zip64ExtraFieldRecord = this.zip64ExtraDataRecord;
-                long j = zip64ExtraFieldRecord != null ? zip64ExtraFieldRecord.localHeaderOffset : externalFileAttributes;
+                long j = zip64ExtraFieldRecord != null ? zip64ExtraFieldRecord.localHeaderOffset : localHeaderOffset;
                 Zip64ExtraFieldRecord zip64ExtraFieldRecord2 = centralDirectoryFileHeader.zip64ExtraDataRecord;
-                if (j == (zip64ExtraFieldRecord2 != null ? zip64ExtraFieldRecord2.localHeaderOffset : centralDirectoryFileHeader.externalFileAttributes)) {
+                if (j == (zip64ExtraFieldRecord2 != null ? zip64ExtraFieldRecord2.localHeaderOffset : centralDirectoryFileHeader.localHeaderOffset)) {
                     return true;
                 }
             }
@@ -44,7 +44,7 @@ public final class CentralDirectoryFileHeader extends AbstractFileHeader {
     public final int hashCode() {
         String fileName = this.fileName;
         Zip64ExtraFieldRecord zip64ExtraFieldRecord = this.zip64ExtraDataRecord;
-        return Objects.hash(fileName, zip64ExtraFieldRecord != null ? zip64ExtraFieldRecord.localHeaderOffset : externalFileAttributes);
+        return Objects.hash(fileName, zip64ExtraFieldRecord != null ? zip64ExtraFieldRecord.localHeaderOffset : localHeaderOffset);
     }
 
     public final String toString() {
