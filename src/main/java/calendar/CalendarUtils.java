@@ -50,6 +50,11 @@ public abstract class CalendarUtils {
 
         // 检查并获取日历账号ID：优先主账户，其次第一个可写账户，最后本地账户
         long accountID = -1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && M_2.c(applicationContext) != PackageManager.PERMISSION_GRANTED) {
+            // 权限拒绝
+            return -2;
+        }
         // The projection is null, so every Calendars column is returned and the getColumnIndex
         // lookups below find their columns. A null cursor leaves accountID at -1, which leads to
         // creating a calendar.
@@ -243,7 +248,7 @@ public abstract class CalendarUtils {
                         }
                         rrule = ruleBuilder
                                 .append(day)
-                                .append("; UNTIL = ")
+                                .append(";UNTIL=")
                                 // 拼接结束时间
                                 .append(formatUntilDate(endTime))
                                 .toString();
@@ -259,11 +264,12 @@ public abstract class CalendarUtils {
                         // 每周指定某天
                         rrule = ruleBuilder
                                 .append(rrule)
+                                .append(";UNTIL=")
                                 .append(formatUntilDate(endTime))
                                 .toString();
                         break;
                     case "FREQ=WEEKLY;INTERVAL=1;WKST=MO;BYMONTHDAY =": {
-                        ruleBuilder.append(rrule);
+                        ruleBuilder.append("FREQ=MONTHLY;INTERVAL=1;WKST=MO;BYMONTHDAY=");
                         // The day of the month comes from the start time, read through the same
                         // calendar setup as the weekly case.
                         final Date date = new Date(beginTime);
@@ -272,7 +278,7 @@ public abstract class CalendarUtils {
                         rrule = ruleBuilder
                                 // 开始日期所在的日
                                 .append(calendar.get(Calendar.DATE))
-                                .append("; UNTIL = ")
+                                .append(";UNTIL=")
                                 // 拼接结束时间
                                 .append(formatUntilDate(endTime))
                                 .toString();
@@ -322,6 +328,7 @@ public abstract class CalendarUtils {
             uri = applicationContext.getContentResolver().insert(reminderUri, reminderValues);
             if (uri == null) {
                 Log.e(TAG, "插入提醒失败,reminderUri为null");
+                deleteEvent(applicationContext, eventID);
                 return -1;
             }
             Log.d(TAG, "成功插入提醒,reminderID: " + ContentUris.parseId(uri));
