@@ -125,8 +125,7 @@ public abstract class ChartTouchHandler implements Highlighter, ModelLoaderFacto
                 }
                 // Indices at or past the entry count of the largest data set give no highlight.
                 if (index < targetDataSet.getEntryCount()) {
-                    getSelectedHighlight();
-                    throw null;
+                    return getSelectedHighlight();
                 } else {
                     return null;
                 }
