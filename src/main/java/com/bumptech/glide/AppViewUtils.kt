@@ -425,7 +425,7 @@ abstract class f_2 {
                 if (time <= 0) continue
                 // Local day number, counted the same way as the one from h(), so the two can be
                 // subtracted.
-                val day = (time + offset) / 86400000L
+                val day = (time + TimeZone.getDefault().getOffset(time)) / 86400000L
                 // todayDays is the day after the current week ends, so diff 1 is the last day of
                 // this week and diff 'records' is the oldest day kept.
                 val diff = todayDays - day
