@@ -113,6 +113,8 @@ public class c_2 {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024)) {
                 String line = reader.readLine();
                 return line == null ? "" : line.trim();
+            } finally {
+                process.destroy();
             }
         } catch (Exception ignored) {
             return "";
