@@ -99,8 +99,8 @@ public final class b_2 {
         int index = 0;
         container.addView(guideText(context, title, 18f, true, 0xFF212121), index++);
         for (app.dialog2.TimeTaskGuideSection section : sections) {
-            container.addView(guideText(context, section.getContent(), 15f, section.getEmphasized(), 0xFF212121), index++);
-            container.addView(guideText(context, section.getTitle(), 13f, false, 0xFF616161), index++);
+            container.addView(guideText(context, section.getTitle(), 15f, section.getEmphasized(), 0xFF212121), index++);
+            container.addView(guideText(context, section.getContent(), 13f, false, 0xFF616161), index++);
         }
         container.addView(guideText(context, footer, 13f, false, 0xFF616161), index);
     }
