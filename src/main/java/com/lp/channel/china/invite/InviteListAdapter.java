@@ -31,7 +31,7 @@ public class InviteListAdapter extends ListAdapter<String, RecyclerView.ViewHold
             // Only the last six characters of the ID are shown
             if (userId != null && userId.length() > 0) {
                 // For example, "abcdefghij" becomes "******efghij". An empty ID is left as it is.
-                userId = "******" + userId.substring(userId.length() - 6);
+                userId = "******" + userId.substring(Math.max(0, userId.length() - 6));
             }
             inviteViewHolder.userIdView.setText("用户ID：  " + userId);
         }
