@@ -59,7 +59,10 @@ class HelpActivity : AppCompatActivity(), ActivityContract {
 
         // The branches are tested in order and the first match wins. Adding a language means
         // placing its test before the final else, which catches every unmatched language.
-        if (x_2.q(q_2.c.resources.configuration.locale.language, "zh")) {
+        if (x_2.q(q_2.c.resources.configuration.locale.language, "zh")
+            && !x_2.q(q_2.c.resources.configuration.locale.country, "TW")
+            && !x_2.q(q_2.c.resources.configuration.locale.country, "HK")
+        ) {
             htmlContent = """<!doctype html>
 <html>
 <head>
