@@ -276,8 +276,8 @@ public class GitHubContributionView extends View {
       super.onSizeChanged(width, height, oldWidth, oldHeight);
       this.viewHeight = height;
       // Unit 1 is dip, so the margins become pixels before the cell size is derived from them.
-      this.topMargin = (int)TypedValue.applyDimension(1, (float)this.topMargin, this.getContext().getResources().getDisplayMetrics());
-      this.leftMargin = (int)TypedValue.applyDimension(1, (float)this.leftMargin, this.getContext().getResources().getDisplayMetrics());
+      this.topMargin = (int)TypedValue.applyDimension(1, 24.0F, this.getContext().getResources().getDisplayMetrics());
+      this.leftMargin = (int)TypedValue.applyDimension(1, 5.0F, this.getContext().getResources().getDisplayMetrics());
       // Seven rows (one per weekday) fill the height below the top margin
       this.cellSize = (int)((float)(this.viewHeight - this.topMargin) / 7.0F - (float)this.cellGap);
       this.viewWidth = width;
