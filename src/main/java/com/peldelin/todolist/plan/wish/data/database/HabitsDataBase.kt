@@ -204,6 +204,7 @@ abstract class HabitsDataBase : RoomDatabase() {
          * Set only inside getDatabase and read by it; callers should go through getDatabase.
          */
         @JvmField
+        @Volatile
         var instance: HabitsDataBase? = null
     }
 
