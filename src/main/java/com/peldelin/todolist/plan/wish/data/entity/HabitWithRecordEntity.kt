@@ -12,7 +12,8 @@ import java.util.HashSet
 
 /**
  * Nothing here clears the caches below when habitsEntity or habitsRecordEntityList is reassigned.
- * Only a change of repeat_unit makes the period keys get rebuilt.
+ * Only a change of repeat_unit, or other times handed to computeStreaks, makes the period keys
+ * get rebuilt.
  */
 class HabitWithRecordEntity : Serializable {
     var habitsEntity: HabitsEntity? = null
@@ -25,6 +26,7 @@ class HabitWithRecordEntity : Serializable {
      */
     @Volatile private var cachedSortedPeriodKeys: List<Long>? = null
     @Volatile private var cachedRepeatUnit: Int? = null
+    @Volatile private var cachedSourceTimes: List<Long>? = null
     
     // -1 代表未计算
     @Volatile private var hadRecordedNumInUnit = -1
@@ -190,8 +192,8 @@ class HabitWithRecordEntity : Serializable {
             return Pair(hit, hit)
         }
 
-        // Uses the shared cache, so for an unchanged repeat unit the keys from an earlier call are
-        // returned whatever parsedTimesMillis holds.
+        // Uses the shared cache only when the repeat unit and parsedTimesMillis match the earlier
+        // call.
         val sortedKeys = getSortedPeriodKeysFromMillis(parsedTimesMillis)
         if (sortedKeys.isEmpty()) return Pair(0, 0)
 
@@ -246,7 +248,7 @@ class HabitWithRecordEntity : Serializable {
         // DateUtils.firstDayOfWeek. The current-streak match needs both to give the same day.
         val repeatUnit = habitsEntity?.repeat_unit ?: 1
 
-        if (cachedSortedPeriodKeys != null && cachedRepeatUnit == repeatUnit) {
+        if (cachedSortedPeriodKeys != null && cachedRepeatUnit == repeatUnit && cachedSourceTimes == times) {
             return cachedSortedPeriodKeys!!
         }
 
@@ -295,6 +297,7 @@ class HabitWithRecordEntity : Serializable {
         // 🟢 统一赋值给缓存字段，确保 computeStreaks 路径下的周期列表缓存同样生效
         this.cachedSortedPeriodKeys = keys
         this.cachedRepeatUnit = repeatUnit
+        this.cachedSourceTimes = times.toList()
         return keys
     }
 
@@ -385,6 +388,7 @@ class HabitWithRecordEntity : Serializable {
         }
         this.cachedSortedPeriodKeys = keys
         this.cachedRepeatUnit = repeatUnit
+        this.cachedSourceTimes = null
         return keys
     }
 
