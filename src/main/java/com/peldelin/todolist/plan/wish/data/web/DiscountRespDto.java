@@ -39,7 +39,7 @@ public class DiscountRespDto implements Serializable {
     /**
      * Payload of the discount query. Each field is null when the response leaves it out.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Amounts and times are kept as the raw strings received, not parsed. Any conversion to
