@@ -36,7 +36,7 @@ public class LoginRespDto implements Serializable {
         this.desc = desc;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Both values are the raw strings received, with no validation here. They are null when
          * the response leaves them out.
