@@ -165,7 +165,11 @@ class ItemDiffCallback(@JvmField val kind: Int) :
                                 oldH.showDescriptionCard == newH.showDescriptionCard &&
                                 oldH.showWeekHeatmap == newH.showWeekHeatmap &&
                                 oldH.showMonthHeatmap == newH.showMonthHeatmap &&
-                                oldH.showYearHeatmap == newH.showYearHeatmap
+                                oldH.showYearHeatmap == newH.showYearHeatmap &&
+                                oldH.boolIsTargetNonInterruptible == newH.boolIsTargetNonInterruptible &&
+                                oldH.coinTypeUUID == newH.coinTypeUUID &&
+                                oldH.fineCoinTypeUUID == newH.fineCoinTypeUUID &&
+                                oldHabitWithRecord.coinTypeEntity?.icon == newHabitWithRecord.coinTypeEntity?.icon
                     }
                     else -> false
                 }
