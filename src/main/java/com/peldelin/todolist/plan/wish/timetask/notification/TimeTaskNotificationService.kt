@@ -434,7 +434,7 @@ class TimeTaskNotificationService : Service() {
                 // an identity matrix.
                 val filename = taskEntity.withoutPreStrIcon
                 val inputStream = HabitsApplication.getContext().getAssets().open(filename)
-                val bitmapBase = BitmapFactory.decodeStream(inputStream)
+                val bitmapBase = inputStream.use { BitmapFactory.decodeStream(it) }
                 bitmap = Bitmap.createBitmap(
                     bitmapBase.getWidth(),
                     bitmapBase.getHeight(),
@@ -466,7 +466,7 @@ class TimeTaskNotificationService : Service() {
             intentClick.putExtras(bundle1)
             val pIntent: PendingIntent = PendingIntent.getActivity(
                 HabitsApplication.getContext(),
-                0,
+                notifyId1,
                 intentClick,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
