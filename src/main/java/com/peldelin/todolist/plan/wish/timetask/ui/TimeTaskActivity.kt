@@ -612,6 +612,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
      */
     fun startTimer() {
         timerTask = TickTask(this)
+        timer.cancel()
         timer = Timer()
         timer.schedule(timerTask, 100, 1000)
     }
