@@ -221,7 +221,9 @@ class TimeTaskSettingsActivity : BaseActivity() {
         }
 
         f_2.l(findViewById(R.id.rowNotification)) {
-            openNotificationSettings(this)
+            if (!openNotificationSettings(this)) {
+                openAppDetailsSettings(this)
+            }
         }
 
         f_2.l(findViewById(R.id.rowAlarm)) {
