@@ -24,7 +24,7 @@ class CommonProgressRing @JvmOverloads constructor(mContext: Context, attr: Attr
     private var measuredWidth = 0
     private var measuredHeight = 0
     /**
-     * Built only in the first onMeasure and dereferenced with !! in onDraw, so the view must be
+     * Built in every onMeasure and dereferenced with !! in onDraw, so the view must be
      * measured before it draws.
      */
     private var arcBounds: RectF? = null
@@ -111,9 +111,8 @@ class CommonProgressRing @JvmOverloads constructor(mContext: Context, attr: Attr
             // 270-degree sweep, slice 135 gets 0.5.
             val t = (i / normalSweep).coerceAtMost(1f)
             gradientPaint.color = interpolateColor(startColor, endColor, t)
-            // Slices start at startAngle + sweepAngle. With the defaults that is -90 + 360 = 270,
-            // the top of the circle.
-            val angle = startAngle + sweepAngle + i
+            // Slices start at startAngle. With the defaults that is -90, the top of the circle.
+            val angle = startAngle + i
             canvas.drawArc(arcBounds!!, angle.toFloat(), 1f, false, gradientPaint)
         }
 
@@ -238,22 +237,19 @@ class CommonProgressRing @JvmOverloads constructor(mContext: Context, attr: Attr
 
     /**
      * Bounds are inset by half the stroke so the stroke stays inside the padding, e.g. width 200
-     * with stroke 8 and no padding gives 4..196. They are fixed on the first measure, and later
-     * size changes do not rebuild them.
+     * with stroke 8 and no padding gives 4..196. They are rebuilt on every measure.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         measuredWidth = getMeasuredWidth()
         measuredHeight = getMeasuredHeight()
-        if (arcBounds == null) {
-            val strokePadding = strokeWidth / 2f
-            arcBounds = RectF(
-                paddingLeft + strokePadding,
-                paddingTop + strokePadding,
-                (measuredWidth - strokePadding - paddingRight).toFloat(),
-                (measuredHeight - strokePadding - paddingBottom).toFloat()
-            )
-        }
+        val strokePadding = strokeWidth / 2f
+        arcBounds = RectF(
+            paddingLeft + strokePadding,
+            paddingTop + strokePadding,
+            (measuredWidth - strokePadding - paddingRight).toFloat(),
+            (measuredHeight - strokePadding - paddingBottom).toFloat()
+        )
     }
 
     /**
