@@ -91,7 +91,7 @@ class ProgressRing @JvmOverloads constructor(
             color = Color.WHITE
             isAntiAlias = true
         }
-        customText = "00:00:00"
+        customText = customText ?: "00:00:00"
     }
 
     /**
