@@ -143,7 +143,7 @@ public class BackupActivity extends BaseActivity {
                             new RestoreBackupTask().execute(backupPath, true);
                         }
                     } catch (Exception e2) {
-                        return !isFinishing();
+                        return false;
                     }
                     return true;
                 }
@@ -151,6 +151,9 @@ public class BackupActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Boolean success) {
                     if (!success) {
+                        if (loadingView != null) {
+                            loadingView.setVisibility(View.GONE);
+                        }
                         handler.post(new ImportFailedRunnable(this));
                     }
 
@@ -232,6 +235,9 @@ public class BackupActivity extends BaseActivity {
                                 UserEntity user = LoginManager.instance.userInfo.d();
                                 if (user == null) {
                                     Intent intent = new Intent(BackupActivity.this, VipActivity.class);
+                                    if (loadingView != null) {
+                                        loadingView.setVisibility(View.GONE);
+                                    }
                                     BackupActivity.this.startActivity(intent);
                                 } else {
                                     String openId = user.getOpenid();
@@ -371,11 +377,17 @@ public class BackupActivity extends BaseActivity {
                 UserEntity user = LoginManager.instance.userInfo.d();
                 if (user == null) {
                     ToastUtils.makeText(BackupActivity.this, "请先登录账号！", 1).show();
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.GONE);
+                    }
                 } else {
                     String openId = user.getOpenid();
                     UploadBackupCallback callback = new UploadBackupCallback(this, backupFile);
                     if (!backupFile.exists()) {
                         Log.d("lp", "找不到该文件");
+                        if (loadingView != null) {
+                            loadingView.setVisibility(View.GONE);
+                        }
                         return;
                     }
                     MediaType mediaType = MediaType.parse("multipart/form-data");
@@ -422,6 +434,7 @@ public class BackupActivity extends BaseActivity {
         @Override
         public Boolean doInBackground(Object... objects) {
             List<HabitsEntity> allHabits = HabitsRepository.instance.getAllHabits();
+            List<Long> staleEventIds = new ArrayList<>();
             for (int i = 0; i < allHabits.size(); i++) {
                 HabitsEntity habitsEntity = allHabits.get(i);
                 if (habitsEntity != null) {
@@ -431,7 +444,7 @@ public class BackupActivity extends BaseActivity {
                         for (int h = 0; h < noticeArray.length; h++) {
                             String calendarEventId = noticeArray[h];
                             long calendarId = Long.parseLong(calendarEventId.split(":")[0]);
-                            CalendarReminder.deleteEvent(HabitsApplication.appContext, calendarId);
+                            staleEventIds.add(calendarId);
 
                         }
                     }
@@ -551,6 +564,9 @@ public class BackupActivity extends BaseActivity {
             if (!restoreBackup) {
                 //恢复数据失败
                 return false;
+            }
+            for (Long staleEventId : staleEventIds) {
+                CalendarReminder.deleteEvent(HabitsApplication.appContext, staleEventId);
             }
 
             List<HabitsEntity> list = HabitsRepository.instance.getAllHabits();
