@@ -48,7 +48,7 @@ public final class DownloadBackupCallback implements Callback {
                     }
                 }
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             bytes = null;
         }
         if (bytes == null) {
@@ -60,6 +60,9 @@ public final class DownloadBackupCallback implements Callback {
         File backupFile = new File(folder, "download_" + System.currentTimeMillis() + ".bak");
         try (FileOutputStream out = new FileOutputStream(backupFile)) {
             out.write(bytes);
+        } catch (IOException e) {
+            fail();
+            return;
         }
         String path = backupFile.getAbsolutePath();
         activity.runOnUiThread(() -> activity.new RestoreBackupTask().execute(path, true));
