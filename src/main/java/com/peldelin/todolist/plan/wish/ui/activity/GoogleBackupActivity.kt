@@ -173,7 +173,7 @@ class GoogleBackupActivity : BaseActivity() {
             }
             ThreadLog.logPair(Thread.currentThread().name, ":requestUIntentSender - has signed account, check drive scope",
                 "GoogleDriveAuthHelper")
-            helper.requestDriveScopeIfNeeded(activity, 9001)
+            helper.requestDriveScopeIfNeeded(activity, 9002)
         }
         /**
          * 设置Google Drive服务
