@@ -84,12 +84,12 @@ class SingleWishChartActivity : BaseActivity() {
             p = 4f
         }
         findViewById<View>(R.id.nextTime).setOnClickListener { t->
-            refreshChartUnitTitle(selectedTimeMillis,WEEK_UNIT,unitTitleView)
             t.postDelayed({
                 // One week is 7 * 86400 * 1000 = 604,800,000 ms. The L suffix keeps the product in
                 // Long. The shift is applied 250 ms after the tap, and selectedTimeMillis changes
                 // only after the new data is requested.
                 val time = selectedTimeMillis + 7 * 86400 * 1000L
+                refreshChartUnitTitle(time,WEEK_UNIT,unitTitleView)
                 chartViewModel!!.calChartData(WEEK_UNIT, time, null, ChartViewModel.ruleId, false)
                 selectedTimeMillis = time
             }, 250)
@@ -105,9 +105,9 @@ class SingleWishChartActivity : BaseActivity() {
         }
         setUnitText(WEEK_UNIT, findViewById(R.id.select_unit))
         findViewById<View>(R.id.preTime).setOnClickListener { t->
-            refreshChartUnitTitle(selectedTimeMillis,WEEK_UNIT,unitTitleView)
             t.postDelayed({
             val time = selectedTimeMillis - 7 * 86400 * 1000L
+            refreshChartUnitTitle(time,WEEK_UNIT,unitTitleView)
             chartViewModel!!.calChartData(WEEK_UNIT, time, null, ChartViewModel.ruleId, false)
             selectedTimeMillis = time
             }, 250)
