@@ -41,7 +41,7 @@ public final class UploadBackupCallback implements Callback {
             if (response.isSuccessful() && body != null) {
                 answer = new Gson().fromJson(body.string(), DownloadRespDto.class);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             answer = null;
         }
         boolean ok = answer != null && "200".equals(answer.getCode());
