@@ -164,8 +164,10 @@ class WidgetHabitRecordActivity : BaseActivity() {
         }
     }
 
-    private fun loadHabit() {
-        val habit = AppDatabase.getInstance().habitsDao().get(habitId)
+    private suspend fun loadHabit() {
+        val habit = withContext(Dispatchers.IO) {
+            AppDatabase.getInstance().habitsDao().get(habitId)
+        }
         // A deleted or expired habit closes the screen with a toast instead of allowing a record.
         if (habit == null || isExpired(habit)) {
             Toast.makeText(this, R.string.widget_habit_record_expired, Toast.LENGTH_LONG).show()
