@@ -484,7 +484,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         updateRepeatOnceVisibility(isNegative)
         viewModel.coinsPositive.set(!isNegative)
         updateRandomRangeSection(isNegative)
-        binding.labelNine.text = getString(if (isNegative) R.string.reward_label else R.string.label_forfeited)
+        binding.labelNine.text = getString(if (isNegative) R.string.label_forfeited else R.string.reward_label)
         binding.labelSix.text = getString(if (isNegative) R.string.label_coins_forfeited else R.string.coins_to_add_per_interval)
         binding.labelEight.text = getString(if (isNegative) R.string.reward_no_journal_2 else R.string.reward_no_journal_7)
         binding.labelSeven.text = getString(if (isNegative) R.string.reward_no_journal_4 else R.string.reward_no_journal_5)
