@@ -71,6 +71,9 @@ class EditWishV2Activity : BaseActivity() {
     var selectedTab = DEFAULT_TAB
     var isGroupAdding = false
     var isInitializing = false
+    private val coinTypeCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showCoinIcon()
+    }
 
     override fun getView(): View = rootView
 
@@ -78,9 +81,13 @@ class EditWishV2Activity : BaseActivity() {
         super.onCreate(savedInstanceState)
         isInitializing = true
         val wish = intent.getSerializableExtra("wishentity_extra") as WishWithRecordEntity?
+        var created = false
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = EditWishViewModel(wish) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                created = true
+                return EditWishViewModel(wish) as T
+            }
         })[EditWishViewModel::class.java]
 
         setContentView(R.layout.activity_edit_wish_v2)
@@ -119,14 +126,16 @@ class EditWishV2Activity : BaseActivity() {
         refreshFrequencyUi()
         if (wish != null) {
             val entity = wish.wishEntity
-            viewModel.iconPath = entity.icon_path ?: ""
-            viewModel.iconThemeColor = entity.icon_theme_color ?: ""
+            if (created) {
+                viewModel.iconPath = entity.icon_path ?: ""
+                viewModel.iconThemeColor = entity.icon_theme_color ?: ""
+            }
             showIcon(viewModel.iconPath)
             groupId = viewModel.groupId
             selectedGroupId = viewModel.groupId
         } else {
             val preset = intent.getLongExtra("SELECTED_GROUP_ID", -1L)
-            viewModel.setGroupId(preset)
+            if (created) viewModel.setGroupId(preset)
             groupId = viewModel.groupId
             selectedGroupId = viewModel.groupId
         }
@@ -172,9 +181,7 @@ class EditWishV2Activity : BaseActivity() {
         viewModel.dialogEvent.e(this, WishEntityObserver(this, 0))
         viewModel.closeEvent.e(this, WishEntityObserver(this, 1))
         viewModel.refreshEvent.e(this, WishEntityObserver(this, 2))
-        viewModel.coinTypeUuid.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showCoinIcon()
-        })
+        viewModel.coinTypeUuid.addOnPropertyChangedCallback(coinTypeCallback)
         loadGroups()
         isInitializing = false
     }
@@ -259,6 +266,11 @@ class EditWishV2Activity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         hideKeyboard()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.coinTypeUuid.removeOnPropertyChangedCallback(coinTypeCallback)
     }
 
     companion object {
