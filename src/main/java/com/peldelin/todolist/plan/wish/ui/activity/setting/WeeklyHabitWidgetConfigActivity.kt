@@ -200,6 +200,11 @@ class WeeklyHabitWidgetConfigActivity : BaseActivity() {
 
     override fun onBackPressed() = finishWithResult()
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("color_theme", colorTheme)
+    }
+
     fun finishWithResult() {
         // Without a widget id, nothing is refreshed and the cancelled result set in onCreate
         // stands.
