@@ -34,6 +34,9 @@ public class BackupListAdapter extends ListAdapter<BackupEntity, RecyclerView.Vi
                     // Position is fetched again from the holder at click time instead of reusing
                     // the one captured at bind time.
                     int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     itemClickListener.onItemClick(getCurrentList().get(position));
                 }
             }
