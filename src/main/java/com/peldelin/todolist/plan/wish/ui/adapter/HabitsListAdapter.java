@@ -397,6 +397,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                     oneHolder.binding.animationLayer.setVisibility(View.VISIBLE);
                     // This keeps animationLayer visible exactly while the animation runs,
                     // including when it is cancelled.
+                    oneHolder.binding.recordAnimation.f.f.e.clear();
                     oneHolder.binding.recordAnimation.f.f.e.add(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -679,6 +680,7 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                         return;
                     }
                     twoHolder.binding.animationLayer.setVisibility(View.VISIBLE);
+                    twoHolder.binding.recordAnimation.f.f.e.clear();
                     twoHolder.binding.recordAnimation.f.f.e.add(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
@@ -799,8 +801,8 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
             });
 
             bindStyleTwo(twoHolder, entity);
-            // Binding a style-two row at position 1 clears the tutorial anchor.
-            if (position == 1) {
+            // Binding a style-two row at position 0 clears the tutorial anchor.
+            if (position == 0) {
                 lastStyleOneHolder = null;
             }
         }
