@@ -48,7 +48,7 @@ public class InviteListAdapter extends ListAdapter<String, RecyclerView.ViewHold
             // Example: "abcdef123456" is shown as "******123456"; an empty openid is shown as it
             // stands.
             if (openid!= null && openid.length() > 0){
-                openid = new StringBuilder().append("******").append(openid.substring(openid.length() -6)).toString();
+                openid = new StringBuilder().append("******").append(openid.substring(Math.max(0, openid.length() -6))).toString();
             }
             viewHolder.idText.setText("用户ID：  " + openid);
         }
