@@ -28,7 +28,11 @@ public class UndoRecordClickListener implements View.OnClickListener {
         if (!u.x2(v)) {
             return;
         }
-        final HabitsEntity habit = this.adapter.c_4.f.get(this.holder.getBindingAdapterPosition());
+        final int position = this.holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        final HabitsEntity habit = this.adapter.c_4.f.get(position);
         // Undo is asked for only when at least one record exists and the fragment is attached.
         if (habit.getRecorded_count_in_unit_time() > 0 && this.adapter.actionListener != null) {
             ((HabitsListSingleFragment) this.adapter.actionListener).undoRecord(habit, new UndoRecordCallback(this, habit));
