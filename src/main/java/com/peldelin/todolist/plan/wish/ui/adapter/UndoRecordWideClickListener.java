@@ -26,7 +26,11 @@ public class UndoRecordWideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (u.x2(view)) {
-            HabitsEntity habitsEntity = this.adapter.c_4.f.get(this.holder.getBindingAdapterPosition());
+            int position = this.holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            HabitsEntity habitsEntity = this.adapter.c_4.f.get(position);
             // Nothing happens when the count is 0 or no fragment is attached.
             if (habitsEntity.getRecorded_count_in_unit_time() > 0 && this.adapter.actionListener != null) {
                 ((HabitsListSingleFragment) this.adapter.actionListener).undoRecord(habitsEntity, new UndoRecordWideCallback(this, habitsEntity));
