@@ -225,6 +225,8 @@ internal class DelayPreparationCoordinator(
                             PreparationCheckLambda().invoke(this)
                         }
                         if (hasPendingTarget) {
+                            // Showing after the state was saved throws; the next check finds the target again.
+                            if (fm.isStateSaved) return@launch
                             val dialog = TargetDialogFragment(
                                 { _: TargetEntity -> },
                                 { _: TargetEntity? -> }
