@@ -54,7 +54,7 @@ class HabitDelayCheck {
             e.printStackTrace()
         }
         val todayStartMillis = DateUtils.todayStart()
-        val todayEndMillis = DateUtils.endOfDayMillis(todayStartMillis - 1)
+        val todayEndMillis = DateUtils.endOfDayMillis(todayStartMillis)
         val farFutureDate: Long =
             System.currentTimeMillis() + 100 * 31536000L * 1000
 
