@@ -320,6 +320,9 @@ object LongPressGuideCoordinator {
                             currentSession = current.copy(step = GuideStep.FOCUS_MENU)
                             showCurrentStep()
                         } else {
+                            setSharedPrefBoolean(HabitsApplication.instance, "status", if (current.domain == GuideDomain.HABIT) KEY_HABIT_DONE else KEY_WISH_DONE, true)
+                            pendingReasons.remove(current.domain)
+                            currentSession = null
                             finishDomain(current.domain)
                         }
                     }
