@@ -87,8 +87,12 @@ public class DelayTaskDialog extends DialogFragment {
 
                 confirmed = true;
                 Log.i("lpdelaytime", "btn_sure 3 dismiss");
-                // This listener does not dismiss the dialog; the callback receives the dialog so
-                // it can.
+                // The callback receives the dialog so it can dismiss it; a restored dialog, which
+                // has no callback, dismisses itself.
+                if (callback == null) {
+                    dismiss();
+                    return;
+                }
                 callback.onConfirm(DelayTaskDialog.this, tasks);
             }
         });
