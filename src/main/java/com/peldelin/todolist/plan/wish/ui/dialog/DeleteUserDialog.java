@@ -20,6 +20,10 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import com.peldelin.todolist.plan.wish.data.web.RegisterRespDto;
+import app.toast.ToastHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 
@@ -114,8 +118,8 @@ public class DeleteUserDialog extends DialogFragment {
                     ToastUtils.makeText(HabitsApplication.getAppContext(), HabitsApplication.getAppContext().getString(R.string.error_tip_deleting), 0).show();
                     return;
                 } else {
-                    // deleting stays true from the request until the local wipe finishes; until
-                    // then every confirm only shows a toast.
+                    // deleting stays true from the request until the local wipe finishes or the
+                    // request fails; until then every confirm only shows a toast.
                     deleting = true;
                     String openId = LoginManager.instance.userLiveData.d().getOpenid();
                     HashMap<String, Object> params = new HashMap<>();
@@ -124,11 +128,26 @@ public class DeleteUserDialog extends DialogFragment {
                     NetworkHelp.postJson(NetworkHelp.cancelAccountUrl, params, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            deleting = false;
+                            ToastHelper.showError(HabitsApplication.getAppContext().getString(R.string.connect_network_error), false);
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) {
+                            RegisterRespDto answer = null;
+                            try (ResponseBody body = response.body()) {
+                                if (response.isSuccessful() && body != null) {
+                                    answer = new Gson().fromJson(body.string(), RegisterRespDto.class);
+                                }
+                            } catch (RuntimeException | IOException e) {
+                                answer = null;
+                            }
+                            // The server refuses with its envelope code; the local data then stays.
+                            if (answer == null || !"200".equals(answer.getCode())) {
+                                deleting = false;
+                                ToastHelper.showError(HabitsApplication.getAppContext().getString(R.string.system_error), false);
+                                return;
+                            }
                             // The tables are cleared in doInBackground. The dialog is closed and
                             // the host activity finished only in onSuccess, after all seven
                             // deletes.
@@ -147,9 +166,10 @@ public class DeleteUserDialog extends DialogFragment {
 
                                 @Override
                                 public void onSuccess(Object bean) {
+                                    Activity host = activity != null ? activity : DeleteUserDialog.this.getActivity();
                                     DeleteUserDialog.this.dismiss();
                                     deleting = false;
-                                    activity.finish();
+                                    if (host != null) host.finish();
                                 }
                             });
                         }
