@@ -196,6 +196,7 @@ class HabitTrendsFragment : Fragment() {
         if (!isResumed) return
         // Removing before posting merges a burst of updates into one queued run.
         handler.removeCallbacks(refreshRunnable)
+        refreshPending = true
         handler.post(refreshRunnable)
     }
 
@@ -236,6 +237,7 @@ class HabitTrendsFragment : Fragment() {
                 filteredRows.sumOf { row -> row.totalsByDay[dayKey]?.count ?: 0 }
             }
         }
+        emptyView?.visibility = View.GONE
         recyclerView?.visibility = View.VISIBLE
         recyclerView?.adapter?.notifyDataSetChanged()
     }
