@@ -279,7 +279,9 @@ class StatisticsHubFragment : Fragment() {
             // example, a tab at x 300 with width 100 and the tip at x 250 gives an arrowX of 100.
             tip.arrowX = (trendsLocation[0] - offset[0] + trends.width / 2 - x).toFloat()
             tip.translationX = x.toFloat()
-            tip.translationY = (trendsLocation[1] - offset[1] - tip.height - d1_2.R(10)).toFloat()
+            // Placed above the tab when there is room, otherwise below it.
+            val above = trendsLocation[1] - offset[1] - tip.height - d1_2.R(10)
+            tip.translationY = (if (above >= 0) above else trendsLocation[1] - offset[1] + trends.height + d1_2.R(10)).toFloat()
             // The fade restarts on every reposition, and both layout listeners trigger a
             // reposition.
             tip.alpha = 0f
