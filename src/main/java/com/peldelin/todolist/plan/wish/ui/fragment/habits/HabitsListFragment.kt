@@ -52,6 +52,7 @@ class HabitsListFragment : Fragment() {
     /** 当前选中的分组 id；-1000 表示“全部” */
     @JvmField var selectedGroupId: Int = -1000
     @JvmField var groupList: List<GroupItem> = emptyList()
+    private var habitsEmpty = false
 
     fun updateGroupTabs(homeData: GroupedHabitList) {
         LogUtils.logWithPrefix(
@@ -187,7 +188,7 @@ class HabitsListFragment : Fragment() {
     }
 
     fun showGroupFragment(groupName: String?, groupId: Int, verticalGrouped: Boolean) {
-        binding?.emptyStateView?.setVisibility(View.GONE)
+        binding?.emptyStateView?.setVisibility(if (habitsEmpty) View.VISIBLE else View.GONE)
         val container: View? = binding?.contentFrame
 
         // 立即中断动画并复位
@@ -289,8 +290,9 @@ class HabitsListFragment : Fragment() {
         // empty view shows for null or empty results. binding is null until the view exists, hence
         // the safe calls.
         database.invalidationTracker.createLiveData(tables, false, queryTask).observe(this) { habits ->
+            habitsEmpty = (habits as List<*>?).isNullOrEmpty()
             binding?.emptyStateView?.visibility =
-                if ((habits as List<*>?).isNullOrEmpty()) View.VISIBLE else View.GONE
+                if (habitsEmpty) View.VISIBLE else View.GONE
         }
 
         DebugLog.log("lucatime1", "HabitsListFragment onCreate end")
