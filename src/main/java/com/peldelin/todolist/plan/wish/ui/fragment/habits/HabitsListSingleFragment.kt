@@ -145,6 +145,10 @@ class HabitsListSingleFragment : BaseHabitsListFragment(), com.peldelin.todolist
             setLayoutMode(1, forceRecreate = true)
         }
         touchHelper.attachToRecyclerView(bind.recyclerView)
+        if (!observerRegistered && dataObserver != null) {
+            adater?.registerAdapterDataObserver(dataObserver!!)
+            observerRegistered = true
+        }
         // The touch listener is installed only when the adapter has a page helper.
         if(adater?.pageHelper != null)binding?.recyclerView?.setOnTouchListener(ListTouchListener(1))
         return root
@@ -179,8 +183,8 @@ class HabitsListSingleFragment : BaseHabitsListFragment(), com.peldelin.todolist
             "lucatime1"
         )
         HabitsRepository.showDataLiveData.observe(this, FunctionObserver(SingleDataAction(this, 0), 12, false))
-        // This observer is tied to the activity's lifecycle, not the fragment's.
-        AppEvents.liveData.observe(requireActivity(), FunctionObserver(SingleDataAction(this, 1), 12, false))
+        // This observer is tied to the fragment's lifecycle.
+        AppEvents.liveData.observe(this, FunctionObserver(SingleDataAction(this, 1), 12, false))
     }
 
     fun showData(showDataBean : ShowDataBean) {
