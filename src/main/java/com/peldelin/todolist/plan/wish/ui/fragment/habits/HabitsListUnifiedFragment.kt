@@ -286,6 +286,10 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
             val tabSwipeListener = HabitTabSwipeListener(recyclerView3, dispatchHolder)
             recyclerView3.addOnItemTouchListener(tabSwipeListener)
         }
+        if (!observerRegistered && dataObserver != null) {
+            (getActiveAdapter() as RecyclerView.Adapter<*>?)?.registerAdapterDataObserver(dataObserver!!)
+            observerRegistered = true
+        }
         updateBottomPadding()
         binding!!.recyclerView.post(DialogCallback(this, 0))
         refreshLongPressGuide(true)
