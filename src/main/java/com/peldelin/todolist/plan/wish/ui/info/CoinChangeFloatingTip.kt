@@ -245,9 +245,9 @@ class CoinChangeFloatingTip {
                     // The value counted in units of this place. From 120 to 150 the tens place
                     // goes 12 -> 15. At t=0.5 that is 13.5, giving digit 3, next digit 4 and frac
                     // 0.5. Lower places therefore spin more turns.
-                    val startRound: Long = absOldNum / delta10
-                    val endRound: Long = absNewNum / delta10
-                    val roundF: Float = startRound + (endRound - startRound) * t
+                    val startRound: Long = signedOldNum / delta10
+                    val endRound: Long = signedNewNum / delta10
+                    val roundF: Float = abs(startRound + (endRound - startRound) * t)
                     // The last integer place is excluded, so the units digit is drawn even when it
                     // is 0. A zero in a higher integer place is a leading zero and is hidden.
                     val isInteger: Boolean = i < integerLen - 1
