@@ -935,7 +935,7 @@ class HabitItemHelper(
 
         val lyTargetProgress = binding.lyTargetProgress
         if (entity.hadTarget()) {
-            val progress = entity.num_incircle.toFloat() / entity.target_num
+            val progress = (entity.num_incircle.toFloat() / entity.target_num).coerceAtMost(1.0f)
             targetProgressBar.progressColor = uiColor.getProgressColor()
             targetProgressBar.trackColor = uiColor.getTrackColor(mContext)
             targetProgressBar.setProgress(progress, withAnim)
@@ -1059,7 +1059,7 @@ class HabitItemHelper(
         val tvTargetTotal = binding.tvTargetTotal
         val tvTargetNum = binding.tvTargetNum
         if (entity.hadTarget()) {
-            val progress = entity.num_incircle.toFloat() / entity.target_num
+            val progress = (entity.num_incircle.toFloat() / entity.target_num).coerceAtMost(1.0f)
             val progressColor = uiColor.getProgressColor()
             val trackColor = uiColor.getTrackColor(context)
             val targetProgressBar = binding.targetProgressBar
