@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.peldelin.todolist.plan.wish.util.NetworkHelp;
 import com.peldelin.todolist.plan.wish.util.ServerUrl;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -118,7 +119,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                answer.take(new Gson().fromJson(response.body().string(), JsonObject.class));
+                JsonObject json;
+                try {
+                    json = new Gson().fromJson(response.body().string(), JsonObject.class);
+                } catch (JsonParseException e) {
+                    Log.e("WXEntryActivity", "WeChat answer unreadable", e);
+                    return;
+                }
+                if (json != null) {
+                    answer.take(json);
+                }
             }
         });
     }
