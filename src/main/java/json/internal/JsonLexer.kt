@@ -34,7 +34,7 @@ class JsonLexer(private val source: String) {
     fun consumeNextToken(expected: Byte): Byte {
         val token = consumeNextToken()
         if (token != expected) {
-            currentPosition--
+            if (token != TC_EOF) currentPosition--
             throwInvalidOrType("Expected ${tokenDescription(expected)}, but had '${source.getOrNull(currentPosition) ?: "EOF"}' instead")
         }
         return token
