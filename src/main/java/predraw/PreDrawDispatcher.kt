@@ -91,7 +91,8 @@ class PreDrawDispatcher : ViewTreeObserver.OnPreDrawListener {
                     if (!viewTreeObserver.isAlive) {
                         if (popup.listenerAttached) {
                             val vto = anchorView.viewTreeObserver
-                            vto?.removeOnPreDrawListener(popup.preDrawListener)
+                            if (vto?.isAlive == true)
+                                vto.removeOnPreDrawListener(popup.preDrawListener)
                         }
                     } else if (popup.followAnchor && popup.window != null) {
                         anchorView.getLocationOnScreen(popup.currentLocation)
