@@ -4,6 +4,7 @@ import account.LoginManager
 import androidx.lifecycle.MutableLiveData
 import app.util3.AppHolder
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.peldelin.todolist.plan.wish.data.web.DiscountRespDto
 import com.peldelin.todolist.plan.wish.util.NetworkHelp
 import java.io.IOException
@@ -30,7 +31,12 @@ class UiCallbacks {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val answer = Gson().fromJson(response.body!!.string(), DiscountRespDto::class.java)
+                val answer = try {
+                    Gson().fromJson(response.body!!.string(), DiscountRespDto::class.java)
+                } catch (e: JsonParseException) {
+                    android.util.Log.e("UiCallbacks", "discount query answer unreadable", e)
+                    return
+                }
                 if (answer?.code == "200" && !answer.data?.discountAmt.isNullOrEmpty()) {
                     productsLiveData.postValue(answer)
                 }
