@@ -157,6 +157,10 @@ class HabitsListGroupFragment : BaseHabitsListFragment() {
         // The view is rebuilt on every onCreateView, so the touch helper must be attached to each
         // new RecyclerView.
         touchHelper.attachToRecyclerView(bind.recyclerView)
+        if (!observerRegistered && dataObserver != null) {
+            adater?.registerAdapterDataObserver(dataObserver!!)
+            observerRegistered = true
+        }
         // The touch listener is installed only when the adapter has a page helper.
         if(adater?.pageHelper as PageHelper? != null)binding?.recyclerView?.setOnTouchListener(ListTouchListener(1))
         return root
@@ -191,10 +195,9 @@ class HabitsListGroupFragment : BaseHabitsListFragment() {
             "准备观察本页数据了 $groupId",
             "lucatime1"
         )
-        // The first observer ends with this fragment's lifecycle. The second is tied to the
-        // activity and lives until the activity is destroyed.
+        // Both observers end with this fragment's lifecycle.
         HabitsRepository.showDataLiveData.observe(this, FunctionObserver(GroupDataAction(this, 0), 11, false))
-        AppEvents.liveData.observe(requireActivity(), FunctionObserver(GroupDataAction(this, 1), 11, false))
+        AppEvents.liveData.observe(this, FunctionObserver(GroupDataAction(this, 1), 11, false))
     }
 
     fun showData(showDataBean : ShowDataBean) {
