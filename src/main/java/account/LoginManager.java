@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.lifecycle.q_2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity;
 import com.peldelin.todolist.plan.wish.data.web.DownloadRespDto;
 import com.peldelin.todolist.plan.wish.data.web.LoginRespDto;
@@ -38,7 +39,12 @@ public final class LoginManager {
      * a refused one returns null.
      */
     public UserEntity signIn(String loginAnswer, String name, String iconUrl) {
-        LoginRespDto login = new Gson().fromJson(loginAnswer, LoginRespDto.class);
+        LoginRespDto login;
+        try {
+            login = new Gson().fromJson(loginAnswer, LoginRespDto.class);
+        } catch (JsonParseException e) {
+            login = null;
+        }
         if (login == null || !"200".equals(login.getCode()) || login.getData() == null) {
             Log.e("LoginManager", "login refused: " + (login == null ? null : login.getDesc()));
             return null;
