@@ -187,7 +187,7 @@ class HabitListAdapter2(val activity: FragmentActivity) :
 
         // A new ArrayList is passed so the differ holds its own list, although the elements are
         // shared with items.
-        differ.submitList(if (items != null) ArrayList<Any>(items!!) else null, callback)
+        differ.submitList(if (items != null) ArrayList<Any>(items!!) else null, if (updateNoneItem) null else callback)
 
         if (updateNoneItem) {
             callback?.run()
