@@ -38,7 +38,7 @@ class WishClickListener : View.OnClickListener {
                 owner.dismissGuide()
                 // Nothing happens if no fragment is attached; the guide is still dismissed first.
                 owner.wishStoreFragment?.let { f ->
-                    val w = owner.getEntityAt(holder.position())
+                    val w = owner.getEntityAt(holder.position()) ?: return@let
                     val intent = Intent(f.activity, EditWishV2Activity::class.java)
                     intent.putExtra("wishentity_extra", w)
                     // Request code 1 is what the fragment's result handling sees when the editor
