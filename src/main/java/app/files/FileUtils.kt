@@ -48,6 +48,7 @@ object FileUtils {
                 var buffer = ByteArray(bufferSize)     // 文件输入流写出的缓存空间
                 var byteTransfer: Int                         // 本次传输的字节数
 
+                try {
                 // read returns -1 at end of stream; writing only byteTransfer bytes keeps stale
                 // buffer bytes from a short last read out of the copy.
                 while ((`in`.read(buffer).also { byteTransfer = it }) != -1) {
@@ -55,8 +56,10 @@ object FileUtils {
                 }
                 // Flush before close so buffered bytes reach the target file.
                 out.flush()
+                } finally {
                 `in`.close()
                 out.close()
+                }
             } else {
                 // 文件夹，递归调用复制文件夹的方法
                 copyDirectory(
