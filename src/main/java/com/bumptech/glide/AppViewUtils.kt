@@ -845,7 +845,7 @@ abstract class f_2 {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
             }.let { CalendarUtils.setAndGetTimeInMillis(it, 13, 0, 14, 0) }
-            val todayDays = (todayDayStart + offset) / 86400000L
+            val todayDays = (todayDayStart + TimeZone.getDefault().getOffset(todayDayStart)) / 86400000L
             // weekStartDays is 1..7 days after today, so today's index counts back from the end.
             // With records 7, Monday start and today Wednesday: 7 - 5 = 2.
             val offsetFromToday = (weekStartDays - todayDays).toInt()
