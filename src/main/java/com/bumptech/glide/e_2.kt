@@ -83,7 +83,7 @@ object e_2 {
     @JvmStatic
     fun g(endMillis: Long, habit: com.peldelin.todolist.plan.wish.data.entity.HabitsEntity): Long {
         val today = app.util.DateUtils.startOfDay(System.currentTimeMillis())
-        val daysLeft = (app.util.DateUtils.startOfDay(endMillis) - today) / 86_400_000L + 1
+        val daysLeft = app.util.DateUtils.daysBetween(today, endMillis) + 1L
         return (habit.target_num - habit.num_incircle) - daysLeft
     }
 }

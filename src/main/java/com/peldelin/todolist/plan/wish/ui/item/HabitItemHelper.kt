@@ -998,7 +998,7 @@ class HabitItemHelper(
                     // non-negative when the begin time is in the future.
                     val beginDay = DateUtils.startOfDay(DateUtils.parseTime(entity.begin_time, DateUtils.defaultDatePattern()))
                     // Day index within the current custom cycle, 1-based.
-                    val dayInCycle = (((DateUtils.todayStartMillis() - beginDay) / 86400000L).toInt() % max + max) % max + 1
+                    val dayInCycle = (DateUtils.daysBetween(beginDay, DateUtils.todayStartMillis()) % max + max) % max + 1
                     context.getString(2132017407, dayInCycle, max)
                 }
                 else -> HabitsApplication.getContext().resources.getString(2132018413)
