@@ -279,7 +279,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                     dismissActionMenus();
                     // The habit is read at click time through the holder, so a reused holder acts
                     // on the row it shows now.
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
+                    int pos = holder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(pos);
                     if (actionListener != null) {
                         // This cast fails for any listener that is not HabitsListSingleFragment.
                         // The edit screen result comes back with request code 1.
@@ -316,7 +320,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
             oneHolder.binding.btnRestore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
+                    int pos = holder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(pos);
                     if (actionListener != null) {
                         // The finished menu is hidden only after the fragment reports a successful
                         // restore.
@@ -365,7 +373,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                         return;
                     }
                     dismissActionMenus();
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
+                    int pos = holder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(pos);
                     // A status of 1 is what bindStyleOne shows as finished, and such a habit takes
                     // no more records.
                     if (habit.getHabits_status() == 1) {
@@ -599,7 +611,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                     }
                     dismissActionMenus();
                     if (actionListener != null) {
-                        HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
+                        int pos = holder.getBindingAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(pos);
                         Fragment fragment = (HabitsListSingleFragment) actionListener;
                         Intent intent = new Intent(fragment.getActivity(), VelleNoActivity.class);
                         intent.putExtra("HabitsEntityExtra", habit);
@@ -623,7 +639,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
-                        HabitsEntity entity = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
+                        int pos = holder.getBindingAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        HabitsEntity entity = HabitsListAdapter.this.c_4.f.get(pos);
                         SuccessCallback callback = new SuccessCallback() {
                             @Override
                             public void onSuccess() {
@@ -655,7 +675,11 @@ public class HabitsListAdapter extends y<HabitsEntity, RecyclerView.ViewHolder> 
                         return;
                     }
                     dismissActionMenus();
-                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(holder.getBindingAdapterPosition());
+                    int pos = holder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    HabitsEntity habit = HabitsListAdapter.this.c_4.f.get(pos);
                     if (habit.getHabits_status() == 1) {
                         return;
                     }
