@@ -13,7 +13,6 @@ import com.peldelin.todolist.plan.wish.ui.activity.ModularHabitDataActivity
 import com.peldelin.todolist.plan.wish.ui.activity.chart.CoinTypeSummaryView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -183,7 +182,7 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
             // Without the diary list view, no diary query is made.
             val diar = findViewById<LinearLayout>(R.id.diary_list)
             if (diar != null) {
-                MainScope().launch {
+                CoroutineScope(currentCoroutineContext()).launch {
                     bindDiaryCards(diar, habitTitle)
                 }
             }
