@@ -73,6 +73,8 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
     var reminderReady: Boolean = false
     var calendarPermissionShown: Boolean = false
     val authHelper = AuthHttpHelper(5)
+    /** The view model outlives a recreated screen, so this callback is removed in onDestroy. */
+    private val coinTypeCallback = HabitsPropertyListener(0, this)
 
     /**
      * Must differ from request code 1, which onActivityResult uses for the icon pick.
@@ -299,7 +301,7 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
         val payloadHandler = authHelper.first as Handler
         payloadHandler.post(TaskRunnable(binding, 9, viewModel))
 
-        this.viewModel.coinTypeUuid.addOnPropertyChangedCallback(HabitsPropertyListener(0, this))
+        this.viewModel.coinTypeUuid.addOnPropertyChangedCallback(coinTypeCallback)
         // Coin icons are filled only when an existing habit was passed in.
         if (dataBean != null) {
             val icons = ArrayList<ImageView>()
@@ -346,4 +348,9 @@ open class VelleNoActivity : BaseActivity(), TimePickerHost {
 
     /** Set when a group was added from this screen, so the group lists load again. */
     var groupsChanged = false
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) viewModel.coinTypeUuid.removeOnPropertyChangedCallback(coinTypeCallback)
+    }
 }

@@ -92,6 +92,9 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
     /** The target tip is shown once a screen while no target start time is set. */
     var targetTipShown = false
 
+    /** The view model outlives a recreated screen, so its callbacks are removed in onDestroy. */
+    private val viewModelCallbacks = List(3) { ViewModelChangeCallback(this, it) }
+
     fun getBinding(): HabitDetailBinding = binding
     fun getViewModel(): VelleNoViewModel = viewModel
     fun getGroupSelectorView(): GroupSelectorView = groupSelectorView
@@ -367,8 +370,8 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         viewModel.randomRangeValue.set(clamped)
         binding.seekBar.setProgress(clamped)
         refreshRandomRange(this)
-        viewModel.coinsText.addOnPropertyChangedCallback(ViewModelChangeCallback(this, 1))
-        viewModel.randomRangeEnabled.addOnPropertyChangedCallback(ViewModelChangeCallback(this, 2))
+        viewModel.coinsText.addOnPropertyChangedCallback(viewModelCallbacks[1])
+        viewModel.randomRangeEnabled.addOnPropertyChangedCallback(viewModelCallbacks[2])
         updateRandomRangeSection(viewModel.isNegativeReward)
         val targetNonInterruptibleHintView = binding.tvNonInterruptibleHint
         val targetNonInterruptibleSwitchView = binding.switchNonInterruptible
@@ -389,7 +392,7 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
         viewModel.navigateEvent.observe(this, ObserverFunctionAdapter(3, HabitsActionHandler(this, 8)))
         // The close button is the save button (its description is "Save"): its tap saves as onSaveClick does.
         viewModel.clickEvent.observe(this) { viewModel.onSaveClick(binding.closeButton) }
-        viewModel.coinTypeUuid.addOnPropertyChangedCallback(ViewModelChangeCallback(this, 0))
+        viewModel.coinTypeUuid.addOnPropertyChangedCallback(viewModelCallbacks[0])
 
         extraEntity?.let {
             CoinIcons.setHabitCoinIcon(
@@ -668,6 +671,15 @@ class VelleNoV2Activity : BaseActivity(), EditHabitsHost {
     /** Keys under "status" that mark the one-time explanation of mode 1 and mode 2 as shown. */
     val statusValueOne = "habit_status_mode_1_explained"
     val statusValueTwo = "habit_status_mode_2_explained"
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            viewModel.coinTypeUuid.removeOnPropertyChangedCallback(viewModelCallbacks[0])
+            viewModel.coinsText.removeOnPropertyChangedCallback(viewModelCallbacks[1])
+            viewModel.randomRangeEnabled.removeOnPropertyChangedCallback(viewModelCallbacks[2])
+        }
+    }
 
     /** The status text follows [statusType] through the view model's statusText, which the screen observes. */
     fun refreshStatusText() {
