@@ -60,7 +60,7 @@ public class UploadRespDto implements Serializable {
             this.openId = openId;
         }
 
-        public static class FileInfoListBean {
+        public static class FileInfoListBean implements Serializable {
             private String createTime;
             /**
              * file is a String here while the matching field in DownloadRespDto is Object, so the
