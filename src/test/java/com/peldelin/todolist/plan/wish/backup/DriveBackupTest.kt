@@ -111,6 +111,21 @@ class DriveBackupTest {
         controller.pause().stop().destroy()
     }
 
+    /** Drive cannot be reached: the restore ends as failed and the screen takes the next job. */
+    @Test
+    fun restoreWithDriveUnreachableEndsAsFailed() {
+        drive.stop()
+        val controller = Robolectric.buildActivity(GoogleBackupActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.restore_text).performClick()
+        answerSignIn(activity, GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"),
+            Scope("https://www.googleapis.com/auth/drive.appdata")))
+        waitFor { app.getString(R.string.restore_file_failed) in latestToastTexts() }
+        assertTrue(latestToastTexts().toString(), app.getString(R.string.restore_file_failed) in latestToastTexts())
+        assertEquals(false, activity.backupViewModel.inProgress.value)
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun aCancelledSignInLeavesTheRowsUsable() {
         val controller = Robolectric.buildActivity(GoogleBackupActivity::class.java).setup()

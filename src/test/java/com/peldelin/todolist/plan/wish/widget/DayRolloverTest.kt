@@ -18,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** A date rollover seen by the main screen's minute tick assembles the habit list again and redraws the widgets. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +43,8 @@ class DayRolloverTest {
             assertNotSame(list, HabitsWidgetCache.habitsLiveData.value)
             assertNotSame(widget, manager.getViewFor(widgetId))
             assertEquals(DateUtils.todayStart(), DateChangeWatcher.lastCheckDate)
+            // The observers get today's yyyyMMdd token.
+            assertEquals(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()).toLong(), DateChangeWatcher.lock.d())
         }
     }
 }

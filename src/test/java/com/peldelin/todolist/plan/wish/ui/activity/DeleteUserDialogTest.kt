@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.peldelin.todolist.plan.wish.R
+import com.peldelin.todolist.plan.wish.backup.latestToastTexts
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.HabitsEntity
 import com.peldelin.todolist.plan.wish.data.entity.UserEntity
@@ -24,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -60,6 +62,21 @@ class DeleteUserDialogTest {
     @Test
     fun confirmingTwiceDeletesTheAccountAndTheLocalData() {
         post(NetworkHelp.loginUrl, hashMapOf("openId" to "open-1", "nickName" to "Ann"))
+        confirmTwice { it.isFinishing }
+        assertEquals(0, count("Habits"))
+        assertTrue(post(NetworkHelp.cancelAccountUrl, hashMapOf("openId" to "open-1")).contains("\"404\""))
+    }
+
+    /** The server knows no such account and refuses: the local data stays and the screen stays open. */
+    @Test
+    fun aRefusedDeletionKeepsTheLocalData() {
+        val app = RuntimeEnvironment.getApplication()
+        confirmTwice { app.getString(R.string.system_error) in latestToastTexts() }
+        assertEquals(1, count("Habits"))
+    }
+
+    /** Signed in as open-1 with one habit, confirms the deletion twice and waits for [done]. */
+    private fun confirmTwice(done: (ThirdLoginActivity) -> Boolean) {
         val habit = HabitsEntity()
         habit.content = "Read"
         habit.begin_time = "2026-01-01"
@@ -80,13 +97,12 @@ class DeleteUserDialogTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             sure.performClick()
             val deadline = System.currentTimeMillis() + 20_000
-            while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            while (!done(activity) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            assertTrue(activity.isFinishing)
+            assertTrue(done(activity))
+            assertEquals(count("Habits") == 0, activity.isFinishing)
         }
-        assertEquals(0, count("Habits"))
-        assertTrue(post(NetworkHelp.cancelAccountUrl, hashMapOf("openId" to "open-1")).contains("\"404\""))
     }
 }

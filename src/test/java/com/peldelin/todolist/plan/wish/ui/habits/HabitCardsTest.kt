@@ -79,13 +79,13 @@ class HabitCardsTest {
     }
 
     /** A daily habit as the editor saves it: no end ("-1"), begun today. */
-    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0, status: Int = 0, groupId: Long = -1, place: Int = 0) {
+    private fun saveHabit(name: String, coins: Int, perDay: Int = 1, minutes: Long = 0, target: Int = 0, status: Int = 0, groupId: Long = -1, place: Int = 0, repeatUnit: Int = 1) {
         val habit = HabitsEntity()
         habit.content = name
         habit.coins = coins.toLong()
         habit.coins_str = coins.toString()
         habit.random_range = 0
-        habit.repeat_unit = 1
+        habit.repeat_unit = repeatUnit
         habit.record_count_in_unit_time = perDay
         habit.begin_time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
         habit.end_time = "-1"
@@ -261,17 +261,40 @@ class HabitCardsTest {
 
     @Test
     fun undoFromThePanelRemovesTheLastCheckInAndRefundsItsCoins() {
-        saveHabit("Read", 5)
+        saveHabit("Read", 5, perDay = 2)
         val activity = openHabitsTab()
         val coins = HabitRecordRepository.instance
         tapRecord(activity, "Read")
         idleUntil { coins.getPrice("default") == 5.0 }
-        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("1/1") } }
+        Thread.sleep(1_100)
+        tapRecord(activity, "Read")
+        idleUntil { coins.getPrice("default") == 10.0 }
+        idleUntil { shownTexts(card(activity, "Read")).any { it.contains("2/2") } }
+        val first = records(habitNamed("Read")).minBy { it.record_time!! }.record_time
         panelActionConfirmed(activity, "Read", R.id.wishedit_icon_three)
-        idleUntil { records(habitNamed("Read")).isEmpty() }
-        idleUntil { (coins.getPrice("default") ?: 0.0) == 0.0 }
+        idleUntil { records(habitNamed("Read")).size == 1 }
+        idleUntil { coins.getPrice("default") == 5.0 }
+        assertEquals(listOf(first), records(habitNamed("Read")).map { it.record_time })
+        assertEquals(5.0, coins.getPrice("default")!!, 1e-9)
+    }
+
+    @Test
+    fun restartingAnEndedOneTimeHabitClearsAllItsRecords() {
+        saveHabit("Read", 5, status = 1, repeatUnit = 0)
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        for (daysAgo in 1..2) {
+            val record = HabitsRecordEntity()
+            record.habits_id = habitNamed("Read").habits_id
+            record.record_time = format.format(System.currentTimeMillis() - daysAgo * 86_400_000L)
+            record.real_coin = "5"
+            HabitsDataBase.getInstance().habitRecordDao().insertHabitsRecord(record)
+        }
+        HabitsWidgetCache.refreshSeq = 2 // the list's filter on ended habits
+        val activity = openHabitsTab()
+        panelActionConfirmed(activity, "Read", R.id.habit_edit_mode_icon)
+        idleUntil { habitNamed("Read").habits_status == 0 }
+        HabitsWidgetCache.refreshSeq = 1
         assertTrue(records(habitNamed("Read")).isEmpty())
-        assertEquals(0.0, coins.getPrice("default") ?: 0.0, 1e-9)
     }
 
     @Test
