@@ -13,7 +13,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.ModularHabitDataActivity
 import com.peldelin.todolist.plan.wish.ui.activity.chart.CoinTypeSummaryView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -143,7 +143,7 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
                 val ctUUID = c_2.E(habit.coinTypeUUID)
                 // The summary is filled after this function returns. Its order relative to the
                 // diary cards is not fixed.
-                MainScope().launch {
+                CoroutineScope(currentCoroutineContext()).launch {
                     view.updateCoinSummary(historicRecords, ctUUID)
                 }
             }
@@ -182,7 +182,7 @@ internal suspend fun ModularHabitDataActivity.loadHabitData(refreshOnLoad: Boole
             // Without the diary list view, no diary query is made.
             val diar = findViewById<LinearLayout>(R.id.diary_list)
             if (diar != null) {
-                MainScope().launch {
+                CoroutineScope(currentCoroutineContext()).launch {
                     bindDiaryCards(diar, habitTitle)
                 }
             }

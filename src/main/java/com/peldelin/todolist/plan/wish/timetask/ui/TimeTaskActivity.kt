@@ -584,13 +584,13 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
             val title = activity.getString(R.string.notification_guide_title)
             val topPrompt = activity.getString(R.string.notification_guide_topPrompt)
             val openNotificationDetails = activity.getString(R.string.notification_guide_openNotification)
-            val topPromptSection = TimeTaskGuideSection(topPrompt, openNotificationDetails, false)
+            val topPromptSection = TimeTaskGuideSection(openNotificationDetails, topPrompt, false)
             val permissionGuidance = activity.getString(R.string.permission_guide_promptNotificationSilent)
             val promptNotification = activity.getString(R.string.notification_guide_promptNotification)
-            val permissionGuidanceSection = TimeTaskGuideSection(promptNotification, permissionGuidance, true)
+            val permissionGuidanceSection = TimeTaskGuideSection(permissionGuidance, promptNotification, true)
             val standbyGuidance = activity.getString(R.string.permission_guide_promptStandby)
             val promptStandby = activity.getString(R.string.notification_guide_promptStandby)
-            val items = listOf(topPromptSection, permissionGuidanceSection, TimeTaskGuideSection(promptStandby, standbyGuidance, false))
+            val items = listOf(topPromptSection, permissionGuidanceSection, TimeTaskGuideSection(standbyGuidance, promptStandby, false))
             val footerBody = AppUtils.getAppString(R.string.combined_perm_footer_body)
             val gotItButton = AppUtils.getAppString(R.string.combined_perm_got_it)
             val dialog = DialogLayer(activity)
@@ -612,6 +612,7 @@ class TimeTaskActivity : ActivityHost(), TaskStateListener, ItemView {
      */
     fun startTimer() {
         timerTask = TickTask(this)
+        timer.cancel()
         timer = Timer()
         timer.schedule(timerTask, 100, 1000)
     }

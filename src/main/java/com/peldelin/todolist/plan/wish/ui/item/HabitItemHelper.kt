@@ -935,7 +935,7 @@ class HabitItemHelper(
 
         val lyTargetProgress = binding.lyTargetProgress
         if (entity.hadTarget()) {
-            val progress = entity.num_incircle.toFloat() / entity.target_num
+            val progress = (entity.num_incircle.toFloat() / entity.target_num).coerceAtMost(1.0f)
             targetProgressBar.progressColor = uiColor.getProgressColor()
             targetProgressBar.trackColor = uiColor.getTrackColor(mContext)
             targetProgressBar.setProgress(progress, withAnim)
@@ -998,7 +998,7 @@ class HabitItemHelper(
                     // non-negative when the begin time is in the future.
                     val beginDay = DateUtils.startOfDay(DateUtils.parseTime(entity.begin_time, DateUtils.defaultDatePattern()))
                     // Day index within the current custom cycle, 1-based.
-                    val dayInCycle = (((DateUtils.todayStartMillis() - beginDay) / 86400000L).toInt() % max + max) % max + 1
+                    val dayInCycle = (DateUtils.daysBetween(beginDay, DateUtils.todayStartMillis()) % max + max) % max + 1
                     context.getString(2132017407, dayInCycle, max)
                 }
                 else -> HabitsApplication.getContext().resources.getString(2132018413)
@@ -1059,7 +1059,7 @@ class HabitItemHelper(
         val tvTargetTotal = binding.tvTargetTotal
         val tvTargetNum = binding.tvTargetNum
         if (entity.hadTarget()) {
-            val progress = entity.num_incircle.toFloat() / entity.target_num
+            val progress = (entity.num_incircle.toFloat() / entity.target_num).coerceAtMost(1.0f)
             val progressColor = uiColor.getProgressColor()
             val trackColor = uiColor.getTrackColor(context)
             val targetProgressBar = binding.targetProgressBar
