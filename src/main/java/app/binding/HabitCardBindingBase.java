@@ -36,11 +36,11 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
     public final View divider;
     public final LinearLayout container;
     public final ProgressBarView progressBar;
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout targetProgressLayout;
     public final ObjectDelegate heatmap;
     public final CardView headerCard;
     public final FrameLayout overlayContainer;
-    public final ConstraintLayout progressLayout;
+    public final ConstraintLayout rootLayout;
     public final View separator;
     public final ImageView iconView;
     public final MaterialCardView summaryCard;
@@ -56,7 +56,7 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
      * as iconView and badgeView or the four ConstraintLayout slots, swap without a compile error,
      * so callers must follow this order exactly.
      */
-    public HabitCardBindingBase(View view, c1_2 includedLayout, CardView headerCard, ImageView iconView, ImageView badgeView, TextView titleView, LinearLayout container, TextView subtitleView, View divider, MaterialCardView actionCard, ImageView checkIcon, View separator, FrameLayout overlayContainer, TextView countText, MaterialCardView summaryCard, ConstraintLayout contentLayout, ObjectDelegate heatmap, ConstraintLayout footerLayout, ConstraintLayout bodyLayout, ConstraintLayout progressLayout, ProgressBarView progressBar) {
+    public HabitCardBindingBase(View view, c1_2 includedLayout, CardView headerCard, ImageView iconView, ImageView badgeView, TextView titleView, LinearLayout container, TextView subtitleView, View divider, MaterialCardView actionCard, ImageView checkIcon, View separator, FrameLayout overlayContainer, TextView countText, MaterialCardView summaryCard, ConstraintLayout contentLayout, ObjectDelegate heatmap, ConstraintLayout targetProgressLayout, ConstraintLayout bodyLayout, ConstraintLayout rootLayout, ProgressBarView progressBar) {
         super(null, view, 0);
         this.includedLayout = includedLayout;
         this.headerCard = headerCard;
@@ -74,9 +74,9 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
         this.summaryCard = summaryCard;
         this.contentLayout = contentLayout;
         this.heatmap = heatmap;
-        this.footerLayout = footerLayout;
+        this.targetProgressLayout = targetProgressLayout;
         this.bodyLayout = bodyLayout;
-        this.progressLayout = progressLayout;
+        this.rootLayout = rootLayout;
         this.progressBar = progressBar;
     }
 
@@ -90,8 +90,8 @@ public abstract class HabitCardBindingBase extends ViewDataBinding {
     public TextView getItemCoin() { return countText; }
     public ImageView getIvCoin() { return badgeView; }
     public LinearLayout getLyStatus() { return container; }
-    public ConstraintLayout getLyProgress() { return footerLayout; }
-    public ConstraintLayout getLyTargetProgress() { return footerLayout; }
+    public ConstraintLayout getLyProgress() { return targetProgressLayout; }
+    public ConstraintLayout getLyTargetProgress() { return targetProgressLayout; }
     public ProgressBarView getTargetProgressBar() { return progressBar; }
     public View getItemFinishflag() { return separator; }
     public View getItemInactiveIconOverlay() { return divider; }

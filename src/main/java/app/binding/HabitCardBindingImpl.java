@@ -22,8 +22,8 @@ import com.peldelin.todolist.plan.wish.ui.theme.ProgressBarView;
  * binding held by includedLayout.
  */
 public final class HabitCardBindingImpl extends HabitCardBindingBase {
-        public HabitCardBindingImpl(View view, c1_2 includedLayout, CardView headerCard, ImageView iconView, ImageView badgeView, TextView titleView, LinearLayout container, TextView subtitleView, View divider, MaterialCardView actionCard, ImageView checkIcon, View separator, FrameLayout overlayContainer, TextView countText, MaterialCardView summaryCard, ConstraintLayout contentLayout, ObjectDelegate heatmap, ConstraintLayout footerLayout, ConstraintLayout bodyLayout, ConstraintLayout progressLayout, ProgressBarView progressBar) {
-            super(view, includedLayout, headerCard, iconView, badgeView, titleView, container, subtitleView, divider, actionCard, checkIcon, separator, overlayContainer, countText, summaryCard, contentLayout, heatmap, footerLayout, bodyLayout, progressLayout, progressBar);
+        public HabitCardBindingImpl(View view, c1_2 includedLayout, CardView headerCard, ImageView iconView, ImageView badgeView, TextView titleView, LinearLayout container, TextView subtitleView, View divider, MaterialCardView actionCard, ImageView checkIcon, View separator, FrameLayout overlayContainer, TextView countText, MaterialCardView summaryCard, ConstraintLayout contentLayout, ObjectDelegate heatmap, ConstraintLayout targetProgressLayout, ConstraintLayout bodyLayout, ConstraintLayout rootLayout, ProgressBarView progressBar) {
+            super(view, includedLayout, headerCard, iconView, badgeView, titleView, container, subtitleView, divider, actionCard, checkIcon, separator, overlayContainer, countText, summaryCard, contentLayout, heatmap, targetProgressLayout, bodyLayout, rootLayout, progressBar);
 
         }
 

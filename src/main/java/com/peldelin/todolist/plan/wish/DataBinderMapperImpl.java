@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ConstraintLayout) bindings[1]).setTag(null);
                     // The root, bindings[1] and containerLayout all have their layout tags cleared
                     // before the binding is attached to the root view.
-                    _binding.progressLayout.setTag(null);
+                    _binding.rootLayout.setTag(null);
                         view.setTag(R.id.dataBinding, _binding);
                         _binding.invalidateAll();
                         return _binding;
