@@ -12,6 +12,6 @@ class UpdateRunnable(@JvmField val mode: Int, @JvmField val kind: Int, @JvmField
         val activity = target as AppearanceActivity
         AppCompatDelegate.setDefaultNightMode(mode)
         activity.isBusy = false
-        activity.setControlsEnabled(false)
+        activity.setControlsLocked(false)
     }
 }

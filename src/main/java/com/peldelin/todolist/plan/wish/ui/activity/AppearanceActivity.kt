@@ -39,31 +39,31 @@ class AppearanceActivity : BaseActivity() {
         // Same mode as the current one: nothing to apply, so the controls are unlocked.
         if (mode == NightModeHolder.currentMode) {
             isBusy = false
-            setControlsEnabled(false)
+            setControlsLocked(false)
             return
         }
 
         // Mark busy and lock the controls before posting, so no second change is started before
         // this update runs from the toolbar's queue.
         isBusy = true
-        setControlsEnabled(true)
+        setControlsLocked(true)
         toolbarView?.post(UpdateRunnable(mode, 3, this))
     }
 
     /**
      * Passing true shows the overlay and disables the inputs; false hides it and re-enables them.
      */
-    fun setControlsEnabled(disable: Boolean) {
-        overlayView?.visibility = if (disable) View.VISIBLE else View.GONE
-        darkSwitch?.isEnabled = !disable
-        findViewById<View>(R.id.option1).isEnabled = !disable
-        themeGroup?.isEnabled = !disable
+    fun setControlsLocked(locked: Boolean) {
+        overlayView?.visibility = if (locked) View.VISIBLE else View.GONE
+        darkSwitch?.isEnabled = !locked
+        findViewById<View>(R.id.option1).isEnabled = !locked
+        themeGroup?.isEnabled = !locked
         val group = themeGroup
         if (group != null) {
             val count = group.childCount
-            // Disabling a RadioGroup does not disable its buttons, so each child is set too.
+            // Disabling a RadioGroup does not locked its buttons, so each child is set too.
             for (i in 0 until count) {
-                group.getChildAt(i).isEnabled = !disable
+                group.getChildAt(i).isEnabled = !locked
             }
         }
     }
@@ -117,14 +117,14 @@ class AppearanceActivity : BaseActivity() {
 
         themeGroup?.setOnCheckedChangeListener(RadioCheckedListener(this, 0))
         isBusy = false
-        setControlsEnabled(false)
+        setControlsLocked(false)
     }
 
     public override fun onResume() {
         super.onResume()
         // Returning to the screen always clears a leftover busy lock.
         isBusy = false
-        setControlsEnabled(false)
+        setControlsLocked(false)
         summaryText?.setText(if (UiUtils.defaultEnabled) R.string.timeline_dark_pure_black else R.string.timeline_dark_gray)
     }
 
