@@ -18,7 +18,7 @@ class LongPressGuideCallback(
         val list = recyclerView ?: return null
         if (!fragment.isAdded) return null
         // The first habit row: 0 in a flat list, the first habit after its header when grouped.
-        val position = fragment.indexOfFirstSectionHeader()
+        val position = fragment.indexOfFirstHabitRow()
         if (position < 0) return null
         return list.findViewHolderForAdapterPosition(position)?.itemView
     }

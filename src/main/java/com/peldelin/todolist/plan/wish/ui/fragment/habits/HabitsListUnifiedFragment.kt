@@ -164,7 +164,7 @@ class HabitsListUnifiedFragment : BaseHabitsListFragment() {
      * Returns -1 when there is no adapter or its index is 0 or below. Flat mode returns 0. Grouped
      * mode returns the position of the first HabitItemShowEntity, or -1 if there is none.
      */
-    fun indexOfFirstSectionHeader(): Int {
+    fun indexOfFirstHabitRow(): Int {
         if ((getActiveAdapter()?.index ?: 0) <= 0) return -1
         if (!isVerticalGrouped) return 0
         val adp = groupedAdapter ?: return -1
