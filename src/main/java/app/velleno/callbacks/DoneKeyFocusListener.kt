@@ -1,6 +1,7 @@
 package app.velleno.callbacks
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 
@@ -13,14 +14,14 @@ class DoneKeyFocusListener(
 ) : TextView.OnEditorActionListener {
 
     /**
-     * actionId 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it; any other action
-     * returns false so default handling runs. Kind 0 is the target field, kind 1 the duration
-     * field, and every other kind the start field.
+     * Returning true consumes EditorInfo.IME_ACTION_DONE; any other action returns false so
+     * default handling runs. Kind 0 is the target field, kind 1 the title field, and every other
+     * kind the start field.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (kind) {
             0 -> {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity.hideKeyboard()
                     activity.getBinding().targetField.clearFocus()
                     return true
@@ -28,7 +29,7 @@ class DoneKeyFocusListener(
                 return false
             }
             1 -> {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity.hideKeyboard()
                     activity.getBinding().titleField.clearFocus()
                     return true
@@ -36,7 +37,7 @@ class DoneKeyFocusListener(
                 return false
             }
             else -> {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity.hideKeyboard()
                     activity.getBinding().startField.clearFocus()
                     return true
