@@ -1,8 +1,8 @@
 package app.dialog
 
 import T.A_2
-import T.K0
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import app.habits.dao.UiUtils
 
     /**
@@ -16,13 +16,12 @@ import app.habits.dao.UiUtils
     ) : A_2 {
         override fun o(
             unused: View,
-            k: K0
-        ): K0 {
+            k: WindowInsetsCompat
+        ): WindowInsetsCompat {
             when (mode) {
                 0 -> {
-                    val insetsImpl = k
-                    val currentInsets = insetsImpl.getInsets(2)
-                    val imeInsets = insetsImpl.getInsets(8)
+                    val currentInsets = k.getInsets(WindowInsetsCompat.Type.navigationBars())
+                    val imeInsets = k.getInsets(WindowInsetsCompat.Type.ime())
                     // Example: bottoms of 48 and 300 with offset 16 give height 316.
                     val maxBottom = maxOf(currentInsets.bottom, imeInsets.bottom)
                     view?.let { v ->

@@ -3,7 +3,7 @@ package app.switcher
 import android.view.View
 import app.habititem.DispatchHolder
 import com.lp.common.uimodule.switcher.SwitchButton
-import T.K0
+import androidx.core.view.WindowInsetsCompat
 import T.M_2
 import v3.B_2
 import v3.C_2
@@ -35,7 +35,7 @@ class SwitchInsetsListener : C_2 {
      * Insets are added with +=, so the D_2 passed in must hold the base padding on every call;
      * reusing one object would add the insets again each time.
      */
-    override fun e(v: View, insets: K0, padding: D_2): K0 {
+    override fun e(v: View, insets: WindowInsetsCompat, padding: D_2): WindowInsetsCompat {
         if (top) {
             // This flag adds the bottom system-bar inset to the bottom padding.
             padding.bottom += insets.systemWindowInsetBottom

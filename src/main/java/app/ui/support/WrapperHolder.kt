@@ -1,7 +1,7 @@
 package app.ui.support
 
 import T.A_2
-import T.K0
+import androidx.core.view.WindowInsetsCompat
 import T.L_2
 import android.app.Activity
 import android.content.ContentResolver
@@ -323,7 +323,7 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
         targetTemp.showHabitIcon = p
     }
 
-    override fun o(view: View, k: K0): K0 {
+    override fun o(view: View, k: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as ScrimInsetsFrameLayout
         if (layout.m == null) {
             layout.m = Rect()
