@@ -1,7 +1,7 @@
 package loaders;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 /** The view model that keeps an owner's loaders across configuration changes. */
-public class LoaderStore extends e0_2 {
+public class LoaderStore extends ViewModel {
 }

@@ -330,21 +330,21 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A
         }
     }
 
-    override fun a(c: Class<*>): androidx.lifecycle.e0_2 {
+    override fun a(c: Class<*>): androidx.lifecycle.ViewModel {
         // This factory refuses creation without extras; callers must use c(class, extras).
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
 
     }
 
-    override fun c(c: Class<*>, extras: r0.c_2): androidx.lifecycle.e0_2 {
-        var result: androidx.lifecycle.e0_2? = null
+    override fun c(c: Class<*>, extras: r0.c_2): androidx.lifecycle.ViewModel {
+        var result: androidx.lifecycle.ViewModel? = null
         // The loop does not stop at the first match, so the last initializer registered for a
-        // class is the one used. An empty array, or a last match whose value is not an e0_2,
+        // class is the one used. An empty array, or a last match whose value is not a ViewModel,
         // throws.
         for (holder in (target as Array<r0.d_2>)) {
             if (holder.a == c) {
                 val value = holder.b.invoke(extras)
-                result = value as? androidx.lifecycle.e0_2
+                result = value as? androidx.lifecycle.ViewModel
             }
         }
         if (result == null) {

@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.c0_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.g0;
 
 import anim.Interpolation;
@@ -105,7 +105,7 @@ public class AppPermissionHelper implements RequestInterceptor, RequestInitializ
     }
 
     @Override
-    public e0_2 a(Class modelClass) {
+    public ViewModel a(Class modelClass) {
         return new c0_2(true);
     }
 
@@ -147,7 +147,7 @@ public class AppPermissionHelper implements RequestInterceptor, RequestInitializ
     }
 
     @Override
-    public e0_2 c(Class modelClass, r0.c_2 extras) {
+    public ViewModel c(Class modelClass, r0.c_2 extras) {
         return a(modelClass);
     }
 

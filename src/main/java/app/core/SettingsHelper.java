@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.g0;
 
 import componentsTabIntroKey.HashUtils;
@@ -46,7 +46,7 @@ public class SettingsHelper implements ResultInterceptor, SettingsParser, g0, Tr
     public static SettingsHelper settingsHelper;
 
     @Override
-    public e0_2 a(Class modelClass) {
+    public ViewModel a(Class modelClass) {
         return new androidx.navigation.r_2();
     }
 
@@ -58,7 +58,7 @@ public class SettingsHelper implements ResultInterceptor, SettingsParser, g0, Tr
     }
 
     @Override
-    public e0_2 c(Class modelClass, r0.c_2 extras) {
+    public ViewModel c(Class modelClass, r0.c_2 extras) {
         return a(modelClass);
     }
 

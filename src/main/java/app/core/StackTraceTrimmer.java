@@ -5,7 +5,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.g0;
 
 
@@ -24,7 +24,7 @@ import logging.EventLogger;
 
 public class StackTraceTrimmer implements stacktrace.StackTraceTrimmer, EngineFactory, g0, EventSink, EventLogger {
     @Override
-    public e0_2 a(Class modelClass) {
+    public ViewModel a(Class modelClass) {
         return new LoaderStore();
     }
 
@@ -34,7 +34,7 @@ public class StackTraceTrimmer implements stacktrace.StackTraceTrimmer, EngineFa
     }
 
     @Override
-    public e0_2 c(Class modelClass, r0.c_2 extras) {
+    public ViewModel c(Class modelClass, r0.c_2 extras) {
         return a(modelClass);
     }
 

@@ -1,7 +1,7 @@
 package app.privivik
 
 import androidx.lifecycle.J_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.ViewModel
 import com.peldelin.todolist.plan.wish.data.entity.CoinTypeEntity
 import kotlinx.coroutines.Job
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
  * (loading) and its outcome (conversionResult, from ConvertCoinsCoroutine). The jobs keep a
  * second load or conversion from starting while one runs.
  */
-class PriviVikViewModel : e0_2() {
+class PriviVikViewModel : ViewModel() {
     val coinTypes = J_2<CoinTypeEntity?>(0)
     val defaultCoinType = J_2<CoinTypeEntity?>(0)
     val loading = J_2<Boolean>(0)

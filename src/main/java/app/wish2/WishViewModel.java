@@ -4,7 +4,7 @@ import app.habits.LiveDataObserver;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.K_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.helpers.AppUtils;
 
@@ -17,7 +17,7 @@ import java.util.Collection;
 
 import androidx.lifecycle.LiveData;
 
-public final class WishViewModel extends e0_2 {
+public final class WishViewModel extends ViewModel {
 
     public final K_2 refreshTrigger = new K_2();
     public final ObservableField filterState = new ObservableField<>();

@@ -1,6 +1,6 @@
 package app.dialog.habit;
 
-public final class StartupViewModel extends androidx.lifecycle.e0_2 {
+public final class StartupViewModel extends androidx.lifecycle.ViewModel {
    /**
     * Both flags start false until a caller sets them.
     */

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.J_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.analytics.Analytics;
 import app.common.HashUtils;
@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Form state for creating or editing a wish. Repeat-unit codes are 0 none, 1 daily, 2 weekly, 3
  * custom days, 4 unlimited, 5 monthly and 6 yearly.
  */
-public final class EditWishViewModel extends e0_2 implements app.wish.edit.EditWishFragment.Model {
+public final class EditWishViewModel extends ViewModel implements app.wish.edit.EditWishFragment.Model {
     public final ObservableField wishContent = new ObservableField();
     public final J_2 resultEvent = new J_2(1);
     public long groupId = -1;

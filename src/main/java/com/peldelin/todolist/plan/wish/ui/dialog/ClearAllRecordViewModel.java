@@ -1,12 +1,12 @@
 package com.peldelin.todolist.plan.wish.ui.dialog;
 
 import androidx.lifecycle.K_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the delete progress, starting at IDLE.
  */
-public class ClearAllRecordViewModel extends e0_2 {
+public class ClearAllRecordViewModel extends ViewModel {
 
     public final K_2 deleteState = new K_2(DeleteState.IDLE);
 
