@@ -99,22 +99,16 @@ class DriveBackupTest {
 
     /** Nothing in Drive yet: the restore is refused with the code's message and the screen takes the next job. */
     @Test
-    fun restoreWithNoBackupInDriveIsRefused() {
-        val controller = Robolectric.buildActivity(GoogleBackupActivity::class.java).setup()
-        val activity = controller.get()
-        activity.findViewById<View>(R.id.restore_text).performClick()
-        answerSignIn(activity, GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"),
-            Scope("https://www.googleapis.com/auth/drive.appdata")))
-        waitFor { app.getString(R.string.restore_file_failed) in latestToastTexts() }
-        assertTrue(latestToastTexts().toString(), app.getString(R.string.restore_file_failed) in latestToastTexts())
-        assertEquals(false, activity.backupViewModel.inProgress.value)
-        controller.pause().stop().destroy()
-    }
+    fun restoreWithNoBackupInDriveIsRefused() = restoreIsRefused()
 
-    /** Drive cannot be reached: the restore ends as failed and the screen takes the next job. */
+    /** Drive cannot be reached: the restore ends as failed, with the same message. */
     @Test
     fun restoreWithDriveUnreachableEndsAsFailed() {
         drive.stop()
+        restoreIsRefused()
+    }
+
+    private fun restoreIsRefused() {
         val controller = Robolectric.buildActivity(GoogleBackupActivity::class.java).setup()
         val activity = controller.get()
         activity.findViewById<View>(R.id.restore_text).performClick()
