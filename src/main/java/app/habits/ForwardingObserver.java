@@ -1,14 +1,14 @@
 package app.habits;
 
 import androidx.lifecycle.J_2;
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards every value from one source into the shared mediator; kind only records which source it
  * was added for.
  */
 public final class ForwardingObserver
-    implements L_2 {
+    implements Observer {
 
     public final int kind;
     public final J_2 mediator;
@@ -20,7 +20,7 @@ public final class ForwardingObserver
     }
 
     @Override
-    public final void b(Object updated) {
+    public final void onChanged(Object updated) {
         // Every kind forwards the same way, so the mediator always receives the latest value from
         // whichever source changed.
         switch (kind) {

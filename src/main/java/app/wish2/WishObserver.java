@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.F_2;
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.Observer;
 
 import app.habits.LiveDataObserver;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * One class serves several LiveData streams. caseId picks the action, and any id above 8 falls to
  * default.
  */
-public final class WishObserver implements L_2 {
+public final class WishObserver implements Observer {
     public final int caseId;
     public final WishStoreV2Fragment fragment;
 
@@ -28,7 +28,7 @@ public final class WishObserver implements L_2 {
     }
 
     @Override
-    public final void b(Object t) {
+    public final void onChanged(Object t) {
         switch (caseId) {
             case 0:
             	// The value is cast but unused; a non-Boolean value would throw

@@ -7,7 +7,7 @@ import com.peldelin.todolist.plan.wish.data.web.DiscountRespDto;
 
 import app.text.TextFormat;
 
-public final class DiscountObserver implements androidx.lifecycle.L_2 {
+public final class DiscountObserver implements androidx.lifecycle.Observer {
    public final MainActivity activity;
 
    public DiscountObserver(MainActivity activity) {
@@ -15,7 +15,7 @@ public final class DiscountObserver implements androidx.lifecycle.L_2 {
    }
 
    @Override
-   public final void b(Object obj) {
+   public final void onChanged(Object obj) {
       DiscountRespDto discountRespDto = (DiscountRespDto)obj;
       // A null value shows nothing; otherwise getData() must be non-null or this line throws.
       if (discountRespDto != null) {

@@ -1,6 +1,6 @@
 package app.wish.edit;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.Observer;
 
 import app.lifecycle.DispatchTask;
 import app.util.DeleteConfirmHelper;
@@ -13,7 +13,7 @@ import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishActivity;
  * deleting the wish, and any other value asks to confirm clearing its records. Kinds 1 and up
  * require a WishWithRecordEntity.
  */
-public final class WishObserver implements L_2 {
+public final class WishObserver implements Observer {
     public final int kind;
     public final EditWishActivity activity;
 
@@ -22,8 +22,8 @@ public final class WishObserver implements L_2 {
         this.activity = editWishActivity;
     }
 
-    @Override // androidx.lifecycle.L_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 this.activity.finish();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -207,9 +207,9 @@ public class InviteActivity extends BaseActivity {
         UserEntity loginUser = LoginManager.instance.currentUser.d();
         refreshLoginState(loginUser);
         if (loginUser == null) {
-            LoginManager.instance.currentUser.f(this, new a0<UserEntity>() {
+            LoginManager.instance.currentUser.f(this, new Observer<UserEntity>() {
                 @Override
-                public void a(final UserEntity loginUser) {
+                public void onChanged(final UserEntity loginUser) {
                     refreshLoginState(loginUser);
                 }
             });
