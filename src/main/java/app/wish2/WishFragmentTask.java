@@ -2,7 +2,6 @@ package app.wish2;
 
 import android.util.Log;
 
-import androidx.lifecycle.F_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.habits.LiveDataObserver;

@@ -3,7 +3,6 @@ package app.wish2;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.F_2;
 import androidx.lifecycle.Observer;
 
 import app.habits.LiveDataObserver;

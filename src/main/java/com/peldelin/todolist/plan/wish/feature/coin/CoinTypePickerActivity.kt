@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.F_2
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseActivity
 import app.velleno.callbacks.DispatchAction
