@@ -1,7 +1,7 @@
 package app.dialog
 
+import androidx.core.view.ViewCompat
 import T.F0_2
-import T.P_2
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Build
@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
     /**
      * On show, styles the navigation bar, clears the sheet container's background and passes the
-     * content view to P_2.c.
+     * content view to ViewCompat.requestApplyInsets.
      */
     class BottomSheetShowListener(
         private val sheet: BottomSheetDialog,
@@ -45,6 +45,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
             if (bottomSheetView != null) {
                 bottomSheetView.setBackgroundColor(Color.TRANSPARENT)
             }
-            P_2.c(view)
+            ViewCompat.requestApplyInsets(view)
         }
     }

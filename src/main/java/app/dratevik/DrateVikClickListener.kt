@@ -1,5 +1,6 @@
 package app.dratevik
 
+import androidx.core.view.ViewCompat
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
@@ -14,7 +15,6 @@ import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.entity.GroupEntity
 import com.peldelin.todolist.plan.wish.ui.fragment.chart.DrateVikFragment
 import H.i_2
-import T.S_2
 import y6.SheetShowListener
 
 /**
@@ -215,7 +215,7 @@ class DrateVikClickListener(
                             spacerHeight,
                             1
                         )
-                        S_2.u(root, insetsApplier)
+                        ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier)
                         dialog.setOnShowListener(
                             SheetShowListener(
                                 dialog,

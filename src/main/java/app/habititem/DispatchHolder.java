@@ -1,9 +1,9 @@
 package app.habititem;
 
+import androidx.core.view.ViewCompat;
 import app.collection.KeyValueCollection;
 
 import T.A_2;
-import T.L_2;
 import T.e0_2;
 
 import android.animation.Animator;
@@ -254,8 +254,8 @@ public final class DispatchHolder implements A_2, MenuPresenter.Callback, C_2, D
                 final CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
                 final WeakHashMap viewMap = e0_2.a;
                 androidx.core.view.WindowInsetsCompat setInsets = null;
-                // The insets count only when L_2.b(layout) holds (the layout fits system windows).
-                if (L_2.b(layout)) {
+                // The insets count only when the layout fits system windows.
+                if (ViewCompat.getFitsSystemWindows(layout)) {
                     setInsets = insets;
                 }
                 // The layout keeps its last insets itself (a private field); a relayout reads them.

@@ -1,11 +1,11 @@
 package app.handler
 
+import androidx.core.view.ViewCompat
 import B1.k_2
 import B6.q_2
 import I9.b_2
 import T.A_2
 import androidx.core.view.WindowInsetsCompat
-import T.L_2
 import X2.M_2
 import X2.e0_2
 import X2.e1_2
@@ -655,7 +655,7 @@ class DispatchHandler : k_2, q_2, b_2, G9.a_2, c_2, g7.c_2, d_2, G5.b_2, M_2, A_
     override fun o(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val m = nullValue as AppBarLayout
         // 仅在 fitsSystemWindows 时保留 insets
-        val newInsets: WindowInsetsCompat? = if (L_2.b(m)) windowInsets else null
+        val newInsets: WindowInsetsCompat? = if (ViewCompat.getFitsSystemWindows(m)) windowInsets else null
         // The layout is redrawn only when the kept insets actually change. The incoming insets are
         // always returned unchanged.
         if (!S.b_2.a(m.r, newInsets)) {

@@ -1,5 +1,6 @@
 package app.privivik
 
+import androidx.core.view.ViewCompat
 import android.content.res.Resources
 import android.os.Build
 import android.os.Handler
@@ -118,7 +119,7 @@ class CoinTypeDialogOnShow : Action {
            })
        } else {
            // API 30 以下兼容方案
-           T.S_2.u(l.S_3().f() as ViewGroup , DeferredAction(scrolled,isKeyboardVisible,content,edtName,)  )
+           ViewCompat.setOnApplyWindowInsetsListener(l.S_3().f() as ViewGroup , DeferredAction(scrolled,isKeyboardVisible,content,edtName,)  )
        }
 
         // Icon selection

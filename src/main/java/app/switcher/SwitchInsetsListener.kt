@@ -4,7 +4,6 @@ import android.view.View
 import app.habititem.DispatchHolder
 import com.lp.common.uimodule.switcher.SwitchButton
 import androidx.core.view.WindowInsetsCompat
-import T.M_2
 import v3.B_2
 import v3.C_2
 import v3.D_2
@@ -58,10 +57,10 @@ class SwitchInsetsListener : C_2 {
             }
         }
         // Apply the updated padding
-        M_2.k(v, padding.start, padding.top, padding.end, padding.bottom)
+        v.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
 
         val holder = target as? DispatchHolder
-        // Called after M_2.k, so the holder gets padding that already includes these insets. The
+        // Called after setPaddingRelative, so the holder gets padding that already includes these insets. The
         // insets are returned unconsumed.
         holder?.onApplyWindowInsets(v, insets, padding)
         return insets

@@ -1,8 +1,8 @@
 package app.ui.support
 
+import androidx.core.view.ViewCompat
 import T.A_2
 import androidx.core.view.WindowInsetsCompat
-import T.L_2
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.res.Resources
@@ -332,7 +332,7 @@ class WrapperHolder(val kind: Int, var target: Any?) : g7.c_2, ActivityResultCal
         layout.e(k)
         val manager = k.a
         layout.setWillNotDraw(manager.j() == K.c_2.e || layout.c == null)
-        L_2.k(layout)
+        ViewCompat.requestApplyInsets(layout)
         return manager.c()
     }
 

@@ -1,10 +1,10 @@
 package com.peldelin.todolist.plan.wish.feedback;
 
+import androidx.core.view.ViewCompat;
 import app.click.ActionHandler;
 import app.click.ClickRouter;
 import app.click.ClickDispatcher;
 
-import T.S_2;
 import app.view.ViewCache;
 
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public final class FeedBackActivity extends ActivityHost implements ItemView {
         CardView cardView = (CardView)this.findViewById(R.id.cvFeedBack);
         ActionHandler delegate = new ActionHandler(0);
         WeakHashMap viewMap = ViewCache.cache;
-        S_2.u(cardView, delegate);
+        ViewCompat.setOnApplyWindowInsetsListener(cardView, delegate);
         this.findViewById(R.id.btn_back).setOnClickListener(new ClickRouter(0, this));
         // Without a MAIN_COLOR extra the colour is 0, which is fully transparent.
         cardView.setCardBackgroundColor(this.getIntent().getIntExtra("MAIN_COLOR", 0));
