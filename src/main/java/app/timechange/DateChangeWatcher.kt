@@ -32,8 +32,7 @@ class DateChangeWatcher {
         init {
             p0_2.dayChangeHandler = Runnable {
                 lastCheckDate = System.currentTimeMillis()
-                val calendar = java.util.Calendar.getInstance()
-                lock.postValue(calendar.get(java.util.Calendar.YEAR) * 10000L + (calendar.get(java.util.Calendar.MONTH) + 1) * 100L + calendar.get(java.util.Calendar.DAY_OF_MONTH))
+                lock.postValue(G2.CalendarUtils.dayKey(java.util.Calendar.getInstance()).toLong())
             }
         }
         fun checkRefreshData(context: DateChangeWatcher){
@@ -64,8 +63,7 @@ class DateChangeWatcher {
         fun onDayChanged() {
             val today = app.util.DateUtils.todayStart()
             lastCheckDate = today
-            val calendar = java.util.Calendar.getInstance()
-            lock.i(calendar.get(java.util.Calendar.YEAR) * 10000L + (calendar.get(java.util.Calendar.MONTH) + 1) * 100L + calendar.get(java.util.Calendar.DAY_OF_MONTH))
+            lock.i(G2.CalendarUtils.dayKey(java.util.Calendar.getInstance()).toLong())
             app.habits2.HabitsWidgetCache.reload()
             com.google.android.gms.internal.measurement.d1_2.F(HabitsApplication.instance)
         }

@@ -840,7 +840,7 @@ abstract class f_2 {
         @JvmStatic
         fun w(records: Int, firstDayOfWeek: Int): Int {
             if (records <= 0) return -1
-            val (weekStartDays, offset) = h(firstDayOfWeek)
+            val (weekStartDays, _) = h(firstDayOfWeek)
             val todayDayStart = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
