@@ -571,7 +571,7 @@ class WishListAdapter(
 
                 // 根据设置显示/隐藏热力图
                 wishHolder.actionThree.visibility = if (showWeekHeatmap) View.VISIBLE else View.GONE
-                wishHolder.actionFour.visibility = if (showMonthHeatmap) View.VISIBLE else View.GONE
+                wishHolder.heatmapTwo.visibility = if (showMonthHeatmap) View.VISIBLE else View.GONE
                 wishHolder.actionFive.visibility = if (showYearHeatmap) View.VISIBLE else View.GONE
 
                 // 描述或任一热力图显示时显示外层容器

@@ -377,6 +377,26 @@ class WishStoreTest {
         assertEquals(0, wishRecords())
     }
 
+    /** A long press starts a drag: the card's edit panel opens over it and a tap closes it; the month heatmap stays. */
+    @Test
+    fun aDragOpensTheCardsEditPanelAndClosingItKeepsTheMonthHeatmap() {
+        val wish = savedWish("Walk", "2")
+        wish.showMonthHeatmap = 1
+        HabitsDataBase.getInstance().wishDao().upsertWish(wish)
+        val (_, fragment) = openWishTab()
+        val holder = card(fragment)
+        fun shown(view: View) = generateSequence(view) { it.parent as? View }.takeWhile { it !== holder.itemView }.all { it.visibility == View.VISIBLE }
+        val panel = holder.actionFour
+        assertTrue(shown(holder.heatmapTwo) && !shown(panel))
+        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(fragment.swipeHelper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        callback.onSelectedChanged(holder, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG)
+        assertTrue(shown(panel))
+        callback.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE)
+        panel.performClick()
+        assertTrue(shown(holder.heatmapTwo) && !shown(panel))
+    }
+
     @Test
     fun theTitleAreaOpensTheWishDataPage() {
         val wish = savedWish("Cake", "4")
