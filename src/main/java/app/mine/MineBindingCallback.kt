@@ -51,7 +51,7 @@ class MineBindingCallback(val owner: MineFragment, val ordinal: Int) : (Any?) ->
                     UiUtils.getGoogleHandle()
                     AppViewUtils.setVisibleOrGone(divider, false)
 
-                    root.setBackgroundResource(R.drawable.layer_h_mine_gradient_none_account)
+                    root.setBackgroundResource(R.drawable.layer_h_mine_gradient_signed_in)
                     title.setTextColor(ContextCompat.getColor(context, R.color.colorBrownNew))
                     title.text = context.getString(R.string.title_signed_in)
 
@@ -59,7 +59,7 @@ class MineBindingCallback(val owner: MineFragment, val ordinal: Int) : (Any?) ->
                     // state that was just applied.
                     owner.updateGreeting()
                 } else {
-                    root.setBackgroundResource(R.drawable.layer_h_mine_gradient_signed_in)
+                    root.setBackgroundResource(R.drawable.layer_h_mine_gradient_none_account)
                     title.setTextColor(Color.parseColor("#FFFFFF"))
                     title.text = context.getString(R.string.title_not_signed_in)
 

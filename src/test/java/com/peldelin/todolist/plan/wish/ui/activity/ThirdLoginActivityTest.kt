@@ -79,6 +79,7 @@ class ThirdLoginActivityTest {
             controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(controller.get().getString(R.string.title_signed_in), fragment.binding!!.titleText.text.toString())
+            assertEquals(R.drawable.layer_h_mine_gradient_signed_in, shadowOf(fragment.binding!!.rootFrame.background).createdFromResId)
         }
     }
 
