@@ -300,6 +300,7 @@ internal class DispatchHolder(val kind: Int, var target: Any?) : k.j_2, U.v_2, A
                     androidx.core.view.ViewCompat.offsetLeftAndRight(view, targetX)
 
                     view.alpha = alpha
+                    t.listener?.onDismiss(view)
 
                     return true
                 }

@@ -448,8 +448,9 @@ public final class ObjectDelegate implements IndexListener, MenuBuilder.Callback
     @Override
     public int getWidth() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
-        // Example: measured 300, collapsed padding 20, K 16, L 24 gives 300 - 40 + 16 + 24 = 300.
-        // K and L are what getPaddingStart and getPaddingEnd return.
+        // The collapsed padding is the smaller of the start and end paddings, as the button has it
+        // when no collapsedSize is set. Example: measured 300, paddings 16 and 24 give
+        // 300 - 32 + 16 + 24 = 308.
         return button.getMeasuredWidth() - (Math.min(button.getPaddingStart(), button.getPaddingEnd()) * 2) + button.getPaddingStart() + button.getPaddingEnd();
     }
 

@@ -16,6 +16,10 @@ import viewbinding.CommonCloseTopBarBinding
 class CommonCloseTopBar : BaseFrameLayout<CommonCloseTopBarBinding> {
 
     var title: String? = null
+        set(value) {
+            field = value
+            mViewBinding?.titleView?.text = value
+        }
 
     var closeListener: WrapperHolder? = null
 
@@ -74,7 +78,7 @@ class CommonCloseTopBar : BaseFrameLayout<CommonCloseTopBarBinding> {
             )
         }
 
-        // title is read only here; assigning it later does not update titleView.
+        // A title assigned before the binding existed is shown now; later ones go through its setter.
         this.title?.let { mViewBinding?.titleView?.text = it }
     }
 

@@ -74,8 +74,8 @@ import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Capacity 20 matches the number of entries put below. Values must stay positive and unique,
-     * because 0 is what get returns for an absent key and b treats it as "not handled".
+     * Capacity 20 matches the cases; two keys share case 7. Values must stay positive, because 0
+     * is what get returns for an absent key and b treats it as "not handled".
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(20);
 

@@ -89,7 +89,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         } else {
             initialized = true
             this.progress = progress
-            invalidate()
+            postInvalidate()
         }
     }
 }
