@@ -78,7 +78,8 @@ class CommonCloseTopBar : BaseFrameLayout<CommonCloseTopBarBinding> {
             )
         }
 
-        // A title assigned before the binding existed is shown now; later ones go through its setter.
+        // This runs from the superclass constructor, before any title is assigned; an assigned
+        // title reaches the view through its setter.
         this.title?.let { mViewBinding?.titleView?.text = it }
     }
 
