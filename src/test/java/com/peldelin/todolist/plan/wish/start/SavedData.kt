@@ -2,6 +2,7 @@ package com.peldelin.todolist.plan.wish.start
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.peldelin.todolist.plan.wish.R
 import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
@@ -69,3 +70,7 @@ internal fun assertNoteCarriesTheRecordOf(day: String) {
     val recordTime = db.query("SELECT record_time FROM HabitsRecord WHERE record_time LIKE ?", arrayOf("$day%")).use { it.moveToFirst(); it.getString(0) }
     assertEquals(recordTime.substring(0, 16), SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date(noteTime)))
 }
+
+/** The drag callback that a list's touch helper runs, to drive a drag in ItemTouchHelper's order. */
+internal fun ItemTouchHelper.dragCallback(): ItemTouchHelper.Callback =
+    ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(this) as ItemTouchHelper.Callback

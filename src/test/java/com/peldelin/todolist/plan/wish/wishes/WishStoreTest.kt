@@ -11,6 +11,7 @@ import com.peldelin.todolist.plan.wish.data.database.HabitsDataBase
 import com.peldelin.todolist.plan.wish.data.entity.WishEntity
 import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.start.dragCallback
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addwish.EditWishV2Activity
 import com.peldelin.todolist.plan.wish.ui.fragment.wishstore.WishStoreV2Fragment
@@ -385,16 +386,14 @@ class WishStoreTest {
         HabitsDataBase.getInstance().wishDao().upsertWish(wish)
         val (_, fragment) = openWishTab()
         val holder = card(fragment)
-        fun shown(view: View) = generateSequence(view) { it.parent as? View }.takeWhile { it !== holder.itemView }.all { it.visibility == View.VISIBLE }
         val panel = holder.actionFour
-        assertTrue(shown(holder.heatmapTwo) && !shown(panel))
-        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
-            .apply { isAccessible = true }.get(fragment.swipeHelper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        assertTrue(holder.heatmapTwo.isShown && !panel.isShown)
+        val callback = fragment.swipeHelper.dragCallback()
         callback.onSelectedChanged(holder, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG)
-        assertTrue(shown(panel))
+        assertTrue(panel.isShown)
         callback.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE)
         panel.performClick()
-        assertTrue(shown(holder.heatmapTwo) && !shown(panel))
+        assertTrue(holder.heatmapTwo.isShown && !panel.isShown)
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.peldelin.todolist.plan.wish.timetask.ui.TimeTaskActivity
 import com.peldelin.todolist.plan.wish.ui.activity.addhabits.VelleNoV2Activity
 import com.peldelin.todolist.plan.wish.start.idle
 import com.peldelin.todolist.plan.wish.start.idleUntil
+import com.peldelin.todolist.plan.wish.start.dragCallback
 import com.peldelin.todolist.plan.wish.ui.activity.MainActivity
 import com.peldelin.todolist.plan.wish.ui.fragment.habits.HabitsListUnifiedFragment
 import org.junit.After
@@ -448,7 +449,7 @@ class HabitCardsTest {
     private fun drag(activity: MainActivity, from: Int, to: Int) {
         val rv = list(activity)!!
         val helper = FragmentManager.findFragment<HabitsListUnifiedFragment>(rv).dragTouchAttacher
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val callback = helper.dragCallback()
         val dragged = rv.findViewHolderForAdapterPosition(from)!!
         callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG)
         assertTrue(callback.onMove(rv, dragged, rv.findViewHolderForAdapterPosition(to)!!))
